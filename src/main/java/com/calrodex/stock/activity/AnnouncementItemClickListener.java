@@ -1,0 +1,27 @@
+package com.calrodex.stock.activity;
+
+import android.view.View;
+
+import com.calrodex.stock.R;
+import com.calrodex.stock.bean.StockAnnouncement;
+import com.calrodex.stock.util.ActivityNavigator;
+
+/**
+ * Row click handler that opens one announcement's url in the news viewer. The adapter's context
+ * supplies the title and starts the screen.
+ */
+class AnnouncementItemClickListener implements View.OnClickListener {
+
+    final StockRelatedInformationActivity.InfoAdapter holder;
+    final StockAnnouncement.Item item;
+
+    AnnouncementItemClickListener(StockRelatedInformationActivity.InfoAdapter holder, StockAnnouncement.Item item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActivityNavigator.startNews(holder.context, holder.context.getResources().getString(R.string.stock_announcement), item.url);
+    }
+}

@@ -1,0 +1,25 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.calrodex.stock.bean.Billboard;
+import com.calrodex.stock.net.ApiCallback;
+import com.calrodex.stock.util.ToastUtil;
+
+class BillboardUncollectCallback extends ApiCallback {
+    final BillboardActionListener listener;
+    final Billboard billboard;
+
+    BillboardUncollectCallback(BillboardActionListener listener, Context context, Billboard billboard) {
+        super(context);
+        this.listener = listener;
+        this.billboard = billboard;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        billboard.user.isCollect = false;
+        listener.activity.adapter.notifyDataSetChanged();
+        ToastUtil.showToast("已取消关注");
+    }
+}

@@ -1,0 +1,53 @@
+package com.calrodex.stock.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.calrodex.stock.R;
+import com.calrodex.stock.bean.TradePosition;
+import com.calrodex.stock.fragment.PositionFragment;
+
+/**
+ * Sell screen that hosts a PositionFragment built from the position passed in the "data" extra.
+ */
+public class CapSellActivity extends CapBaseActivity {
+
+    private TradePosition.Item position;
+    private FragmentManager fragmentManager;
+    private Fragment fragment;
+
+    private void openResetPassword() {
+        setupBackButton();
+        ((TextView) findViewById(R.id.activity_title)).setText("卖出");
+        if (fragment == null) {
+            // Created at most once per activity instance. position must not be null here, because
+            // its code is read.
+            fragment = PositionFragment.newInstance(1, position.code, position);
+        }
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.a(R.id.content, fragment);
+        fragmentTransaction.a();
+    }
+
+    @Override
+    public void setupBackButton() {
+        ImageButton backBtn = (ImageButton) findViewById(R.id.back);
+        backBtn.setOnClickListener(new SellBackClickListener(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cap_sell);
+
+        fragmentManager = getSupportFragmentManager();
+        // Must be read before openResetPassword, which builds the fragment from it.
+        position = (TradePosition.Item) getIntent().getSerializableExtra("data");
+
+        openResetPassword();
+    }
+}

@@ -1,0 +1,41 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.calrodex.stock.bean.TradeHistory;
+import com.calrodex.stock.net.ApiCallback;
+
+class CompetitionTradeHistoryCallback extends ApiCallback{
+    final CompetitionDetailActivity activity;
+    final int loadType;
+
+    CompetitionTradeHistoryCallback(CompetitionDetailActivity activity, Context context,
+                                    Class<?> cls,
+                                    int loadType) {
+        super(context, cls);
+        this.activity = activity;
+        this.loadType = loadType;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        if (data != null) {
+            // loadType 0 replaces the cached history. Any other value appends to it, so
+            // tradeHistory must already be set by an earlier load.
+            if (loadType == 0) {
+                activity.tradeHistory = (TradeHistory) data;
+                activity.adapter.switchTab(activity.currentPage, data);
+            } else {
+                activity.tradeHistory.lists.addAll(((TradeHistory) data).lists);
+                // The adapter receives only the new page, while the cache holds the full list.
+                activity.adapter.appendHistory(activity.currentPage, data);
+            }
+        }
+        activity.onRefreshComplete();
+    }
+
+    @Override
+    public void onNetworkError() {
+        activity.onRefreshComplete();
+    }
+}

@@ -1,0 +1,17 @@
+package com.calrodex.stock.activity;
+
+import java.util.TimerTask;
+
+class DelayedRefreshTask extends TimerTask {
+    private final TopicDetailActivity.HeaderHolder holder;
+
+    DelayedRefreshTask(TopicDetailActivity.HeaderHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread, so it only sends what=1 to the activity's handler.
+        holder.activity.handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,7 @@
+package com.calrodex.stock.activity;
+
+/**
+ * A class with no fields or methods.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,19 @@
+package com.calrodex.stock.activity;
+
+import android.view.View;
+
+/**
+ * Every click calls access$4400 with false, whichever view was clicked.
+ */
+class FundDetailRefreshClickListener implements View.OnClickListener {
+    final FundDetailActivity activity;
+
+    FundDetailRefreshClickListener(FundDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        FundDetailActivity.access$4400(activity, false);
+    }
+}

@@ -1,0 +1,49 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.calrodex.stock.adapter.RaceGroupAdapter;
+import com.calrodex.stock.bean.MoreRaceGroup;
+import com.calrodex.stock.net.ApiCallback;
+
+/**
+ * Handles one page of races; page holds the offset the page was requested with.
+ */
+class HistoryBenefitRequest extends ApiCallback {
+
+    final HistoryBenefitActivity activity;
+    final int page;
+
+    HistoryBenefitRequest(HistoryBenefitActivity activity, Context context, Class classType, int page) {
+        super(context, classType);
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        activity.stopRefreshing();
+        if (obj != null) {
+            MoreRaceGroup moreRaceList = (MoreRaceGroup) obj;
+            // On the first page the adapter is created on first use or has its data replaced.
+            // Later pages append, so they rely on an adapter made by an earlier first page.
+            if (page == 0) {
+                if (activity.adapter == null) {
+                    activity.adapter = new RaceGroupAdapter(activity, moreRaceList);
+                    activity.refreshListView.setAdapter(activity.adapter);
+                } else {
+                    activity.adapter.setData(moreRaceList);
+                }
+            } else {
+                activity.adapter.appendData(moreRaceList);
+            }
+            // offset counts the rows received, e.g. 20 after a first page of 20 rows.
+            activity.offset += moreRaceList.getLists().size();
+        }
+    }
+
+    @Override
+    public void onNetworkError() {
+        activity.stopRefreshing();
+    }
+}

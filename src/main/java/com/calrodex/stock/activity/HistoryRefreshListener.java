@@ -1,0 +1,33 @@
+package com.calrodex.stock.activity;
+
+import android.widget.ListView;
+
+import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
+
+class HistoryRefreshListener implements
+		PullToRefreshBase.OnRefreshListener<ListView> {
+	final LiveHistoryActivity activity;
+
+	HistoryRefreshListener(LiveHistoryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPullDownToRefresh(
+			PullToRefreshBase<ListView> refreshView) {
+		activity.offset = 0;
+		activity.loadHistoryList();
+		activity.loadMemberInfo();
+		activity.loadLiveInfo();
+		activity.finishLoading();
+	}
+
+	@Override
+	public void onPullUpToRefresh(
+			PullToRefreshBase<ListView> refreshView) {
+		if (activity.offset != 0) {
+			activity.loadHistoryList();
+		}
+		activity.finishLoading();
+	}
+}

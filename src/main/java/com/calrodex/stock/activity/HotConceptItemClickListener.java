@@ -1,0 +1,30 @@
+package com.calrodex.stock.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calrodex.stock.bean.IndustriesList;
+
+class HotConceptItemClickListener implements AdapterView.OnItemClickListener {
+
+    final HotConceptActivity activity;
+
+    HotConceptItemClickListener(HotConceptActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The adapter must hold IndustriesList.Item rows at every position.
+        IndustriesList.Item item = (IndustriesList.Item) parent.getAdapter().getItem(position);
+
+        Intent intent = new Intent(activity, StockRankingActivity.class);
+        // "concept" tells StockRankingActivity which group the id belongs to. The industries and
+        // region lists send their own type.
+        intent.putExtra("type", "concept");
+        intent.putExtra("id", item.id);
+        intent.putExtra("name", item.name);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,42 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.calrodex.stock.bean.IndustriesList;
+import com.calrodex.stock.net.ApiCallback;
+
+class HotConceptRequest extends ApiCallback {
+
+    final HotConceptActivity activity;
+    final int page;
+
+    HotConceptRequest(HotConceptActivity activity, Context context, Class classType, int page) {
+        super(context, classType);
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        activity.stopRefreshing();
+        if (obj != null) {
+            activity.concepts = (IndustriesList) obj;
+            // Page 0 replaces the data; other pages append. Both advance offset by the page size.
+            if (page == 0) {
+                activity.adapter.setData(activity.concepts);
+            } else {
+
+                activity.adapter.appendData(activity.concepts);
+            }
+            activity.offset += activity.concepts.lists.size();
+        } else {
+            // A null result turns pull-up loading off, so no further pages are requested.
+            activity.listView.setPullLoadEnabled(false);
+        }
+    }
+
+    @Override
+    public void onNetworkError() {
+        activity.stopRefreshing();
+    }
+}

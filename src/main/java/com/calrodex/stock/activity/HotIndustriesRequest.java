@@ -1,0 +1,42 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.calrodex.stock.bean.IndustriesList;
+import com.calrodex.stock.net.ApiCallback;
+
+class HotIndustriesRequest extends ApiCallback {
+
+    final HotIndustriesActivity activity;
+    final int page;
+
+    HotIndustriesRequest(HotIndustriesActivity activity, Context context, Class classType, int page) {
+        super(context, classType);
+        this.activity = activity;
+        this.page = page;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        if (obj != null) {
+            activity.industries = (IndustriesList) obj;
+
+            // Page 0 replaces the data; other pages append. Both advance offset by the page size.
+            if (page == 0) {
+                activity.adapter.setData(activity.industries);
+            } else {
+                activity.adapter.appendData(activity.industries);
+            }
+            activity.offset += activity.industries.lists.size();
+        } else {
+            // A null result turns pull-up loading off, so no further pages are requested.
+            activity.listView.setPullLoadEnabled(false);
+        }
+        activity.stopRefreshing();
+    }
+
+    @Override
+    public void onNetworkError() {
+        activity.stopRefreshing();
+    }
+}

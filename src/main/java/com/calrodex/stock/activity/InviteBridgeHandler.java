@@ -1,0 +1,20 @@
+package com.calrodex.stock.activity;
+
+import com.calrodex.stock.js.WebViewJavascriptBridge;
+
+/**
+ * Passes the bridge data and its response callback on to the activity's token reply.
+ */
+class InviteBridgeHandler implements WebViewJavascriptBridge.WVJBHandler {
+	final InviteActivity activity;
+
+	InviteBridgeHandler(InviteActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void wVJBHandler(Object data,
+			WebViewJavascriptBridge.WVJBResponseCallback callback) {
+		activity.respondToken(data, callback);
+	}
+}

@@ -1,0 +1,85 @@
+package com.calrodex.stock.activity;
+
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
+
+import com.calrodex.stock.R;
+import com.calrodex.stock.fragment.KlineFivedaysFragment;
+import com.calrodex.stock.fragment.KlineFragment;
+import com.calrodex.stock.fragment.MinuteChartFragment;
+
+/**
+ * Swaps the chart in kline_chart when the period radio button changes, and moves the red underline
+ * to that period.
+ */
+class KlinePeriodCheckListener implements RadioGroup.OnCheckedChangeListener {
+    final StockDetailActivity activity;
+
+    KlinePeriodCheckListener(StockDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        FragmentTransaction fragmentTransaction = activity.fragmentManager.beginTransaction();
+        // Hides every period fragment first, so only the one shown below is visible after commit.
+        activity.hideFragments(fragmentTransaction);
+        // Assumes redLine has at least five children, one per period, in the index order used by
+        // the cases below.
+        for(int i = 0; i < 5 ; i++){
+            activity.redLine.getChildAt(i).setBackgroundColor(activity.getResources().getColor(R.color.white));
+        }
+        int res = activity.getResources().getColor(R.color.app_red);
+        switch (checkedId){
+            case R.id.rb_minute:
+                activity.redLine.getChildAt(0).setBackgroundColor(res);
+                // Each minute or five-day selection creates and adds a new fragment. Earlier
+                // instances are only hidden here.
+                activity.tabFragment4 = MinuteChartFragment.newInstance(activity.stockCode, true, true, true, activity.lastTab,0);
+                fragmentTransaction.add(R.id.kline_chart,activity.tabFragment4);
+                fragmentTransaction.show(activity.tabFragment4);
+                break;
+            case R.id.rb_five_day:
+                activity.redLine.getChildAt(1).setBackgroundColor(res);
+                activity.tabFragment5 = KlineFivedaysFragment.newInstance(activity.stockCode,false);
+                fragmentTransaction.add(R.id.kline_chart,activity.tabFragment5);
+                fragmentTransaction.show(activity.tabFragment5);
+                break;
+            case R.id.rb_day:
+                activity.redLine.getChildAt(2).setBackgroundColor(res);
+                // The day, week and month charts are created once with a count of 200. Later
+                // selections only show them again, keeping their state.
+                if (activity.tabFragment1 == null) {
+                    activity.tabFragment1 = KlineFragment.newInstance("day", activity.stockCode, 200, false, true);
+                    fragmentTransaction.add(R.id.kline_chart,activity.tabFragment1);
+                }
+                else {
+                    fragmentTransaction.show(activity.tabFragment1);
+                }
+                break;
+            case R.id.rb_week:
+                activity.redLine.getChildAt(3).setBackgroundColor(res);
+                if (activity.tabFragment2 == null) {
+                    activity.tabFragment2 = KlineFragment.newInstance("week", activity.stockCode, 200, false, true);
+                    fragmentTransaction.add(R.id.kline_chart,activity.tabFragment2);
+                }
+                else {
+                    fragmentTransaction.show(activity.tabFragment2);
+                }
+                break;
+            case R.id.rb_month:
+                activity.redLine.getChildAt(4).setBackgroundColor(res);
+                if (activity.tabFragment3 == null) {
+                    activity.tabFragment3 = KlineFragment.newInstance("month", activity.stockCode, 200, false, true);
+                    fragmentTransaction.add(R.id.kline_chart,activity.tabFragment3);
+                }
+                else {
+                    fragmentTransaction.show(activity.tabFragment3);
+                }
+                break;
+
+        }
+        // An unmatched checkedId still commits, which leaves every fragment hidden.
+        fragmentTransaction.commit();
+    }
+}

@@ -1,0 +1,18 @@
+package com.calrodex.stock.activity;
+
+import android.view.View;
+
+class MainTabClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainTabClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.tabState = v.getId();
+        MainActivity.updateTabIcons(activity, v.getId());
+        activity.switchTab(v.getId());
+    }
+}

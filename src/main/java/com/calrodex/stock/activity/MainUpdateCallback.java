@@ -1,0 +1,37 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.calrodex.stock.net.ApiCallback;
+
+import org.json.JSONObject;
+
+/**
+ * 有更新则发广播
+ */
+class MainUpdateCallback extends ApiCallback {
+	final MainActivity activity;
+
+	MainUpdateCallback(MainActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Object result) {
+		try {
+			String resultStr = result.toString();
+			JSONObject jb = new JSONObject(resultStr);
+			boolean flag = jb.optBoolean("new");
+			if (flag) {
+				Intent intent = new Intent();
+			    intent.putExtra("new", true);
+			    intent.setAction("com_calrodex_stock_activity_MainActivity_Flush_Broadcast");
+			    activity.sendBroadcast(intent);
+			}
+		} catch (Exception e) {
+		}
+
+	}
+}

@@ -1,0 +1,35 @@
+package com.calrodex.stock.activity;
+
+import android.util.Log;
+
+import com.calrodex.stock.js.WebViewJavascriptBridge;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class NewsOpenUrlHandler implements WebViewJavascriptBridge.MessageHandler {
+    final NewsActivity activity;
+
+    NewsOpenUrlHandler(NewsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void wVJBHandler(Object data, WebViewJavascriptBridge.ResponseCallback responseCallback) {
+        try {
+            // Malformed JSON is printed and dropped, and no reply is sent either way.
+            JSONObject objData = new JSONObject(data.toString());
+            Log.d("NewsActivity", objData.toString());
+
+            // Missing keys reach onEvent as empty strings, not null.
+            String url = objData.optString("url");
+            String content1 = objData.optString("title");
+            String content2 = objData.optString("msg");
+
+            activity.onEvent(url, content1, content2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.calrodex.stock.activity;
+
+import android.view.View;
+
+import com.calrodex.stock.util.ToastUtil;
+
+class OriginalDeletedTipListener implements View.OnClickListener {
+    final AddTopicActivity activity;
+
+    OriginalDeletedTipListener(AddTopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ToastUtil.showToast("原话题被删除，该话题无法转发");
+    }
+}

@@ -1,0 +1,62 @@
+package com.calrodex.stock.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.calrodex.stock.util.ToastUtil;
+
+/**
+ * Drives six-character password entry. What happens depends on the activity's mode.
+ */
+class PassWordTextWatcher implements TextWatcher {
+    final ActualPassWordActivity actualPassWordActivity;
+
+    PassWordTextWatcher(ActualPassWordActivity actualPassWordActivity) {
+        this.actualPassWordActivity = actualPassWordActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable paramEditable) {
+        // Only exactly six characters trigger anything. Any other length disables the complete
+        // button if it exists.
+        if (paramEditable.length() == 6) {
+            switch (actualPassWordActivity.mode) {
+                case 1:
+                    actualPassWordActivity.password = paramEditable.toString();
+                    if (actualPassWordActivity.isValidPassword(actualPassWordActivity.password)) {
+                        actualPassWordActivity.showFirstInputStep();
+                    } else {
+                        actualPassWordActivity.showSecondInputStep();
+                    }
+                    break;
+                case 2:
+                    // TextUtils.equals also copes with a null first password.
+                    if (!TextUtils.equals(actualPassWordActivity.password, paramEditable.toString())) {
+                        ToastUtil.showToast("两次密码输入不一致,请重新输入");
+                        actualPassWordActivity.showSecondInputStep();
+                    } else {
+                        // The button is enabled only when both entries match.
+                        actualPassWordActivity.completeButton.setEnabled(true);
+                    }
+                    break;
+                case 3:
+                    // Case 3 submits after a single entry, with no confirmation step.
+                    actualPassWordActivity.password = paramEditable.toString();
+                    actualPassWordActivity.submitPassword();
+                    break;
+                    default:
+            }
+        } else if (actualPassWordActivity.completeButton != null) {
+            actualPassWordActivity.completeButton.setEnabled(false);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.calrodex.stock.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.calrodex.stock.R;
+import com.calrodex.stock.bean.PhotoAlbumLVItem;
+
+import java.util.ArrayList;
+
+class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
+    final PhotoAlbumActivity activity;
+    final ArrayList paths;
+
+    PhotoAlbumItemClickListener(PhotoAlbumActivity activity, ArrayList paths) {
+        this.activity = activity;
+        this.paths = paths;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent(activity, PhotoWallActivity.class);
+        // If a PhotoWallActivity is already in the task, the activities above it are closed
+        // instead of stacking a new one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        int code = 100;
+        intent.putExtra("code", code);
+
+        // paths holds PhotoAlbumLVItem objects, and the tapped position indexes it directly.
+        PhotoAlbumLVItem photoAlbumLVItem = (PhotoAlbumLVItem) paths.get(position);
+        intent.putExtra("folderPath", photoAlbumLVItem.getPathName());
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
+    }
+}

@@ -1,0 +1,46 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.calrodex.stock.bean.WeiboUserList;
+import com.calrodex.stock.net.ApiCallback;
+
+/**
+ * Loads one page of popular users. Page 0 replaces the list and any other page appends to it.
+ */
+class PopularityPageCallback extends ApiCallback {
+
+
+    final PopularityActivity popularityActivity;
+    final int page;
+
+    PopularityPageCallback(PopularityActivity popularityActivity, Context context, Class c, int page) {
+        super(context, c);
+        this.popularityActivity = popularityActivity;
+        this.page = page;
+    }
+
+    @Override
+    protected void onError(int code, String msg) {
+        super.onError(code, msg);
+        // Loading also stops on errors, so the indicator never stays visible.
+        popularityActivity.stopLoading();
+    }
+
+    @Override
+    public void onResult(Object result) {
+        popularityActivity.stopLoading();
+        if (result != null) {
+            if (page == 0) {
+                popularityActivity.users.clear();
+            }
+            popularityActivity.users.addAll(((WeiboUserList) result).lists);
+            // The adapter gets the current user and a refresh only when there are rows to show.
+            if (popularityActivity.users.size() != 0) {
+                popularityActivity.adapter.setCurrentUser(popularityActivity.currentUser);
+                popularityActivity.adapter.notifyDataSetChanged();
+            }
+
+        }
+    }
+}

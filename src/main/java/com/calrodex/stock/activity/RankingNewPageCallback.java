@@ -1,0 +1,41 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.calrodex.stock.bean.PersonList;
+import com.calrodex.stock.net.ApiCallback;
+
+class RankingNewPageCallback extends ApiCallback {
+
+
+    final RankingActivityNew rankingActivityNew;
+    final int page;
+
+    RankingNewPageCallback(RankingActivityNew rankingActivityNew, Context context, Class c, int page) {
+        super(context, c);
+        this.rankingActivityNew = rankingActivityNew;
+        this.page = page;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // Refreshing stops before the null check, and on network errors too.
+        rankingActivityNew.stopRefreshing();
+        if (result != null) {
+            PersonList personList = (PersonList) result;
+            if (page == 0) {
+                rankingActivityNew.persons.clear();
+            }
+            rankingActivityNew.persons.addAll(personList.getLists());
+            rankingActivityNew.adapter.notifyDataSetChanged();
+            // pendingCount becomes the total rows held, for example 30, which the next pull-up
+            // sends.
+            rankingActivityNew.pendingCount = rankingActivityNew.persons.size();
+        }
+    }
+
+    @Override
+    public void onNetworkError() {
+        rankingActivityNew.stopRefreshing();
+    }
+}

@@ -1,0 +1,88 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.calrodex.stock.adapter.StockDetailAdapter;
+import com.calrodex.stock.bean.StockAnnouncement;
+import com.calrodex.stock.bean.StockNews;
+import com.calrodex.stock.bean.StockViewPoint;
+import com.calrodex.stock.net.ApiCallback;
+
+/**
+ * Loads one page of viewpoints, news or announcements for the stock. pageIndex is the offset the
+ * request was made with.
+ */
+class RelativeInfoDataCallback extends ApiCallback {
+    final StockRelativeInfoActivity activity;
+    final int pageIndex;
+    RelativeInfoDataCallback(StockRelativeInfoActivity activity, Context context, Class clazz, int pageIndex) {
+        super(context, clazz);
+        this.activity = activity;
+        this.pageIndex = pageIndex;
+    }
+    @Override
+    public void onNetworkError() {
+        // Ends the refresh indicator on network failure, so the list does not stay in its loading
+        // state.
+        activity.finishRefresh();
+    }
+
+    // type 0 is viewpoints, 1 news, 2 announcements
+    @Override
+    public void onResult(Object result) {
+        // The indicator is ended before the null check, so an empty response also stops it.
+        activity.finishRefresh();
+        if(result != null) {
+            // Only the first page builds the adapter, and only when none exists yet. Later first
+            // pages replace its contents.
+            if(pageIndex == 0) {
+                if(activity.type == 1) {
+                    StockNews news = (StockNews)result;
+                    if(activity.adapter == null) {
+                        activity.adapter = new StockDetailAdapter(activity, news, activity.name, activity.code);
+                        activity.listView.setAdapter(activity.adapter);
+                    } else {
+                        activity.adapter.setNews(news);
+                    }
+                    // The offset grows by rows received. For example, 15 news items after a reset
+                    // to 0 leave pageIndex at 15.
+                    activity.pageIndex += news.lists.size();
+                } else if(activity.type == 0) {
+                    StockViewPoint vps = (StockViewPoint)result;
+                    if(activity.adapter == null) {
+                        activity.adapter = new StockDetailAdapter(activity, vps, activity.name, activity.code);
+                        activity.listView.setAdapter(activity.adapter);
+                    } else {
+                        activity.adapter.setViewPoints(vps);
+                    }
+                    activity.pageIndex += vps.lists.size();
+                } else if(activity.type == 2) {
+                    StockAnnouncement anns = (StockAnnouncement)result;
+                    if(activity.adapter == null) {
+                        activity.adapter = new StockDetailAdapter(activity, anns, activity.name, activity.code);
+                        activity.listView.setAdapter(activity.adapter);
+                    } else {
+                        activity.adapter.setAnnouncements(anns);
+                    }
+                    activity.pageIndex += anns.lists.size();
+                }
+            } else {
+                // Later pages append. They rely on an earlier first page having created the
+                // adapter.
+                if(activity.type == 1) {
+                    StockNews news = (StockNews)result;
+                    activity.adapter.appendNews(news);
+                    activity.pageIndex += news.lists.size();
+                } else if(activity.type == 0) {
+                    StockViewPoint vps = (StockViewPoint)result;
+                    activity.adapter.appendViewPoints(vps);
+                    activity.pageIndex += vps.lists.size();
+                } else if(activity.type == 2) {
+                    StockAnnouncement anns = (StockAnnouncement)result;
+                    activity.adapter.appendAnnouncements(anns);
+                    activity.pageIndex += anns.lists.size();
+                }
+            }
+        }
+    }
+}

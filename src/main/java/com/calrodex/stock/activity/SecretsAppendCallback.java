@@ -1,0 +1,38 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.calrodex.stock.bean.SecretsMessageListBean;
+import com.calrodex.stock.net.ApiCallback;
+
+import java.util.List;
+
+/**
+ * Hands this response's items to addSecretMessages. The empty view follows the size of this
+ * response alone.
+ */
+class SecretsAppendCallback extends ApiCallback {
+    final MessageListActivity messageListActivity;
+
+    SecretsAppendCallback(MessageListActivity messageListActivity, Context context, Class<?> dataClass) {
+        super(context, dataClass);
+        this.messageListActivity = messageListActivity;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        if (obj != null) {
+            List<SecretsMessageListBean.Item> chandirs = ((SecretsMessageListBean) obj).lists;
+            messageListActivity.adapter.addSecretMessages(chandirs, true);
+            // Visibility depends only on this batch, not on what the adapter already holds.
+            if (chandirs.size() != 0) {
+                messageListActivity.emptyView.setVisibility(View.GONE);
+            } else {
+                messageListActivity.emptyView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            messageListActivity.emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+}

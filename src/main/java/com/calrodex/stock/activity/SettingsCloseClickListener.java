@@ -1,0 +1,18 @@
+package com.calrodex.stock.activity;
+
+import android.view.View;
+
+class SettingsCloseClickListener implements View.OnClickListener {
+    final SettingsActivity activity;
+
+    SettingsCloseClickListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Unbinds the member first, then closes the settings screen.
+        this.activity.unbindMember();
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.calrodex.stock.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SettingsHandler extends Handler {
+    final SettingsActivity.SettingsTaskHolder holder;
+
+    SettingsHandler(SettingsActivity.SettingsTaskHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        switch (message.what) {
+            // what 10 calls onCacheCleared on the holder's activity; all other codes are ignored.
+            case 10:
+                this.holder.activity.onCacheCleared();
+                break;
+            default:
+                break;
+        }
+    }
+}

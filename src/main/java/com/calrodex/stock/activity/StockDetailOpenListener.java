@@ -1,0 +1,28 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.calrodex.stock.bean.WeiboItem;
+
+class StockDetailOpenListener implements View.OnClickListener {
+    private final TopicDetailActivity.HeaderHolder holder;
+    private final WeiboItem info;
+
+    StockDetailOpenListener(TopicDetailActivity.HeaderHolder holder, WeiboItem info) {
+        this.holder = holder;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens stock detail with code and name. info.stock_info must be non-null, and
+        // holder.context.get() is read twice.
+        Intent intent = new Intent();
+        intent.setClass((Context) holder.context.get(), StockDetailActivity.class);
+        intent.putExtra("code", info.stock_info.code);
+        intent.putExtra("name", info.stock_info.name);
+        ((Context) holder.context.get()).startActivity(intent);
+    }
+}

@@ -1,0 +1,49 @@
+package com.calrodex.stock.activity;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.calrodex.stock.bean.UpAction;
+
+/**
+ * Compresses the photo at the given index on a worker thread. It then passes the compressed path
+ * to uploadAttachment on the main thread.
+ */
+class TopicPhotoUploadTask extends AsyncTask {
+
+    final TopicActivity activity;
+
+    TopicPhotoUploadTask(TopicActivity activity) {
+        this.activity = activity;
+    }
+
+    protected String uploadPicture(Integer... index) {
+        String path = activity.upActions.get(index[0]).getPath();
+        Log.d("cyd", path);
+        return activity.compressImage(path);
+    }
+
+    protected void onUploadFinished(String path) {
+        Log.d("cyd", "onpostExcute");
+        activity.uploadAttachment(path);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return uploadPicture((Integer[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        onUploadFinished((String) o);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        Log.d("cyd", "onPreExecute");
+        // Marks the photo at uploadIndex, not at the passed index, so the two must point at the
+        // same photo. This runs on the main thread, so the adapter can be refreshed here.
+        activity.upActions.get(activity.uploadIndex).setStatu(UpAction.ON);
+        activity.photoAdapter.notifyDataSetChanged();
+    }
+}

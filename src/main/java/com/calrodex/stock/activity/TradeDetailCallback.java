@@ -1,0 +1,41 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.calrodex.stock.bean.TradeHistory;
+import com.calrodex.stock.net.ApiCallback;
+
+class TradeDetailCallback extends ApiCallback {
+    /**
+     * Start offset of this request. 0 means a fresh load; anything else appends.
+     */
+    final int page;
+    final TradeDetailActivityNew tradeDetailActivity;
+
+    TradeDetailCallback(TradeDetailActivityNew tradeDetailActivityNew, Context context, Class paramClass, int page) {
+        super(context, paramClass);
+        this.tradeDetailActivity = tradeDetailActivityNew;
+        this.page = page;
+    }
+
+    @Override
+    public void onNetworkError() {
+        this.tradeDetailActivity.finishRefresh();
+    }
+
+    @Override
+    public void onResult(Object paramObject) {
+        if (paramObject != null) {
+            if (this.page == 0) {
+                this.tradeDetailActivity.tradeHistory = ((TradeHistory) paramObject);
+                this.tradeDetailActivity.tradeAdapter.setData(tradeDetailActivity.mode, paramObject);
+            } else {
+                // Appending needs tradeHistory to have been set by an earlier load from 0.
+                this.tradeDetailActivity.tradeHistory.lists.addAll(((TradeHistory) paramObject).lists);
+                this.tradeDetailActivity.tradeAdapter.addData(tradeDetailActivity.mode, paramObject);
+            }
+        }
+        // This also runs for null results, so the refresh indicator always stops.
+        this.tradeDetailActivity.finishRefresh();
+    }
+}

@@ -1,0 +1,48 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.calrodex.stock.bean.TradeList;
+import com.calrodex.stock.net.ApiCallback;
+
+/**
+ * Loads one page of trades, then moves the activity's paging cursor forward before updating the
+ * list.
+ */
+class TradeListCallback extends ApiCallback {
+	final IndexNewTradeActivity activity;
+	final int page;
+
+	TradeListCallback(IndexNewTradeActivity activity, Context context,
+			Class clazz, int page) {
+		super(context, clazz);
+		this.activity = activity;
+		this.page = page;
+	}
+
+	@Override
+	protected void onResponseComplete() {
+		super.onResponseComplete();
+		// Stops the pull-to-refresh spinner whatever the request's outcome.
+		activity.finishRefresh();
+	}
+
+	@Override
+	public void onResult(Object result) {
+		if (result != null) {
+			TradeList list = (TradeList) result;
+			// An empty page leaves pageNo and lastDate unchanged, so the next pull-up sends the
+			// same cursor again.
+			if (list.lists.size() > 0) {
+				TradeList.TradeItem item = list.lists.get(list.lists.size() - 1);
+				// The next page starts after the last trade of the last date group.
+				activity.pageNo = item.lists.get(item.lists.size() - 1).trade.id;
+				activity.lastDate = item.date;
+				System.out.println("inner list: id=" + activity.pageNo
+						+ "\ndate=" + activity.lastDate);
+			}
+			activity.adapter.updateData(list, page);
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+}

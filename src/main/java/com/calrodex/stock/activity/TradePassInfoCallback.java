@@ -1,0 +1,32 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.calrodex.stock.net.ApiCallback;
+
+class TradePassInfoCallback extends ApiCallback {
+    final TradePassActivity tradePassActivity;
+
+    TradePassInfoCallback(TradePassActivity tradePassActivity, Context paramContext) {
+        super(paramContext);
+        this.tradePassActivity = tradePassActivity;
+    }
+
+    @Override
+    public void onNetworkError() {
+    }
+
+    /**
+     * The response arrives as a raw JSON string, and only its info field is shown. Network errors
+     * are ignored.
+     */
+    @Override
+    public void onResult(Object paramObject) {
+        if (paramObject != null) {
+            String s = JSON.parseObject((String) paramObject).getString("info");
+            this.tradePassActivity.showMessage(s);
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.calrodex.stock.activity;
+
+import com.calrodex.stock.fragment.TradeFragment2;
+
+/**
+ * Switches the activity between its refresh button and progress bar as the fragment's stock is
+ * cleared or chosen.
+ */
+class TradeStockPanelListener implements TradeFragment2.TradeCallback {
+    final TradeStockActivity tradeStockActivity;
+
+    TradeStockPanelListener(TradeStockActivity paramTradeStockActivity) {
+        this.tradeStockActivity = paramTradeStockActivity;
+    }
+
+    @Override
+    public void onStockCleared() {
+        this.tradeStockActivity.showRefreshButton();
+    }
+
+    @Override
+    public void onStockSelected() {
+        this.tradeStockActivity.showProgressBar();
+    }
+}

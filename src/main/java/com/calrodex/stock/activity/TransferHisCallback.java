@@ -1,0 +1,43 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.calrodex.stock.bean.TransferHis;
+import com.calrodex.stock.net.ApiCallback;
+
+class TransferHisCallback extends ApiCallback{
+    final TransferHisActivity transferHisActivity;
+
+    TransferHisCallback(TransferHisActivity transferHisActivity, Context paramContext, Class paramClass) {
+        super(paramContext, paramClass);
+        this.transferHisActivity = transferHisActivity;
+    }
+
+    @Override
+    protected void onError(int paramInt, String paramString) {
+        super.onError(paramInt, paramString);
+        this.transferHisActivity.onLoadFinished();
+    }
+
+    @Override
+    public void onResult(Object paramObject) {
+        if (paramObject != null) {
+            TransferHis localTransferHis = (TransferHis) paramObject;
+            // Cursor for the next page. Empty means the last page was reached.
+            this.transferHisActivity.positionStr = localTransferHis.next_position_str;
+            // The no-more toast appears only while appending, never on a fresh load.
+            if ((TextUtils.isEmpty(this.transferHisActivity.positionStr)) && (this.transferHisActivity.loading)) {
+                Toast.makeText(this.transferHisActivity.context, "没有更多", Toast.LENGTH_SHORT).show();
+            }
+            if (this.transferHisActivity.loading) {
+                this.transferHisActivity.adapter.addData(localTransferHis.lists);
+            } else {
+                this.transferHisActivity.adapter.setData(localTransferHis.lists);
+            }
+        }
+        // Runs for every result, including null, and on error, so the load state always ends.
+        this.transferHisActivity.onLoadFinished();
+    }
+}

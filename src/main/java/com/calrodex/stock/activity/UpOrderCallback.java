@@ -1,0 +1,40 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.calrodex.stock.bean.PayPreDateBean;
+import com.calrodex.stock.bean.User;
+import com.calrodex.stock.net.ApiCallback;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Once the order data arrives, this calls /GnLive/order/upLogin. It passes the order bean and
+ * current user on to UpYtgCallback for the next step.
+ */
+class UpOrderCallback extends ApiCallback {
+    final UpActivity upActivity;
+
+    UpOrderCallback(UpActivity upActivity, Context paramContext, Class paramClass) {
+        super(paramContext, paramClass);
+        this.upActivity = upActivity;
+    }
+
+    @Override
+    public void onResult(Object paramObject) {
+        if (paramObject != null) {
+            final PayPreDateBean payPreDateBean = (PayPreDateBean) paramObject;
+            final User user = User.read(upActivity);
+            HashMap<String, Object> localHashMap = new HashMap<>();
+            String guid = user.getUid();
+            localHashMap.put("gn_uid", guid);
+            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            localHashMap.put("data_time", localSimpleDateFormat.format(new Date()));
+            // The bean and user are carried into the second request's callback because it needs
+            // both.
+            this.upActivity.client.request("/GnLive/order/upLogin", localHashMap, new UpYtgCallback(this, upActivity, payPreDateBean, user));
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.calrodex.stock.R;
+import com.calrodex.stock.bean.PayPreDateBean;
+import com.calrodex.stock.bean.User;
+import com.calrodex.stock.net.ApiCallback;
+import com.velrodor.android.thirdparty.upytg.b_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UpYtgCallback extends ApiCallback {
+
+    final UpOrderCallback parentCallback;
+    final PayPreDateBean payPreDateBean;
+    final User user;
+
+    UpYtgCallback(UpOrderCallback parent, Context context, final PayPreDateBean payPreDateBean, final User user) {
+        super(context);
+        this.parentCallback = parent;
+        this.payPreDateBean = payPreDateBean;
+        this.user = user;
+    }
+
+    /**
+     * Proceeds only when the response parses and its status is 0. A parse failure is printed and
+     * dropped.
+     */
+    @Override
+    public void onResult(Object paramObject) {
+        try {
+            if (paramObject != null && new JSONObject(paramObject.toString()).optInt("status") == 0) {
+                b_2.a("YTG");
+                b_2.b(payPreDateBean.youpin_key);
+                // A score of 0 is skipped rather than passed on.
+                if (payPreDateBean.info.score != 0) {
+                    b_2.a(payPreDateBean.info.score);
+                }
+                b_2.c(this.user.getName());
+                b_2.d(this.user.getAvatar());
+                b_2.b(parentCallback.upActivity.getResources().getColor(R.color.up_logo_bg));
+                // Called last, after all the values above are set.
+                b_2.a(parentCallback.upActivity, parentCallback.upActivity.mobj);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+
+import com.calrodex.stock.bean.UpAction;
+import com.calrodex.stock.bean.UploadImg;
+import com.calrodex.stock.net.ApiCallback;
+import com.calrodex.stock.util.ToastUtil;
+
+import org.apache.http.Header;
+
+/**
+ * 图片上传的回调函数
+ *
+ */
+class UploadImageCallback extends ApiCallback {
+    final AddTopicActivity activity;
+
+    UploadImageCallback(AddTopicActivity activity, Context context, Class itemClass) {
+        super(context, itemClass);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        if (throwable != null && "Request Entity Too Large".equals(throwable.getMessage()))
+            ToastUtil.showToast("第" + (activity.imageCount + 1) + "张图片太大，无法上传");
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        UploadImg img = null;
+        if (null != obj) {
+            img = (UploadImg) obj;
+        }
+        if (img != null) {
+            activity.attachIds.add(img.getAttach_id());
+            ((UpAction) activity.images.get(activity.imageCount)).setStatu(UpAction.DONE);
+            activity.photoAdapter.notifyDataSetChanged();
+            if (activity.attachIds.size() == activity.images.size()) {
+                activity.sendPost(activity.content);
+            } else {
+                activity.imageCount++;
+                activity.startUpload();
+            }
+        }
+    }
+}

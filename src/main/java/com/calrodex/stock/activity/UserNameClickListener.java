@@ -1,0 +1,27 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.calrodex.stock.bean.WeiboItem;
+
+class UserNameClickListener implements View.OnClickListener {
+    private final TopicDetailActivity.HeaderHolder holder;
+    private final WeiboItem info;
+
+    UserNameClickListener(TopicDetailActivity.HeaderHolder holder, WeiboItem info) {
+        this.holder = holder;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens GeniusActivity for the author's id. info.user must be non-null, with no login
+        // check.
+        Intent intent = new Intent();
+        intent.setClass((Context) holder.context.get(), GeniusActivity.class);
+        intent.putExtra("id", info.user.id);
+        ((Context) holder.context.get()).startActivity(intent);
+    }
+}

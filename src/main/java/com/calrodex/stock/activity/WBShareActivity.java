@@ -1,0 +1,124 @@
+package com.calrodex.stock.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+
+import com.calrodex.stock.R;
+import com.calrodex.stock.wechat.AuthPrefs;
+import com.calrodex.stock.wechat.ShareParams;
+import com.sina.weibo.sdk.api.ImageObject;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WebpageObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.api.share.BaseResponse;
+import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
+import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.utils.Utility;
+
+import java.io.IOException;
+
+public class WBShareActivity extends Activity implements IWeiboHandler.Response{
+    private IWeiboShareAPI weiboShareApi = null;
+    private ShareParams shareInfo;
+    private boolean waitingResponse=false;
+    private AuthInfo authInfo;
+    private Oauth2AccessToken accessToken;
+    private WebpageObject buildWebpage(ShareParams shareInfo){
+        WebpageObject object=new WebpageObject();
+        object.c=Utility.a();
+        object.d = shareInfo.getTitle();
+        object.e = shareInfo.getSummary();
+        object.g= shareInfo.getTitle()+"  "+shareInfo.getSummary()+"(分享自@示例应用 客户端)";
+        try {
+            object.a(BitmapFactory.decodeStream(getAssets().open(shareInfo.getThumbnailUrl())));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        object.a=shareInfo.getTargetUrl();
+        return object;
+    }
+
+    private TextObject buildText(ShareParams shareInfo){
+        TextObject object=new TextObject();
+        object.g= shareInfo.getTitle()+"  "+shareInfo.getSummary()+" \n"+shareInfo.getTargetUrl()+" (分享自@示例应用 客户端)";
+        return object;
+    }
+    public void share()  {
+        WeiboMultiMessage message=new WeiboMultiMessage();
+        if(weiboShareApi.a()){
+            message.c=buildWebpage(shareInfo);
+            if(shareInfo.getLocalImagePath()!=null) {
+                ImageObject object = new ImageObject();
+                object.h = shareInfo.getLocalImagePath();
+                message.b = object;
+            }
+            TextObject object=new TextObject();
+            object.g=shareInfo.getSummary()+"(分享自@示例应用 客户端)";
+            message.a=object;
+
+        }else{
+            message.a=buildText(shareInfo);
+        }
+        SendMultiMessageToWeiboRequest request=new SendMultiMessageToWeiboRequest();
+        request.a=String.valueOf(System.currentTimeMillis());
+        request.c=message;
+        String token=accessToken!=null?accessToken.c():"";
+        weiboShareApi.a(this, request, authInfo, token, new WeiboShareAuthListener(this));
+    }
+    @Override
+    public void a(BaseResponse baseResponse) {
+        waitingResponse=false;
+        switch (baseResponse.b) {
+            case 0:
+                setResult(RESULT_OK);
+                break;
+            case 1:
+                setResult(RESULT_CANCELED);
+                break;
+            default:
+                break;
+        }
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_web);
+        weiboShareApi= WeiboShareSDK.a(WBShareActivity.this,"YOUR_WEIBO_APP_KEY");
+        weiboShareApi.b();
+        if(bundle!=null)
+            weiboShareApi.a(getIntent(),this);
+        accessToken=AuthPrefs.getWeiboToken(this);
+        authInfo=new AuthInfo(this,"YOUR_WEIBO_APP_KEY","http://www.stockapp.example",
+                "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+        shareInfo=(ShareParams)getIntent().getSerializableExtra("info");
+        if(shareInfo!=null)
+            share();
+        else
+            finish();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if(shareInfo==null)
+            finish();
+        weiboShareApi.a(intent,this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(!waitingResponse)
+            waitingResponse=true;
+        else
+            finish();
+    }
+}

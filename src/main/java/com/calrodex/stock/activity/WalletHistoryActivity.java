@@ -1,0 +1,67 @@
+package com.calrodex.stock.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.calrodex.stock.R;
+import com.calrodex.stock.adapter.WalletHistoryAdapter;
+import com.calrodex.stock.view.pinnedsectionlistview.PinnedSectionListView;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class WalletHistoryActivity extends CapBaseActivity{
+
+    PullToRefreshPinnedSectionListView refreshList;
+    PinnedSectionListView listView;
+    TextView tipView;
+    WalletHistoryAdapter historyAdapter;
+    Context context;
+    ProgressDialog progressDialog;
+    String filterDate;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        setContentView(R.layout.cap_moneyrecord);
+        progressDialog = new ProgressDialog(context);
+        // progressDialog must exist first, because its message is set here. The views must be
+        // bound before getPasswordStatus starts the request.
+        openResetPassword();
+        setTitle("钱包记录");
+        bindBackButton();
+        getPasswordStatus();
+    }
+    public void openResetPassword(){
+        progressDialog.setMessage("请稍后");
+        refreshList = (PullToRefreshPinnedSectionListView)findViewById(R.id.list);
+        listView = refreshList.getRefreshableView();
+        tipView = (TextView)findViewById(R.id.tip);
+        historyAdapter = new WalletHistoryAdapter();
+        listView.setAdapter(historyAdapter);
+        // Only pull-up loading is on: no pull-down refresh and no automatic load on scroll.
+        refreshList.setPullRefreshEnabled(false);
+        refreshList.setPullLoadEnabled(true);
+        refreshList.setScrollLoadEnabled(false);
+        refreshList.setOnRefreshListener(new RefreshListener(this));
+
+    }
+    public void getPasswordStatus() {
+        Map<String,Object> params = new HashMap<String,Object>();
+        // With no filterDate, the request goes out without a date parameter.
+        if(filterDate != null) params.put("date",filterDate);
+        WalletHistoryCallback cb = new WalletHistoryCallback(this,context);
+        api.request("/financing/walletHistory", params, cb);
+    }
+    /**
+     * Ends both load-more and refresh, so whichever indicator is running stops.
+     */
+    public void getVerifyTime(){
+        refreshList.finishLoadMore();
+        refreshList.finishRefresh();
+    }
+}

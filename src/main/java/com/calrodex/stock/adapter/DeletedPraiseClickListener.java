@@ -1,0 +1,21 @@
+package com.calrodex.stock.adapter;
+
+import android.view.View;
+
+import com.calrodex.stock.util.ToastUtil;
+
+/**
+ * Only shows a toast; a deleted post cannot be praised.
+ */
+class DeletedPraiseClickListener implements View.OnClickListener {
+	final WeiboAdapter adapter;
+
+	DeletedPraiseClickListener(WeiboAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ToastUtil.showToast("该话题已被删除");
+	}
+}

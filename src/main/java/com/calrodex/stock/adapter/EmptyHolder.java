@@ -1,0 +1,7 @@
+package com.calrodex.stock.adapter;
+
+/**
+ * A holder type with no fields; instances carry no row state.
+ */
+class EmptyHolder {
+}

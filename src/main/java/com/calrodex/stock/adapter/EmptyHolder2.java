@@ -1,0 +1,7 @@
+package com.calrodex.stock.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder2 {
+}

@@ -1,0 +1,29 @@
+package com.calrodex.stock.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calrodex.stock.activity.StockRelativeInfoActivity;
+
+/**
+ * Opens StockRelativeInfoActivity with the FootItem's code, name and type under the same keys
+ * MoreButtonListener uses.
+ */
+class NewsItemClickListener2 implements View.OnClickListener {
+    final CompanyDetailAdapter fragment;
+    final CompanyDetailAdapter.FootItem item;
+
+    NewsItemClickListener2(CompanyDetailAdapter fragment, CompanyDetailAdapter.FootItem item) {
+        this.fragment = fragment;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(fragment.context, StockRelativeInfoActivity.class);
+        intent.putExtra("code", item.item.code);
+        intent.putExtra("name", item.item.name);
+        intent.putExtra("type", item.item.type);
+        fragment.context.startActivity(intent);
+    }
+}

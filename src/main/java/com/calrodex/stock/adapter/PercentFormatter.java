@@ -1,0 +1,16 @@
+package com.calrodex.stock.adapter;
+
+import java.text.DecimalFormat;
+
+class PercentFormatter implements com.github.mikephil.charting.h.i {
+    final CompanyDetailAdapter fragment;
+
+    PercentFormatter(CompanyDetailAdapter fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public String a(float v) {
+        return new DecimalFormat("###").format(v) + "%";
+    }
+}

@@ -1,0 +1,6 @@
+package com.calrodex.stock.adapter;
+
+class Placeholder {
+    Placeholder() {
+    }
+}

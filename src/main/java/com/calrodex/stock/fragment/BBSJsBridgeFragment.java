@@ -1,0 +1,337 @@
+package com.calrodex.stock.fragment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calrodex.stock.AppConfig;
+import com.calrodex.stock.R;
+import com.calrodex.stock.StockApp;
+import com.calrodex.stock.js.WebViewJavascriptBridge;
+import com.calrodex.stock.util.ShareDialogHelper;
+import com.calrodex.stock.view.SwipeWebView;
+import com.calrodex.stock.wechat.ShareParams;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base for forum pages driven through a JavaScript bridge. Subclasses supply getToPageNo and
+ * onPageScrolled. The listeners and message handlers are read in initViews and initBridge, so they
+ * must be set before those run.
+ */
+public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
+	public static int unsetId = -1;
+	private SharedPreferences prefs;
+
+	private SwipeWebView webView;
+
+	private TextView titleView;
+
+	private boolean loaded;
+	int barId;
+	protected JSONObject permission;
+	int pageIndex;
+	int pageCount;
+
+	private int retryCount;
+
+	private String url;
+
+	private WebViewJavascriptBridge bridge;
+
+	private Handler handler;
+
+	private BbsWebViewClient webViewClient;
+
+	private ImageView bbsBackView;
+	private View postDealView;
+	private ImageView myCardView;
+	private ImageView commentSortView;
+	private ImageView postSortView;
+	private ImageView postAddView;
+
+	private TextView subjectView;
+	private ImageView selectCommunityView;
+
+	SwipeWebView.OnSwipeListener swipeListener;
+	private View.OnClickListener clickListener;
+	View rootView;
+	View.OnLongClickListener longClickListener;
+
+	/**
+	 * When the app token is non-null and differs from the stored one, the page is told (type 2)
+	 * before the new token is stored. A null app token leaves the stored one as it is.
+	 */
+	private void syncToken() {
+		String token = prefs.getString("token", null);
+		String newToken = StockApp.getInstance().getToken();
+		if (newToken != null) {
+			if (token == null || (token != null && !newToken.equals(token))) {
+				notifyPageMonitor(2);
+				prefs.edit().putString("token", newToken).commit();
+			}
+		}
+	}
+
+	/**
+	 * The handler names must match the ones the page's script calls. The chrome client is set
+	 * before the bridge wraps webViewClient.
+	 */
+	private void initBridge() {
+		webView.setWebChromeClient(new MyWebChromeClient());
+		webViewClient = new BbsWebViewClient();
+		bridge = WebViewJavascriptBridge.create(webView, webViewClient, new BridgeHandler(this), getResources().getAssets());
+		bridge.registerHandler("WV_HANDLER_PUB_POSTS", pubPostsHandler);
+		bridge.registerHandler("WV_HANDLER_COMMENT", commentHandler);
+		bridge.registerHandler("WV_HANDLER_REPORT", reportHandler);
+		bridge.registerHandler("WV_SYNC_WEB_TITLE", syncTitleHandler);
+		bridge.registerHandler("WV_HANDLER_CHECK_LOGIN", checkLoginHandler);
+		bridge.registerHandler("WV_HANDLER_SHOW_MESSAGE", showMessageHandler);
+		bridge.registerHandler("WV_HANDLER_USER_CENTER", userCenterHandler);
+		bridge.registerHandler("WV_HANDLER_WEB_SHARE", webShareHandler);
+
+	}
+
+	/**
+	 * Sleeps 3 s on the calling thread before each load. retryCount is never reset: the first call
+	 * loads three times (0 to 3), and because of do-while each later call loads once more. An
+	 * interrupt ends the loop.
+	 */
+	private void retryLoad() {
+		try {
+			do {
+				Thread.sleep(3000);
+				webView.loadUrl(url);
+				retryCount++;
+			} while (retryCount < 3);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+	public abstract int getToPageNo();
+	public abstract void onPageScrolled(int x, int y);
+
+	private void initViews(View view) {
+		titleView = (TextView) view.findViewById(R.id.tv_title);
+		bbsBackView = (ImageView) view.findViewById(R.id.bbsBack);
+		postDealView =  view.findViewById(R.id.postdeal);
+		myCardView = (ImageView) view.findViewById(R.id.mycard);
+		commentSortView = (ImageView) view.findViewById(R.id.commentsort);
+		postSortView = (ImageView) view.findViewById(R.id.postsort);
+		postAddView = (ImageView) view.findViewById(R.id.postadd);
+		subjectView = (TextView) view.findViewById(R.id.tv_subject);
+		selectCommunityView = (ImageView) view.findViewById(R.id.select_community);
+		
+		
+		titleView.setText(R.string.title_bbs);
+		postSortView.setVisibility(View.VISIBLE);
+		postAddView.setVisibility(View.VISIBLE);
+		myCardView.setVisibility(View.VISIBLE);
+		selectCommunityView.setVisibility(View.VISIBLE);
+		
+		bbsBackView.setOnClickListener(clickListener);
+		postSortView.setOnClickListener(clickListener);
+		postAddView.setOnClickListener(clickListener);
+		myCardView.setOnClickListener(clickListener);
+		
+		commentSortView.setOnClickListener(clickListener);
+		
+		subjectView.setOnClickListener(clickListener);
+		selectCommunityView.setOnClickListener(clickListener);
+		
+		webView = (SwipeWebView) view.findViewById(R.id.web);
+		webView.setOnSwipeListener(swipeListener);
+		webView.setOnLongClickListener(longClickListener);
+	}
+
+	/**
+	 * "loaded" is required; if it is missing, getBoolean throws, the exception is caught, and no
+	 * reply is sent. barId and "permisstion" are optional, and the key spelling must match what
+	 * the page sends. When loaded, the page gets the token and the forum base url; otherwise the
+	 * url is loaded again.
+	 */
+	private void onPageStateReceived(Object arg0, WebViewJavascriptBridge.ResponseCallback arg1) {
+		JSONObject object = null;
+		try {
+			object = new JSONObject(arg0.toString());
+			Log.d("cyd", object.toString());
+			loaded = object.getBoolean("loaded");
+			if(object.has("barId")){
+				barId = object.optInt("barId");
+			}
+			if(object.has("permisstion")){
+				permission = object.optJSONObject("permisstion");
+			}
+			if(loaded){
+				JSONObject callback = new JSONObject();
+				callback.put("curToken", StockApp.getInstance().getToken());
+				callback.put("baseUrl", AppConfig.apiUrl + "/Weiba");
+				arg1.responseCallback(callback);
+			}else{
+				retryLoad();
+			}
+        } catch (JSONException e) {
+                e.printStackTrace();
+        }
+	}
+
+	class BbsWebViewClient extends WebViewClient {
+		@Override
+		public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+			super.onPageStarted(webView, s, bitmap);
+		}
+
+		@Override
+		public void onPageFinished(WebView webView, String s) {
+			super.onPageFinished(webView, s);
+		}
+
+		@Override
+		public void onReceivedError(WebView webView, int i, String s, String s2) {
+			super.onReceivedError(webView, i, s, s2);
+		}
+
+		@Override
+		public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+			// Any certificate error cancels the load; it never proceeds.
+			sslErrorHandler.cancel();
+		}
+	}
+
+	class MyWebChromeClient extends WebChromeClient {
+		@Override
+		public void onProgressChanged(WebView webView, int i) {
+			super.onProgressChanged(webView, i);
+		}
+
+		@Override
+		public void onReceivedTitle(WebView webView, String s) {
+			super.onReceivedTitle(webView, s);
+		}
+
+		@Override
+		public void onReachedMaxAppCacheSize(long spaceNeeded, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
+			super.onReachedMaxAppCacheSize(spaceNeeded, totalUsedQuota, quotaUpdater);
+			// Grants twice the space the page asked for.
+			quotaUpdater.updateQuota(spaceNeeded * 2);
+		}
+	}
+	
+	WebViewJavascriptBridge.MessageHandler pubPostsHandler;
+	WebViewJavascriptBridge.MessageHandler commentHandler;
+	WebViewJavascriptBridge.MessageHandler reportHandler;
+	WebViewJavascriptBridge.MessageHandler syncTitleHandler;
+	WebViewJavascriptBridge.MessageHandler checkLoginHandler;
+	WebViewJavascriptBridge.MessageHandler showMessageHandler;
+	WebViewJavascriptBridge.MessageHandler userCenterHandler;
+	WebViewJavascriptBridge.MessageHandler webShareHandler;
+	
+	/**
+	 * Posts empty message 0 to handler before building the payload. The call to the page still
+	 * goes out if adding a field fails.
+	 */
+	public void notifyPageMonitor(int jsCallType) {
+		JSONObject callback = new JSONObject();
+		try {
+			handler.sendEmptyMessage(0);
+			callback.put("type", jsCallType);
+			// type 2 carries the current login token
+			if(jsCallType == 2) {
+				callback.put("curToken", StockApp.getInstance().getToken());
+			}
+			// type 6 carries the target page number
+			if(jsCallType == 6) {
+				callback.put("toPageNo", getToPageNo());
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		bridge.callHandler("JS_HANDLER_PAGE_MONITOR", callback, new PageMonitorCallback(this));
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_bbs, container, false);
+		rootView = view;
+		initViews(view);
+		return view;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Set here because onResume's syncToken reads prefs.
+		prefs = getActivity().getSharedPreferences("bbs", Context.MODE_PRIVATE);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// The bridge needs the webView from onCreateView and must exist before the page loads, so
+		// the page's first bridge calls find their handlers.
+		initBridge();
+		webView.loadUrl(url);
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		syncToken();
+	}
+	
+	private void showToast(String message) {
+		Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+	}
+	
+	
+	/**
+	 * shareTitle, url, owner and shareMessage are all required. A missing key throws
+	 * JSONException, which is swallowed, so no dialog or toast appears.
+	 */
+	private void share(Object arg0) {
+		try {
+			JSONObject jobj = new JSONObject(arg0.toString());
+			String title = jobj.getString("shareTitle");
+			String url = jobj.getString("url");
+			String owner = jobj.getString("owner");
+			String content = jobj.getString("shareMessage");
+			if(title == null || title.equals("")) {
+				showToast("分享标题找不到");
+				return;
+			}
+			if(content == null || content.equals("")) {
+				showToast("分享内容找不到");
+				return;
+			}
+			
+			ShareParams sp = new ShareParams();
+			// Example: owner "A", title "B" gives "【A:B】".
+			sp.setTitle("【"+owner+":"+title+"】");
+			sp.setSummary(content);
+			sp.setTargetUrl(url);
+			sp.setThumbnailUrl("ic_launcher.png");
+			ShareDialogHelper sharehelper = new ShareDialogHelper(getActivity(),sp);
+			sharehelper.showShareDialog();
+		} catch (JSONException e) {
+			
+		}
+		
+	}
+	
+}

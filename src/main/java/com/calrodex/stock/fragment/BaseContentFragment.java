@@ -1,0 +1,68 @@
+package com.calrodex.stock.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calrodex.stock.bean.LiveRoomBean;
+
+/**
+ * Base for content tabs. createContentView sets contentView before loadData runs, so loadData can
+ * look up child views.
+ */
+public abstract class BaseContentFragment extends BaseTrackedFragment {
+    protected View contentView;
+    public OnFragmentActionListener listener;
+
+    public interface OnFragmentActionListener {
+        void onChildAction(View view, Object obj, int i);
+
+        void onLiveRoomSelected(LiveRoomBean liveRoomBean);
+
+        void onRefresh();
+
+        void onTopicSelected(String str);
+    }
+
+    public abstract View createContentView(LayoutInflater layoutInflater);
+
+    public abstract void loadData();
+
+    // The host activity is the listener only if it implements the interface
+    public void bindListener() {
+        try {
+            // A host that does not implement the interface makes this cast throw
+            // ClassCastException, and listener ends up null.
+            this.listener = (OnFragmentActionListener) c();
+        } catch (Exception e) {
+            this.listener = null;
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.contentView = createContentView(inflater);
+        return this.contentView;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        loadData();
+    }
+
+    /**
+     * Usable only after createContentView has set contentView.
+     */
+    public View findViewById(int id) {
+        return this.contentView.findViewById(id);
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        // Clearing the listener drops the reference to the host.
+        this.listener = null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.calrodex.stock.fragment;
+
+import android.os.Handler;
+import android.view.View;
+
+// A first click waits 500 ms for a second one; a second click within that time is reported as a double click.
+final class BbsDebounceClickListener implements View.OnClickListener{
+
+    final NewBBSFragment.ClickCallback listener;
+    boolean clicked;
+    Handler handler;
+
+    BbsDebounceClickListener(NewBBSFragment.ClickCallback listener){
+        this.listener = listener;
+        // true means idle, so the next click starts a wait; false means a wait is running and the
+        // next click counts as a double.
+        clicked = true;
+        // The handler binds to the constructing thread's looper, so single clicks are delivered on
+        // that thread.
+        handler = new BbsDebounceHandler(this);
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        if(clicked){
+            clicked = false;
+            new BbsDebounceThread(this,view).start();
+        }else{
+            clicked = true;
+            listener.OnDoubleClick(view);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.calrodex.stock.fragment;
+
+class BrokerEmptyState {
+}

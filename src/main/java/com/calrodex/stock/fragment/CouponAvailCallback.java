@@ -1,0 +1,65 @@
+package com.calrodex.stock.fragment;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calrodex.stock.bean.FavourListBean;
+import com.calrodex.stock.net.ApiCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the list of available coupons for the current user.
+ */
+class CouponAvailCallback extends ApiCallback {
+    final CouponListFragment owner;
+
+    CouponAvailCallback(CouponListFragment fragment, Context context) {
+        super(context);
+        owner = fragment;
+    }
+
+    @Override
+    protected void onResponseComplete() {
+        super.onResponseComplete();
+        owner.refreshDone();
+    }
+
+    @Override
+    public void onResult(Object data) {
+        if (data != null) {
+            try {
+                JSONArray list = JSON.parseObject(data.toString()).getJSONArray("lists");
+                FavourListBean bean = new FavourListBean();
+                bean.list = new ArrayList<>();
+                // Each entry is copied field by field. Any exception while copying discards the
+                // whole response.
+                for (int i = 0; i < list.size(); i++) {
+                    JSONObject object = list.getJSONObject(i);
+                    FavourListBean.Item item = bean.new Item();
+                    item.coupon_id = object.getInteger("coupon_id");
+                    item.description = object.getString("description");
+                    item.end_time = object.getLong("end_time");
+                    item.face_value = object.getDouble("face_value");
+                    item.start_time = object.getLong("start_time");
+                    item.title = object.getString("title");
+                    item.type = object.getInteger("type");
+                    bean.list.add(item);
+                }
+                // A non-empty result replaces the list. An empty one keeps the coupons already
+                // shown.
+                if (bean.list != null && bean.list.size() != 0) {
+                    owner.coupons.clear();
+                    owner.coupons.addAll(bean.list);
+                }
+            } catch (Exception e) {
+                // a malformed response leaves the list unchanged
+            }
+        }
+        // Runs even for null or unreadable data, so the list and its empty view are always
+        // redrawn.
+        owner.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,22 @@
+package com.calrodex.stock.fragment;
+
+import android.view.View;
+
+import com.calrodex.stock.bean.OptionList;
+
+class DeleteClickListener2 implements View.OnClickListener {
+
+	final OptionListFragment fragment;
+	final OptionList.Item item;
+
+	DeleteClickListener2(OptionListFragment o, OptionList.Item i) {
+		fragment = o;
+		item = i;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The row stays on screen until DeleteCallback2 reloads the list.
+		fragment.deleteItem(item);
+	}
+}

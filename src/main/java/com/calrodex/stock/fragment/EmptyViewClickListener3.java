@@ -1,0 +1,17 @@
+package com.calrodex.stock.fragment;
+
+import android.view.View;
+
+class EmptyViewClickListener3 implements View.OnClickListener {
+	final RevokeFragment fragment;
+
+	EmptyViewClickListener3(RevokeFragment revokefragment) {
+		fragment = revokefragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Tapping the empty placeholder starts a list refresh.
+		fragment.pullRefreshList.startRefreshing(true, 100L);
+	}
+}

@@ -1,0 +1,24 @@
+package com.calrodex.stock.fragment;
+
+import android.view.View;
+
+import com.calrodex.stock.util.ActivityNavigator;
+
+class FooterHistoryClickListener implements View.OnClickListener{
+    final SecretsFragment owner;
+    final SecretsFragment.SecretsFooter footer;
+
+    /**
+     * The first argument is the footer and the second its fragment. Only the fragment is used, to
+     * open the same history screen as the top tag.
+     */
+    FooterHistoryClickListener(SecretsFragment.SecretsFooter owner, SecretsFragment footerOwner) {
+         this.footer = owner;
+        this.owner = footerOwner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActivityNavigator.startHistorySecrets(owner.c(), owner.secretsId);
+    }
+}

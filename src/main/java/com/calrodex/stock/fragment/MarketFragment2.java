@@ -1,0 +1,252 @@
+package com.calrodex.stock.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.calrodex.stock.R;
+import com.calrodex.stock.activity.MainActivity;
+import com.calrodex.stock.service.MarketService;
+import com.calrodex.stock.util.PagerSlidingTabStrip;
+import com.calrodex.stock.util.TradingTime;
+
+/**
+ * Hosts three pager tabs (0 quotes, 1 watchlist, 2 news). It also starts and stops the shared
+ * market service timer. As the market listener, it reloads only the selected tab on each tick.
+ */
+public class MarketFragment2 extends BaseFragment implements MainActivity.MarketListener, OptionListFragment.EmptyStateListener {
+
+    private MarketService marketService;
+    private PagerSlidingTabStrip tabStrip;
+    private ViewPager viewPager;
+    private MarketPagerAdapter pagerAdapter;
+    private QuoteFragment quoteFragment;
+    OptionListFragment optionFragment;
+    private NewsListFragment newsFragment;
+    /**
+     * Tab indexes match the adapter positions: 0 quotes, 1 watchlist, 2 news.
+     */
+    int currentTab = 1;  // 默认选中自选股tab页
+    private ImageButton searchButton;
+    private TextView editTitle;
+    /**
+     * Despite its name, this holds whether the watchlist shows its empty view. The edit title
+     * appears only when this is false.
+     */
+    boolean isVisibleToUser = true;
+    /**
+     * Set only from TradingTime.isMarketOpen() in m(). While false, onMarketChanged stops the
+     * timer instead of reloading.
+     */
+    private boolean loggedIn = false;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_market_main, container, false);
+        TextView tv = (TextView) view.findViewById(R.id.tv_title);
+        tv.setText(a(R.string.title_market));
+
+        searchButton = (ImageButton) view.findViewById(R.id.ibSearch);
+        searchButton.setOnClickListener(searchClickListener);
+        searchButton.setVisibility(View.VISIBLE);
+
+        editTitle = (TextView) view.findViewById(R.id.title_edit);
+        editTitle.setOnClickListener(new OptionEditClickListener(this));
+
+        tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
+        viewPager = (ViewPager) view.findViewById(R.id.pager);
+        // A limit of 2 keeps all three pages alive from any position, so the cached fragment
+        // fields stay attached.
+        viewPager.setOffscreenPageLimit(2);
+        tabStrip.setOnPageChangeListener(new MarketPageChangeListener(this));
+
+        return view;
+    }
+
+    @Override
+    public void a(boolean hidden) {
+        // Hiding detaches the listener and stops the timer. Showing again reattaches it and
+        // restarts the timer.
+        if (hidden) {
+            ((MainActivity) c()).clearMarketListener();
+            setServiceRunning(false);
+        } else {
+            ((MainActivity) c()).setMarketListener(this);
+            setServiceRunning(true);
+        }
+        // The edit title needs all three: the fragment shown, the watchlist tab selected, and a
+        // non-empty watchlist.
+        if (!hidden && !isVisibleToUser && currentTab == 1) {
+            setEditTitleVisible(true);
+        } else {
+            setEditTitleVisible(false);
+        }
+        super.a(hidden);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // If the lookup throws, marketService stays null and every setServiceRunning call does
+        // nothing.
+        try {
+            marketService = MainActivity.getMarketService();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        ((MainActivity) c()).setMarketListener(this);
+    }
+
+
+    final View.OnClickListener searchClickListener = new SearchClickListener(this);
+
+
+    @Override
+    public void onEmptyStateChanged(boolean isEmptyView) {
+        isVisibleToUser = isEmptyView;
+        if (!j()) {
+            if (currentTab == 1 && !isEmptyView) {
+                setEditTitleVisible(true);
+            } else {
+                setEditTitleVisible(false);
+            }
+        }
+    }
+
+    void setEditTitleVisible(boolean visible) {
+        if (visible) {
+            editTitle.setVisibility(View.VISIBLE);
+        } else {
+            editTitle.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onMarketChanged() {
+        // Any failing condition stops the timer, so a tick outside trading hours shuts the refresh
+        // off rather than reloading.
+        if (!i() || !TradingTime.isMarketOpen() || !loggedIn) {
+            setServiceRunning(false);
+            return;
+        }
+        // Only the selected tab reloads. The news tab never reloads from a tick.
+        if (quoteFragment != null && currentTab == 0) {
+            quoteFragment.reload();
+        } else if (optionFragment != null && currentTab == 1) {
+            optionFragment.reloadData();
+        }
+    }
+
+    private void setServiceRunning(boolean started) {
+        // Null when the service lookup failed.
+        if (marketService != null) {
+            if (started) {
+                marketService.startTimer();
+            } else {
+                marketService.stopTimer();
+            }
+        }
+    }
+
+    /**
+     * Pages are cached in the outer fields, so a rebuilt adapter reuses the same fragment
+     * instances. Listeners reach the watchlist through optionFragment.
+     */
+    class MarketPagerAdapter extends android.support.v4.app.z {
+        private int[] tabTitleIds = new int[3];
+
+        public MarketPagerAdapter(android.support.v4.app.s fm) {
+            super(fm);
+            tabTitleIds[0] = R.string.market_tab_market;
+            tabTitleIds[1] = R.string.market_tab_option;
+            // length-1 is 2 for three tabs, so the news title always takes the last slot.
+            tabTitleIds[tabTitleIds.length-1] = R.string.market_tab_info;
+        }
+
+        @Override
+        public int a(Object object) {
+            // -2: position none, pages are recreated on data change
+            return -2;
+        }
+
+        @Override
+        public int b() {
+            return tabTitleIds.length;
+        }
+        
+        @Override
+        public CharSequence c(int position) {
+            return MarketFragment2.this.c().getString(tabTitleIds[position]);
+        }
+        
+        @Override
+        public Fragment a(int position) {
+            // Positions outside 0..2 return null.
+            BaseFragment fragment = null;
+            switch (position) {
+                case 0:
+                    if (quoteFragment == null)
+                        quoteFragment = new QuoteFragment();
+                    fragment = quoteFragment;
+                    break;
+                case 1:
+                    if (optionFragment == null) {
+                        optionFragment = new OptionListFragment(0);
+                        // The empty-state listener is attached only when the watchlist is first
+                        // created.
+                        optionFragment.setEmptyStateListener(MarketFragment2.this);
+                    }
+                    fragment = optionFragment;
+                    break;
+                case 2:
+                    if (newsFragment == null)
+                        newsFragment = NewsListFragment.newInstance("/news/list");
+                    fragment = newsFragment;
+                    break;
+            }
+            return fragment;
+        }
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+        // The pager must be wired to the adapter before the strip, and the strip before
+        // setCurrentItem, so the strip shows the selected tab.
+        pagerAdapter = new MarketPagerAdapter(e());
+        viewPager.setAdapter(pagerAdapter);
+        tabStrip.setViewPager(viewPager);
+        viewPager.setCurrentItem(currentTab);
+    }
+
+    @Override
+    public void m() {
+        // loggedIn mirrors whether the market is open at this point, and the timer runs only in
+        // that case.
+        loggedIn = TradingTime.isMarketOpen();
+        setServiceRunning(loggedIn);
+        super.m();
+    }
+
+    @Override
+    public void n() {
+        setServiceRunning(false);
+        super.n();
+    }
+
+    @Override
+    public void o() {
+        setServiceRunning(false);
+        super.o();
+    }
+
+    @Override
+    public void q() {
+        super.q();
+    }
+}

@@ -1,0 +1,42 @@
+package com.calrodex.stock.fragment;
+
+import android.content.Context;
+
+import com.calrodex.stock.bean.NewsList;
+import com.calrodex.stock.net.ApiCallback;
+
+class NewsListCallback extends ApiCallback {
+
+    final NewsListFragment owner;
+    final int mode;
+
+    NewsListCallback(NewsListFragment owner, Context context, Class responseClass, int mode) {
+        super(context, responseClass);
+        this.owner = owner;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onNetworkError() {
+
+    }
+
+    @Override
+    public void onResult(Object result) {
+        if (result == null) return;
+
+        // The fetched page replaces owner.items. Mode 0 resets the adapter and any other mode
+        // appends, and offset then advances by the page size.
+        owner.items = ((NewsList) result).lists;
+        if (owner.items == null) return;
+
+        if (0 == mode) {
+            owner.adapter.setItems(owner.items);
+        } else {
+            owner.adapter.addItems(owner.items);
+        }
+
+        owner.offset += owner.items.size();
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.calrodex.stock.fragment;
+
+import com.calrodex.stock.view.pinnedsectionlistview.PinnedSectionListView;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
+
+/**
+ * Pull-down resets the pending tab to 0 and reloads it. Pull-up reloads whichever tab is pending.
+ */
+class PinnedRefreshListener implements PullToRefreshBase.PullRefreshListener<PinnedSectionListView> {
+    final AccountFragment owner;
+
+    PinnedRefreshListener(AccountFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<PinnedSectionListView> refreshView) {
+        // Reset first, so a later pull-up also reloads tab 0.
+        this.owner.pendingTab = 0;
+        AccountFragment.access$4900(owner, 0);
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<PinnedSectionListView> refreshView) {
+        AccountFragment.access$4900(owner, this.owner.pendingTab);
+    }
+}

@@ -1,0 +1,32 @@
+package com.calrodex.stock.fragment;
+
+import android.text.TextUtils;
+import android.widget.ListView;
+
+import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
+
+class PullRefreshListener5 implements
+		com.calrodex.stock.view.pullrefresh.PullToRefreshBase.OnRefreshListener<ListView> {
+	final RevokeFragment fragment;
+
+	PullRefreshListener5(RevokeFragment revokefragment) {
+		fragment = revokefragment;
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshview) {
+		// Clearing the cursor makes the load replace the list with the first page.
+		fragment.nextPositionStr = null;
+		fragment.loadRevokeList();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshview) {
+		// With no cursor there are no more pages. The footer is finished either way, so it does
+		// not stay stuck loading.
+		if (!TextUtils.isEmpty(fragment.nextPositionStr)) {
+			fragment.loadRevokeList();
+		}
+		fragment.finishRefreshing();
+	}
+}

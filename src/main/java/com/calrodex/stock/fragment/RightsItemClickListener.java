@@ -1,0 +1,38 @@
+package com.calrodex.stock.fragment;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.calrodex.stock.R;
+
+class RightsItemClickListener implements AdapterView.OnItemClickListener {
+    final KlineFragment fragment;
+
+    RightsItemClickListener(KlineFragment klinefragment) {
+        fragment = klinefragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // Tapping the current choice does nothing, so no repeated request is sent.
+        if (i == fragment.rights) {
+            return;
+        }
+        fragment.rights = i;
+        // Recolors only the rows currently attached as children of the list.
+        for (int k = 0; k < adapterview.getChildCount(); k++)
+            if (k == fragment.rights)
+                ((TextView) adapterview.getChildAt(k).findViewById(R.id.right)).setTextColor(Color.parseColor("#41a5d8"));
+            else
+                ((TextView) adapterview.getChildAt(k).findViewById(R.id.right)).setTextColor(Color.parseColor("#8d8d8d"));
+
+        SharedPreferences.Editor editor = fragment.preferences.edit();
+        editor.putInt("rights", fragment.rights);
+        // commit writes synchronously. d restores this value in landscape for stock types 0 and 2.
+        editor.commit();
+        fragment.reloadKlinesWithRights();
+    }
+}

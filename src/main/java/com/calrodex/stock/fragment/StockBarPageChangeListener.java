@@ -1,0 +1,26 @@
+package com.calrodex.stock.fragment;
+
+import android.support.v4.view.ViewPager;
+
+class StockBarPageChangeListener implements ViewPager.e{
+    final ActualMainFragment owner;
+    StockBarPageChangeListener(ActualMainFragment mainFragment){
+        this.owner = mainFragment;
+    }
+    @Override
+    public void a(int position) {
+        // Stores the one-argument callback's position as currentTab; the other two callbacks do
+        // nothing.
+        owner.currentTab = position;
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void b(int state) {
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.calrodex.stock.fragment;
+
+import android.content.Context;
+
+import com.calrodex.stock.bean.TaInfo;
+import com.calrodex.stock.net.ApiCallback;
+
+class TaInfoRequest extends ApiCallback {
+    final AccountFragment owner;
+    final int page;
+
+    TaInfoRequest(AccountFragment owner, Context context, Class valueType, int page) {
+        super(context, valueType);
+        this.owner = owner;
+        this.page = page;
+    }
+
+    /**
+     * The refresh stops here rather than in onResult, which never touches it.
+     */
+    @Override
+    protected void onResponseComplete() {
+        super.onResponseComplete();
+        owner.stopRefreshing();
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        if (obj != null) {
+            // Stored before loadPositions and saveYield run, so both see the new value.
+            owner.taInfo = (TaInfo) obj;
+            owner.loadPositions(page);
+            owner.saveYield(owner.taInfo.day_yield);
+        }
+    }
+}

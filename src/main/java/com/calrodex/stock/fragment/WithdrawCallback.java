@@ -1,0 +1,27 @@
+package com.calrodex.stock.fragment;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.calrodex.stock.net.ApiCallback;
+
+class WithdrawCallback extends ApiCallback {
+	final RevokeFragment fragment;
+
+	WithdrawCallback(RevokeFragment revokefragment, Context context) {
+		super(context);
+		fragment = revokefragment;
+	}
+
+	@Override
+	public void onResult(Object result) {
+		if (result == null) {
+			return;
+		} else {
+			Toast.makeText(fragment.context, "撤单已提交", 0).show();
+			// Reloads after a withdrawal is accepted, so the order can leave the list.
+			fragment.loadRevokeList();
+			return;
+		}
+	}
+}

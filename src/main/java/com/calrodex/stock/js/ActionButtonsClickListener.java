@@ -1,0 +1,19 @@
+package com.calrodex.stock.js;
+
+import android.view.View;
+
+class ActionButtonsClickListener implements View.OnClickListener {
+    final JsBridgeActivity activity;
+    ActionButtonsClickListener(JsBridgeActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        if (v == ((JsBridgeActivity) activity).commentSortView) {
+            activity.onCommentSortClick();
+        }
+        if (v == ((JsBridgeActivity) activity).subjectView) {
+            activity.onSubjectClick();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.calrodex.stock.js;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+    final JsBridgeActivity activity;
+    CloseClickListener(JsBridgeActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.dismissPage(0);
+    }
+}

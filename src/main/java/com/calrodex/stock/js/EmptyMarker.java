@@ -1,0 +1,4 @@
+package com.calrodex.stock.js;
+
+class EmptyMarker {
+}

@@ -1,0 +1,19 @@
+package com.calrodex.stock.js;
+
+import com.calrodex.stock.view.SwipeWebView;
+
+class JsSwipeListener implements SwipeWebView.OnSwipeListener {
+    final JsBridgeActivity activity;
+    JsSwipeListener(JsBridgeActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onPullDown() {
+        activity.dismissPage(1);
+    }
+
+    @Override
+    public void onSwipeRight() {
+        activity.dismissPage(0);
+    }
+}

@@ -1,0 +1,32 @@
+package com.calrodex.stock.js;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PagingResponseCallback implements WebViewJavascriptBridge.ResponseCallback {
+    final JsBridgeActivity activity;
+    PagingResponseCallback(JsBridgeActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void responseCallback(Object o) {
+        try {
+            JSONObject jsonObject = new JSONObject(o.toString());
+            if (jsonObject.has("totalPage")) {
+                int totalPage = jsonObject.getInt("totalPage");
+                activity.postCount = totalPage;
+                if (!jsonObject.isNull("curPage")) {
+                    activity.pageCount = jsonObject.getInt("curPage");
+                } else {
+                    activity.pageCount = 1;
+                }
+
+                activity.updatePaging(activity.pageCount, activity.postCount);
+            }
+            int action = jsonObject.getInt("action");
+            ((JsBridgeActivity) activity).actionHandler.sendEmptyMessage(action);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.calrodex.stock.js;
+
+import android.view.View;
+
+class PopupItemClickListener implements View.OnClickListener {
+    final JsBridgeActivity activity;
+    PopupItemClickListener(JsBridgeActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        ((JsBridgeActivity) activity).popupMenu.dismiss();
+        activity.applyMode(3);
+    }
+}

@@ -1,0 +1,16 @@
+package com.calrodex.stock.js;
+
+import android.view.View;
+
+class ResetPopupClickListener implements View.OnClickListener {
+    final JsBridgeActivity activity;
+    ResetPopupClickListener(JsBridgeActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        ((JsBridgeActivity) activity).popupMenu.dismiss();
+        activity.resetSort();
+        activity.resetFilter();
+    }
+}

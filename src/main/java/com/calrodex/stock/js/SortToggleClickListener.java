@@ -1,0 +1,21 @@
+package com.calrodex.stock.js;
+
+import android.view.View;
+
+class SortToggleClickListener implements View.OnClickListener {
+    final JsBridgeActivity activity;
+    SortToggleClickListener(JsBridgeActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        ((JsBridgeActivity) activity).popupMenu.dismiss();
+        if (JsBridgeActivity.sortOrder == 1) {
+            JsBridgeActivity.sortOrder = -1;
+            activity.applyMode(8);
+        } else {
+            JsBridgeActivity.sortOrder = 1;
+            activity.applyMode(7);
+        }
+    }
+}

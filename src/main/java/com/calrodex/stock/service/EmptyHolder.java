@@ -1,0 +1,5 @@
+package com.calrodex.stock.service;
+
+class EmptyHolder {
+
+}

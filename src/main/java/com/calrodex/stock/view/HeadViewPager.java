@@ -1,0 +1,173 @@
+package com.calrodex.stock.view;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Looping pager: the adapter is wrapped with one extra page at each end. It auto-advances every 5
+ * seconds while no finger is down.
+ */
+public class HeadViewPager extends ViewPager implements Runnable {
+	private PagerAdapter adapter;
+	private boolean userTouching;
+	private PagerAdapter loopAdapter;
+
+	public HeadViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		postDelayed(this, 5000);
+	}
+
+	@Override
+	public void a(int item, boolean smoothScroll) {
+		// Callers use real page numbers. Internal page 0 is the leading copy, so real page n is
+		// internal n + 1.
+		super.a(item + 1, smoothScroll);
+	}
+
+	public PagerAdapter getAdapter() {
+		return adapter;
+	}
+
+	@Override
+	public int getCurrentItem() {
+		return super.getCurrentItem() - 1;
+	}
+
+	public PagerAdapter getMyPagerAdapter() {
+		return loopAdapter;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			userTouching = true;
+		} else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+			userTouching = false;
+		}
+		
+		return super.onTouchEvent(ev);
+	}
+
+	public void run() {
+		// Only advances with more than one page. It always reposts, so the cycle continues for the
+		// view's lifetime.
+		if (getAdapter() != null && getAdapter().b() > 1 && !userTouching) {
+			a(getCurrentItem() + 1, true);
+		}
+
+		postDelayed(this, 5000);
+	}
+
+	public void setAdapter(PagerAdapter adapter) {
+		// getAdapter returns the unwrapped adapter, and it is assigned only after a(0, false) has
+		// run.
+		loopAdapter = (adapter ==  null) ? null : new LoopPagerAdapter(adapter);
+
+		super.setAdapter(loopAdapter);
+
+		if (adapter != null && adapter.b() != 0) {
+			a(0, false);
+		}
+
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void setCurrentItem(int item) {
+		a(item, true);
+	}
+
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+		super.setOnPageChangeListener((listener == null) ? null : new PageChangeWrapper(listener));
+	}
+
+	private class PageChangeWrapper implements ViewPager.OnPageChangeListener {
+		private boolean skipNextCallback;
+		private ViewPager.OnPageChangeListener listener;
+
+		public PageChangeWrapper(ViewPager.OnPageChangeListener listener) {
+			this.listener = listener;
+		}
+
+		/**
+		 * The copy pages report the real page they mirror. The callback after the silent jump back
+		 * is then skipped, so each page is reported once.
+		 */
+		public void a(int position) {
+			if (position == 0) {
+				listener.a(adapter.b() - 1);
+				skipNextCallback = true;
+			} else if (position == adapter.b() + 1) {
+				listener.a(0);
+				skipNextCallback = true;
+			} else {
+				if (!skipNextCallback) {
+					listener.a(position - 1);
+				}
+
+				skipNextCallback = false;
+			}
+		}
+
+		public void a(int position, float positionOffset, int positionOffsetPixels) {
+			listener.a(position, positionOffset, positionOffsetPixels);
+		}
+
+		/**
+		 * When scrolling stops on a copy page, the pager jumps without animation to the matching
+		 * real page.
+		 */
+		public void b(int state) {
+			if (state == ViewPager.SCROLL_STATE_IDLE) {
+				if (getCurrentItem() + 1 == 0) {
+					HeadViewPager.this.a(adapter.b() - 1, false);
+				} else if (getCurrentItem() + 1 == (adapter.b() + 1)) {
+					HeadViewPager.this.a(0, false);
+				}
+			}
+
+			listener.b(state);
+		}
+	}
+	
+	// 首尾各多加一页，实现循环滚动
+	private class LoopPagerAdapter extends PagerAdapter {
+		private PagerAdapter wrappedAdapter;
+		
+		public LoopPagerAdapter(PagerAdapter wrappedAdapter) {
+			this.wrappedAdapter = wrappedAdapter;
+		}
+		
+		public Object a(ViewGroup container, int position) {
+			if (position == 0) {
+				return wrappedAdapter.a(container, wrappedAdapter.b() - 1);
+			} else if (position == (wrappedAdapter.b() + 1)) {
+				return wrappedAdapter.a(container, 0);
+			} else {
+				return wrappedAdapter.a(container, position - 1);
+			}
+		}
+
+		public void a(ViewGroup container, int position, Object object) {
+			wrappedAdapter.a(container, position, object);
+		}
+
+		@Override
+		public boolean a(View view, Object object) {
+			return wrappedAdapter.a(view, object);
+		}
+
+		@Override
+		public int b() {
+			// Three pages become five: [2, 0, 1, 2, 0]. With fewer than two pages no copies are
+			// added.
+			return (wrappedAdapter.b() > 1) ? wrappedAdapter.b() + 2 : wrappedAdapter.b();
+		}
+	}
+}

@@ -1,0 +1,119 @@
+package com.calrodex.stock.view;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import com.github.mikephil.charting.g.p;
+
+/**
+ * X-axis renderer that labels and rules month starts. It expects labels in yyyy-MM-dd form.
+ */
+public class MonthAxisRenderer extends p {
+
+	public MonthAxisRenderer(com.github.mikephil.charting.h.j viewPortHandler, com.github.mikephil.charting.c.f xAxis,
+			com.github.mikephil.charting.h.f trans) {
+		super(viewPortHandler, xAxis, trans);
+	}
+
+	/**
+	 * A label is a month start when its day is 01 or its month differs from the previous label's
+	 * month. Index 0 counts only on day 01. Empty padding labels never count.
+	 */
+	private boolean isMonthStart(int index) {
+		boolean isMonthStart = false;
+		
+		String dateLabel = e.r().get(index);
+		if(!dateLabel.isEmpty()) {
+			int month = Integer.parseInt(dateLabel.substring(5, 7));
+			if(Integer.parseInt(dateLabel.substring(8, 10)) == 1){
+				isMonthStart = true;
+			}else{
+				if(index == 0){
+					isMonthStart = false;
+				}else{
+					isMonthStart =  (Integer.parseInt(e.r().get(index - 1).substring(5, 7)) != month);
+				}
+			}
+		}
+		
+		return isMonthStart;
+	}
+	
+	@Override
+	protected void a(Canvas c, float y) {
+		this.c.setColor(Color.parseColor("#666666"));
+		this.c.setTextSize(com.github.mikephil.charting.h.h.a(10.0F));
+		float[] monthLabelPositions = new float[] { 0.0F, 0.0F };
+		int idxTo = this.p;
+		int idxFrom = this.o_2;
+		// Clamps the scan to the label list, because the axis range can reach past it.
+		if (idxTo >= e.r().size()) {
+			idxTo = e.r().size() - 1;
+		}
+		if (idxFrom < 0) {
+			idxFrom = 0;
+		}
+		int index = idxFrom;
+		while (index <= idxTo) {
+			monthLabelPositions[0] = index;
+			if (!isMonthStart(index)) {
+				index++;
+				continue;
+			}
+			a.a(monthLabelPositions);
+			if (this.n.c(monthLabelPositions[0])) {
+				String monthlabel = e.r().get(index).substring(0, 7);
+
+				if (e.q()) {
+					// A last label that runs past the right edge is shifted left by half its
+					// width. A label at index 0 is shifted right by half its width.
+					if(index == e.r().size() - 1 && e.r().size() > 1){
+						float textWidth = com.github.mikephil.charting.h.h.a(this.c, monthlabel);
+						if (textWidth > 2 * n.b()) {
+							if (monthLabelPositions[0] + textWidth > n.n()) {
+								monthLabelPositions[0] = (monthLabelPositions[0] - textWidth/2);
+							}
+						}
+					}else if(index == 0){
+						monthLabelPositions[0] = (com.github.mikephil.charting.h.h.a(this.c, monthlabel) / 2.0f + monthLabelPositions[0]);
+					}
+				}
+				
+				c.drawText(monthlabel, monthLabelPositions[0], y, this.c);
+			}
+			
+			// After a month start, skip ahead before checking again
+			index+=10;
+		}
+	}
+
+	@Override
+	public void c(Canvas c) {
+		if ((e.a()) && (e.m())) {
+			float[] monthPositions = new float[] { 0.0F, 0.0F };
+
+			this.b.setColor(e.c());
+			this.b.setStrokeWidth(e.e());
+
+			// This method does not clamp, so o_2..p must lie inside the label list.
+			int idxTo = this.p;
+			int index = this.o_2;
+			while (index <= idxTo) {
+				if(!isMonthStart(index))
+				{
+					index++;
+					continue;
+				}
+				monthPositions[0] = index;
+				this.a.a(monthPositions);
+				if ((monthPositions[0] >= this.n.a()) && (monthPositions[0] <= this
+						.n.n())) {
+					c.drawLine(monthPositions[0], this.n
+							.c(), monthPositions[0], this.n
+							.h(), this.b);
+				}
+				index+=10;
+			}
+		}
+	}
+}
