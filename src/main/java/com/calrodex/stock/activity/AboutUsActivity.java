@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrodex.stock.R;
-import com.calrodex.stock.UrlConfig;
+import com.calrodex.stock.AppConfig.UrlConfig;
 
 public class AboutUsActivity extends BaseSwipeBackActivity implements View.OnClickListener {
 

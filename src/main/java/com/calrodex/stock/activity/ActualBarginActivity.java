@@ -43,7 +43,7 @@ public class ActualBarginActivity extends BaseSwipeBackActivity implements View.
      * empty.
      */
     public void loadData() {
-        BusinessRefreshCallback callback = new BusinessRefreshCallback(this, context, BusinessQry.class);
+        ActualBarginLoadCallback callback = new ActualBarginLoadCallback(this, context, BusinessQry.class);
         Map<String, Object> params = new HashMap<>();
         params.put("real_account_id", accountId);
         if (!TextUtils.isEmpty(positionStr)) {

@@ -35,7 +35,7 @@ public class ActualBindBrokerActivity extends BaseSwipeBackActivity {
 
 
     TextView accountTypeView;
-    private EditText accountNumberEdit, passwordEdit;
+    EditText accountNumberEdit, passwordEdit;
     private TextView forgetPwdView;
     private LinearLayout iconLayout;
     Button nextButton;

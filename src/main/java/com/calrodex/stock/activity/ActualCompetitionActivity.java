@@ -48,7 +48,7 @@ public class ActualCompetitionActivity extends BaseSwipeBackActivity {
      * Position 0 is the trade record tab and position 1 the ranking tab, in the order of
      * titleResIds.
      */
-    class TabPagerAdapter extends android.support.v4.app.z {
+    class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private Context context;
 
         public TabPagerAdapter(Context context, FragmentManager fm) {
@@ -58,7 +58,7 @@ public class ActualCompetitionActivity extends BaseSwipeBackActivity {
 
         // fragment for the given tab position
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Positions other than 0 and 1 return null. A new entry in titleResIds needs a
             // matching case here.
             BaseTrackedFragment fragment = null;
@@ -77,14 +77,14 @@ public class ActualCompetitionActivity extends BaseSwipeBackActivity {
 
         // number of tabs
         @Override
-        public int b() {
-            // The tab count follows titleResIds, so it must stay in step with the switch in a().
+        public int getCount() {
+            // The tab count follows titleResIds, so it must stay in step with the switch in getItem().
             return titleResIds.length;
         }
 
         // title of the given tab
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // position indexes titleResIds directly and must be below its length.
             return context.getString(titleResIds[position]);
         }

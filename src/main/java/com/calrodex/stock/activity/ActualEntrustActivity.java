@@ -46,7 +46,7 @@ public class ActualEntrustActivity extends BaseSwipeBackActivity implements View
      * empty.
      */
     public void loadData() {
-        EntrustRefreshCallback callback = new EntrustRefreshCallback(this, context, EntrustHis.class);
+        ActualEntrustCallback callback = new ActualEntrustCallback(this, context, EntrustHis.class);
         Map<String, Object> params = new HashMap<>();
         params.put("real_account_id", accountId);
         if (!TextUtils.isEmpty(positionStr)) {

@@ -87,7 +87,7 @@ public class ActualFragmentManagerActivity extends BaseSwipeBackActivity {
      * 根据type显示对应的Fragment
      */
     private void showTabFragment(int type) {
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         Fragment fragment = null;
         switch (type) {
             case 100001: {//实盘买入和卖出
@@ -126,7 +126,7 @@ public class ActualFragmentManagerActivity extends BaseSwipeBackActivity {
             default:
                 throw new IllegalArgumentException("params type is not exist");
         }
-        transaction.a(R.id.fragment, fragment).a();
+        transaction.add(R.id.fragment, fragment).commit();
     }
 
     /**
@@ -145,7 +145,7 @@ public class ActualFragmentManagerActivity extends BaseSwipeBackActivity {
     private void hideFragments(android.support.v4.app.FragmentTransaction transaction, Fragment... fragments) {
         for (Fragment fragment : fragments) {
             if (fragment != null) {
-                transaction.b(fragment);
+                transaction.hide(fragment);
             }
         }
     }
@@ -194,13 +194,13 @@ public class ActualFragmentManagerActivity extends BaseSwipeBackActivity {
             } else {
                 stockFragment = ActualMainFragment.newInstance(params.stockName, params.code);
             }
-            transaction.a(R.id.fragment, stockFragment);
+            transaction.add(R.id.fragment, stockFragment);
         } else {
-            transaction.c(stockFragment);
+            transaction.show(stockFragment);
         }
         if (listFragment != null) {
             listFragment.clearListener();
-            transaction.a(listFragment);
+            transaction.remove(listFragment);
             listFragment = null;
         }
     }
@@ -212,13 +212,13 @@ public class ActualFragmentManagerActivity extends BaseSwipeBackActivity {
         if (orderFragment == null) {
             orderFragment = ActualTradeFragment.newInstance(ActualTradeFragment.sellType,
                     String.valueOf(((TradePosition.Item) params.data).code + "/" + ((TradePosition.Item) params.data).name));
-            transaction.a(R.id.fragment, orderFragment);
+            transaction.add(R.id.fragment, orderFragment);
         } else {
-            transaction.c(orderFragment);
+            transaction.show(orderFragment);
         }
         if (listFragment != null) {
             listFragment.clearListener();
-            transaction.a(listFragment);
+            transaction.remove(listFragment);
             listFragment = null;
         }
     }

@@ -70,7 +70,7 @@ public class ActualLoginActivity extends BaseSwipeBackActivity {
             params.put("comp_id", broker.comp_id);
             params.put("account", accountInput.getText().toString());
             params.put("password", passwordInput.getText().toString());
-            client.a("/firmAccount/accountAuth", params, callback);
+            client.get("/firmAccount/accountAuth", params, callback);
         }
     }
 
@@ -82,7 +82,7 @@ public class ActualLoginActivity extends BaseSwipeBackActivity {
             ActualLoginCallback callback = new ActualLoginCallback(this, this);
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("comp_id", broker.comp_id);
-            client.a("/firmAccount/forgetPass", params, callback);
+            client.get("/firmAccount/forgetPass", params, callback);
         }
     }
 

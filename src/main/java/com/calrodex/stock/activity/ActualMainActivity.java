@@ -23,9 +23,9 @@ public class ActualMainActivity extends BaseSwipeBackActivity {
         setTitle("实盘交易");
         fragmentManager = getSupportFragmentManager();
         stockFragment = ActualMainFragment.newInstance("", "");
-        android.support.v4.app.FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.content, stockFragment);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.content, stockFragment);
+        transaction.commit();
         userId = User.read(this).getUid();
         Log.d("ActualMain", "uid " + userId);
         //绑定账号
@@ -35,7 +35,7 @@ public class ActualMainActivity extends BaseSwipeBackActivity {
         params.put("account", "ACCOUNT_PLACEHOLDER");
         params.put("password", "PASSWORD_PLACEHOLDER");
         params.put("newtimes_ver", "1.0");
-        StockApp.getInstance().getApiClient().e("/firmAccount/accountBind", params
+        StockApp.getInstance().getApiClient().firmAccountRequest("/firmAccount/accountBind", params
                 , new ActualMainAccountCallback(this, this));
 
     }

@@ -190,7 +190,7 @@ public class ActualPassWordActivity extends BaseSwipeBackActivity {
         params.put("real_account_id", StockApp.getInstance().getRealAccountId());
         params.put("account_pass", encryptPassword());
         params.put("timestamp", String.valueOf(getHalfHourTimestamp()));
-        client.e("/firmAccount/accountAuth", params, callback);
+        client.firmAccountRequest("/firmAccount/accountAuth", params, callback);
     }
 
     /**
@@ -203,7 +203,7 @@ public class ActualPassWordActivity extends BaseSwipeBackActivity {
         params.put("real_account_id", broker.account);
         params.put("temp_token", broker.token);
         params.put("trade_pass", password);
-        client.e("/firmAccount/accountTradePassSetting", params, callback);
+        client.firmAccountRequest("/firmAccount/accountTradePassSetting", params, callback);
     }
 
     /**
@@ -248,7 +248,7 @@ public class ActualPassWordActivity extends BaseSwipeBackActivity {
         RebindCallback callback = new RebindCallback(this, this);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("real_account_id", StockApp.getInstance().getRealAccountId());
-        client.e("/firmAccount/forgetPass", params, callback);
+        client.firmAccountRequest("/firmAccount/forgetPass", params, callback);
     }
 
     final void handleBack() {

@@ -26,10 +26,10 @@ public class ActualTradeActivity extends BaseSwipeBackActivity {
             ((TextView) findViewById(R.id.tv_title)).setText("实盘卖出");
         }
         getSupportFragmentManager()
-                .a()
-                .a(R.id.fragment,
+                .beginTransaction()
+                .add(R.id.fragment,
                         ActualTradeFragment.newInstance(type, code))
-                .a();
+                .commit();
     }
 
     private void hideKeyboard(IBinder binder) {

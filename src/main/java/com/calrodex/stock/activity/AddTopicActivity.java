@@ -495,7 +495,7 @@ public class AddTopicActivity extends BaseSwipeBackActivity implements View.OnCl
         }
     }
 
-    final View.OnClickListener clickListener = new AddTopicClickListener(this);
+    final View.OnClickListener clickListener = new PopupDismissClickListener(this);
 
     /**
      * Hides the grid and its hint once the adapter reports that the last photo was removed.
@@ -545,25 +545,25 @@ public class AddTopicActivity extends BaseSwipeBackActivity implements View.OnCl
                                 + ")$";
                         // The first attached image is preferred over the avatar.
                         if (weiboItem.retweeted_status.imgs_detail != null && weiboItem.retweeted_status.imgs_detail.size() >= 1) {
-                            com.d.a.w.a(this).a(weiboItem.retweeted_status.imgs_detail.get(0).url).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.retweeted_status.imgs_detail.get(0).url).into(transmitImage);
                         } else {
-                            com.d.a.w.a(this).a(weiboItem.retweeted_status.stock_info.avatar).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.retweeted_status.stock_info.avatar).into(transmitImage);
                         }
 
                     } else {
                         name = "@" + weiboItem.retweeted_status.user.name;
                         if (weiboItem.retweeted_status.imgs_detail != null && weiboItem.retweeted_status.imgs_detail.size() >= 1) {
-                            com.d.a.w.a(this).a(weiboItem.retweeted_status.imgs_detail.get(0).url).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.retweeted_status.imgs_detail.get(0).url).into(transmitImage);
                         } else {
-                            com.d.a.w.a(this).a(weiboItem.retweeted_status.user.avatar).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.retweeted_status.user.avatar).into(transmitImage);
                         }
                     }
                 } else {
                     name = "@" + weiboItem.retweeted_status.user.name;
                     if (weiboItem.retweeted_status.imgs_detail != null && weiboItem.retweeted_status.imgs_detail.size() >= 1) {
-                        com.d.a.w.a(this).a(weiboItem.retweeted_status.imgs_detail.get(0).url).a(transmitImage);
+                        com.squareup.picasso.Picasso.with(this).load(weiboItem.retweeted_status.imgs_detail.get(0).url).into(transmitImage);
                     } else {
-                        com.d.a.w.a(this).a(weiboItem.retweeted_status.user.avatar).a(transmitImage);
+                        com.squareup.picasso.Picasso.with(this).load(weiboItem.retweeted_status.user.avatar).into(transmitImage);
                     }
                 }
                 transmitName.setText(name);
@@ -578,24 +578,24 @@ public class AddTopicActivity extends BaseSwipeBackActivity implements View.OnCl
                         name = "$" + weiboItem.stock_info.name + "("
                                 + weiboItem.stock_info.code + ")$";
                         if (weiboItem.imgs_detail != null && weiboItem.imgs_detail.size() >= 1) {
-                            com.d.a.w.a(this).a(weiboItem.imgs_detail.get(0).url).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.imgs_detail.get(0).url).into(transmitImage);
                         } else {
-                            com.d.a.w.a(this).a(weiboItem.stock_info.avatar).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.stock_info.avatar).into(transmitImage);
                         }
                     } else {
                         name = "@" + weiboItem.user.name;
                         if (weiboItem.imgs_detail != null && weiboItem.imgs_detail.size() >= 1) {
-                            com.d.a.w.a(this).a(weiboItem.imgs_detail.get(0).url).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.imgs_detail.get(0).url).into(transmitImage);
                         } else {
-                            com.d.a.w.a(this).a(weiboItem.user.avatar).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.user.avatar).into(transmitImage);
                         }
                     }
                 } else {
                     name = "@" + weiboItem.user.name;
                     if (weiboItem.imgs_detail != null && weiboItem.imgs_detail.size() >= 1) {
-                        com.d.a.w.a(this).a(weiboItem.imgs_detail.get(0).url).a(transmitImage);
+                        com.squareup.picasso.Picasso.with(this).load(weiboItem.imgs_detail.get(0).url).into(transmitImage);
                     } else {
-                        com.d.a.w.a(this).a(weiboItem.user.avatar).a(transmitImage);
+                        com.squareup.picasso.Picasso.with(this).load(weiboItem.user.avatar).into(transmitImage);
                     }
                 }
                 transmitName.setText(name);
@@ -657,25 +657,25 @@ public class AddTopicActivity extends BaseSwipeBackActivity implements View.OnCl
                                 + "(" + weiboItem.retweeted_status.stock_info.code
                                 + ")$";
                         if (weiboItem.retweeted_status.imgs_detail != null && weiboItem.retweeted_status.imgs_detail.size() >= 1) {
-                            com.d.a.w.a(this).a(weiboItem.retweeted_status.imgs_detail.get(0).url).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.retweeted_status.imgs_detail.get(0).url).into(transmitImage);
                         } else {
-                            com.d.a.w.a(this).a(weiboItem.retweeted_status.stock_info.avatar).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.retweeted_status.stock_info.avatar).into(transmitImage);
                         }
 
                     } else {
                         name = "@" + weiboItem.retweeted_status.user.name;
                         if (weiboItem.retweeted_status.imgs_detail != null && weiboItem.retweeted_status.imgs_detail.size() >= 1) {
-                            com.d.a.w.a(this).a(weiboItem.retweeted_status.imgs_detail.get(0).url).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.retweeted_status.imgs_detail.get(0).url).into(transmitImage);
                         } else {
-                            com.d.a.w.a(this).a(weiboItem.retweeted_status.user.avatar).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.retweeted_status.user.avatar).into(transmitImage);
                         }
                     }
                 } else {
                     name = "@" + weiboItem.retweeted_status.user.name;
                     if (weiboItem.retweeted_status.imgs_detail != null && weiboItem.retweeted_status.imgs_detail.size() >= 1) {
-                        com.d.a.w.a(this).a(weiboItem.retweeted_status.imgs_detail.get(0).url).a(transmitImage);
+                        com.squareup.picasso.Picasso.with(this).load(weiboItem.retweeted_status.imgs_detail.get(0).url).into(transmitImage);
                     } else {
-                        com.d.a.w.a(this).a(weiboItem.retweeted_status.user.avatar).a(transmitImage);
+                        com.squareup.picasso.Picasso.with(this).load(weiboItem.retweeted_status.user.avatar).into(transmitImage);
                     }
                 }
                 transmitName.setText(name);
@@ -700,24 +700,24 @@ public class AddTopicActivity extends BaseSwipeBackActivity implements View.OnCl
                         name = "$" + weiboItem.stock_info.name + "("
                                 + weiboItem.stock_info.code + ")$";
                         if (weiboItem.imgs_detail != null && weiboItem.imgs_detail.size() >= 1) {
-                            com.d.a.w.a(this).a(weiboItem.imgs_detail.get(0).url).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.imgs_detail.get(0).url).into(transmitImage);
                         } else {
-                            com.d.a.w.a(this).a(weiboItem.stock_info.avatar).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.stock_info.avatar).into(transmitImage);
                         }
                     } else {
                         name = "@" + weiboItem.user.name;
                         if (weiboItem.imgs_detail != null && weiboItem.imgs_detail.size() >= 1) {
-                            com.d.a.w.a(this).a(weiboItem.imgs_detail.get(0).url).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.imgs_detail.get(0).url).into(transmitImage);
                         } else {
-                            com.d.a.w.a(this).a(weiboItem.user.avatar).a(transmitImage);
+                            com.squareup.picasso.Picasso.with(this).load(weiboItem.user.avatar).into(transmitImage);
                         }
                     }
                 } else {
                     name = "@" + weiboItem.user.name;
                     if (weiboItem.imgs_detail != null && weiboItem.imgs_detail.size() >= 1) {
-                        com.d.a.w.a(this).a(weiboItem.imgs_detail.get(0).url).a(transmitImage);
+                        com.squareup.picasso.Picasso.with(this).load(weiboItem.imgs_detail.get(0).url).into(transmitImage);
                     } else {
-                        com.d.a.w.a(this).a(weiboItem.user.avatar).a(transmitImage);
+                        com.squareup.picasso.Picasso.with(this).load(weiboItem.user.avatar).into(transmitImage);
                     }
                 }
                 transmitName.setText(name);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.adapter.AdmireAdapter;
@@ -50,7 +50,7 @@ public class AdmireActivity extends BaseSwipeBackActivity implements View.OnClic
 
     LoadingDialog progressDialog;
 
-    final OnClickListener dialogClickListener = new AdmireClickListener(this);
+    final View.OnClickListener dialogClickListener = new AdmireClickListener(this);
     AdmireAdapter.OnMoneyClickListener suggestListener = new AdmirePayListener(this);
     EditText moneyEdit;
 
@@ -80,10 +80,10 @@ public class AdmireActivity extends BaseSwipeBackActivity implements View.OnClic
 
         otherMoneyView.setOnClickListener(this);
         nameView.setText(name);
-        w.a(this).a(avatar)
-                .a(new CircleBitmapTransform(this, 50, 3))
-                .a(R.drawable.recommender_avatar_default)
-                .a(avatarView);
+        Picasso.with(this).load(avatar)
+                .transform(new CircleBitmapTransform(this, 50, 3))
+                .placeholder(R.drawable.recommender_avatar_default)
+                .into(avatarView);
 
 
         gridView = (FullExpandedGridView) findViewById(R.id.grid_view);

@@ -3,10 +3,10 @@ package com.calrodex.stock.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.calrodex.stock.adapter.SecretsAgreementsAdapter;
+import com.calrodex.stock.adapter.SecretsAgreementAdapter;
 import com.calrodex.stock.bean.SecretsAgreementsBean;
 
-class AgreementItemClickListener implements SecretsAgreementsAdapter.OnAgreementClickListener{
+class AgreementItemClickListener implements SecretsAgreementAdapter.OnAgreementClickListener{
     final SecretsAgreementsActivity activity;
     AgreementItemClickListener(SecretsAgreementsActivity activity) {
         this.activity=activity;

@@ -14,7 +14,7 @@ public class AnnounceListActivity extends BaseSwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_announce_list);
         // The list itself lives in AnnouncementListFragment, placed into R.id.content.
-        getSupportFragmentManager().a().b(R.id.content, new AnnouncementListFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, new AnnouncementListFragment()).commit();
         setTitle("公告");
     }
 }

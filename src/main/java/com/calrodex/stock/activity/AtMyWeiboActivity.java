@@ -2,8 +2,8 @@ package com.calrodex.stock.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -57,14 +57,14 @@ public class AtMyWeiboActivity extends BaseSwipeBackActivity {
     }
 
 
-    class TabPagerAdapter extends z {
+    class TabPagerAdapter extends FragmentStatePagerAdapter {
 
-        public TabPagerAdapter(s fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Only positions 0 and 1 produce a fragment. Any other position yields null.
             BaseTrackedFragment fragment = null;
             switch (position) {
@@ -80,12 +80,12 @@ public class AtMyWeiboActivity extends BaseSwipeBackActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabTitles[position];
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
 

@@ -2,7 +2,7 @@ package com.calrodex.stock.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,10 +38,10 @@ public class BBSRecommendFollowActivity extends BaseSwipeBackActivity implements
         otherView.setOnClickListener(this);
 
 
-        s manager = getSupportFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         // fromType goes to the fragment here and again to followVisibleMembers.
         recommendFragment = new MemberRecommendFragment(fromType);
-        manager.a().b(R.id.content, recommendFragment).a();
+        manager.beginTransaction().replace(R.id.content, recommendFragment).commit();
     }
 
 

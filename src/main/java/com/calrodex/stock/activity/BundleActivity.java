@@ -45,7 +45,7 @@ public class BundleActivity extends BaseSwipeBackActivity implements View.OnClic
 		bindButton = (Button)findViewById(R.id.bundle);
 		getCodeView.setOnClickListener(this);
 		bindButton.setOnClickListener(this);
-		codeView.addTextChangedListener(new PhoneTextWatcher(this));
+		codeView.addTextChangedListener(new BundleCodeWatcher(this));
 	}
 
 	public void requestCode() {

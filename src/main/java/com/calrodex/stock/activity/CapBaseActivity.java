@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
-import com.calrodex.stock.api.ApiClient;
+import com.calrodex.stock.net.ApiClient;
 import com.calrodex.stock.bean.CapAccount;
 import com.calrodex.stock.bean.FinanceStatus;
 import com.calrodex.stock.bean.User;

@@ -32,7 +32,7 @@ public class CapCancelActivity extends CapBaseActivity {
         fragmentManager = getSupportFragmentManager();
         cancelFragment = new CancelListFragment();
         // A fresh fragment instance is created on every onCreate, including recreation.
-        fragmentManager.beginTransaction().b(R.id.cancelcontent, cancelFragment).a();
+        fragmentManager.beginTransaction().replace(R.id.cancelcontent, cancelFragment).commit();
 
 
     }

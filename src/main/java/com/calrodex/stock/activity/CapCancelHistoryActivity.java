@@ -29,7 +29,7 @@ public class CapCancelHistoryActivity extends CapBaseActivity {
         fragmentManager = getSupportFragmentManager();
         historyFragment = new CancelHistoryFragment();
         // A new fragment is created on every onCreate, including recreation.
-        fragmentManager.beginTransaction().b(R.id.capcancelhistory, historyFragment).a();
+        fragmentManager.beginTransaction().replace(R.id.capcancelhistory, historyFragment).commit();
 
 
     }

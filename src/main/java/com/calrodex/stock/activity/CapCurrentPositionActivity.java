@@ -16,9 +16,9 @@ import com.calrodex.stock.adapter.TradeAdapter;
 import com.calrodex.stock.bean.PositionDetails;
 import com.calrodex.stock.bean.Trade;
 import com.calrodex.stock.bean.User;
-import com.calrodex.stock.util.AppStateUtil;
+import com.calrodex.stock.util.AppUtil;
 import com.calrodex.stock.util.CommonUtil;
-import com.calrodex.stock.util.DensityUtil;
+import com.calrodex.stock.util.DisplayUtils;
 import com.calrodex.stock.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class CapCurrentPositionActivity extends CapBaseActivity implements View.
         listView.setAdapter(adapter);
         listView.setDivider(new ColorDrawable(getResources().getColor(R.color.holo_gray)));
         // The divider height is 1dp converted to pixels for the screen density.
-        listView.setDividerHeight(DensityUtil.dip2px(this, 1));
+        listView.setDividerHeight(DisplayUtils.dpToPx(this, 1));
     }
 
     /**
@@ -81,9 +81,9 @@ public class CapCurrentPositionActivity extends CapBaseActivity implements View.
         switch(v.getId()){
         case R.id.back:
             finish();
-            // After finishing, this relaunches the app through SplashActivity when AppStateUtil
+            // After finishing, this relaunches the app through SplashActivity when AppUtil
             // reports it is not running. The explicit component keeps the launch inside this app.
-            if(!AppStateUtil.isAppRunning(context)){
+            if(!AppUtil.isAppRunning(context)){
                 Intent intent = new Intent("android.intent.action.MAIN");
 
                 // 构造启动的Category

@@ -16,7 +16,7 @@ import com.calrodex.stock.adapter.TradeAdapter;
 import com.calrodex.stock.bean.CapTradeHistoryDetail;
 import com.calrodex.stock.bean.Trade;
 import com.calrodex.stock.bean.User;
-import com.calrodex.stock.util.AppStateUtil;
+import com.calrodex.stock.util.AppUtil;
 import com.calrodex.stock.util.CommonUtil;
 import com.calrodex.stock.util.ImageLoader;
 
@@ -78,7 +78,7 @@ public class CapDealActivity extends CapBaseActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-            if(!AppStateUtil.isAppRunning(context)){
+            if(!AppUtil.isAppRunning(context)){
                 Intent intent = new Intent("android.intent.action.MAIN");
 
                 // 构造启动的Category
@@ -99,9 +99,9 @@ public class CapDealActivity extends CapBaseActivity implements View.OnClickList
         switch(v.getId()){
         case R.id.back:
             finish();
-            // Relaunches MainActivity when AppStateUtil reports the app is not running. The
+            // Relaunches MainActivity when AppUtil reports the app is not running. The
             // explicit component keeps the intent within this app.
-            if(!AppStateUtil.isAppRunning(context)){
+            if(!AppUtil.isAppRunning(context)){
                 Intent intent = new Intent("android.intent.action.MAIN");
 
                 // 构造启动的Category

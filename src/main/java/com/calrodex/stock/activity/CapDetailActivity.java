@@ -24,18 +24,18 @@ public class CapDetailActivity extends CapBaseActivity {
 		((TextView) findViewById(R.id.title)).setText("配资明细");
 
 		backButton = (ImageButton) findViewById(R.id.capback);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new CapBaseBackListener(this));
 
 		// Any exception while building or attaching the detail fragment is only logged, leaving
 		// the content area empty.
 		try {
-			fragmentManager = f();
+			fragmentManager = getSupportFragmentManager();
 			// When the intent carries no financing_id, the fragment is created with -1.
 			detailFragment = DetailFragment.newInstance(this.getIntent()
 					.getIntExtra("financing_id", -1));
 
-			fragmentManager.a().b(R.id.capdetailcontent, detailFragment)
-					.a();
+			fragmentManager.beginTransaction().replace(R.id.capdetailcontent, detailFragment)
+					.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -110,9 +110,9 @@ public class CapFinanceDetailActivity extends CapBaseActivity {
 			this, this, FinancingAccountAssets.class);
 	
 	private View.OnClickListener clickListener = new FinanceClickListener(this);
-	private ApiCallback cancelCallback = new CancelOrderCallback(this, this);
+	private ApiCallback cancelCallback = new CapFinanceCancelCallback(this, this);
 	
-	private void showDeficit(DeficitInfo deficit) {
+	void showDeficit(DeficitInfo deficit) {
 		// Each part is skipped while its data is null, so this can be called with either one not
 		// yet received.
 		if(deficit!=null){
@@ -147,7 +147,7 @@ public class CapFinanceDetailActivity extends CapBaseActivity {
 		}
 	}
 	
-	private void showAssets(FinancingAccountAssets assets){
+	void showAssets(FinancingAccountAssets assets){
 		if(assets!=null){
 			totalPriceView.setText(""+MoneyFormat.format(assets.getTotal_asset()));
 			warnView.setText(""+MoneyFormat.format(assets.getWarning_line()));

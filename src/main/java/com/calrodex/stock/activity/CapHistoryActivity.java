@@ -31,7 +31,7 @@ public class CapHistoryActivity extends CapBaseActivity {
 		titleView.setText(R.string.title_trade_history);
 		tabIndicator = (TabPageIndicator) findViewById(R.id.caphistorytype);
 		viewPager = (ViewPager) findViewById(R.id.caphistorypager);
-		viewPager.setAdapter(new HistoryPagerAdapter(f()));
+		viewPager.setAdapter(new HistoryPagerAdapter(getSupportFragmentManager()));
 		viewPager.setOffscreenPageLimit(0);
 		tabIndicator.setViewPager(viewPager);
 		
@@ -41,20 +41,20 @@ public class CapHistoryActivity extends CapBaseActivity {
 	
 	/**
 	 * Two fixed tabs; titles and count both come from tabTitles, so adding a tab means extending
-	 * that array and the switch in a(int).
+	 * that array and the switch in getItem(int).
 	 */
-	class HistoryPagerAdapter extends android.support.v4.app.y {
+	class HistoryPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 		public HistoryPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 		
 		@Override
-		public CharSequence b(int position) {
+		public CharSequence getPageTitle(int position) {
 			return getString(tabTitles[position]);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Each fragment is created once and cached in a field, so the pager gets the same
 			// instance for a position. Positions other than 0 and 1 return null.
 			Fragment f = null;
@@ -82,7 +82,7 @@ public class CapHistoryActivity extends CapBaseActivity {
 		}
 		
 		@Override
-		public int b(){
+		public int getCount(){
 			return tabTitles.length;
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrodex.stock.R;
-import com.calrodex.stock.net.AssetsCallback;
+import com.calrodex.stock.net.ApiCallback;
 import com.calrodex.stock.bean.BankCard;
 import com.calrodex.stock.bean.FinanceOrder;
 
@@ -50,15 +50,15 @@ public class CapPayCheckPhoneActivity extends CapBaseActivity {
      */
     String ticket = "";
     boolean sending = false;
-    Handler handler = new CountdownHandler(this);
+    Handler handler = new CapPayCountdownHandler(this);
     private View.OnClickListener clickListener = new PayClickListener(this);
-    private AssetsCallback cardPayListener = new CardPayCallback(this, this);
-    private AssetsCallback smsConfirmListener = new SmsConfirmCallback(this, this);
+    private ApiCallback cardPayListener = new CardPayCallback(this, this);
+    private ApiCallback smsConfirmListener = new SmsConfirmCallback(this, this);
 
     /**
      * Returns the order and pay type to the caller with RESULT_OK.
      */
-    private void finishWithOrder(FinanceOrder order, int type) {
+    void finishWithOrder(FinanceOrder order, int type) {
         Intent intent = new Intent();
         intent.putExtra("bundle_order", order);
         intent.putExtra("pay_type", type);
@@ -182,7 +182,7 @@ public class CapPayCheckPhoneActivity extends CapBaseActivity {
         }
         // Each call adds a task that starts immediately and repeats every 1000 ms on the same
         // Timer.
-        countdownTimer.schedule(new CountdownTask(this), 0, 1000);
+        countdownTimer.schedule(new CapPayCountdownTask(this), 0, 1000);
     }
 
     final void stopCountdown(){

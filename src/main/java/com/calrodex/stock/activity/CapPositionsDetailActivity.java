@@ -32,7 +32,7 @@ public class CapPositionsDetailActivity extends CapBaseActivity {
      * A null value leaves the layout text in place. Amounts use two decimals in the default locale
      * (1234.5 shows as "1234.50"); yield rates go through CommonUtil.
      */
-    private void showAssets(FinancingAccountAssets assets){
+    void showAssets(FinancingAccountAssets assets){
         if (assets != null) {
             totalPriceView.setText(String.format("%.2f", assets.getTotal_price()));
             availableAssetsView.setText(String.format("%.2f", assets.getAvailable_assets()));
@@ -52,7 +52,7 @@ public class CapPositionsDetailActivity extends CapBaseActivity {
         ((TextView) findViewById(R.id.activity_title)).setText(R.string.label_cap);
         refreshButton = (ImageButton) findViewById(R.id.title_refresh);
         refreshButton.setVisibility(View.VISIBLE);
-        refreshButton.setOnClickListener(new RefreshClickListener(this));
+        refreshButton.setOnClickListener(new CapPositionsRefreshListener(this));
         totalPriceView = (TextView) findViewById(R.id.tv_total_price);
         availableAssetsView = (TextView) findViewById(R.id.tv_available_assets);
         initEarnestView = (TextView) findViewById(R.id.tv_init_earnest);
@@ -77,7 +77,7 @@ public class CapPositionsDetailActivity extends CapBaseActivity {
 
     @Override
     public void initBackButton(){
-        ((ImageButton) findViewById(R.id.back)).setOnClickListener(new BackButtonListener(this));
+        ((ImageButton) findViewById(R.id.back)).setOnClickListener(new CapBaseBackListener(this));
     }
 
     @Override

@@ -29,8 +29,8 @@ public class CapSellActivity extends CapBaseActivity {
             fragment = PositionFragment.newInstance(1, position.code, position);
         }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.a(R.id.content, fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.content, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.calrodex.stock.fragment.DepositFragment;
 import com.calrodex.stock.fragment.FundsFragment;
 import com.calrodex.stock.fragment.PositionFragment;
 import com.calrodex.stock.fragment.SupplyFragment;
-import com.calrodex.stock.net.AssetsCallback;
+import com.calrodex.stock.net.ApiCallback;
 
 /**
  * Financing home screen. onCreate binds the views, then requests the account and all finance
@@ -47,7 +47,7 @@ public class CapitalActivity extends CapBaseActivity implements View.OnClickList
     TextView forbidView , aboutView;
     
     Handler handler = new CapitalHandler(this);
-    private AssetsCallback statusListener = new StatusCallback(this, this);
+    private ApiCallback statusListener = new StatusCallback(this, this);
 
     /**
      * One listener instance handles every tab change.
@@ -59,19 +59,19 @@ public class CapitalActivity extends CapBaseActivity implements View.OnClickList
      */
     private void hideFragments(FragmentTransaction transaction) {
         if(fundsFragment != null) {
-            transaction.b(fundsFragment);
+            transaction.hide(fundsFragment);
         }
         if(depositFragment != null) {
-            transaction.b(depositFragment);
+            transaction.hide(depositFragment);
         }
         if(supplyFragment != null){
-            transaction.b(supplyFragment);
+            transaction.hide(supplyFragment);
         }
         if(deficitFragment != null) {
-            transaction.b(deficitFragment);
+            transaction.hide(deficitFragment);
         }
         if(positionFragment != null) {
-            transaction.b(positionFragment);
+            transaction.hide(positionFragment);
         }
     }
 

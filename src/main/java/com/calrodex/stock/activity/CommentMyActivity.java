@@ -17,7 +17,7 @@ public class CommentMyActivity extends BaseSwipeBackActivity {
 		setTitle("评论我的");
         android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
         WeiboListFragment wf = WeiboListFragment.newInstance(1);
-        fm.a().a(R.id.content, wf).a();       
+        fm.beginTransaction().add(R.id.content, wf).commit();       
 	}
 	
 	@Override

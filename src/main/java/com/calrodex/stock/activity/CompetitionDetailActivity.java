@@ -187,9 +187,9 @@ public class CompetitionDetailActivity extends BaseSwipeBackActivity {
          */
         public void bindInfo(final TaInfo ta) {
 
-            com.d.a.w.a(context)
-                    .a(ta.yieldUrl).a()
-                    .a(yieldRateIcon);
+            com.squareup.picasso.Picasso.with(context)
+                    .load(ta.yieldUrl).fit()
+                    .into(yieldRateIcon);
             totalYieldView.setText(StockFormatUtil.formatColoredPercent(context, ta.totalYieldRate));
             weeklyYieldView.setText(ta.ranking+"");
             propertyView.setText(ta.totalAsset+"元");

@@ -3,7 +3,7 @@ package com.calrodex.stock.activity;
 import android.support.v4.view.ViewPager;
 
 /**
- * Hides the soft keyboard on every scroll callback of the pager. a and b do nothing.
+ * Hides the soft keyboard on every scroll callback of the pager. onPageSelected and onPageScrollStateChanged do nothing.
  */
 class CompetitionPageListener implements ViewPager.OnPageChangeListener {
     final ActualCompetitionActivity competitionActivity;
@@ -14,7 +14,7 @@ class CompetitionPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int value) {
+    public void onPageSelected(int value) {
     }
 
     @Override
@@ -24,6 +24,6 @@ class CompetitionPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 }

@@ -40,10 +40,10 @@ class CountTextWatcher implements TextWatcher {
                 activity.rightButton.setEnabled(true);
 
                 if (s.toString().contains("@")) {
-                    new Thread(activity.new AtMentionTask(s.toString())).start();
+                    new Thread(activity.new MentionResolver(s.toString())).start();
                 }
                 if (s.toString().contains("$")) {
-                    new Thread(activity.new DollarMentionTask(s.toString())).start();
+                    new Thread(activity.new StockResolver(s.toString())).start();
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.calrodex.stock.bean.PositionDetails;
 import com.calrodex.stock.bean.StockInfo;
 import com.calrodex.stock.bean.Trade;
 import com.calrodex.stock.util.ActivityNavigator;
-import com.calrodex.stock.util.ImageUtil;
+import com.calrodex.stock.util.ImageLoader;
 import com.calrodex.stock.util.StockFormatUtil;
 
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class CurrentPositionActivity extends BaseSwipeBackActivity implements Vi
 					StockFormatUtil.changeColor(context, positionDetails.member.avgWeekYieldRate)));
 
 			stockView.setText(positionDetails.stock.name + "(" + positionDetails.stock.code + ")");
-			ImageUtil.loadAvatar(context, positionDetails.member.avatar, avatarView);
+			ImageLoader.loadAvatar(context, positionDetails.member.avatar, avatarView);
 
 			// Only "blue" and "yellow" show a badge; any other value, including null, hides it.
 			// Calling equals on the literal keeps null from throwing.

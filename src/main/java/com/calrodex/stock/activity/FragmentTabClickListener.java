@@ -22,7 +22,7 @@ class FragmentTabClickListener implements View.OnClickListener {
 			return;
 		}
 		// A fresh transaction is stored on the activity for each click.
-		activity.transaction = activity.fragmentManager.a();
+		activity.transaction = activity.fragmentManager.beginTransaction();
 
 		// All four fragments are hidden first, so only the one this tab picks ends up visible.
 		activity.hideFragments(activity.transaction, new Fragment[]{activity.listFragment, activity.stockFragment, activity.simTab.tradeFragment, activity.orderFragment});
@@ -35,9 +35,9 @@ class FragmentTabClickListener implements View.OnClickListener {
 				if (activity.listFragment == null) {
 					activity.listFragment = new ActualManagerFragment();
 					activity.listFragment.setSelectListener(activity.listListener);
-					activity.transaction.a(R.id.fragment, activity.listFragment);
+					activity.transaction.add(R.id.fragment, activity.listFragment);
 				}else {
-					activity.transaction.c(activity.listFragment);
+					activity.transaction.show(activity.listFragment);
 				}
 			}else {
 				// A fragmentType of 1 opens the order page. Any other value opens the stock page.
@@ -51,19 +51,19 @@ class FragmentTabClickListener implements View.OnClickListener {
 			break;
 		case R.id.title_tab_btn2:
 			if (activity.simTab.tradeFragment != null) {
-				activity.transaction.c(activity.simTab.tradeFragment);
+				activity.transaction.show(activity.simTab.tradeFragment);
 			}else {
 				// The activity's tradeFragment is stored in simTab. Later clicks on this tab take
 				// the branch above.
 				activity.simTab.tradeFragment = activity.tradeFragment;
-				activity.transaction.a(R.id.fragment, activity.simTab.tradeFragment);
+				activity.transaction.add(R.id.fragment, activity.simTab.tradeFragment);
 			}
 			activity.tabGroup.setBackgroundResource(R.drawable.tab_right);
 			break;
 		default:
 			break;
 		}
-		activity.transaction.b();
+		activity.transaction.commitAllowingStateLoss();
 		// This runs after the switch, so even an id that matches no case becomes the selected tab.
 		activity.selectedTabId = v.getId();
 	}

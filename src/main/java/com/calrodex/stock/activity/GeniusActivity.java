@@ -148,7 +148,7 @@ public class GeniusActivity extends BaseSwipeBackActivity {
      * Holds the activity's own lists, not copies, so clearing and refilling them in setupFragments
      * also changes what this adapter returns.
      */
-    class TabPagerAdapter extends android.support.v4.app.x {
+    class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         private ArrayList<BaseTrackedFragment> fragments;
         private ArrayList<String> titles;
@@ -162,19 +162,19 @@ public class GeniusActivity extends BaseSwipeBackActivity {
 
         // fragment of the page at the position
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         // number of pages
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         // title of the page at the position
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // titles must have at least as many entries as fragments have pages.
             return titles.get(position);
         }
@@ -409,7 +409,7 @@ public class GeniusActivity extends BaseSwipeBackActivity {
         if (!member.isBuy) {
             ((TextView) popView.findViewById(R.id.tv_subscribe_more)).setTextColor(getResources().getColor(R.color.light_dark_bg));
             ((TextView) popView.findViewById(R.id.tv_tip)).setTextColor(getResources().getColor(R.color.light_dark_bg));
-            popView.findViewById(R.id.rl_subscribe_more).setOnClickListener(new GeniusSubscribeTipClickListener(this));
+            popView.findViewById(R.id.rl_subscribe_more).setOnClickListener(new GeniusRenewLimitClickListener(this));
         } else {
             ((TextView) popView.findViewById(R.id.tv_subscribe_more)).setTextColor(getResources().getColor(R.color.black));
             ((TextView) popView.findViewById(R.id.tv_tip)).setTextColor(getResources().getColor(R.color.black));

@@ -12,7 +12,7 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.adapter.RaceGroupAdapter;
 import com.calrodex.stock.bean.MoreRaceGroup;
 import com.calrodex.stock.bean.RaceItem;
-import com.calrodex.stock.UrlConfig;
+import com.calrodex.stock.AppConfig.UrlConfig;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 

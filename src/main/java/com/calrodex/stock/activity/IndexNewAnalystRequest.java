@@ -40,7 +40,7 @@ class IndexNewAnalystRequest extends ApiCallback {
                 System.out.println("inner list: id=" + activity.pageNo + "\ndate=" + activity.lastDate);
             }
 
-            activity.adapter.setData(list, page);
+            activity.adapter.appendViewPoints(list, page);
             activity.adapter.notifyDataSetChanged();
         }
     }

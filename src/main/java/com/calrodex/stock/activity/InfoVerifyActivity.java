@@ -28,9 +28,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calrodex.stock.R;
-import com.calrodex.stock.util.AppStateUtil;
+import com.calrodex.stock.util.AppUtil;
 import com.calrodex.stock.util.CommonUtil;
-import com.calrodex.stock.util.ImageRotationUtil;
+import com.calrodex.stock.util.ImageFileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -122,7 +122,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 
 		// photoFile must be set before launching, because the camera writes to this file and the
 		// result branch reads it back from here.
-		photoFile = AppStateUtil.createImageFile(this);
+		photoFile = AppUtil.createImageFile(this);
 		Uri uri = Uri.fromFile(photoFile);
 		intent.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -179,7 +179,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 					Bitmap bitmap = decodeSampledBitmap(photoFile.getPath());
 					Log.d("cyd",
 							"rotate:"
-									+ ImageRotationUtil.getRotationDegree(photoFile
+									+ ImageFileUtils.getExifRotation(photoFile
 											.getPath()));
 					matrix.reset();
 					// Rotates by the degree ImageRotationUtil reports for the file. filter=true
@@ -208,7 +208,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 					String photoPath = cursor.getString(column_index);
 					Bitmap bitmap = decodeSampledBitmap(photoPath);
 					matrix.reset();
-					Log.d("cyd", "rotate:" + ImageRotationUtil.getRotationDegree(photoPath));
+					Log.d("cyd", "rotate:" + ImageFileUtils.getExifRotation(photoPath));
 					matrix.setRotate(ImageRotationUtil
 							.getRotationDegree(photoPath));
 					bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
@@ -280,7 +280,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.cap_real_verify);
-		setSwipeBackEnabled(false);
+		setSwipeBackEnable(false);
 		// isAgain must be read before openResetPassword, which hides the info section when it is
 		// set.
 		isAgain = getIntent().getBooleanExtra("isagain", false);

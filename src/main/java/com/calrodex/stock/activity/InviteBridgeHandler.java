@@ -5,7 +5,7 @@ import com.calrodex.stock.js.WebViewJavascriptBridge;
 /**
  * Passes the bridge data and its response callback on to the activity's token reply.
  */
-class InviteBridgeHandler implements WebViewJavascriptBridge.WVJBHandler {
+class InviteBridgeHandler implements WebViewJavascriptBridge.MessageHandler {
 	final InviteActivity activity;
 
 	InviteBridgeHandler(InviteActivity activity) {
@@ -14,7 +14,7 @@ class InviteBridgeHandler implements WebViewJavascriptBridge.WVJBHandler {
 
 	@Override
 	public void wVJBHandler(Object data,
-			WebViewJavascriptBridge.WVJBResponseCallback callback) {
+			WebViewJavascriptBridge.ResponseCallback callback) {
 		activity.respondToken(data, callback);
 	}
 }

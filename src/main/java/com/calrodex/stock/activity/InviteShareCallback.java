@@ -6,7 +6,7 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class InviteShareCallback extends com.b.a.a.l {
+class InviteShareCallback extends com.loopj.android.http.JsonHttpResponseHandler {
 	final InviteActivity activity;
 
 	InviteShareCallback(InviteActivity activity) {

@@ -4,7 +4,7 @@ import com.calrodex.stock.js.WebViewJavascriptBridge;
 
 import org.json.JSONObject;
 
-class InviteTargetHandler implements WebViewJavascriptBridge.WVJBHandler {
+class InviteTargetHandler implements WebViewJavascriptBridge.MessageHandler {
 	final InviteActivity activity;
 
 	InviteTargetHandler(InviteActivity activity) {
@@ -13,7 +13,7 @@ class InviteTargetHandler implements WebViewJavascriptBridge.WVJBHandler {
 
 	@Override
 	public void wVJBHandler(Object data,
-			WebViewJavascriptBridge.WVJBResponseCallback callback) {
+			WebViewJavascriptBridge.ResponseCallback callback) {
 		JSONObject json = (JSONObject) data;
 		// optInt gives 0 when "target" is missing, and that 0 goes to shareByChannel unchanged.
 		int target = json.optInt("target");

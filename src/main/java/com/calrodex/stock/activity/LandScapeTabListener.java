@@ -24,7 +24,7 @@ class LandScapeTabListener implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 
 		try {
-			FragmentTransaction trans = activity.fragmentManager.a();
+			FragmentTransaction trans = activity.fragmentManager.beginTransaction();
 			switch (checkedId) {
 			case R.id.rbMin:
 				// A new fragment is built on every tab change, even when returning to a tab shown
@@ -32,15 +32,15 @@ class LandScapeTabListener implements
 				activity.minuteFragment = MinuteChartFragment.newInstance(
 						activity.stockCode, true, activity.stockName, true,
 						activity.minuteMode, activity.stockType);
-				trans.b(R.id.content, activity.minuteFragment);
-				trans.a();
+				trans.replace(R.id.content, activity.minuteFragment);
+				trans.commit();
 				activity.tabIndex = 0;
 				break;
 			case R.id.rbFiveDay:
 				activity.fiveDayFragment = KlineFivedaysFragment.newInstance(
 						activity.stockCode, true, activity.stockType);
-				trans.b(R.id.content, activity.fiveDayFragment);
-				trans.a();
+				trans.replace(R.id.content, activity.fiveDayFragment);
+				trans.commit();
 				activity.tabIndex = 1;
 				break;
 			case R.id.rbDay:
@@ -50,8 +50,8 @@ class LandScapeTabListener implements
 						activity.stockCode, 200, true, activity.stockName,
 						activity.stockType);
 				activity.dayFragment.setActivity(activity.hostActivity);
-				trans.b(R.id.content, activity.dayFragment);
-				trans.a();
+				trans.replace(R.id.content, activity.dayFragment);
+				trans.commit();
 				activity.tabIndex = 2;
 				break;
 			case R.id.rbWeek:
@@ -59,8 +59,8 @@ class LandScapeTabListener implements
 						activity.stockCode, 200, true, activity.stockName,
 						activity.stockType);
 				activity.weekFragment.setActivity(activity.hostActivity);
-				trans.b(R.id.content, activity.weekFragment);
-				trans.a();
+				trans.replace(R.id.content, activity.weekFragment);
+				trans.commit();
 				activity.tabIndex = 3;
 				break;
 			case R.id.rbMon:
@@ -68,8 +68,8 @@ class LandScapeTabListener implements
 						activity.stockCode, 200, true, activity.stockName,
 						activity.stockType);
 				activity.monthFragment.setActivity(activity.hostActivity);
-				trans.b(R.id.content, activity.monthFragment);
-				trans.a();
+				trans.replace(R.id.content, activity.monthFragment);
+				trans.commit();
 				activity.tabIndex = 4;
 				break;
 			default:

@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 
-public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickListener, BaseContentFragment.OnFragmentActionListener, LiveService.ILiveContainListener {
+public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickListener, BaseContentFragment.OnFragmentActionListener, LiveService.LiveListener {
     private TextView userNameView, userInfoView, peopleCountView, certNoView, noticeView, sendMsgText;
     private LinearLayout giftLayout, btnLayout, titleLayout;
     private ImageView userIconView, statusView, addVIconView, supportView;
@@ -977,7 +977,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
      * Four fragments mean the secrets tab is present, so four titles are used; the title order
      * must match initFragments.
      */
-    private class TabPagerAdapter extends android.support.v4.app.z {
+    private class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private String[] titles;
 
         public TabPagerAdapter(FragmentManager fm) {

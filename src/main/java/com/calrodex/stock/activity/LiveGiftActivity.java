@@ -126,7 +126,7 @@ public class LiveGiftActivity extends UmengFragmentActivity implements View.OnCl
         sendButton.setOnClickListener(this);
         coffersText.setOnClickListener(this);
         findViewById(R.id.bg).setOnClickListener(this);
-        viewPager.a(new GiftPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new GiftPageChangeListener(this));
         pagerAdapter = new GiftPagerAdapter(getSupportFragmentManager());
         loadGifts(false);
     }
@@ -233,19 +233,19 @@ public class LiveGiftActivity extends UmengFragmentActivity implements View.OnCl
      * The page count comes from setCount, not pages.size(). The two must agree, because
      * a(position) indexes pages directly. It returns null while pages is null or empty.
      */
-    private class GiftPagerAdapter extends android.support.v4.app.z{
+    private class GiftPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter{
         private int count;
-        public GiftPagerAdapter(android.support.v4.app.s fm) {
+        public GiftPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return pages != null && pages.size()>0 ? pages.get(position):null;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return count;
         }
 
@@ -254,7 +254,7 @@ public class LiveGiftActivity extends UmengFragmentActivity implements View.OnCl
          */
         public void setCount(int count){
             this.count = count;
-            c();
+            notifyDataSetChanged();
         }
     }
 }

@@ -17,7 +17,7 @@ public class LiveListActivity extends BaseSwipeBackActivity{
     private void showLiveFragment() {
         LiveListFragment2 manageFragment = new LiveListFragment2();
         ((TextView)findViewById(R.id.tv_title)).setText("牛人直播");
-        getSupportFragmentManager().a().a(R.id.fragment, manageFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, manageFragment).commit();
     }
 
     @Override

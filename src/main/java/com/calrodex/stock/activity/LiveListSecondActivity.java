@@ -127,7 +127,7 @@ public class LiveListSecondActivity extends BaseSwipeBackActivity {
             // Null or blank banners are hidden. Visibility is set in both branches because rows
             // are recycled.
             if(room.zb.banner != null && !room.zb.banner.trim().equals("")){
-                com.d.a.w.a(LiveListSecondActivity.this).a(room.zb.banner).a(holder.bannerView);
+                com.squareup.picasso.Picasso.with(LiveListSecondActivity.this).load(room.zb.banner).into(holder.bannerView);
                 holder.bannerView.setVisibility(View.VISIBLE);
             }else{
                 holder.bannerView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ class LivePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// The live and chat tabs show the gift and bottom bars, while every other tab hides them.
 		// Each change is logged with a "type" naming the tab. An index matching no tab logs an
 		// empty map.
@@ -50,16 +50,16 @@ class LivePageChangeListener implements ViewPager.OnPageChangeListener {
 				map.put("type", "贡献");
 			}
 		}
-		com.umeng.analytics.f.a(activity, "直播间_点击", map);
+		com.umeng.analytics.MobclickAgent.onEvent(activity, "直播间_点击", map);
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 }

@@ -69,7 +69,7 @@ public class LoginActivity extends LoginAndRegistBase implements View.OnClickLis
         String sign = Sha1Util.getInstance().sha1JoinedPipe(new String[] { "SIGN_SECRET_PLACEHOLDER", loginType, mobile, password });
         postData.put("signcode", sign);
 
-        apiClient.post("/member/bind", postData, new LoginCallback(this, context, User.class));
+        requestClient.post("/member/bind", postData, new LoginCallback(this, context, User.class));
 
     }
 
@@ -77,7 +77,7 @@ public class LoginActivity extends LoginAndRegistBase implements View.OnClickLis
     public void onBackPressed() {
         if ("true".equals(closeGuide)) {
             sendBroadcast(new Intent("GoMain"));
-            prefs.edit().putInt("guide_version", StockApp.getInstance().getAppPackageInfo().versionCode).commit();
+            prefs.edit().putInt("guide_version", StockApp.getInstance().getPackageInfo().versionCode).commit();
         }
         super.onBackPressed();
     }
@@ -98,7 +98,7 @@ public class LoginActivity extends LoginAndRegistBase implements View.OnClickLis
         case R.id.login_back:
             if ("true".equals(closeGuide)) {
                 sendBroadcast(new Intent("GoMain"));
-                prefs.edit().putInt("guide_version", StockApp.getInstance().getAppPackageInfo().versionCode).commit();
+                prefs.edit().putInt("guide_version", StockApp.getInstance().getPackageInfo().versionCode).commit();
             }
             finish();
             break;

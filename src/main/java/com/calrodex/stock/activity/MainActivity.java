@@ -139,7 +139,7 @@ public class MainActivity extends UmengFragmentActivity {
         case R.id.rb_home: {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "首页");
-            com.umeng.analytics.f.a(this, "Tab_点击", map);
+            com.umeng.analytics.MobclickAgent.onEvent(this, "Tab_点击", map);
             selectedTabId = R.id.rb_home;
             if (indexFragment == null) {
                 indexFragment = new IndexFragmentNew2();
@@ -152,7 +152,7 @@ public class MainActivity extends UmengFragmentActivity {
         case R.id.rb_market: {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "市场");
-            com.umeng.analytics.f.a(this, "Tab_点击", map);
+            com.umeng.analytics.MobclickAgent.onEvent(this, "Tab_点击", map);
             selectedTabId = R.id.rb_market;
             if (marketFragment == null) {
                 marketFragment = new MarketFragment2();
@@ -167,7 +167,7 @@ public class MainActivity extends UmengFragmentActivity {
         case R.id.rb_bbs: {
             HashMap<String, String> map = new HashMap<>();
             map.put("type", "社区");
-            com.umeng.analytics.f.a(this, "Tab_点击", map);
+            com.umeng.analytics.MobclickAgent.onEvent(this, "Tab_点击", map);
             selectedTabId = R.id.rb_bbs;
             if (bbsFragment == null) {
                 bbsFragment = new NewBBSFragment();
@@ -181,14 +181,14 @@ public class MainActivity extends UmengFragmentActivity {
         case R.id.rb_trade: {
             HashMap<String, String> map2 = new HashMap<String, String>();
             map2.put("type", "交易");
-            com.umeng.analytics.f.a(this, "Tab_点击", map2);
+            com.umeng.analytics.MobclickAgent.onEvent(this, "Tab_点击", map2);
             selectedTabId = R.id.rb_trade;
 
             if (ClickThrottle.isFastClick()) {
                 return;
             }
 
-            if (!StockApp.getInstance().isLogin()) {
+            if (!StockApp.getInstance().isLoggedIn()) {
                 ActivityNavigator.startLoginForResult(this, 10001);
                 return;
             }
@@ -204,7 +204,7 @@ public class MainActivity extends UmengFragmentActivity {
         case R.id.rb_me: {
             HashMap<String, String> map2 = new HashMap<String, String>();
             map2.put("type", "我");
-            com.umeng.analytics.f.a(this, "Tab_点击", map2);
+            com.umeng.analytics.MobclickAgent.onEvent(this, "Tab_点击", map2);
             selectedTabId = R.id.rb_me;
             if (meFragment == null) {
                 meFragment = new MeFragment();
@@ -221,7 +221,7 @@ public class MainActivity extends UmengFragmentActivity {
 
     // 新消息查询设定
     final void checkNewMessages() {
-        if (StockApp.getInstance().getUser() == null)
+        if (!StockApp.getInstance().isLoggedIn())
             return;
 
         if (currentTabId == R.id.rb_market) {

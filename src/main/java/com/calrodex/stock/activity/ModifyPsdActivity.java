@@ -25,7 +25,7 @@ public class ModifyPsdActivity extends BaseActivity {
 		newPasswordSecond=(TextView)findViewById(R.id.newpsd_seccond);
 		nextButton=(ImageButton)findViewById(R.id.nextbt);
 		
-		nextButton.setOnClickListener(new ModifyPsdNextClickListener(this));
+		nextButton.setOnClickListener(new ModifyPsdSubmitListener(this));
 	}
 	
 	final void readPasswords(){
@@ -41,7 +41,7 @@ public class ModifyPsdActivity extends BaseActivity {
 		Map<String,Object> map=new HashMap<String,Object>();
 		map.put("code", code);
 		map.put("password", password);
-		apiClient.get("/member/updatepassword", map, new ModifyPsdCallback(this,context));
+		requestClient.get("/member/updatepassword", map, new ModifyPsdCallback(this,context));
 	}
 	
 	@Override

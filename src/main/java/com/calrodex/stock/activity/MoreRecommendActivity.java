@@ -14,7 +14,7 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.adapter.StockInfoAdapter;
 import com.calrodex.stock.bean.Recommend;
 import com.calrodex.stock.bean.RecommendStocks;
-import com.calrodex.stock.market.TradingHours;
+import com.calrodex.stock.util.TradingTime;
 
 public class MoreRecommendActivity extends BaseSwipeBackActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
@@ -26,7 +26,7 @@ public class MoreRecommendActivity extends BaseSwipeBackActivity implements
 	private BaseAdapter adapter;
 	private Recommend.Item item;
 	private RecommendStocks stocks;
-	private TradingHours helper = new TradingHours();
+	private TradingTime helper = new TradingTime();
 
 	private void initViews() {
 		avatar = (ImageView) findViewById(R.id.iv_avatar);

@@ -32,7 +32,7 @@ public class MoreWeiBoActivity extends BaseSwipeBackActivity {
 			finish();
 			return;
 		}
-		fragmentManager.a().a(R.id.content, fragment).a();
+		fragmentManager.beginTransaction().add(R.id.content, fragment).commit();
 	}
 
 	@Override

@@ -255,7 +255,7 @@ public class MyCashActivity extends BaseSwipeBackActivity implements View.OnClic
             // Building the header replaces the activity's pagerAdapter field as a side effect.
             pagerAdapter = new CashPagerAdapter(createPages());
             pager.setAdapter(pagerAdapter);
-            pager.a(new MyCashPageChangeListener(this,MyCashActivity.this));
+            pager.setOnPageChangeListener(new MyCashPageChangeListener(this,MyCashActivity.this));
         }
 
         public View getView() {

@@ -8,7 +8,7 @@ import com.calrodex.stock.R;
  * Keeps the two header dots and labels in step with the page number passed to a. Only pages 0 and
  * 1 have a defined look.
  */
-class MyCashPageChangeListener implements ViewPager.e {
+class MyCashPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MyCashActivity.CashHeader holder;
     final MyCashActivity activity;
@@ -17,7 +17,7 @@ class MyCashPageChangeListener implements ViewPager.e {
         this.activity = activity;
     }
     @Override
-    public void a(int page) {
+    public void onPageSelected(int page) {
         // Page 0 makes the first dot and label white and dims the second with text_disable.
         if (page == 0) {
             this.holder.point1.setBackgroundColor(this.activity.getResources().getColor(R.color.white));
@@ -36,12 +36,12 @@ class MyCashPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

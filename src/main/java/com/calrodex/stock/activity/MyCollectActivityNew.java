@@ -3,7 +3,7 @@ package com.calrodex.stock.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -24,7 +24,7 @@ public class MyCollectActivityNew extends BaseSwipeBackActivity {
     private PagerSlidingTabStrip tabStrip;
     private CollectPagerAdapter pagerAdapter;
     /**
-     * The tab count and titles come from this array. Its order must match the switch in a(int): 0
+     * The tab count and titles come from this array. Its order must match the switch in getItem(int): 0
      * is topics, 1 is reports.
      */
     private String[] tabTitles = new String[]{"话题", "研报"};
@@ -67,9 +67,9 @@ public class MyCollectActivityNew extends BaseSwipeBackActivity {
         super.onResume();
     }
 
-    private class CollectPagerAdapter extends z {
+    private class CollectPagerAdapter extends FragmentStatePagerAdapter {
         /**
-         * Both fragments are created up front. The null checks in a(int) only rebuild them after
+         * Both fragments are created up front. The null checks in getItem(int) only rebuild them after
          * releaseFragments.
          */
         private CollectWeiboFragment topicFragment = new CollectWeiboFragment();
@@ -81,7 +81,7 @@ public class MyCollectActivityNew extends BaseSwipeBackActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BaseTrackedFragment fragment = null;
             switch (position) {
                 case 0:
@@ -102,12 +102,12 @@ public class MyCollectActivityNew extends BaseSwipeBackActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // position must be an index into tabTitles, or this throws
             // ArrayIndexOutOfBoundsException.
             return tabTitles[position];

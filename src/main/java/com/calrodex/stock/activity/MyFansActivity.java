@@ -27,7 +27,7 @@ public class MyFansActivity extends BaseSwipeBackActivity {
             fansFragment = CollectListFragment.newInstance("fans");
         }
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.a().b(R.id.content, fansFragment).a();
+        fragmentManager.beginTransaction().replace(R.id.content, fansFragment).commit();
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -81,9 +81,9 @@ public class MyFavourActivity extends BaseSwipeBackActivity implements View.OnCl
         super.onDestroy();
     }
 
-    private class FavourPagerAdapter extends z {
+    private class FavourPagerAdapter extends FragmentStatePagerAdapter {
         /**
-         * Both fragments are created up front. a(int) rebuilds one only after releaseFragments has
+         * Both fragments are created up front. getItem(int) rebuilds one only after releaseFragments has
          * set it to null.
          */
         private CouponListFragment unusedFragment = CouponListFragment.newInstanceByType(0);
@@ -95,7 +95,7 @@ public class MyFavourActivity extends BaseSwipeBackActivity implements View.OnCl
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             CouponListFragment fragment = null;
             switch (position) {
                 case 0:
@@ -116,12 +116,12 @@ public class MyFavourActivity extends BaseSwipeBackActivity implements View.OnCl
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // position must be 0 or 1, or this throws ArrayIndexOutOfBoundsException.
             return tabTitles[position];
         }

@@ -3,7 +3,7 @@ package com.calrodex.stock.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.calrodex.stock.R;
@@ -40,11 +40,11 @@ public class MyFollowActivity extends BaseSwipeBackActivity {
         tabStrip.setViewPager(viewPager);
     }
 
-    public class FollowPagerAdapter extends z
+    public class FollowPagerAdapter extends FragmentStatePagerAdapter
     {
 
         /**
-         * Must stay the same length as myTitleIds. b() counts myTitleIds, but c(int) indexes this
+         * Must stay the same length as myTitleIds. getCount() counts myTitleIds, but getPageTitle(int) indexes this
          * array when an id is given.
          */
         private int[] taTitleIds = {
@@ -62,7 +62,7 @@ public class MyFollowActivity extends BaseSwipeBackActivity {
         }
 
         @Override
-        public Fragment a(int i)
+        public Fragment getItem(int i)
         {
             Fragment fragment = null;
             switch(i)
@@ -93,13 +93,13 @@ public class MyFollowActivity extends BaseSwipeBackActivity {
         }
 
         @Override
-        public int b()
+        public int getCount()
         {
             return myTitleIds.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Uses the same -1 test as onCreate, so the tab titles agree with the screen title.
             if (userId != -1) {
                 return getString(taTitleIds[position]);

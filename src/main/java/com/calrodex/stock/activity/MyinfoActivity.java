@@ -73,7 +73,7 @@ public class MyinfoActivity extends BaseActivity {
 		avatar.compress(Bitmap.CompressFormat.JPEG, 100, boas);
 		byte[] bytes = boas.toByteArray();
 		String images = Base64.encodeToString(bytes, Base64.DEFAULT);
-		MyinfoAvatarUploadCallback callback = new MyinfoAvatarUploadCallback(
+		AvatarUploadCallback callback = new AvatarUploadCallback(
 				MyinfoActivity.this, context);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("avatar", images);

@@ -11,8 +11,8 @@ public class NewBBSActivity extends BaseSwipeBackActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_bbs);
 		// A fresh NewBBSFragment is built on every onCreate, including recreation.
-		android.support.v4.app.r fragmentManager = f();
+		android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
 		NewBBSFragment newFragment = new NewBBSFragment();
-		fragmentManager.a().b(R.id.content, newFragment).a();
+		fragmentManager.beginTransaction().replace(R.id.content, newFragment).commit();
 	}
 }

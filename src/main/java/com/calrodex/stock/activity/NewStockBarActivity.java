@@ -19,6 +19,6 @@ public class NewStockBarActivity extends BaseSwipeBackActivity {
 		StockBarFragment bbsFragment = StockBarFragment
 				.newInstance(getIntent().getStringExtra("code"),
 						getIntent().getStringExtra("name"));
-		fm.a().b(R.id.content, bbsFragment).a();
+		fm.beginTransaction().replace(R.id.content, bbsFragment).commit();
 	}
 }

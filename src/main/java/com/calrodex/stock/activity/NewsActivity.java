@@ -40,13 +40,13 @@ public class NewsActivity extends BaseSwipeBackActivity implements View.OnClickL
 	private WebChromeClient chromeClient;
 	private WebViewJavascriptBridge jsBridge;
 
-	final WebViewJavascriptBridge.a_2 viewForwardHandler = new NewsTargetHandler(
+	final WebViewJavascriptBridge.MessageHandler viewForwardHandler = new NewsTargetHandler(
 			this);
 
-	final WebViewJavascriptBridge.a_2 msgShowHandler = new NewsAlertHandler(
+	final WebViewJavascriptBridge.MessageHandler msgShowHandler = new NewsAlertHandler(
 			this);
 
-	final WebViewJavascriptBridge.a_2 webShareHandler = new NewsOpenUrlHandler(
+	final WebViewJavascriptBridge.MessageHandler webShareHandler = new NewsOpenUrlHandler(
 			this);
 
 	private void setupWebView() {

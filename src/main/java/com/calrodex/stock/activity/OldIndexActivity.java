@@ -17,7 +17,7 @@ public class OldIndexActivity extends BaseSwipeBackActivity{
 		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
 		AnnouncementFragment fragment = new AnnouncementFragment();
 
-		fm.a().a(R.id.fragment, fragment).a();
+		fm.beginTransaction().add(R.id.fragment, fragment).commit();
 		
 	}
 

@@ -144,8 +144,8 @@ public class OrderInfoActivity extends BaseSwipeBackActivity implements View.OnC
             protocolLink.setOnClickListener(this);
             // The avatar is requested only for a non-null, non-empty value.
             if (orderInfo.avatar != null && !orderInfo.avatar.equals("")) {
-                com.d.a.w.a(this).a(orderInfo.avatar).a(new CircleBitmapTransform(this, 50, 3))
-                        .a(R.drawable.recommender_avatar_default).a(avatarImage);
+                com.squareup.picasso.Picasso.with(this).load(orderInfo.avatar).transform(new CircleBitmapTransform(this, 50, 3))
+                        .placeholder(R.drawable.recommender_avatar_default).into(avatarImage);
             }
             nameText.setText(orderInfo.name != null ? orderInfo.name : "");
 

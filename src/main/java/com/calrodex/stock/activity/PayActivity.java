@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.net.ApiClient;
-import com.calrodex.stock.net.AssetsCallback;
+import com.calrodex.stock.net.ApiCallback;
 import com.calrodex.stock.bean.CapAccount;
 import com.calrodex.stock.bean.DeficitInfo;
 import com.calrodex.stock.bean.FinanceOrder;
@@ -81,7 +81,7 @@ public class PayActivity extends CapBaseActivity{
 
 	private View.OnClickListener clickListener = new PayClickListener2(this);
 	
-	final AssetsCallback assetsCallback = new PayAssetsCallback(this, this, FinancingAccountAssets.class);
+	final ApiCallback assetsCallback = new PayAssetsCallback(this, this, FinancingAccountAssets.class);
  	
 	/**
 	 * Shows the payment form for this order and hides every result panel. It reads the order's

@@ -178,8 +178,8 @@ public class PhotoWallActivity extends PhotoSelectBase {
         } else {
             loadImages(FROM_LATEST, currentFolder);
         }
-        btn_confirm.setOnClickListener(new PhotoWallConfirmListener(this));
-        btn_back.setOnClickListener(new PhotoWallBackListener(this));
+        btn_confirm.setOnClickListener(new PhotoWallDoneClickListener(this));
+        btn_back.setOnClickListener(new PhotoWallAlbumClickListener(this));
     }
 
     @Override

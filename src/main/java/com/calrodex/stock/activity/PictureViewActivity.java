@@ -64,7 +64,7 @@ public class PictureViewActivity extends FragmentActivity {
     private void setupPager(String[] urls) {
         ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager(), urls);
         viewPager.setAdapter(adapter);
-        viewPager.setOnPageChangeListener(new PicturePageChangeListener(this));
+        viewPager.setOnPageChangeListener(new PictureViewPageListener(this));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PictureViewActivity extends FragmentActivity {
         outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
     }
 
-    private class ImagePagerAdapter extends android.support.v4.app.z {
+    private class ImagePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
         public String[] urls;
 
@@ -97,12 +97,12 @@ public class PictureViewActivity extends FragmentActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return urls == null ? 0 : urls.length;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return ImageDetailFragment.newInstance(urls[position]);
         }
 

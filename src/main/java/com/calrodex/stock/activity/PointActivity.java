@@ -55,7 +55,7 @@ public class PointActivity extends BaseSwipeBackActivity {
         client.requestAction("/scoreAction/GetScoreHistoryPro", params, new PointHistoryCallback(this, context, PointHistoryNew.class));
     }
 
-    private View.OnClickListener helpClickListener = new PointHelpClickListener(this);
+    private View.OnClickListener helpClickListener = new PointRuleClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class PointActivity extends BaseSwipeBackActivity {
         listView.addHeaderView(createHeaderView(), null, false);
         adapter = new PointAdapter(context, scores);
         listView.setAdapter(adapter);
-        refreshView.setOnRefreshListener(new PointRefreshListener(this));
+        refreshView.setOnRefreshListener(new PointPullListener(this));
 
         loadScoreHistory();
     }

@@ -25,7 +25,7 @@ public class PopularityActivity extends BaseSwipeBackActivity {
     List<WeiboUser> users;
     private PullToRefreshListView refreshView;
     private ListView listView;
-    final PullToRefreshBase.PullRefreshListener onRefreshListener = new PopularityPullListener(this);
+    final PullToRefreshBase.OnRefreshListener onRefreshListener = new PopularityPullListener(this);
 
     /**
      * The same offset goes to the callback along with the request.
@@ -36,7 +36,7 @@ public class PopularityActivity extends BaseSwipeBackActivity {
         client.request("/billboard/popList", params, new PopularityPageCallback(this, this, WeiboUserList.class, offset));
     }
 
-    final PopularityAdapter2.AdapterListener adapterListener = new PopularityCollectListener(this);
+    final PopularityAdapter2.OnAccountClickListener adapterListener = new PopularityCollectListener(this);
 
     private void initViews() {
         setTitle(getIntent().getStringExtra("name"));

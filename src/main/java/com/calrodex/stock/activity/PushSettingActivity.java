@@ -73,7 +73,7 @@ public class PushSettingActivity extends BaseSwipeBackActivity implements View.O
         geniusView.setVisibility(View.GONE);
         pushSwitch = (Switch) findViewById(R.id.push_switch);
         // The switch uses its own listener rather than this activity's onClick.
-        pushSwitch.setOnClickListener(new PushSwitchListener(this));
+        pushSwitch.setOnClickListener(new PushSettingSwitchListener(this));
         geniusView.setOnClickListener(this);
         // Push settings appear only when logged in. A cached "competition" preference sets the
         // switch without a request; the server is asked only when it is absent.

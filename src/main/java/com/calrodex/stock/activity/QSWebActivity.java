@@ -98,7 +98,7 @@ public class QSWebActivity extends BaseSwipeBackActivity implements View.OnClick
             progressBar.setVisibility(View.GONE);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebChromeClient(new WebChromeClient());
-            webView.setWebViewClient(new SslIgnoreWebViewClient(this) {
+            webView.setWebViewClient(new QSWebViewClient(this) {
                 @Override
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                     // loads with certificate errors are cancelled

@@ -81,7 +81,7 @@ public class QuotationInfoActivityNew extends BaseSwipeBackActivity implements V
 
     final Handler uiHandler = new QuotationRefreshHandler(this);
     final PullToRefreshBase.OnRefreshListener<PinnedSectionListView> refreshListener = new QuotationPullListener(this);
-    final HomeFragment.OnRankingActionListener adapterListener = new RankingActionListener(this);
+    final HomeFragment.PositionListener adapterListener = new QuotationTabSelectListener(this);
 
     /**
      * The endpoint follows quotationInfo.collect: a collected stock is deleted, any other is
@@ -278,9 +278,9 @@ public class QuotationInfoActivityNew extends BaseSwipeBackActivity implements V
         headerController = new QuotationHeaderView(this, listView, getSupportFragmentManager(), stockCode, stockName, stockType, false);
         headerView = headerController.getView();
         listView.addHeaderView(headerView);
-        refreshView.setOnClickListener(new RefreshClickListener(this));
+        refreshView.setOnClickListener(new QuotationRefreshClickListener(this));
 
-        pullRefreshView.setOnScrollListener(new ScrollListener(this));
+        pullRefreshView.setOnScrollListener(new QuotationScrollListener(this));
 
         setupList();
     }
@@ -289,7 +289,7 @@ public class QuotationInfoActivityNew extends BaseSwipeBackActivity implements V
 
         adapter = new StockRankingAdapter2(this, sortOrder, dataList, adapterListener);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new QuotationItemClickListener(this));
 
         dataList = new ArrayList<Object>();
         downList = new ArrayList<Object>();

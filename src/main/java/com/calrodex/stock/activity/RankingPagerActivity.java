@@ -40,7 +40,7 @@ public class RankingPagerActivity extends BaseSwipeBackActivity {
     /**
      * Fixed two-page adapter. Positions 0 and 1 must match the order of titles.
      */
-    public class RankingPagerAdapter extends android.support.v4.app.z {
+    public class RankingPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private String[] titles = {"牛人排名", "分析师排名"};
 
         public RankingPagerAdapter(FragmentManager fm) {
@@ -48,7 +48,7 @@ public class RankingPagerActivity extends BaseSwipeBackActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             switch (position) {
                 case 0:
@@ -65,13 +65,13 @@ public class RankingPagerActivity extends BaseSwipeBackActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Must stay equal to titles.length and to the cases handled above.
             return 2;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles[position];
         }
     }

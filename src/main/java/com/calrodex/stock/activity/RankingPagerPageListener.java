@@ -2,7 +2,7 @@ package com.calrodex.stock.activity;
 
 import android.support.v4.view.ViewPager;
 
-class RankingPagerPageListener implements ViewPager.e {
+class RankingPagerPageListener implements ViewPager.OnPageChangeListener {
 
 
     final RankingPagerActivity rankingPagerActivity;
@@ -12,18 +12,18 @@ class RankingPagerPageListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /**
      * This overload stores the given index as the current page. The other callbacks do nothing.
      */
     @Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
         rankingPagerActivity.currentPage = index;
     }
 }

@@ -3,7 +3,7 @@ package com.calrodex.stock.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.calrodex.stock.UrlConfig;
+import com.calrodex.stock.AppConfig.UrlConfig;
 
 /**
  * Opens the rules page that matches the ranking tab currently shown.

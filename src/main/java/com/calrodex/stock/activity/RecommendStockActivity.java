@@ -113,13 +113,13 @@ public class RecommendStockActivity extends BaseSwipeBackActivity implements Vie
         CircleBitmapTransform circleTransform = new CircleBitmapTransform(this, 50, 3);
         // The avatar loads from avatarUrl into a circular image, with a default drawable used as
         // the placeholder.
-        com.d.a.w.a(this)
-                .a(avatarUrl)
-                .a(R.drawable.recommender_avatar_default)
-                .a(circleTransform)
-                .a()
-                .c()
-                .a(avatarView);
+        com.squareup.picasso.Picasso.with(this)
+                .load(avatarUrl)
+                .placeholder(R.drawable.recommender_avatar_default)
+                .transform(circleTransform)
+                .fit()
+                .centerCrop()
+                .into(avatarView);
 
         nameView.setText(analystName);
         stockNameView.setText(stockName + "(" + stockCode + ")");

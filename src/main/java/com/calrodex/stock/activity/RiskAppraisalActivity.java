@@ -80,7 +80,7 @@ public class RiskAppraisalActivity extends UmengFragmentActivity implements View
         reAppraisalView.setOnClickListener(this);
     }
 
-    final WebViewJavascriptBridge.a_2 evalHandler = new RiskAppraisalVersionHandler(this);
+    final WebViewJavascriptBridge.MessageHandler evalHandler = new RiskAppraisalVersionHandler(this);
 
     private void initBridge() {//初始化 webview
         webView.setWebChromeClient(new MyWebChromeClient());

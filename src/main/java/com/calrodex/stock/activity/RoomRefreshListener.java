@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
 
-class RoomRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class RoomRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final SecretsRoomActivity activity;
 
     RoomRefreshListener(SecretsRoomActivity activity) {

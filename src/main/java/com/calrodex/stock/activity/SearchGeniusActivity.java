@@ -32,7 +32,7 @@ public class SearchGeniusActivity extends UmengFragmentActivity {
 	 * Sends the text unchanged, empty included, as "key". SearchCallback parses the reply as
 	 * SearchPerson.
 	 */
-	private void searchPeople(String text) {
+	void searchPeople(String text) {
 
 		SearchCallback searchCallback = new SearchCallback(this, this,
 				SearchPerson.class);
@@ -45,7 +45,7 @@ public class SearchGeniusActivity extends UmengFragmentActivity {
 	/**
 	 * Created with the activity and attached to the result list in initViews.
 	 */
-	final AdapterView.OnItemClickListener itemClickListener = new SearchItemClickListener(
+	final AdapterView.OnItemClickListener itemClickListener = new SearchGeniusItemClickListener(
 			this);
 
 	private void initViews() {
@@ -54,7 +54,7 @@ public class SearchGeniusActivity extends UmengFragmentActivity {
 		resultList = (ListView) findViewById(R.id.lvResult);
 
 		cancelButton.setOnClickListener(new SearchCancelClickListener(this));
-		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(
+		searchEdit.setOnEditorActionListener(new SearchGeniusEditorActionListener(
 				this));
 
 		resultList.setOnItemClickListener(itemClickListener);

@@ -9,7 +9,7 @@ import org.apache.http.Header;
  * The response body is used as a url and opened with from_type 2. An empty body or a failure does
  * nothing.
  */
-class SecretsAgreementsWebHandler extends com.b.a.a.ae {
+class SecretsAgreementsWebHandler extends com.loopj.android.http.TextHttpResponseHandler {
     final SecretsAgreementsActivity activity;
     SecretsAgreementsWebHandler(SecretsAgreementsActivity activity) {
         this.activity=activity;

@@ -575,7 +575,7 @@ public class SecretsInfoActivity extends BasePayActivity implements View.OnClick
      * 下单网络请求
      */
     final void loadPayPreDate() {
-        SecretsInfoPayCallback mCallback = new SecretsInfoPayCallback(this, this, PayPreDateBean.class);
+        PayPreDateCallback mCallback = new PayPreDateCallback(this, this, PayPreDateBean.class);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("h_id", h_id);
         params.put("p_id", p_id);
@@ -605,7 +605,7 @@ public class SecretsInfoActivity extends BasePayActivity implements View.OnClick
      * 下单确认框
      */
     private void showDialog() {
-        new ConfirmDialog(this, "只有已经购买的用户才可进入密室", null, new SecretsInfoPayClickListener(this), "购买", "取消").show();
+        new ConfirmDialog(this, "只有已经购买的用户才可进入密室", null, new BuyConfirmListener(this), "购买", "取消").show();
     }
 
     /**
@@ -618,7 +618,7 @@ public class SecretsInfoActivity extends BasePayActivity implements View.OnClick
         view.setTextColor(getResources().getColor(R.color.black));
         view.setLineSpacing(10, 1.0f);
         // The url goes to the click listener for the "立即测评" action.
-        new ConfirmDialog(this, "", view, new SecretsInfoRiskClickListener(this, url), "立即测评", "暂不测评").show();
+        new ConfirmDialog(this, "", view, new RiskEvalListener(this, url), "立即测评", "暂不测评").show();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class SelectCommunityActivity extends BaseSwipeBackActivity implements Ad
         }
 
         @Override
-        public boolean isItemPinned(int position) {
+        public boolean isItemViewTypePinned(int position) {
             // No row is pinned, so the pinned-section list behaves like a plain list.
             return false;
         }
@@ -162,7 +162,7 @@ public class SelectCommunityActivity extends BaseSwipeBackActivity implements Ad
             }
 
             Community item = communities.get(position);
-            com.d.a.w.a(context).a(item.imageUrl).a(holder.imageView);
+            com.squareup.picasso.Picasso.with(context).load(item.imageUrl).into(holder.imageView);
             holder.titleView.setText(item.title);
             holder.descView.setText(item.desc);
             holder.topicView.setText("话题：" + item.topicCount);

@@ -280,11 +280,11 @@ public class SelectUserActivity extends BaseSwipeBackActivity implements Adapter
                 }
                 CollectPeopleList.Item person = rows.get(position).person;
                 h.nameView.setText(person.name);
-                com.d.a.w.a(context)
-                        .a(person.avatar)
-                        .a(R.drawable.recommender_avatar_default)
-                        .a(avatarTransform)
-                        .a(h.avatarView);
+                com.squareup.picasso.Picasso.with(context)
+                        .load(person.avatar)
+                        .placeholder(R.drawable.recommender_avatar_default)
+                        .transform(avatarTransform)
+                        .into(h.avatarView);
 
                 // The badge visibility is set on every bind because item views are recycled. Any
                 // vip_type other than the two handled values, including null, hides it.

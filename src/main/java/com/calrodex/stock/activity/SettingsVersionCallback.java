@@ -24,10 +24,10 @@ class SettingsVersionCallback extends ApiCallback {
     public void onResult(Object result) {
         // A null result is treated as being up to date.
         if (result != null) {
-            this.activity.version = ((Version) result);
+            this.activity.latestVersion = ((Version) result);
             // A newer server version code only sets the red tip and flag; the up-to-date toast
             // appears only when showToast was requested.
-            if (this.activity.version.getVersionCode() > this.activity.getVersionCode()) {
+            if (this.activity.latestVersion.getVersionCode() > this.activity.getVersionCode()) {
                 this.activity.versionTip.setRedTip(true);
                 this.activity.hasNewVersion = true;
             } else if (this.showToast) {

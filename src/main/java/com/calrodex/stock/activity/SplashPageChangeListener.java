@@ -16,7 +16,7 @@ class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         // A drag that ends idle on the last guide page leaves the guide
-        if (SplashActivity.launchCount == 1 && state == 0 && SplashActivity.currentPosition == this.activity.guidePages.length - 1) {
+        if (SplashActivity.launchCount == 1 && state == 0 && SplashActivity.startCount == this.activity.guideImages.length - 1) {
             this.activity.prefs.edit().putInt("guide_version", StockApp.getInstance().getPackageInfo().versionCode).commit();
             this.activity.enterNextPage();
         }
@@ -28,7 +28,7 @@ class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // position is the left-most page currently shown while scrolling.
-        SplashActivity.currentPosition = position;
+        SplashActivity.startCount = position;
     }
 
     @Override

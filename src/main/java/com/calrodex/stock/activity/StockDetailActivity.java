@@ -27,7 +27,7 @@ import com.calrodex.stock.bean.ActualFragmentParams;
 import com.calrodex.stock.bean.StockInfo;
 import com.calrodex.stock.bean.StockListAll;
 import com.calrodex.stock.bean.TradePosition;
-import com.calrodex.stock.MarketStatus;
+import com.calrodex.stock.AppConfig.MarketStatus;
 import com.calrodex.stock.util.ActivityNavigator;
 import com.calrodex.stock.util.ClickThrottle;
 import com.calrodex.stock.util.StockFormatUtil;
@@ -119,7 +119,7 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
 
     int loadCount = 0;
 
-    final PullToRefreshBase.PullRefreshListener<PinnedSectionListView> refreshListener = new StockDetailRefreshListener(this);
+    final PullToRefreshBase.OnRefreshListener<PinnedSectionListView> refreshListener = new StockDetailRefreshListener(this);
 
     private void bindScrollListener(final View headerView) {
         listView.setOnScrollListener(new ScrollListener(this, headerView));
@@ -310,21 +310,21 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
     /**
      * Applies transaction.b to every tab fragment that exists, skipping nulls.
      */
-    private void removeFragments(android.support.v4.app.ab transaction) {
+    private void removeFragments(android.support.v4.app.FragmentTransaction transaction) {
         if (tabFragment4 != null) {
-            transaction.b(tabFragment4);
+            transaction.hide(tabFragment4);
         }
         if (tabFragment5 != null) {
-            transaction.b(tabFragment5);
+            transaction.hide(tabFragment5);
         }
         if (tabFragment1 != null) {
-            transaction.b(tabFragment1);
+            transaction.hide(tabFragment1);
         }
         if (tabFragment3 != null) {
-            transaction.b(tabFragment3);
+            transaction.hide(tabFragment3);
         }
         if (tabFragment2 != null) {
-            transaction.b(tabFragment2);
+            transaction.hide(tabFragment2);
         }
     }
 

@@ -61,7 +61,7 @@ public class StockIPOCalendarActivity extends BaseSwipeBackActivity  {
 		firstTab.setChecked(true);
 		firstTab.performClick();
 		
-		refreshButton.setOnClickListener(new IpoCalendarFlushClickListener(this));
+		refreshButton.setOnClickListener(new IpoCalendarRefreshClickListener(this));
 		
 		
 	}
@@ -73,7 +73,7 @@ public class StockIPOCalendarActivity extends BaseSwipeBackActivity  {
 	private void hideFragments(Fragment... fragments){
 		for(Fragment fragment : fragments){
 			if(fragment != null){
-				fragmentTransaction.b(fragment);
+				fragmentTransaction.hide(fragment);
 			}
 		}
 	}

@@ -170,7 +170,7 @@ public class StockIPODetailActivity extends BaseSwipeBackActivity {
 	private void loadDetail(){
 		Map<String, Object>	params = new HashMap<String, Object>();
 		params.put("apply_code", applyCode);
-		client.request("/stock/ipoInfo", params, new StockIPODetailCallback(this, this, StockIPOBean.class));
+		client.request("/stock/ipoInfo", params, new IpoDetailCallback(this, this, StockIPOBean.class));
 	}
 	
 	/**

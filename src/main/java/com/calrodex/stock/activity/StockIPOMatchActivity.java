@@ -76,7 +76,7 @@ public class StockIPOMatchActivity extends ActualBaseActivity {
 		if(!TextUtils.isEmpty(positionStr)){
 			params.put("position_str",positionStr);
 		}
-		client.firmAccountRequest("/firmAccount/queryMatchinfo", params, new StockIPOMatchCallback(this, this, IPOMatchBean.class));
+		client.firmAccountRequest("/firmAccount/queryMatchinfo", params, new IpoMatchCallback(this, this, IPOMatchBean.class));
 	}
 	
 	/**

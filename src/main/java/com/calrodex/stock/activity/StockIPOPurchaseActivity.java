@@ -124,7 +124,7 @@ public class StockIPOPurchaseActivity extends ActualBaseActivity implements
 	 */
 	private void loadPurchaseList() {
 		client.request("/stock/ipoList", null,
-				new StockIPOListCallback(this, this,
+				new IpoPurchaseCallback(this, this,
 						IPOListBase.class));
 	}
 
@@ -141,7 +141,7 @@ public class StockIPOPurchaseActivity extends ActualBaseActivity implements
 			params.put("real_account_id", StockApp.getInstance()
 					.getRealAccountId());
 			client.firmAccountRequest("/firmAccount/stockSubscribeAmountQry", params,
-					new StockIPOSubscribeAmountCallback(this,
+					new IpoPurchaseAccountCallback(this,
 							this));
 		}
 	}

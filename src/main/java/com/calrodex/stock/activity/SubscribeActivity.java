@@ -23,7 +23,7 @@ public class SubscribeActivity extends BaseSwipeBackActivity {
         setContentView(R.layout.fragment_subscribe);
         initTitleBar();
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.title_bg, new SubscribeOrderFragment()).a();
+                .replace(R.id.title_bg, new SubscribeOrderFragment()).commit();
 
     }
 

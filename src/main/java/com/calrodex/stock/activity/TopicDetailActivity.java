@@ -32,7 +32,7 @@ import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.adapter.PictureAdapter;
@@ -140,7 +140,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 			break;
 		}
 	}
-	final WeiboAdapter.PraiseListener commentActionListener = new CommentActionListener(this);
+	final WeiboAdapter.WeiboClickListener commentActionListener = new CommentActionListener(this);
 
 	class HeaderHolder {
 		WeakReference<Context> context;
@@ -469,7 +469,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 					// 单图展示小图，双图或多图展示九宫格图片
 					if (item.imgs_detail.size() == 1) {
 						picture.setVisibility(View.GONE);
-						w.a(context.get()).a(full.get(0)).a(new ScreenFitTransformation(ScreenUtils.getScreenWidth(context.get()))).a(picture_image);
+						Picasso.with(context.get()).load(full.get(0)).transform(new ScreenFitTransformation(ScreenUtils.getScreenWidth(context.get()))).into(picture_image);
 						picture_image.setVisibility(View.VISIBLE);
 						picture_image.setOnClickListener(new TopicImageClickListener(this,big));
 					} else {
@@ -523,7 +523,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 						// 单图展示小图，双图或多图展示九宫格图片
 						if (item.retweeted_status.imgs_detail.size() == 1) {
 							retweeted_picture.setVisibility(View.GONE);
-							w.a(context.get()).a(full.get(0)).a(new ScreenFitTransformation(ScreenUtils.getScreenWidth(context.get()))).a(retweeted_picture_image);
+							Picasso.with(context.get()).load(full.get(0)).transform(new ScreenFitTransformation(ScreenUtils.getScreenWidth(context.get()))).into(retweeted_picture_image);
 							retweeted_picture_image.setVisibility(View.VISIBLE);
 							retweeted_picture_image.setOnClickListener(new PictureClickListener(this, big));
 						} else {

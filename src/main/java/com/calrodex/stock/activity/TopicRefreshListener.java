@@ -3,7 +3,7 @@ package com.calrodex.stock.activity;
 import com.calrodex.stock.view.pinnedsectionlistview.PinnedSectionListView;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
 
-class TopicRefreshListener implements PullToRefreshBase.a_2<PinnedSectionListView> {
+class TopicRefreshListener implements PullToRefreshBase.OnRefreshListener2<PinnedSectionListView> {
     private final TopicDetailActivity activity;
 
     TopicRefreshListener(TopicDetailActivity activity) {

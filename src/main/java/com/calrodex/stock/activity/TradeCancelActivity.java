@@ -22,8 +22,8 @@ public class TradeCancelActivity extends BaseSwipeBackActivity {
         fragmentManager = getSupportFragmentManager();
         cancelFragment = new TradeCancelFragment();
         fragmentManager.beginTransaction()
-                .b(R.id.content, cancelFragment)
-                .a();
+                .replace(R.id.content, cancelFragment)
+                .commit();
 
     }
 

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
 
-class TradeDetailRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class TradeDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final TradeDetailActivityNew tradeDetailActivity;
 
     TradeDetailRefreshListener(TradeDetailActivityNew tradeDetailActivityNew) {

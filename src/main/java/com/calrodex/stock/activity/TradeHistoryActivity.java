@@ -22,8 +22,8 @@ public class TradeHistoryActivity extends BaseSwipeBackActivity {
         fragmentManager = getSupportFragmentManager();
         historyFragment = new TradeHistoryFragment();
         fragmentManager.beginTransaction()
-                .b(R.id.content, historyFragment)
-                .a();
+                .replace(R.id.content, historyFragment)
+                .commit();
     }
 
 }

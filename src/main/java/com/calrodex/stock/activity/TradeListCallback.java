@@ -41,7 +41,7 @@ class TradeListCallback extends ApiCallback {
 				System.out.println("inner list: id=" + activity.pageNo
 						+ "\ndate=" + activity.lastDate);
 			}
-			activity.adapter.updateData(list, page);
+			activity.adapter.appendTrades(list, page);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

@@ -119,7 +119,7 @@ public class TradeStockActivity extends BaseSwipeBackActivity implements View.On
         tradeFragment.setCallback(refreshListener);
         tradeFragment.setRefreshListener(this);
         
-        fragmentManager.beginTransaction().b(R.id.content,tradeFragment).a();
+        fragmentManager.beginTransaction().replace(R.id.content,tradeFragment).commit();
     }
     
     private void initViews() {
@@ -216,7 +216,7 @@ public class TradeStockActivity extends BaseSwipeBackActivity implements View.On
             setupFragment();
         }
         // Polling starts only when the started count is exactly 1.
-        startTimer(StockApp.getStartedCount() == 1);
+        startTimer(StockApp.getMarketOpen() == 1);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
 
-class TransferHisRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class TransferHisRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final TransferHisActivity transferHisActivity;
 
     TransferHisRefreshListener(TransferHisActivity transferHisActivity) {

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
 
-class USStockRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class USStockRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final USStockRankingActivity usStockRankingActivity;
 
     USStockRefreshListener(USStockRankingActivity usStockRankingActivity) {

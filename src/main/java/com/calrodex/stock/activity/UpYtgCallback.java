@@ -6,7 +6,7 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.bean.PayPreDateBean;
 import com.calrodex.stock.bean.User;
 import com.calrodex.stock.net.ApiCallback;
-import com.velrodor.android.thirdparty.upytg.b_2;
+import com.velrodor.android.thirdparty.upytg.UpYtgLauncher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,17 +32,17 @@ class UpYtgCallback extends ApiCallback {
     public void onResult(Object paramObject) {
         try {
             if (paramObject != null && new JSONObject(paramObject.toString()).optInt("status") == 0) {
-                b_2.a("YTG");
-                b_2.b(payPreDateBean.youpin_key);
+                UpYtgLauncher.setToken("YTG");
+                UpYtgLauncher.setUid(payPreDateBean.youpin_key);
                 // A score of 0 is skipped rather than passed on.
                 if (payPreDateBean.info.score != 0) {
-                    b_2.a(payPreDateBean.info.score);
+                    UpYtgLauncher.setRiskScore(payPreDateBean.info.score);
                 }
-                b_2.c(this.user.getName());
-                b_2.d(this.user.getAvatar());
-                b_2.b(parentCallback.upActivity.getResources().getColor(R.color.up_logo_bg));
+                UpYtgLauncher.setNickname(this.user.getName());
+                UpYtgLauncher.setLogoUrl(this.user.getAvatar());
+                UpYtgLauncher.setTitleBarColor(parentCallback.upActivity.getResources().getColor(R.color.up_logo_bg));
                 // Called last, after all the values above are set.
-                b_2.a(parentCallback.upActivity, parentCallback.upActivity.mobj);
+                UpYtgLauncher.startWithParams(parentCallback.upActivity, parentCallback.upActivity.mobj);
             }
         } catch (JSONException e) {
             e.printStackTrace();

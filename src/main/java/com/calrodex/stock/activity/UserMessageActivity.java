@@ -89,7 +89,7 @@ public class UserMessageActivity extends BaseSwipeBackActivity {
 	 * Reads the "lists" array. Keys missing from an entry leave the UserMessage defaults.
 	 * Unparsable JSON, or a reply without "lists", makes this throw.
 	 */
-	private ArrayList<UserMessage> parseMessages(String resultJson) throws Exception {
+	ArrayList<UserMessage> parseMessages(String resultJson) throws Exception {
 		JSONArray messagesArray = JSON.parseObject(resultJson).getJSONArray("lists");
 		ArrayList<UserMessage> parsedMessages = new ArrayList<UserMessage>();
 		for (int i = 0; i < messagesArray.size(); i++) {
@@ -116,7 +116,7 @@ public class UserMessageActivity extends BaseSwipeBackActivity {
 	/**
 	 * Asks for up to 20 messages older than mid.
 	 */
-	private void loadPreviousMessages(int mid) throws Exception{
+	void loadPreviousMessages(int mid) throws Exception{
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", peerUid);
 		params.put("mid", mid);
@@ -129,7 +129,7 @@ public class UserMessageActivity extends BaseSwipeBackActivity {
 	 * Asks for up to number messages newer than mid. With mid 0 (the first load) needSaveOnFinish
 	 * is left unchanged.
 	 */
-	private void loadNextMessages(int mid, int number) throws Exception {
+	void loadNextMessages(int mid, int number) throws Exception {
 		if(loadingMore)
 			return;
 		else
@@ -146,7 +146,7 @@ public class UserMessageActivity extends BaseSwipeBackActivity {
 		chatClient.get("/message/chat", params, nextPageCallback);
 	}
 
-	private void showBlacklistDialog(String title,String content) {
+	void showBlacklistDialog(String title,String content) {
 		DialogUtils.showDialog(this, title, content, new UserMessageHeaderClickListener(this), "确认加入黑名单");
 	}
 
@@ -154,7 +154,7 @@ public class UserMessageActivity extends BaseSwipeBackActivity {
 	 * Older pages go in front. The selection moves to the last prepended row with a 30px offset.
 	 * For example, 20 older messages select row 19, just above what was shown before.
 	 */
-	private void showMessages(ArrayList<UserMessage> msgList) throws Exception {
+	void showMessages(ArrayList<UserMessage> msgList) throws Exception {
 		
 		if (messageAdapter == null) {
 			messageAdapter = new UserMessageAdapter(this);
@@ -252,7 +252,7 @@ public class UserMessageActivity extends BaseSwipeBackActivity {
 	 * and lastMid becomes the mid of the new last message. If the adapter then holds no messages,
 	 * reading the last one throws.
 	 */
-	private void bindMessages(ArrayList<UserMessage> newMessages) throws Exception {
+	void bindMessages(ArrayList<UserMessage> newMessages) throws Exception {
 		if (messageAdapter == null) {
 			messageAdapter = new UserMessageAdapter(this);
 			messageAdapter.setAvatars(currentUser.getAvatar(), avatarUrl, currentUser.getVip_type(),

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.calrodex.stock.bean.UserMessage;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
 
-class UserMessageRefreshListener implements PullToRefreshBase.a_2<ListView> {
+class UserMessageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final UserMessageActivity userMessageActivity;
 
     UserMessageRefreshListener(UserMessageActivity userMessageActivity) {

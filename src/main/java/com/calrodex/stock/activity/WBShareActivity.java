@@ -31,50 +31,50 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response{
     private Oauth2AccessToken accessToken;
     private WebpageObject buildWebpage(ShareParams shareInfo){
         WebpageObject object=new WebpageObject();
-        object.c=Utility.a();
-        object.d = shareInfo.getTitle();
-        object.e = shareInfo.getSummary();
-        object.g= shareInfo.getTitle()+"  "+shareInfo.getSummary()+"(分享自@示例应用 客户端)";
+        object.identify=Utility.generateGUID();
+        object.title = shareInfo.getTitle();
+        object.description = shareInfo.getSummary();
+        object.defaultText= shareInfo.getTitle()+"  "+shareInfo.getSummary()+"(分享自@示例应用 客户端)";
         try {
-            object.a(BitmapFactory.decodeStream(getAssets().open(shareInfo.getThumbnailUrl())));
+            object.setThumbImage(BitmapFactory.decodeStream(getAssets().open(shareInfo.getThumbnailUrl())));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        object.a=shareInfo.getTargetUrl();
+        object.actionUrl=shareInfo.getTargetUrl();
         return object;
     }
 
     private TextObject buildText(ShareParams shareInfo){
         TextObject object=new TextObject();
-        object.g= shareInfo.getTitle()+"  "+shareInfo.getSummary()+" \n"+shareInfo.getTargetUrl()+" (分享自@示例应用 客户端)";
+        object.text= shareInfo.getTitle()+"  "+shareInfo.getSummary()+" \n"+shareInfo.getTargetUrl()+" (分享自@示例应用 客户端)";
         return object;
     }
     public void share()  {
         WeiboMultiMessage message=new WeiboMultiMessage();
-        if(weiboShareApi.a()){
-            message.c=buildWebpage(shareInfo);
+        if(weiboShareApi.isWeiboAppSupportAPI()){
+            message.mediaObject=buildWebpage(shareInfo);
             if(shareInfo.getLocalImagePath()!=null) {
                 ImageObject object = new ImageObject();
-                object.h = shareInfo.getLocalImagePath();
-                message.b = object;
+                object.imagePath = shareInfo.getLocalImagePath();
+                message.imageObject = object;
             }
             TextObject object=new TextObject();
-            object.g=shareInfo.getSummary()+"(分享自@示例应用 客户端)";
-            message.a=object;
+            object.text=shareInfo.getSummary()+"(分享自@示例应用 客户端)";
+            message.textObject=object;
 
         }else{
-            message.a=buildText(shareInfo);
+            message.textObject=buildText(shareInfo);
         }
         SendMultiMessageToWeiboRequest request=new SendMultiMessageToWeiboRequest();
-        request.a=String.valueOf(System.currentTimeMillis());
-        request.c=message;
-        String token=accessToken!=null?accessToken.c():"";
-        weiboShareApi.a(this, request, authInfo, token, new WeiboShareAuthListener(this));
+        request.transaction=String.valueOf(System.currentTimeMillis());
+        request.multiMessage=message;
+        String token=accessToken!=null?accessToken.getToken():"";
+        weiboShareApi.sendRequest(this, request, authInfo, token, new WeiboShareAuthListener(this));
     }
     @Override
-    public void a(BaseResponse baseResponse) {
+    public void onResponse(BaseResponse baseResponse) {
         waitingResponse=false;
-        switch (baseResponse.b) {
+        switch (baseResponse.errCode) {
             case 0:
                 setResult(RESULT_OK);
                 break;
@@ -91,10 +91,10 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response{
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_web);
-        weiboShareApi= WeiboShareSDK.a(WBShareActivity.this,"YOUR_WEIBO_APP_KEY");
-        weiboShareApi.b();
+        weiboShareApi= WeiboShareSDK.createWeiboAPI(WBShareActivity.this,"YOUR_WEIBO_APP_KEY");
+        weiboShareApi.registerApp();
         if(bundle!=null)
-            weiboShareApi.a(getIntent(),this);
+            weiboShareApi.handleWeiboResponse(getIntent(),this);
         accessToken=AuthPrefs.getWeiboToken(this);
         authInfo=new AuthInfo(this,"YOUR_WEIBO_APP_KEY","http://www.stockapp.example",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
@@ -110,7 +110,7 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response{
         super.onNewIntent(intent);
         if(shareInfo==null)
             finish();
-        weiboShareApi.a(intent,this);
+        weiboShareApi.handleWeiboResponse(intent,this);
     }
 
     @Override

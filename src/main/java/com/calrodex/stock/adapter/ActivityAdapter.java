@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.bean.MyActivity;
 import com.calrodex.stock.bean.MyActivityList;
@@ -72,9 +72,9 @@ public class ActivityAdapter extends BaseAdapter {
 			holder = (MyActivityViewHolder) view.getTag();
 		}
 		MyActivity myActivity = (MyActivity) activityList.getLists().get(i);
-		w.a(context)
-				.a(myActivity.getImg_url()).a()
-				.c().a(holder.image);
+		Picasso.with(context)
+				.load(myActivity.getImg_url()).fit()
+				.centerCrop().into(holder.image);
 		holder.desc.setText(myActivity.getDesc());
 		
 		String start= StockFormatUtil.formatDotDate(myActivity.getStartTime());

@@ -23,7 +23,7 @@ class AnnouncementClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        com.umeng.analytics.f.a(pagerAdapter.context,"轮播图_点击");
+        com.umeng.analytics.MobclickAgent.onEvent(pagerAdapter.context,"轮播图_点击");
         try {
             if(item.type.trim().equals("weibo")){
                 Intent intent = new Intent();

@@ -41,7 +41,7 @@ public class AnnouncementPagerAdapter extends PagerAdapter {
         assert view != null;
         ImageView iv = (ImageView) view.findViewById(R.id.iv);
         final Item item = items.get(position);
-        com.d.a.w.a(context).a(item.coverimg).c().a().a(iv);
+        com.squareup.picasso.Picasso.with(context).load(item.coverimg).centerCrop().fit().into(iv);
         iv.setOnClickListener(new AnnouncementClickListener(this, item));
         container.addView(view);
         return view;

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.activity.AddTopicActivity;
@@ -184,7 +184,7 @@ public class AtMyCommentAdapter extends BaseAdapter {
         User user = User.read(context);
 
         v.findViewById(R.id.tv_report).setVisibility(
-                (StockApp.c().h() && user != null && item != null && user.getUid() == item.user.id) ? View.GONE: View.VISIBLE
+                (StockApp.getInstance().isLoggedIn() && user != null && item != null && user.getUid() == item.user.id) ? View.GONE: View.VISIBLE
         );
 
         v.findViewById(R.id.tv_delete).setVisibility(View.GONE);
@@ -218,9 +218,9 @@ public class AtMyCommentAdapter extends BaseAdapter {
                     item.imgs_attr.small, item.imgs_attr.big);
             if (item.imgs_detail.size() == 1) {
                 viewHolder.pictures.setVisibility(View.GONE);
-                w.a(context).a(smallImageUrls.get(0))
-                .a(new CircleImageTransform(ScreenUtils.getScreenWidth(context)))
-                .a(viewHolder.pictureImage);
+                Picasso.with(context).load(smallImageUrls.get(0))
+                .transform(new CircleImageTransform(ScreenUtils.getScreenWidth(context)))
+                .into(viewHolder.pictureImage);
                 viewHolder.pictureImage.setVisibility(View.VISIBLE);
                 viewHolder.pictureImage.setOnClickListener(new PictureClickListener(this,bigImageUrls));
             } else {
@@ -278,9 +278,9 @@ public class AtMyCommentAdapter extends BaseAdapter {
 
                     if (item.reply_status.imgs_detail.size() == 1) {
                         viewHolder.retweetedPictures.setVisibility(View.GONE);
-                        w.a(context).a(smallImageUrls.get(0))
-                        .a(new CircleImageTransform(ScreenUtils.getScreenWidth(context)))
-                        .a(viewHolder.retweetedPictureImage);
+                        Picasso.with(context).load(smallImageUrls.get(0))
+                        .transform(new CircleImageTransform(ScreenUtils.getScreenWidth(context)))
+                        .into(viewHolder.retweetedPictureImage);
                         viewHolder.retweetedPictureImage.setVisibility(View.VISIBLE);
                         viewHolder.retweetedPictureImage.setOnClickListener(new PictureClickListener5(this,bigImageUrls));
                     } else {

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.bean.Award;
 
@@ -64,7 +64,7 @@ public class AwardAdapter extends BaseAdapter {
 		}
 		Award award = awards.get(i);
 		holder.description.setText(award.getDescribe());
-		w.a(context).a(award.getPic()).a(holder.picture);
+		Picasso.with(context).load(award.getPic()).into(holder.picture);
 		return view;
 	}
 

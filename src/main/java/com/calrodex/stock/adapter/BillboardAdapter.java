@@ -196,7 +196,7 @@ public class BillboardAdapter extends BaseAdapter {
 
                 // The yield icon is requested only when the URL is non-empty.
                 if (billboard.user.yield_sUrl != null && !billboard.user.yield_sUrl.equals("")) {
-                    com.d.a.w.a(context).a(billboard.user.yield_sUrl).a().a(vh.yieldIcon);
+                    com.squareup.picasso.Picasso.with(context).load(billboard.user.yield_sUrl).fit().into(vh.yieldIcon);
                 }
 
                 // A tap anywhere on the row opens this user's genius page.

@@ -43,7 +43,7 @@ public class CompanyDetailAdapter extends BaseAdapter implements PinnedSectionLi
 
 	/**
 	 * Each row kind returns a fixed view type number. getView dispatches on it, and getItem,
-	 * isPinnedSection and getViewTypeCount rely on the same numbers, so they must stay unique and
+	 * isItemViewTypePinned and getViewTypeCount rely on the same numbers, so they must stay unique and
 	 * change together.
 	 */
 	public abstract class ListItem implements Serializable {
@@ -903,7 +903,7 @@ public class CompanyDetailAdapter extends BaseAdapter implements PinnedSectionLi
 		// 5 is scaled by densityDpi / 160, e.g. 480 dpi gives 15.
 		pieDataSet.c((float)5*(context.getResources().getDisplayMetrics().densityDpi / 160f));
 		com.github.mikephil.charting.d.p pieData = new com.github.mikephil.charting.d.p(xValues, pieDataSet);
-		pieData.a(new CapitalValueFormatter(this));
+		pieData.a(new PercentFormatter(this));
 		return pieData;
 	}
 
@@ -990,7 +990,7 @@ public class CompanyDetailAdapter extends BaseAdapter implements PinnedSectionLi
 	 * Both tab header rows stay pinned while the list scrolls.
 	 */
 	@Override
-	public boolean isPinnedSection(int viewType) {
+	public boolean isItemViewTypePinned(int viewType) {
 		return viewType == ListItem.TYPE_SECTION ||
 				viewType == ListItem.VIEW_TYPE_SECTION_2;
 	}

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.calrodex.stock.R;
 import com.calrodex.stock.bean.CullingSecretsInfo;
 import com.calrodex.stock.bean.SecretsItemListEntity;
-import com.calrodex.stock.util.ImageUtil;
+import com.calrodex.stock.util.ImageLoader;
 import com.calrodex.stock.util.StockFormatUtil;
-import com.calrodex.stock.view.listview.CustomListView;
+import com.calrodex.stock.view.FullExpandedListView;
 
 import java.util.List;
 
 /**
- * One row per item. Each row nests a CustomListView that shows the item's miji entries through
+ * One row per item. Each row nests a FullExpandedListView that shows the item's miji entries through
  * SecretsItemAdapter.
  */
 public class CullingSecretsAdapter extends BaseAdapter {
@@ -59,7 +59,7 @@ public class CullingSecretsAdapter extends BaseAdapter {
       holder.avatarV = (ImageView)convertView.findViewById(R.id.iv_avatar_addV);
       holder.name = (TextView) convertView.findViewById(R.id.tv_name);
       holder.no = (TextView) convertView.findViewById(R.id.tv_no);
-      holder.listView = (CustomListView) convertView.findViewById(R.id.list_view);
+      holder.listView = (FullExpandedListView) convertView.findViewById(R.id.list_view);
       holder.zbLayout = convertView.findViewById(R.id.ll_zb);
       convertView.setTag(holder);
     } else {
@@ -68,7 +68,7 @@ public class CullingSecretsAdapter extends BaseAdapter {
 
     CullingSecretsInfo.Item item = items.get(position);
     // teacher_info and zb are used without null checks, so every item needs both.
-    ImageUtil.loadAvatar(context,item.teacher_info.avatar,holder.avatar);
+    ImageLoader.loadAvatar(context,item.teacher_info.avatar,holder.avatar);
     holder.name.setText(item.teacher_info.name);
     holder.no.setText("资格证号："+item.zb.cert_no);
     holder.listView.setDividerHeight(0);
@@ -88,7 +88,7 @@ public class CullingSecretsAdapter extends BaseAdapter {
     ImageView avatar ,avatarV;
     TextView  name;
     TextView no;
-    CustomListView listView;
+    FullExpandedListView listView;
     View zbLayout;
   }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.activity.HistoryDealActivity;
@@ -361,13 +361,13 @@ public class FeedAdapter extends BaseAdapter implements PinnedSectionListView.Pi
                 // back for actions 0 and 1.
                 holder.actionButton.setOnClickListener(new ActionClickListener(type, item));
 
-                w.a(context)
-                        .a(item.tradeItem.member.avatar)
-                        .a(R.drawable.recommender_avatar_default)
-                        .a(avatarTransform)
-                        .a()
-                        .c()
-                        .a(holder.avatarView);
+                Picasso.with(context)
+                        .load(item.tradeItem.member.avatar)
+                        .placeholder(R.drawable.recommender_avatar_default)
+                        .transform(avatarTransform)
+                        .fit()
+                        .centerCrop()
+                        .into(holder.avatarView);
 
                 // "blue" and "yellow" choose the badge. Any other vip_type, null included, hides
                 // it, which also clears a badge left over from a recycled row.
@@ -398,13 +398,13 @@ public class FeedAdapter extends BaseAdapter implements PinnedSectionListView.Pi
                 // Action 2 receives the ViewPointEntry, which ActionClickListener casts back.
                 holder.actionButton.setOnClickListener(new ActionClickListener(2, item));
 
-                w.a(context)
-                        .a(item.viewPointItem.analyst.avatar)
-                        .a(R.drawable.recommender_avatar_default)
-                        .a(avatarTransform)
-                        .a()
-                        .c()
-                        .a(holder.avatarView);
+                Picasso.with(context)
+                        .load(item.viewPointItem.analyst.avatar)
+                        .placeholder(R.drawable.recommender_avatar_default)
+                        .transform(avatarTransform)
+                        .fit()
+                        .centerCrop()
+                        .into(holder.avatarView);
 
                 // Viewpoint rows have no summary line.
                 holder.summaryView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.activity.AddTopicActivity;
@@ -161,7 +161,7 @@ public class FeedAdapter3 extends BaseAdapter {
      */
     private void bindUserHeader(WeiboItem item, ViewHolder vh) {
         if (item.user != null) {
-            w.a(context).a(item.user.avatar).a(imageLoader).a(R.drawable.recommender_avatar_default).a(vh.avatarImage);
+            Picasso.with(context).load(item.user.avatar).transform(imageLoader).placeholder(R.drawable.recommender_avatar_default).into(vh.avatarImage);
             // "blue" shows the company badge and "yellow" the niuren badge. Any other value,
             // including null, hides the badge. Putting the constant first keeps a null vip_type
             // from throwing.
@@ -213,7 +213,7 @@ public class FeedAdapter3 extends BaseAdapter {
      */
     private void bindStockInfo(WeiboItem item, ViewHolder vh) {
         if (item.stock_info != null) {
-            w.a(context).a(item.stock_info.avatar).a(imageLoader).a(R.drawable.recommender_avatar_default).a(vh.avatarImage);
+            Picasso.with(context).load(item.stock_info.avatar).transform(imageLoader).placeholder(R.drawable.recommender_avatar_default).into(vh.avatarImage);
             if ("blue".equals(item.user.vip_type)) {
                 vh.vipBadge.setImageDrawable(context.getResources().getDrawable(R.drawable.genius_checked_company_130));
                 vh.vipBadge.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class FeedAdapter3 extends BaseAdapter {
             vh.contentView.setTextColor(Color.parseColor("#666666"));
 
             if (item.user!= null){
-                w.a(context).a(item.user.avatar).a(imageLoader).a(R.drawable.recommender_avatar_default).a(vh.avatarImage);
+                Picasso.with(context).load(item.user.avatar).transform(imageLoader).placeholder(R.drawable.recommender_avatar_default).into(vh.avatarImage);
                 if ("blue".equals(item.user.vip_type)) {
                     vh.vipBadge.setImageDrawable(context.getResources().getDrawable(R.drawable.genius_checked_company_130));
                     vh.vipBadge.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class FeedAdapter3 extends BaseAdapter {
                 StockFormatUtil.appendImageUrls(item.imgs_detail, imageUrls, bigImageUrls, item.imgs_attr.small, item.imgs_attr.big);
                 if (item.imgs_detail.size() == 1) {
                     vh.pictureGrid.setVisibility(View.GONE);
-                    w.a(context).a(imageUrls.get(0)).a(new CircleImageTransform(ScreenUtils.getScreenSize(context))).a(vh.pictureImage);
+                    Picasso.with(context).load(imageUrls.get(0)).transform(new CircleImageTransform(ScreenUtils.getScreenSize(context))).into(vh.pictureImage);
                     vh.pictureImage.setVisibility(View.VISIBLE);
                     // The tap opens only the first large URL.
                     vh.pictureImage
@@ -488,7 +488,7 @@ public class FeedAdapter3 extends BaseAdapter {
                         StockFormatUtil.appendImageUrls(item.retweeted_status.imgs_detail, imageUrls, bigImageUrls, item.retweeted_status.imgs_attr.small, item.retweeted_status.imgs_attr.big);
                         if (item.retweeted_status.imgs_detail.size() == 1) {
                             vh.retweetedPictureGrid.setVisibility(View.GONE);
-                            w.a(context).a(imageUrls.get(0)).a(new CircleImageTransform(ScreenUtils.getScreenSize(context))).a(vh.retweetedPictureImage);
+                            Picasso.with(context).load(imageUrls.get(0)).transform(new CircleImageTransform(ScreenUtils.getScreenSize(context))).into(vh.retweetedPictureImage);
                             vh.retweetedPictureImage.setVisibility(View.VISIBLE);
                             vh.retweetedPictureImage
                                     .setOnClickListener(new RetweetImageClickListener(this, bigImageUrls));

@@ -9,10 +9,10 @@ import com.calrodex.stock.util.ActivityNavigator;
  * Opens the fund detail page for the code and name captured when the row was bound.
  */
 class FundItemClickListener implements android.view.View.OnClickListener {
-	final MarketGroupAdapter adapter;
+	final MarketListAdapter adapter;
 	final MarketList.FundUpList.Item item;
 
-	FundItemClickListener(MarketGroupAdapter adapter,
+	FundItemClickListener(MarketListAdapter adapter,
 			MarketList.FundUpList.Item item) {
 		this.adapter = adapter;
 		this.item = item;

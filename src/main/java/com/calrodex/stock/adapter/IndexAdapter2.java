@@ -79,7 +79,7 @@ public class IndexAdapter2 extends BaseAdapter implements PinnedSectionListView.
 		return convertView;
 	}
 
-	private void startActivityOf(Class mineSettingActivityClass) {
+	void startActivityOf(Class mineSettingActivityClass) {
 		Intent intent = new Intent(context, mineSettingActivityClass);
 		context.startActivity(intent);
 	}
@@ -611,7 +611,7 @@ public class IndexAdapter2 extends BaseAdapter implements PinnedSectionListView.
 				buttonHolder = (ButtonHolder) convertView.getTag();
 			}
 			HomePageButton.Item homePageButton = buttons.lists.get(position);
-			com.d.a.w.a(context).a(homePageButton.logo).a(buttonHolder.image);
+			com.squareup.picasso.Picasso.with(context).load(homePageButton.logo).into(buttonHolder.image);
 			buttonHolder.name.setText(homePageButton.name);
 
 			return convertView;

@@ -14,7 +14,7 @@ import com.calrodex.stock.bean.Analyst;
 import com.calrodex.stock.bean.TradeListNew;
 import com.calrodex.stock.util.ActivityNavigator;
 import com.calrodex.stock.util.ClickThrottle;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * One listener serves every clickable view of IndexAdapter2. The plain tag picks the action, and
@@ -48,7 +48,7 @@ class IndexClickListener implements View.OnClickListener {
 				// ignored.
 				TradeListNew.Item item = (TradeListNew.Item)view.getTag(R.id.tag_first);
 				if (item.trade.type.equals("buy")) {
-					f.a(adapter.context, "模拟跟买_点击");
+					MobclickAgent.onEvent(adapter.context, "模拟跟买_点击");
 					if (!ClickThrottle.isFastClick()) {
 						if (!StockApp.getInstance().isLoggedIn()) {
 							// The context must be an Activity, since the login result comes back
@@ -64,7 +64,7 @@ class IndexClickListener implements View.OnClickListener {
 					}
 				} else {
 					if (item.trade.type.equals("sell")) {
-						f.a(this.adapter.context, "模拟查看_点击");
+						MobclickAgent.onEvent(this.adapter.context, "模拟查看_点击");
 						Intent intent = new Intent(this.adapter.context, HistoryDealActivity.class);
 						intent.putExtra("id", item.trade.operationId);
 						intent.putExtra("uid", item.member.id);
@@ -94,7 +94,7 @@ class IndexClickListener implements View.OnClickListener {
 				adapter.context.startActivity(intent);
 				break;
 			case R.id.ll_analyst:
-				f.a((Context)adapter.context, "分析师_点击");
+				MobclickAgent.onEvent((Context)adapter.context, "分析师_点击");
 				Intent intent1 = new Intent(adapter.context, RecommenderActivity.class);
 				// tag_first holds the analyst id set in getAnalystView.
 				Object object = (Integer)view.getTag(R.id.tag_first);

@@ -6,10 +6,10 @@ import com.calrodex.stock.bean.MarketList;
 import com.calrodex.stock.util.ActivityNavigator;
 
 class IpoApplyClickListener implements View.OnClickListener {
-	final MarketGroupAdapter adapter;
+	final MarketListAdapter adapter;
 	final MarketList.IPOInfo.Item item;
 
-	IpoApplyClickListener(MarketGroupAdapter adapter,
+	IpoApplyClickListener(MarketListAdapter adapter,
 			MarketList.IPOInfo.Item item) {
 		this.adapter = adapter;
 		this.item = item;

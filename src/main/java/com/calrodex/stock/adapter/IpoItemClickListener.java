@@ -8,10 +8,10 @@ import com.calrodex.stock.bean.MarketList;
 import com.calrodex.stock.util.ActivityNavigator;
 
 class IpoItemClickListener implements View.OnClickListener {
-	final MarketGroupAdapter adapter;
+	final MarketListAdapter adapter;
 	final MarketList.IPOInfo.Item item;
 
-	IpoItemClickListener(MarketGroupAdapter adapter,
+	IpoItemClickListener(MarketListAdapter adapter,
 			MarketList.IPOInfo.Item item) {
 		this.adapter = adapter;
 		this.item = item;

@@ -529,7 +529,7 @@ public class LiveAdapter extends BaseAdapter {
                 holder.image.setVisibility(View.VISIBLE);
                 // The target width is three fifths of the screen, e.g. 648 px on a screen 1080 px
                 // wide.
-                com.d.a.w.a(context).a(info.content).a(new CircleImageTransform(ScreenUtils.getScreenWidth(context) * 3 / 5)).a(holder.image);
+                com.squareup.picasso.Picasso.with(context).load(info.content).transform(new CircleImageTransform(ScreenUtils.getScreenWidth(context) * 3 / 5)).into(holder.image);
 
                 holder.image.setOnClickListener(new LiveImageClickListener(this, info));
             }
@@ -551,7 +551,7 @@ public class LiveAdapter extends BaseAdapter {
                 } else {
                     holder.quesImage.setVisibility(View.VISIBLE);
                     holder.quesContentText.setVisibility(View.GONE);
-                    com.d.a.w.a(context).a(info.quotes.content).a(new CircleImageTransform(ScreenUtils.getScreenWidth(context) * 3 / 5)).a(holder.quesImage);
+                    com.squareup.picasso.Picasso.with(context).load(info.quotes.content).transform(new CircleImageTransform(ScreenUtils.getScreenWidth(context) * 3 / 5)).into(holder.quesImage);
                     holder.quesImage.setOnClickListener(new LiveQuoteImageClickListener(this, info));
                 }
                 holder.quesNameText.setText(info.quotes.user.name);

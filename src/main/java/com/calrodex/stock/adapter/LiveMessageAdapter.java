@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.bean.LiveChatBean;
 import com.calrodex.stock.bean.SecretsMessageListBean;
@@ -83,11 +83,11 @@ public class LiveMessageAdapter extends BaseAdapter {
 		LiveChatBean bean = ((LiveChatItem) itemAt(position)).chat;
 		if (bean != null) {
 			if (bean.user != null) {
-				w.a(context)
-						.a(bean.user.avatar)
-						.a(avatarTransform)
-						.a(R.drawable.recommender_avatar_default)
-						.a((ImageView) holder.findView(R.id.iv_avatar));
+				Picasso.with(context)
+						.load(bean.user.avatar)
+						.transform(avatarTransform)
+						.placeholder(R.drawable.recommender_avatar_default)
+						.into((ImageView) holder.findView(R.id.iv_avatar));
 				holder.setText(R.id.tv_name, bean.user.name);
 				LiveUserClickListener listener = new LiveUserClickListener(
 						this, bean);
@@ -133,11 +133,11 @@ public class LiveMessageAdapter extends BaseAdapter {
 		SecretsMessageListBean.Item bean = ((SecretItem) itemAt(position)).item;
 		if (bean != null) {
 			if (bean.t_avatar != null) {
-				w.a(context)
-						.a(bean.t_avatar)
-						.a(avatarTransform)
-						.a(R.drawable.recommender_avatar_default)
-						.a((ImageView) holder.findView(R.id.iv_avatar));
+				Picasso.with(context)
+						.load(bean.t_avatar)
+						.transform(avatarTransform)
+						.placeholder(R.drawable.recommender_avatar_default)
+						.into((ImageView) holder.findView(R.id.iv_avatar));
 			}
 			holder.setText(R.id.tv_name, bean.t_user_name);
 			holder.setText(R.id.tv_time,
@@ -175,11 +175,11 @@ public class LiveMessageAdapter extends BaseAdapter {
 				parent, R.layout.item_message_esoterica, position);
 		SecretsMessageListBean.Item bean = ((EsotericaItem) itemAt(position)).item;
 		if (bean != null) {
-			w.a(context)
-					.a(bean.t_avatar)
-					.a(avatarTransform)
-					.a(R.drawable.recommender_avatar_default)
-					.a((ImageView) holder.findView(R.id.iv_avatar));
+			Picasso.with(context)
+					.load(bean.t_avatar)
+					.transform(avatarTransform)
+					.placeholder(R.drawable.recommender_avatar_default)
+					.into((ImageView) holder.findView(R.id.iv_avatar));
 			holder.setText(R.id.tv_name, bean.t_user_name);
 			holder.setText(R.id.tv_time,
 					StockFormatUtil.formatMonthDayTime(bean.date));
@@ -203,14 +203,14 @@ public class LiveMessageAdapter extends BaseAdapter {
 			// sets both visibilities because rows are reused.
 			if (bean.type == 2) {
 				holder.setText(R.id.tv_content, bean.t_content);
-				w.a(context).a(bean.img_url)
-						.a((ImageView) holder.findView(R.id.iv_content_0));
+				Picasso.with(context).load(bean.img_url)
+						.into((ImageView) holder.findView(R.id.iv_content_0));
 				holder.findView(R.id.tv_content).setVisibility(View.VISIBLE);
 				holder.findView(R.id.iv_content_0).setVisibility(View.VISIBLE);
 
 			} else if (bean.type == 1) {
-				w.a(context).a(bean.img_url)
-						.a((ImageView) holder.findView(R.id.iv_content_0));
+				Picasso.with(context).load(bean.img_url)
+						.into((ImageView) holder.findView(R.id.iv_content_0));
 				holder.findView(R.id.tv_content).setVisibility(View.GONE);
 				holder.findView(R.id.iv_content_0).setVisibility(View.VISIBLE);
 			} else {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.calrodex.stock.bean.WeiboItem;
 import com.calrodex.stock.util.ActivityNavigator;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens the live room of the post's author.
@@ -20,7 +20,7 @@ class LiveRoomClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        f.a(this.owner.context, "播主直播_点击");
+        MobclickAgent.onEvent(this.owner.context, "播主直播_点击");
         // Uses the author's zb_hid to pick the room. item.user must be non-null.
         ActivityNavigator.startLive(this.owner.context, 0, this.item.user.zb_hid);
     }

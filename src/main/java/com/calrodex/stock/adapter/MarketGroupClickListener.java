@@ -16,9 +16,9 @@ import com.calrodex.stock.util.ActivityNavigator;
  * One listener serves every market group entry; the clicked view's tag selects the destination.
  */
 class MarketGroupClickListener implements View.OnClickListener {
-	final MarketGroupAdapter adapter;
+	final MarketListAdapter adapter;
 
-	MarketGroupClickListener(MarketGroupAdapter adapter) {
+	MarketGroupClickListener(MarketListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

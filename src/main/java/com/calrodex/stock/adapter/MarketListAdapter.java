@@ -358,10 +358,10 @@ public class MarketListAdapter extends BaseAdapter implements
     }
 
     /**
-     * True only when StockApp.c().o() is exactly "XSD" and StockApp.c().p() is non-empty.
+     * True only when the broker name is exactly "XSD" and the real account id is non-empty.
      */
     final boolean isXsdUser() {
-        return !TextUtils.isEmpty(StockApp.c().o()) && "XSD".equals(StockApp.c().o()) && !TextUtils.isEmpty(StockApp.c().p());
+        return !TextUtils.isEmpty(StockApp.getInstance().getBrokerName()) && "XSD".equals(StockApp.getInstance().getBrokerName()) && !TextUtils.isEmpty(StockApp.getInstance().getRealAccountId());
     }
 
     /**

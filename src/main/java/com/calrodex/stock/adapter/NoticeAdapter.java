@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.bean.Notice;
 import com.calrodex.stock.util.CircleBitmapTransform;
@@ -145,12 +145,12 @@ public class NoticeAdapter extends BaseAdapter {
             // The badge is hidden explicitly because a recycled row may still show one from a
             // "message" notice.
             holder.vipIcon.setVisibility(View.GONE);
-            w.a(context)
-                    .a(notice.coverimg)
-                    .a(R.drawable.empty_photo)
-                    .a()
-                    .c()
-                    .a(holder.coverImage);
+            Picasso.with(context)
+                    .load(notice.coverimg)
+                    .placeholder(R.drawable.empty_photo)
+                    .fit()
+                    .centerCrop()
+                    .into(holder.coverImage);
         }
 
         // Binding the selected row marks the notice itself as read, so its dot stays hidden after

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.bean.OptionList.Item;
-import com.calrodex.stock.util.FormatUtils;
+import com.calrodex.stock.util.StockFormatUtil;
 
 import java.util.List;
 
@@ -116,21 +116,21 @@ public class OptionListAdapter extends BaseAdapter {
         // Status 3 shows the halt label and status 4 the delist label. Both replace the usual rate
         // text.
         if(options.stock_status==3||options.stock_status==4){
-            holder.priceText.setText(FormatUtils.formatHaltText(context,String.valueOf(options.nowPrice)));
+            holder.priceText.setText(StockFormatUtil.colorSpan(context,String.valueOf(options.nowPrice)));
 			holder
 			.scopeText
 			.setText(
-					FormatUtils.formatHaltText(context,
+					StockFormatUtil.colorSpan(context,
 							context.getString(options.stock_status == 3 ? R.string.market_halt
 									: R.string.market_delist)));
         }else{
         	if("fund".equals(options.type)){
-        		holder.priceText.setText(FormatUtils.formatFundPrice(options.nowPrice));
+        		holder.priceText.setText(StockFormatUtil.formatThreeDecimals(options.nowPrice));
         	}else{
-        		holder.priceText.setText(FormatUtils.formatPrice(options.nowPrice));
+        		holder.priceText.setText(StockFormatUtil.formatPrice(options.nowPrice));
         	}
         	
-        	holder.scopeText.setText(FormatUtils.formatRate(context,options.updownRate));
+        	holder.scopeText.setText(StockFormatUtil.percentChangeSpan(context, "%", String.valueOf(options.updownRate)));
         }
         if("fund".equals(options.type)){
         	holder.recommendText.setText("--");

@@ -28,14 +28,14 @@ public class PersonRankAdapter extends BaseAdapter {
     /**
      * 图片加载
      */
-    com.d.a.w imageLoader;
+    com.squareup.picasso.Picasso imageLoader;
 
     public PersonRankAdapter(Context context, List<Person> people, RankType rankType) {
         this.context = context;
         this.people = people;
         this.rankType = rankType;
         imageTransform = new com.calrodex.stock.util.CircleBitmapTransform(context,50,3);
-        imageLoader = com.d.a.w.a(context);
+        imageLoader = com.squareup.picasso.Picasso.with(context);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class PersonRankAdapter extends BaseAdapter {
         holder.nameView.setText(person.getName());
         // Rank is position plus one, so row 0 shows "1"; people must already be in rank order.
         holder.rankView.setText(String.valueOf(i + 1));
-        imageLoader.a(person.getAvatar()).a(imageTransform).a().a(R.drawable.recommender_avatar_default).c().a(holder.avatarView);
+        imageLoader.load(person.getAvatar()).transform(imageTransform).fit().placeholder(R.drawable.recommender_avatar_default).centerCrop().into(holder.avatarView);
         // Only ACCOUNT and ANALYST set a string. rankType must be one of them, since getString
         // cannot resolve 0.
         int tipStringRes = 0;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.bean.PhotoAlbumLVItem;
 import com.calrodex.stock.util.ScreenUtils;
@@ -74,10 +74,10 @@ public class PhotoAlbumAdapter extends BaseAdapter{
 		if (path != null) {
 			// Both sizes passed are a sixth of the screen width, for example 180 on a
 			// 1080-pixel-wide screen.
-			w.a(context).a(Uri.fromFile(new File(path)))
-			.a(ScreenUtils.getScreenWidth()/6,ScreenUtils.getScreenWidth()/6)
-			.c()
-			.a(holder.image);
+			Picasso.with(context).load(Uri.fromFile(new File(path)))
+			.resize(ScreenUtils.getScreenWidth()/6,ScreenUtils.getScreenWidth()/6)
+			.centerCrop()
+			.into(holder.image);
 		} 
 		holder.path.setText(albumLabel(albums.get(position)));
 		

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.bean.UpAction;
 import com.calrodex.stock.util.ScreenUtils;
@@ -115,11 +115,11 @@ public class PhotoGridAdapter extends BaseAdapter {
 			holder.delete.setTag(position);
 			holder.delete.setOnClickListener(clickListener);
 			// Both size arguments are a fifth of the screen width: 1080 px wide gives 216.
-			w.a(context)
-					.a(Uri.fromFile(new File(path)))
-					.a(ScreenUtils.getScreenWidth() / 5,
-							ScreenUtils.getScreenWidth() / 5).c()
-					.a(holder.photo);
+			Picasso.with(context)
+					.load(Uri.fromFile(new File(path)))
+					.resize(ScreenUtils.getScreenWidth() / 5,
+							ScreenUtils.getScreenWidth() / 5).centerCrop()
+					.into(holder.photo);
 
 			// A status other than WAIT, ON or DONE leaves all three markers as the layout declares
 			// them.

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.util.ScreenUtils;
 
@@ -95,9 +95,9 @@ public class PhotoWallAdapter extends BaseAdapter {
 		
 		// Both sizes passed are a third of the screen width, for example 360 on a 1080-pixel-wide
 		// screen.
-		w.a(context).a(new File(path))
-		.a(ScreenUtils.getScreenWidth()/3,ScreenUtils.getScreenWidth()/3).a(R.drawable.empty_photo).c()
-		.a(holder.image);
+		Picasso.with(context).load(new File(path))
+		.resize(ScreenUtils.getScreenWidth()/3,ScreenUtils.getScreenWidth()/3).placeholder(R.drawable.empty_photo).centerCrop()
+		.into(holder.image);
 		
 		
 		return convertView;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.view.SquareImageView;
 
 /**
@@ -99,7 +99,7 @@ public class PictureAdapter extends BaseAdapter {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // urls[position] indexes the padded array here, while offset indexes the unpadded
             // source order.
-            w.a(context).a(urls[position]).a(imageView);
+            Picasso.with(context).load(urls[position]).into(imageView);
             imageView.setOnClickListener(new PictureClickListener4(this,offset));
 
         }

@@ -126,7 +126,7 @@ public class PositionAdapter extends BaseAdapter implements PinnedSectionListVie
 		} else
 			holder = (HeaderViewHolder) view.getTag();
 
-		com.d.a.w.a(context).a(taInfo.yieldUrl).a().a(holder.yieldRateImage);
+		com.squareup.picasso.Picasso.with(context).load(taInfo.yieldUrl).fit().into(holder.yieldRateImage);
 		// While firstTrade is 0 the rates show "--", but their colour still follows the underlying
 		// value.
 		holder.totalYieldRate.setText(taInfo.firstTrade == 0 ? "--" : StockFormatUtil.formatSignedPercent(taInfo.totalYieldRate));

@@ -34,7 +34,7 @@ public class PositionAdapter2 extends BaseAdapter implements PinnedSectionListVi
     }
 
     @Override
-    public boolean isSectionHeader(int position) {
+    public boolean isItemViewTypePinned(int position) {
         return position == 0;
     }
 

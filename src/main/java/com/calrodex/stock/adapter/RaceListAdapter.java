@@ -78,7 +78,7 @@ public class RaceListAdapter extends BaseAdapter {
             holder = (RaceViewHolder) convertView.getTag();
         }
         holder.tvName.setText(items.get(position).getTitle());
-        com.d.a.w.a(context).a(items.get(position).getImg()).a(R.drawable.recommender_avatar_default).a(avatarTransform).a().d().a(holder.tvImage);
+        com.squareup.picasso.Picasso.with(context).load(items.get(position).getImg()).placeholder(R.drawable.recommender_avatar_default).transform(avatarTransform).fit().centerInside().into(holder.tvImage);
 
         return convertView;
     }

@@ -137,9 +137,9 @@ public class RaceNewAdapter extends BaseAdapter implements PinnedSectionListView
                 holder.nameView.setText(raceEntry.raceItem.getRaceName());
             }
             holder.descView.setText(raceEntry.raceItem.getRaceDesc());
-            com.d.a.w.a(context).a(raceEntry.raceItem.getIcon())
-                    .a(R.drawable.recommender_avatar_default)
-                    .a(imageTransform).a().d().a(holder.avatarView);
+            com.squareup.picasso.Picasso.with(context).load(raceEntry.raceItem.getIcon())
+                    .placeholder(R.drawable.recommender_avatar_default)
+                    .transform(imageTransform).fit().centerInside().into(holder.avatarView);
 
         }
 

@@ -128,7 +128,7 @@ public class RankingAdapter extends BaseAdapter {
             holder.followView.setImageDrawable(context.getResources().getDrawable(R.drawable.benefit_follow));
             holder.followView.setOnClickListener(new FollowClickListener2(this, person));
         }
-        com.d.a.w.a(context).a(person.getAvatar()).a(imageLoader).a().a(R.drawable.recommender_avatar_default).c().a(holder.avatarView);
+        com.squareup.picasso.Picasso.with(context).load(person.getAvatar()).transform(imageLoader).fit().placeholder(R.drawable.recommender_avatar_default).centerCrop().into(holder.avatarView);
         holder.labelView.setText(context.getString(R.string.income_rate));
         SpannableString string = StockFormatUtil.changeTextSpan(context, "", StockFormatUtil.formatSignedPercent(person.getRaceYieldRate()), true, person.getRaceYieldRate());
         holder.yieldView.setText(string);

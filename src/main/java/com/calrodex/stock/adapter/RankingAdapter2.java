@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.bean.Person;
 import com.calrodex.stock.bean.User;
@@ -34,7 +34,7 @@ public class RankingAdapter2 extends BaseAdapter {
     private List<Person> people;
     private RankType rankType;
     CircleBitmapTransform transformation;
-    w requestManager;
+    Picasso requestManager;
     int subType;
 
     private User currentUser;
@@ -45,7 +45,7 @@ public class RankingAdapter2 extends BaseAdapter {
         this.rankType = rankType;
         transformation = new CircleBitmapTransform(context, 50, 3);
         this.subType = subType;
-        requestManager = w.a(context);
+        requestManager = Picasso.with(context);
         this.listener = listener;
         this.currentUser = currentUser;
     }
@@ -122,7 +122,7 @@ public class RankingAdapter2 extends BaseAdapter {
         // A new listener is made on each bind to capture this row's person and position, since a
         // recycled view may later show another position.
         holder.follow.setOnClickListener(new FollowClickListener3(this, person, position));
-        requestManager.a(person.getAvatar()).a(transformation).a().a(R.drawable.recommender_avatar_default).c().a(holder.avatar);
+        requestManager.load(person.getAvatar()).transform(transformation).fit().placeholder(R.drawable.recommender_avatar_default).centerCrop().into(holder.avatar);
         if ("blue".equals(person.getVip_type())) {
             holder.vipBadge.setImageDrawable(context.getResources().getDrawable(R.drawable.genius_checked_company_130));
             holder.vipBadge.setVisibility(View.VISIBLE);

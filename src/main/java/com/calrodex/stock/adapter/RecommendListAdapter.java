@@ -109,7 +109,7 @@ public class RecommendListAdapter extends BaseAdapter {
         holder.tvRanking.setText(context.getString(R.string.tv_rank, item.author.ranking));
         // Nothing is loaded when the avatar is null or empty, and the view is left as it is.
         if (item.author.avatar != null && !"".equals(item.author.avatar)) {
-            com.d.a.w.a(context).a(item.author.avatar).a(R.drawable.recommender_avatar_default).a(avatarTransform).a().c().a(holder.ivAvatar);
+            com.squareup.picasso.Picasso.with(context).load(item.author.avatar).placeholder(R.drawable.recommender_avatar_default).transform(avatarTransform).fit().centerCrop().into(holder.ivAvatar);
         }
         String stockName="";
         // Each stock name is followed by two spaces, the last one included.

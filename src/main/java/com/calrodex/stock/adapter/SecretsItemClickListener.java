@@ -6,10 +6,10 @@ import android.view.View;
 import com.calrodex.stock.activity.SecretsInfoActivity;
 import com.calrodex.stock.bean.SecretsItemListEntity;
 import com.calrodex.stock.util.ActivityNavigator;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * On every tap it calls f.a with a fixed label. Bought entries then open through
+ * On every tap it calls MobclickAgent.onEvent with a fixed label. Bought entries then open through
  * startSecretsDetail. Others open SecretsInfoActivity with h_id and p_id as extras.
  */
 class SecretsItemClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class SecretsItemClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View v) {
-    f.a(adapter.context,"精选购买_点击");
+    MobclickAgent.onEvent(adapter.context,"精选购买_点击");
     if (entity.has_buy) {
       ActivityNavigator.startSecretsDetail(adapter.context, entity.h_id, entity.p_id);
     } else {

@@ -7,9 +7,9 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.activity.StockDetailActivity;
 
 class StockTagClickListener implements View.OnClickListener {
-	final MarketGroupAdapter adapter;
+	final MarketListAdapter adapter;
 
-	StockTagClickListener(MarketGroupAdapter adapter) {
+	StockTagClickListener(MarketListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.bean.ActualCurrentDetail;
-import com.calrodex.stock.util.FormatUtils;
+import com.calrodex.stock.util.StockFormatUtil;
 
 import java.util.List;
 
@@ -79,18 +79,18 @@ public class TradeHistoryAdapter2 extends BaseAdapter{
 			holder.typeText.setText(item.business_name);
 			
 			// business_time must be a decimal long, or parseLong throws NumberFormatException.
-			holder.dateText.setText(FormatUtils.formatTime(Long.parseLong(item.business_time)));
+			holder.dateText.setText(StockFormatUtil.formatTime(Long.parseLong(item.business_time)));
 			if (!TextUtils.isEmpty(item.fare)) {
-				holder.feesText.setText(FormatUtils.formatLabel("手续费    ", item.fare, "元", titleColor));
+				holder.feesText.setText(StockFormatUtil.headerSpan("手续费    ", item.fare, "元", titleColor));
 			} else {
 				// Clears the text so a recycled row does not show another trade's fee.
 				holder.feesText.setText("");
 			}
 			// The padded labels keep the values lined up; each value is followed by its unit, yuan
 			// or shares.
-			holder.priceText.setText(FormatUtils.formatLabel("成交价格   ", item.business_price, "元", titleColor));
-			holder.totalPriceText.setText(FormatUtils.formatLabel("成交金额   ",item.business_balance, "元", titleColor));
-			holder.volumeText.setText(FormatUtils.formatLabel("成交数量   ",item.business_amount, "股", titleColor));
+			holder.priceText.setText(StockFormatUtil.headerSpan("成交价格   ", item.business_price, "元", titleColor));
+			holder.totalPriceText.setText(StockFormatUtil.headerSpan("成交金额   ",item.business_balance, "元", titleColor));
+			holder.volumeText.setText(StockFormatUtil.headerSpan("成交数量   ",item.business_amount, "股", titleColor));
 			
 		}
 		return convertView;

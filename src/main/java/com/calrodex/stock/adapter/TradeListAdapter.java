@@ -233,7 +233,7 @@ public class TradeListAdapter extends BaseAdapter {
         // row the view was first made for.
         holder.btShow.setOnClickListener(new TradeItemClickListener(clickType, (Object) item));
 
-        com.d.a.w.a(context).a(item.member.avatar).a(R.drawable.recommender_avatar_default).a(avatarTransform).a().c().a(holder.ivAvatar);
+        com.squareup.picasso.Picasso.with(context).load(item.member.avatar).placeholder(R.drawable.recommender_avatar_default).transform(avatarTransform).fit().centerCrop().into(holder.ivAvatar);
         // A tap on the avatar opens that member's detail page.
         holder.ivAvatar.setOnClickListener(new TradeDetailClickListener(this, item));
         return convertView;

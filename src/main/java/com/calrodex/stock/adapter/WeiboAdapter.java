@@ -466,7 +466,7 @@ public class WeiboAdapter extends BaseAdapter {
 					// small and big arrays.
 					if(item.retweeted_status.imgs_detail.size() == 1) {
 						holder.retweetedPictureGrid.setVisibility(View.GONE);
-						com.d.a.w.a(context).a(smallImgs.get(0)).a(new CircleImageTransform(ScreenUtils.getScreenWidth(context))).a(holder.retweetedPictureImage);
+						com.squareup.picasso.Picasso.with(context).load(smallImgs.get(0)).transform(new CircleImageTransform(ScreenUtils.getScreenWidth(context))).into(holder.retweetedPictureImage);
 						holder.retweetedPictureLayout.setVisibility(View.VISIBLE);
 						holder.retweetedPictureImage.setVisibility(View.VISIBLE);
 						holder.retweetedPictureImage.setOnClickListener(new PictureClickListener2(this, bigImgs));
@@ -518,7 +518,7 @@ public class WeiboAdapter extends BaseAdapter {
 			StockFormatUtil.appendImageUrls(item.imgs_detail, smallImgs, bigImgs, item.imgs_attr.small, item.imgs_attr.big);
 			if(item.imgs_detail.size() == 1) {
 				holder.pictureGrid.setVisibility(View.GONE);
-				com.d.a.w.a(context).a(smallImgs.get(0)).a(new CircleImageTransform(ScreenUtils.getScreenWidth(context))).a(holder.pictureImage);
+				com.squareup.picasso.Picasso.with(context).load(smallImgs.get(0)).transform(new CircleImageTransform(ScreenUtils.getScreenWidth(context))).into(holder.pictureImage);
 				holder.pictureImage.setVisibility(View.VISIBLE);
 				holder.pictureImage.setOnClickListener(new PictureOpenClickListener(this, bigImgs));
 			} else {

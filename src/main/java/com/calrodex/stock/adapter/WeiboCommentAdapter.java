@@ -31,10 +31,10 @@ import java.util.List;
  * Comment list whose row 0 is always a section header, followed by the comments or a single
  * placeholder row when there are none.
  */
-public class WeiboCommentAdapter extends BaseAdapter implements PinnedSectionListView.b_2{
+public class WeiboCommentAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter{
     private List<ListEntry> entries;
     Context context;
-    private WeiboAdapter.WeiboActionListener praiseListener;
+    private WeiboAdapter.WeiboClickListener praiseListener;
     private CircleBitmapTransform avatarTransform;
 
     class CommentViewHolder {
@@ -89,7 +89,7 @@ public class WeiboCommentAdapter extends BaseAdapter implements PinnedSectionLis
         return isLogin;
     }
 
-    public void setPraiseListener(WeiboAdapter.WeiboActionListener praiseListener) {
+    public void setPraiseListener(WeiboAdapter.WeiboClickListener praiseListener) {
         this.praiseListener = praiseListener;
     }
 
@@ -124,7 +124,7 @@ public class WeiboCommentAdapter extends BaseAdapter implements PinnedSectionLis
 
     // only the section header at the top is pinned
     @Override
-    public boolean a(int position) {
+    public boolean isItemViewTypePinned(int position) {
         return position==0;
     }
 

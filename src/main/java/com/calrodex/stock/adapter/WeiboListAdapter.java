@@ -18,7 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.activity.AddTopicActivity;
@@ -56,8 +56,8 @@ public class WeiboListAdapter extends BaseAdapter {
     /**
      * Both listeners may stay null; every use checks for null first.
      */
-    WeiboAdapter.WeiboActionListener actionListener;
-    WeiboAdapter.TextCallbackListener textListener;
+    WeiboAdapter.WeiboClickListener actionListener;
+    WeiboAdapter.WeiboOperationListener textListener;
 
     /**
      * Never null after construction. setItems copies into this list, so later changes to the
@@ -227,10 +227,10 @@ public class WeiboListAdapter extends BaseAdapter {
                             item.retweeted_status.imgs_attr.small, item.retweeted_status.imgs_attr.big);
                     if (item.retweeted_status.imgs_detail.size() == 1) {
                         holder.retweetedPicture.setVisibility(View.GONE);
-                        w.a(context)
-                                .a(smallUrls.get(0))
-                                .a(new CircleImageTransform(ScreenUtils.getScreenWidth(context)))
-                                .a(holder.retweetedPictureImage);
+                        Picasso.with(context)
+                                .load(smallUrls.get(0))
+                                .transform(new CircleImageTransform(ScreenUtils.getScreenWidth(context)))
+                                .into(holder.retweetedPictureImage);
                         holder.retweetedPictureLayout.setVisibility(View.VISIBLE);
                         holder.retweetedPictureImage.setVisibility(View.VISIBLE);
                         holder.retweetedPictureImage.setOnClickListener(new PictureClickListener3(this, bigUrls));
@@ -291,7 +291,7 @@ public class WeiboListAdapter extends BaseAdapter {
      */
     private void notifyTextListener(String id, String text) {
         if (textListener != null) {
-            textListener.onContentClick(id, text);
+            textListener.onOperation(id, text);
         }
     }
 
@@ -424,11 +424,11 @@ public class WeiboListAdapter extends BaseAdapter {
         private WeiboViewHolder() {}
     }
 
-    public void setTextListener(WeiboAdapter.TextCallbackListener textListener) {
+    public void setTextListener(WeiboAdapter.WeiboOperationListener textListener) {
         this.textListener = textListener;
     }
 
-    public void setActionListener(WeiboAdapter.WeiboActionListener actionListener) {
+    public void setActionListener(WeiboAdapter.WeiboClickListener actionListener) {
         this.actionListener = actionListener;
     }
 
@@ -686,10 +686,10 @@ public class WeiboListAdapter extends BaseAdapter {
                     item.imgs_attr.small, item.imgs_attr.big);
             if (item.imgs_detail.size() == 1) {
                 holder.picture.setVisibility(View.GONE);
-                w.a(context)
-                        .a(smallUrls.get(0))
-                        .a(new CircleImageTransform(ScreenUtils.getScreenWidth(context)))
-                        .a(holder.pictureImage);
+                Picasso.with(context)
+                        .load(smallUrls.get(0))
+                        .transform(new CircleImageTransform(ScreenUtils.getScreenWidth(context)))
+                        .into(holder.pictureImage);
                 holder.pictureImage.setVisibility(View.VISIBLE);
                 holder.pictureImage.setOnClickListener(new ImagesClickListener(this, bigUrls));
             } else {

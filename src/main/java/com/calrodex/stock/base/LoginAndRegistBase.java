@@ -16,7 +16,7 @@ import com.calrodex.stock.wechat.ShareCallback;
 import com.calrodex.stock.wechat.SocialAuthProvider;
 import com.calrodex.stock.wechat.WeChatShare;
 import com.calrodex.stock.wechat.WeiboShare;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -63,7 +63,7 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 
 	private void clearYield() {
 		// Uses the same "rate" file and "yield" key as saveYield. Mode 0 is MODE_PRIVATE.
-		SharedPreferences preferences = c().getSharedPreferences("rate", 0);
+		SharedPreferences preferences = getActivity().getSharedPreferences("rate", 0);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.remove("yield");
 		editor.commit();
@@ -78,7 +78,7 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 	}
 
 	private void saveYield(double yield) {
-		SharedPreferences preferences = c().getSharedPreferences("rate", 0);
+		SharedPreferences preferences = getActivity().getSharedPreferences("rate", 0);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putFloat("yield", (float) yield);
 		editor.commit();
@@ -88,7 +88,7 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 	private void loadAccountInfo(int tab) {
 		// Without a token no request is sent, and the callback never runs.
 		if (StockApp.getInstance().getToken() != null) {
-			TaInfoRequest callback = new TaInfoRequest(this, c(), TaInfo.class, tab);
+			TaInfoRequest callback = new TaInfoRequest(this, getActivity(), TaInfo.class, tab);
 			apiClient.request("/account/myinfo", null, callback);
 		}
 	}
@@ -99,7 +99,7 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 	 */
 	private void loadPositions(int number) {
 		if (StockApp.getInstance().getToken() != null) {
-			TradePositionCallback callback = new TradePositionCallback(this, c(), TradePosition.class);
+			TradePositionCallback callback = new TradePositionCallback(this, getActivity(), TradePosition.class);
 
 			Map<String, Object> params = new HashMap<String, Object>();
 			// Always starts from the top, so a number of 40 reloads the first 40 rows.
@@ -112,7 +112,7 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 	/**Load next page of position, depending on the offset.*/
 	private void loadPositionPage(int offset) {
 		// Pages hold a fixed 20 rows. The offset is given both in the request and to the callback.
-		PositionPageCallback callback = new PositionPageCallback(this, c(), TradePosition.class, offset);
+		PositionPageCallback callback = new PositionPageCallback(this, getActivity(), TradePosition.class, offset);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("offset", offset);
 		params.put("number", 20);
@@ -156,13 +156,13 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		updateLoginState();
 		// A value of 0 means there is no reload pending.
 		if (pendingTab != 0)
@@ -174,11 +174,11 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 
 		switch (v.getId()) {
 		case R.id.login:
-			startActivityForResult(new Intent(c(), LoginActivity.class),
+			startActivityForResult(new Intent(getActivity(), LoginActivity.class),
 					loginRequestCode);
 			break;
 		case R.id.regist:
-            startActivity(new Intent(c(), RegistActivity.class));
+            startActivity(new Intent(getActivity(), RegistActivity.class));
             break;
 		}
 	}
@@ -191,9 +191,9 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 		TradePosition.Item item = (TradePosition.Item) parent.getAdapter().getItem(position);
 		if (item != null) {
 			Intent intent = new Intent();
-			intent.setClass(c(), CurrentPositionActivity.class);
+			intent.setClass(getActivity(), CurrentPositionActivity.class);
 			intent.putExtra("id", item.id);
-			User u = User.read(c());
+			User u = User.read(getActivity());
 			// The uid extra is added only when a stored user exists.
 			if (u != null)
 				intent.putExtra("uid", u.getUid());
@@ -202,8 +202,8 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 	}
 	
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 		// Removes the saved yield so it does not outlive this fragment.
 		clearYield();
 	}

@@ -53,7 +53,7 @@ public class ActPositionFragment extends StockFragment implements View.OnClickLi
     private void loadAssets() {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", "assets");
-        apiClient.request("/firmAccount/message", params, new AssetsNoticeCallback(this, c()));
+        apiClient.request("/firmAccount/message", params, new AssetsNoticeCallback(this, getActivity()));
     }
 
     /**
@@ -121,14 +121,14 @@ public class ActPositionFragment extends StockFragment implements View.OnClickLi
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_actposition, null);
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         refreshList = (PullToRefreshPinnedSectionListView) view.findViewById(R.id.positionlist);
         refreshList.setScrollLoadEnabled(false);
         refreshList.setPullLoadEnabled(false);
@@ -157,12 +157,12 @@ public class ActPositionFragment extends StockFragment implements View.OnClickLi
     }
 
     @Override
-    public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // context is captured here and later used for the header, the adapter and the color
         // lookups.
-        context = c();
-        host = (ActualMainFragment) f();
+        context = getActivity();
+        host = (ActualMainFragment) getParentFragment();
 
 
     }
@@ -179,16 +179,16 @@ public class ActPositionFragment extends StockFragment implements View.OnClickLi
             // buy and sell taps come from adapter rows, and each view's tag carries the String
             // passed to startTrade.
             case R.id.buy:
-                ActivityNavigator.startTrade(c(), ActualTradeFragment.buyType, (String) v.getTag());
+                ActivityNavigator.startTrade(getActivity(), ActualTradeFragment.buyType, (String) v.getTag());
                 break;
             case R.id.sell:
-                ActivityNavigator.startTrade(c(), ActualTradeFragment.sellType, (String) v.getTag());
+                ActivityNavigator.startTrade(getActivity(), ActualTradeFragment.sellType, (String) v.getTag());
                 break;
             case R.id.transfer:
                 Intent intent = new Intent();
-                intent.setClass(c(), TransferAccountActivity.class);
+                intent.setClass(getActivity(), TransferAccountActivity.class);
                 intent.putExtra("balance", (String) v.getTag());
-                a(intent);
+                startActivity(intent);
                 // The hold index request goes out right after the transfer screen is requested,
                 // and its result goes to LogCallback.
                 loadHoldIndex();
@@ -197,7 +197,7 @@ public class ActPositionFragment extends StockFragment implements View.OnClickLi
                 loadAssets();
                 break;
             case R.id.label_3:
-                ActivityNavigator.startIpoPurchase(c());
+                ActivityNavigator.startIpoPurchase(getActivity());
                 break;
         }
     }

@@ -71,14 +71,14 @@ public class ActualMainFragment extends Fragment implements View.OnClickListener
         super.onViewCreated(view, savedInstanceState);
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
         viewPager = (ViewPager) view.findViewById(R.id.content);
-        fragmentManager = e();
+        fragmentManager = getChildFragmentManager();
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(fragmentManager);
         viewPager.setAdapter(mainPagerAdapter);
         // A limit of 4 covers the other three pages, so none of the cached page fragments is
         // dropped while switching tabs.
         viewPager.setOffscreenPageLimit(4);
         tabStrip.setViewPager(viewPager);
-        viewPager.a(new StockBarPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new StockBarPageChangeListener(this));
         // If both arguments are present, the buy tab (index 1) opens first. Otherwise the holdings
         // tab (index 0) opens first.
         if(param1 != null && param2 != null)
@@ -88,8 +88,8 @@ public class ActualMainFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
-        super.a(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // When this fragment is hidden while the holdings tab is current, funds and holdings are
         // reloaded.
         if(!isVisibleToUser && holdingFragment != null && currentTab == 0){
@@ -97,13 +97,13 @@ public class ActualMainFragment extends Fragment implements View.OnClickListener
         }
         // The buy page receives the visibility change only while it is the current tab.
         if(buyFragment != null && currentTab == 1) {
-            buyFragment.a(isVisibleToUser);
+            buyFragment.onHiddenChanged(isVisibleToUser);
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             param1 = getArguments().getString(ARG_PARAM1);
             param2 = getArguments().getString(ARG_PARAM2);
@@ -120,9 +120,9 @@ public class ActualMainFragment extends Fragment implements View.OnClickListener
 
     /**
      * Pages are created lazily and kept in the outer fields, so the same instances are reached
-     * from a() and through queryFragment.
+     * from getItem() and through queryFragment.
      */
-    public class MainPagerAdapter extends android.support.v4.app.x {
+    public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public MainPagerAdapter(FragmentManager fm) {
             super(fm);

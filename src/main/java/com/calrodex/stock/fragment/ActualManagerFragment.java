@@ -38,7 +38,7 @@ public class ActualManagerFragment extends BaseTrackedFragment {
     ArrayList<Broker> brokers;
 
     /**
-     * Set from StockApp.getBrokerName() in d and compared with Broker.identification.
+     * Set from StockApp.getBrokerName() in onCreate and compared with Broker.identification.
      */
     String selectedIdentification;
     Broker selectedBroker;
@@ -64,7 +64,7 @@ public class ActualManagerFragment extends BaseTrackedFragment {
     }
 
     private View createHeaderView() {
-        View headerView = LayoutInflater.from(c()).inflate(R.layout.header_actual_manager,null);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_actual_manager,null);
         bannerView = (ImageView) headerView.findViewById(R.id.actual_manager_banner);
         if (!TextUtils.isEmpty(childTitle)) {
             TextView title = (TextView) headerView.findViewById(R.id.actual_manager_child_title);
@@ -78,7 +78,7 @@ public class ActualManagerFragment extends BaseTrackedFragment {
 
 
     final void loadBrokers() {
-        BrokerListCallback callback = new BrokerListCallback(this, c());
+        BrokerListCallback callback = new BrokerListCallback(this, getActivity());
         apiClient.request("/firmAccount/loginCompList", null, callback);
     }
 
@@ -87,7 +87,7 @@ public class ActualManagerFragment extends BaseTrackedFragment {
         // its current image.
         progressBar.setVisibility(View.GONE);
         if (selectedBroker != null) {
-            ImageLoader.loadImage(c(), selectedBroker.logo_url, bannerView);
+            ImageLoader.loadImage(getActivity(), selectedBroker.logo_url, bannerView);
         }
     }
 
@@ -151,7 +151,7 @@ public class ActualManagerFragment extends BaseTrackedFragment {
             BrokerViewHolder holder;
             if (convertView == null) {
                 holder = new BrokerViewHolder();
-                convertView = LayoutInflater.from(c()).inflate(R.layout.item_broker_his, null);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_broker_his, null);
                 holder.nameText = (TextView) convertView.findViewById(R.id.item_broker_name);
                 holder.logoView = (ImageView) convertView.findViewById(R.id.item_broker_icon);
                 holder.intrText = (TextView) convertView.findViewById(R.id.item_broker_account);
@@ -167,7 +167,7 @@ public class ActualManagerFragment extends BaseTrackedFragment {
                 Broker broker = getBroker(position);
                 if (broker != null) {
                     holder.nameText.setText(broker.broker_name);
-                    ImageLoader.loadAvatar(c(), broker.logo_url, holder.logoView);
+                    ImageLoader.loadAvatar(getActivity(), broker.logo_url, holder.logoView);
                     holder.intrText.setText(broker.broker_intr);
                     // Matched by identification; an empty selection marks no row.
                     if (!TextUtils.isEmpty(selectedIdentification)
@@ -185,7 +185,7 @@ public class ActualManagerFragment extends BaseTrackedFragment {
             } else {
                 holder.nameText.setText("选择更多券商开户");
                 holder.intrText.setText("A股急速开户");
-                holder.logoView.setImageDrawable(c().getResources().getDrawable(R.drawable.more_trader));
+                holder.logoView.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.more_trader));
                 holder.checkedText.setVisibility(View.GONE);
                 holder.arrowView.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.VISIBLE);
@@ -228,14 +228,14 @@ public class ActualManagerFragment extends BaseTrackedFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         selectedIdentification = StockApp.getInstance().getBrokerName();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         if (brokerAdapter != null) {
             // The adapter field becomes null here, so any later use of brokerAdapter must check
             // for null.

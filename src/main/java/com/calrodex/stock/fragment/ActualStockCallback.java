@@ -6,9 +6,9 @@ import com.calrodex.stock.bean.ActualStockBean;
 import com.calrodex.stock.net.ApiCallback;
 
 class ActualStockCallback extends ApiCallback {
-    final BuyFragment fragment;
+    final ActualTradeFragment fragment;
 
-    ActualStockCallback(BuyFragment fragment, Context context, Class dataType) {
+    ActualStockCallback(ActualTradeFragment fragment, Context context, Class dataType) {
         super(context, dataType);
         this.fragment = fragment;
     }
@@ -21,7 +21,7 @@ class ActualStockCallback extends ApiCallback {
             // Only the first list entry is read, so the list must have at least one.
             // current_amount is parsed as a float and truncated: "123.9" shows 123.
             int amount = (int)Float.parseFloat(stockBean.lists.get(0).current_amount);
-            fragment.assetsView.setText(String.format(fragment.amountFormat, amount));
+            fragment.assetsView.setText(String.format(fragment.holdingFormat, amount));
         }
     }
 }

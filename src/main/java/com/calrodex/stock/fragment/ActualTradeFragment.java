@@ -304,7 +304,7 @@ public class ActualTradeFragment extends StockFragment implements
     }
 
 
-    private void updateQuote(TradeInfo tradeInfo, boolean isStockChange) {
+    void updateQuote(TradeInfo tradeInfo, boolean isStockChange) {
         nowPriceView.setText(StockFormatUtil.formatPrice(tradeInfo.nowPrice));
         nowPriceView.setTextColor(priceColor(tradeInfo.nowPrice, tradeInfo.close));
 
@@ -508,7 +508,7 @@ public class ActualTradeFragment extends StockFragment implements
             params.put("entrust_prop", "U");
         }
         // 请求下单接口
-        apiClient.requestFirmAccount("/firmAccount/entrust", params,
+        apiClient.firmAccountRequest("/firmAccount/entrust", params,
                 new EntrustCallback(this, context));
     }
 
@@ -773,7 +773,7 @@ public class ActualTradeFragment extends StockFragment implements
         params.put("real_account_id", getUid());
         params.put("stock_code", stockCode);
         params.put("entrust_price", entrustPrice);
-        apiClient.requestFirmAccount("/firmAccount/almostbuyQry", params,
+        apiClient.firmAccountRequest("/firmAccount/almostbuyQry", params,
                 new EnableAmountCallback(this, context));
     }
 
@@ -782,7 +782,7 @@ public class ActualTradeFragment extends StockFragment implements
         params.put("real_account_id", getUid());
         params.put("stock_code", stockCode);
         params.put("entrust_price", entrustPrice);
-        apiClient.requestFirmAccount("/firmAccount/almostsellQry", params,
+        apiClient.firmAccountRequest("/firmAccount/almostsellQry", params,
                 new EnableAmountFastJsonCallback(this, context));
     }
 
@@ -790,7 +790,7 @@ public class ActualTradeFragment extends StockFragment implements
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("real_account_id", getUid());
         params.put("money_type", 0);
-        apiClient.requestFirmAccount("/firmAccount/queryFund", params,
+        apiClient.firmAccountRequest("/firmAccount/queryFund", params,
                 new ActualAssetCallback(this, getActivity(), ActualAsset.class));
     }
 
@@ -946,13 +946,13 @@ public class ActualTradeFragment extends StockFragment implements
     }
 
     @Override
-    public void a(boolean flag) {
+    public void onHiddenChanged(boolean flag) {
         // The max volume refresh runs only when flag is false, the stock is tradable and a price
         // is set; debug mode or a missing uid skips it.
         if (!flag && stockTradable && !TextUtils.isEmpty(entrustPrice) && !StockApp.debugMode
                 && !TextUtils.isEmpty(getUid()))
             queryMaxVolume();
-        super.a(flag);
+        super.onHiddenChanged(flag);
     }
 
     /**
@@ -988,15 +988,15 @@ public class ActualTradeFragment extends StockFragment implements
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("stock_code", stockCode);
             params.put("real_account_id", getUid());
-            apiClient.requestFirmAccount("/firmAccount/queryHolds", params,
+            apiClient.firmAccountRequest("/firmAccount/queryHolds", params,
                     new ActualStockCallback(this, getActivity(), ActualStockBean.class));
         }
     }
 
     @Override
-    public void c(boolean flag) {
-        super.c(flag);
-        // Refreshes only after both d and onViewCreated have run; q clears both flags.
+    public void setUserVisibleHint(boolean flag) {
+        super.setUserVisibleHint(flag);
+        // Refreshes only after both onCreate and onViewCreated have run; onDestroy clears both flags.
         if (initialized && dataLoaded) {
             if (flag) {
                 if (tradeType == buyType) {
@@ -1009,8 +1009,8 @@ public class ActualTradeFragment extends StockFragment implements
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         tradeType = getArguments().getInt("param1");
         paramStockCode = getArguments().getString("param2");
         //initialize stock params
@@ -1041,20 +1041,20 @@ public class ActualTradeFragment extends StockFragment implements
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         resumed = true;
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         resumed = false;
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onStop() {
+        super.onStop();
         resumed = false;
     }
 
@@ -1138,12 +1138,12 @@ public class ActualTradeFragment extends StockFragment implements
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         dataLoaded = false;
         initialized = false;
         // Drops pending posts of refreshRunnable on this handler. With the flags reset, c does
-        // nothing until d and onViewCreated run again.
+        // nothing until onCreate and onViewCreated run again.
         handler.removeCallbacks(refreshRunnable);
     }
 

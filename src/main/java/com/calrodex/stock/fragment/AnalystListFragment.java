@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Analyst ranking list, paged 20 at a time. nextOffset is the number of persons loaded so far.
  */
-public class AnalystListFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+public class AnalystListFragment extends BaseTrackedFragment implements AdapterView.OnItemClickListener {
 	private PullToRefreshListView refreshList;
 	private ListView listView;
 	PersonRankAdapter adapter;
@@ -34,7 +34,7 @@ public class AnalystListFragment extends BaseFragment implements AdapterView.OnI
 	final PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new AnalystRefreshListener(this);
 
 	@Override
-	public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_list ,null );
 		refreshList = (PullToRefreshListView) v.findViewById(R.id.list);
 		// Further pages come from scroll-to-end loading, not from the pull-up gesture.
@@ -48,16 +48,16 @@ public class AnalystListFragment extends BaseFragment implements AdapterView.OnI
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// persons is the same field AnalystListCallback clears and fills before calling
 		// notifyDataSetChanged.
-		adapter = new PersonRankAdapter(c(), persons, RankType.ANALYST);
+		adapter = new PersonRankAdapter(getActivity(), persons, RankType.ANALYST);
 		listView.setAdapter(adapter);
 		refreshList.startRefreshing(true, 500);
 	}
@@ -73,7 +73,7 @@ public class AnalystListFragment extends BaseFragment implements AdapterView.OnI
 	}
 	
 	private void loadPersons(int offset) {
-		AnalystListCallback callback = new AnalystListCallback(this, c(), PersonList.class, offset);
+		AnalystListCallback callback = new AnalystListCallback(this, getActivity(), PersonList.class, offset);
 		Map<String, Object> params = new HashMap<>();
 		params.put("offset", offset);
 		// offset counts items, not pages. After two full pages nextOffset is 40, so the third
@@ -88,8 +88,8 @@ public class AnalystListFragment extends BaseFragment implements AdapterView.OnI
 		Intent intent = new Intent();
 		// position indexes persons directly, with no header adjustment.
 		intent.putExtra("id", persons.get(position).getId());
-		intent.setClass(c(), RecommenderActivity.class);
-		a(intent);
+		intent.setClass(getActivity(), RecommenderActivity.class);
+		startActivity(intent);
 	}
 	
 }

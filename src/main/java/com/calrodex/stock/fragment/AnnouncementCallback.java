@@ -41,7 +41,7 @@ class AnnouncementCallback extends ApiCallback {
                 holder.getFragment().pendingCount = 0;
                 holder.getFragment().titleList.clear();
                 holder.getFragment().titleList.addAll(announcementEx.word_notic);
-                holder.infoText.setText(HtmlSpanner.toSpannedWithHandlers(holder.getFragment().titleList.get(holder.getFragment().pendingCount), null, new StockLinkTagHandler(holder.getFragment().c())));
+                holder.infoText.setText(HtmlSpanner.toSpannedWithHandlers(holder.getFragment().titleList.get(holder.getFragment().pendingCount), null, new StockLinkTagHandler(holder.getFragment().getActivity())));
                 holder.infoText.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.infoLayout.setVisibility(View.VISIBLE);
                 // NoticeHandler treats what 1 as the signal to start the title rotation.

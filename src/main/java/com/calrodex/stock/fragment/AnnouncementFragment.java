@@ -31,8 +31,8 @@ public class AnnouncementFragment extends BaseTrackedFragment {
      * the adapter is filled only when that second request returns.
      */
     final void loadAnnouncements() {
-        MultipleIndexCallback abcb = new MultipleIndexCallback(this, c(), MultipleIndexBean.class);
-        apiClient.fetch("/announcement/multipleIndex", new HashMap<String, Object>(), abcb);
+        MultipleIndexCallback abcb = new MultipleIndexCallback(this, getActivity(), MultipleIndexBean.class);
+        apiClient.get("/announcement/multipleIndex", new HashMap<String, Object>(), abcb);
     }
 
     /**
@@ -56,21 +56,21 @@ public class AnnouncementFragment extends BaseTrackedFragment {
         pullRefreshList.setScrollLoadEnabled(false);
         listView.setHeaderDividersEnabled(false);
         pullRefreshList.setOnRefreshListener(refreshListener);
-        announcementAdapter = new com.calrodex.stock.adapter.IndexAdapter2(c());
+        announcementAdapter = new com.calrodex.stock.adapter.IndexAdapter2(getActivity());
         listView.setDividerHeight(0);
         listView.setAdapter(announcementAdapter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_index, container, false);
         initViews(v);
         return v;
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadAnnouncements();
     }
 
@@ -79,12 +79,12 @@ public class AnnouncementFragment extends BaseTrackedFragment {
      * before display. The request sends a null parameter map.
      */
     public void loadBillboard(final MultipleIndexBean indexBean) {
-        BoardListCallback callback = new BoardListCallback(this, c(), HomePageButton.class, indexBean);
-        apiClient.fetch("/billboard/boardList", null, callback);
+        BoardListCallback callback = new BoardListCallback(this, getActivity(), HomePageButton.class, indexBean);
+        apiClient.get("/billboard/boardList", null, callback);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

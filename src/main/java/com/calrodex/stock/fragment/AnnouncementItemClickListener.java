@@ -34,22 +34,22 @@ class AnnouncementItemClickListener implements AdapterView.OnItemClickListener  
                 // type is trimmed before each comparison, so surrounding spaces still match.
                 if (item.type.trim().equals("weibo")) {
                     Intent intent1 = new Intent();
-                    intent1.setClass(owner.c(), TopicDetailActivity.class);
+                    intent1.setClass(owner.getActivity(), TopicDetailActivity.class);
                     intent1.putExtra("weibo_id", item.type_data.key);
-                    owner.c().startActivity(intent1);
+                    owner.getActivity().startActivity(intent1);
                 } else if (item.type.trim().equals("zb")) {
-                    ActivityNavigator.startLive(owner.c(), 0, Integer.valueOf(item.type_data.key));
+                    ActivityNavigator.startLive(owner.getActivity(), 0, Integer.valueOf(item.type_data.key));
                 } else if (item.type.trim().equals("zblist")) {
-                    ActivityNavigator.startLiveList(owner.c());
+                    ActivityNavigator.startLiveList(owner.getActivity());
                 } else if (item.type.trim().equals("url")) {
-                    Intent intent = new Intent(owner.c(), NewsActivity.class);
+                    Intent intent = new Intent(owner.getActivity(), NewsActivity.class);
                     intent.putExtra("title", "公告");
                     intent.putExtra("url", item.type_data.key);
-                    owner.a(intent);
+                    owner.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(owner.c(), AnnounceIndexActivity.class);
+                    Intent intent = new Intent(owner.getActivity(), AnnounceIndexActivity.class);
                      intent.putExtra("url", item.type_data.key);
-                    owner.c().startActivity(intent);
+                    owner.getActivity().startActivity(intent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -36,7 +36,7 @@ class AnnouncementListCallback extends ApiCallback {
             // The first result builds the adapter from lists. Later results go through items and
             // updateItems.
             if (owner.adapter == null) {
-                owner.adapter = new AnnouncementAdapter(owner.c(), lists);
+                owner.adapter = new AnnouncementAdapter(owner.getActivity(), lists);
                 owner.listView.setAdapter(owner.adapter);
 
                 // items receives the first page too, so later appends continue from it.

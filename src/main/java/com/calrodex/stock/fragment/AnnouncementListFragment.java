@@ -24,7 +24,7 @@ import java.util.Map;
  * Announcement list paged 20 per request. offset counts loaded items and is advanced by
  * AnnouncementListCallback.
  */
-public class AnnouncementListFragment extends PullRefreshFragment {
+public class AnnouncementListFragment extends PullRefreshListFragment {
 	ListView listView;
 	AnnouncementAdapter adapter;
 	int offset = 0;
@@ -32,31 +32,31 @@ public class AnnouncementListFragment extends PullRefreshFragment {
 	final AdapterView.OnItemClickListener announcementItemClickListener = new AnnouncementItemClickListener(this);
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
-		refreshList.startRefreshing(true, 100);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		pullRefreshList.startRefreshing(true, 100);
 	}
 
 	private void initViews(View contentView) {
-		refreshList = (PullToRefreshListView) contentView.findViewById(R.id.list);
-		listView = refreshList.getRefreshableView();
+		pullRefreshList = (PullToRefreshListView) contentView.findViewById(R.id.list);
+		listView = pullRefreshList.getRefreshableView();
 		listView.setFooterDividersEnabled(false);
 
 		// The empty view is added to the list's parent because setEmptyView only toggles
 		// visibility. The view must already sit in the layout.
-		TextView empty = new TextView(c());
+		TextView empty = new TextView(getActivity());
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		layoutParams.gravity = Gravity.CENTER;
 		empty.setLayoutParams(layoutParams);
 		empty.setGravity(Gravity.CENTER);
 		empty.setText("暂无更多公告");
-		empty.setTextColor(c().getResources().getColor(R.color.gray));
+		empty.setTextColor(getActivity().getResources().getColor(R.color.gray));
 		empty.setVisibility(View.GONE);
 		ViewGroup parent = (ViewGroup) listView.getParent();
 		parent.addView(empty);
@@ -69,7 +69,7 @@ public class AnnouncementListFragment extends PullRefreshFragment {
 	}
 
 	private void loadAnnouncements(int offset) {
-		AnnouncementListCallback callback = new AnnouncementListCallback(this, c(), AnnouncementEx.class, offset);
+		AnnouncementListCallback callback = new AnnouncementListCallback(this, getActivity(), AnnouncementEx.class, offset);
 		Map<String, Object> params = new HashMap<>();
 		params.put("offset", offset);
 		params.put("number", 20);
@@ -91,7 +91,7 @@ public class AnnouncementListFragment extends PullRefreshFragment {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.fragment_announce_list, container, false);
 		initViews(contentView);

@@ -262,7 +262,7 @@ public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		bridge.callHandler("JS_HANDLER_PAGE_MONITOR", callback, new PageMonitorCallback(this));
+		bridge.callHandler("JS_HANDLER_PAGE_MONITOR", callback, new ResponseCallback(this));
 	}
 
 	@Override

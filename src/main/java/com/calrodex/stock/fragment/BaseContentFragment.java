@@ -34,21 +34,21 @@ public abstract class BaseContentFragment extends BaseTrackedFragment {
         try {
             // A host that does not implement the interface makes this cast throw
             // ClassCastException, and listener ends up null.
-            this.listener = (OnFragmentActionListener) c();
+            this.listener = (OnFragmentActionListener) getActivity();
         } catch (Exception e) {
             this.listener = null;
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.contentView = createContentView(inflater);
         return this.contentView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         loadData();
     }
 
@@ -60,8 +60,8 @@ public abstract class BaseContentFragment extends BaseTrackedFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         // Clearing the listener drops the reference to the host.
         this.listener = null;
     }

@@ -21,12 +21,12 @@ public class BaseTrackedFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // getClass() gives the concrete subclass, so each screen is reported under its own name.
-        com.umeng.analytics.f.a(this.getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(this.getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b(this.getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 }

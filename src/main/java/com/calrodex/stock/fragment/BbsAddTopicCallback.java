@@ -26,9 +26,9 @@ class BbsAddTopicCallback extends ApiCallback {
             JSONObject ret = JSON.parseObject(data.toString());
             int shang = ret.getInteger("shang");
 
-            Intent intent = new Intent(fragment.c(), AddTopicActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), AddTopicActivity.class);
             intent.putExtra("shang", shang);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
-class BbsPageChangeListener implements ViewPager.e{
+class BbsPageChangeListener implements ViewPager.OnPageChangeListener{
     final NewBBSFragment fragment;
 
     BbsPageChangeListener(NewBBSFragment bbsFragment){
@@ -14,14 +14,14 @@ class BbsPageChangeListener implements ViewPager.e{
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         Map<String, String> map;
         // Indexes 2 and 1 each pass "社区_点击" with their own type label; any other index passes
         // nothing.
         if (arg0 == 2) {
             map = new HashMap<>();
             map.put("type", "牛人直播");
-            com.umeng.analytics.f.a(fragment.c(), "社区_点击", map);
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "社区_点击", map);
 
             // The icon is hidden only while shown, and the current time is saved at that moment.
             if (fragment.newIconView != null && fragment.newIconView.isShown()) {
@@ -31,16 +31,16 @@ class BbsPageChangeListener implements ViewPager.e{
         }else if(arg0 == 1){
             map = new HashMap<>();
             map.put("type", "热门动态");
-            com.umeng.analytics.f.a(fragment.c(), "社区_点击", map);
+            com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "社区_点击", map);
         }
     }
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
         // BbsDoubleClickListener reads tabIndex to choose which list to scroll.
         fragment.tabIndex = arg0;
     }
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

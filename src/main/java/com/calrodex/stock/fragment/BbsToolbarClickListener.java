@@ -27,7 +27,7 @@ class BbsToolbarClickListener implements View.OnClickListener{
             }
             case R.id.iv_message: {
                 // This call runs before the login check, so it happens for logged-out users too.
-                com.umeng.analytics.f.a(fragment.c(), "消息_点击");
+                com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "消息_点击");
 
                 if (fragment.checkLogin()) {
                     // A broadcast with "new" = false goes out before the message screen opens; the
@@ -35,11 +35,11 @@ class BbsToolbarClickListener implements View.OnClickListener{
                     Intent flushIntent = new Intent();
                     flushIntent.putExtra("new",false);
                     flushIntent.setAction("com_calrodex_stock_activity_MainActivity_Flush_Broadcast");
-                    fragment.c().sendBroadcast(flushIntent);
+                    fragment.getActivity().sendBroadcast(flushIntent);
 
                     Intent intent = new Intent();
-                    intent.setClass(fragment.c(), MessageNewActivity.class);
-                    fragment.a(intent);
+                    intent.setClass(fragment.getActivity(), MessageNewActivity.class);
+                    fragment.startActivity(intent);
                 }
                 break;
             }

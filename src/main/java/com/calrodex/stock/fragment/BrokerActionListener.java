@@ -17,7 +17,7 @@ class BrokerActionListener implements ActualManagerFragment.BrokerSelectListener
         // With no real account id yet, the user is sent to bind the chosen broker. With an id,
         // refreshContent re-evaluates the real tab.
         if (TextUtils.isEmpty(StockApp.getInstance().getRealAccountId())) {
-            ActivityNavigator.startBindBroker(fragment.c(), broker);
+            ActivityNavigator.startBindBroker(fragment.getActivity(), broker);
         } else {
             fragment.refreshContent();
         }
@@ -26,6 +26,6 @@ class BrokerActionListener implements ActualManagerFragment.BrokerSelectListener
     @Override
     public void onBrokerCancelled(Broker broker) {
         // Cancelling opens the web login for that broker.
-        ActivityNavigator.startQsWebLogin(fragment.c(), broker);
+        ActivityNavigator.startQsWebLogin(fragment.getActivity(), broker);
     }
 }

@@ -21,11 +21,11 @@ class BrokerBannerClickListener implements View.OnClickListener {
             // are ignored.
             if ("sdk".equals(owner.selectedBroker.kaihu_type)) {
                 if ("XSD".equals(owner.selectedBroker.identification)) {
-                    ActivityNavigator.startMainGncg(owner.c());
+                    ActivityNavigator.startMainGncg(owner.getActivity());
                 }
             } else if ("html".equals(owner.selectedBroker.kaihu_type)) {
                 // h5开户
-                ActivityNavigator.startQsWebOpenAccount(owner.c(), owner.selectedBroker);
+                ActivityNavigator.startQsWebOpenAccount(owner.getActivity(), owner.selectedBroker);
             }
         }
     }

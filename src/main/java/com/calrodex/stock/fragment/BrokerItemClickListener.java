@@ -52,7 +52,7 @@ class BrokerItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // 最后一项及无效项
-        ActivityNavigator.startTradeManage(owner.c());
+        ActivityNavigator.startTradeManage(owner.getActivity());
     }
 
 }

@@ -23,7 +23,7 @@ class CancelOrderCallback extends ApiCallback {
 
     @Override
     public void onResult(Object data) {
-        Toast.makeText(tradeFragment.c(), "撤单成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(tradeFragment.getActivity(), "撤单成功", Toast.LENGTH_SHORT).show();
         // The list reloads from offset 0 so that the cancelled order disappears.
         tradeFragment.loadEntrusts(0);
     }

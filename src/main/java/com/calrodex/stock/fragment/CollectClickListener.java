@@ -18,7 +18,7 @@ class CollectClickListener implements RankingAdapter.FollowListener{
 
     @Override
     public void onFollow(int person_id) {
-        ApiCallback callback = new CollectAddCallback(this,owner.c());
+        ApiCallback callback = new CollectAddCallback(this,owner.getActivity());
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", person_id);
         params.put("type", "member");

@@ -23,9 +23,9 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener{
         String name = item.viewpoint.stock.name;
 
         Intent intent = new Intent();
-        intent.setClass(owner.c(), StockDetailActivity.class);
+        intent.setClass(owner.getActivity(), StockDetailActivity.class);
         intent.putExtra("code", code);
         intent.putExtra("name", name);
-        owner.a(intent);
+        owner.startActivity(intent);
     }
 }

@@ -35,7 +35,7 @@ class CollectListCallback extends ApiCallback {
             if (firstPage == 0) {
                 fragment.adapter.setList(fragment.collectList);
                 fragment.guestCount = fragment.collectList.guest;
-                fragment.footerView.setText(fragment.a(R.string.guest_fans, fragment.guestCount));
+                fragment.footerView.setText(fragment.getString(R.string.guest_fans, fragment.guestCount));
                 fragment.footerView.setVisibility(fragment.guestCount != 0 ? View.VISIBLE : View.GONE);
                 // The footer is enabled only when guestCount is 0, which is also when it is
                 // hidden.
@@ -44,7 +44,7 @@ class CollectListCallback extends ApiCallback {
                 fragment.adapter.appendList(fragment.collectList);
                 // An empty later page re-shows the guest footer.
                 if (fragment.collectList.lists.size() == 0) {
-                    fragment.footerView.setText(fragment.a(R.string.guest_fans, fragment.guestCount));
+                    fragment.footerView.setText(fragment.getString(R.string.guest_fans, fragment.guestCount));
                     fragment.footerView.setVisibility(fragment.guestCount != 0 ? View.VISIBLE : View.GONE);
                     fragment.footerView.setEnabled(fragment.guestCount == 0 ? true : false);
                 }
@@ -54,7 +54,7 @@ class CollectListCallback extends ApiCallback {
             fragment.offset += fragment.collectList.lists.size();
         } else {
             // A null result keeps the list and redraws the footer with the last guest count.
-            fragment.footerView.setText(fragment.a(R.string.guest_fans, fragment.guestCount));
+            fragment.footerView.setText(fragment.getString(R.string.guest_fans, fragment.guestCount));
             fragment.footerView.setVisibility(fragment.guestCount != 0 ? View.VISIBLE : View.GONE);
             fragment.footerView.setEnabled(fragment.guestCount == 0 ? true : false);
         }

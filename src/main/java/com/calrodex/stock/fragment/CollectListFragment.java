@@ -27,7 +27,7 @@ import java.util.Map;
  * Paged list of people whose kind comes from type: "fans", "analyst" or "member". The callbacks
  * advance offset and update the adapter.
  */
-public class CollectListFragment extends RefreshListFragment implements AdapterView.OnItemClickListener {
+public class CollectListFragment extends PullRefreshListFragment implements AdapterView.OnItemClickListener {
 
     private ListView listView;
     public String type;
@@ -54,7 +54,7 @@ public class CollectListFragment extends RefreshListFragment implements AdapterV
         Bundle args = new Bundle();
         args.putString("type", type);
 
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -64,21 +64,21 @@ public class CollectListFragment extends RefreshListFragment implements AdapterV
         Bundle args = new Bundle();
         args.putString("type", type);
         args.putInt("id", id);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        type = b().getString("type");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
         // Defaults to -1 when the arguments carry no id.
-        userId = b().getInt("id", -1);
+        userId = getArguments().getInt("id", -1);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         pullRefreshList.autoRefresh(true, 500L);
     }
 
@@ -87,7 +87,7 @@ public class CollectListFragment extends RefreshListFragment implements AdapterV
      * fresh list.
      */
     private void loadCollectList(int position) {
-        CollectListCallback handler = new CollectListCallback(this, c(), CollectPeopleList.class, position);
+        CollectListCallback handler = new CollectListCallback(this, getActivity(), CollectPeopleList.class, position);
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("offset", position);
         param.put("type", type);
@@ -101,7 +101,7 @@ public class CollectListFragment extends RefreshListFragment implements AdapterV
      * The position is kept so DeleteCallback can remove that row after the server replies.
      */
     void deleteItem(int id, int position) {
-        DeleteCallback handler = new DeleteCallback(this, c(), null, position);
+        DeleteCallback handler = new DeleteCallback(this, getActivity(), null, position);
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("type", type);
         param.put("id", id);
@@ -121,14 +121,14 @@ public class CollectListFragment extends RefreshListFragment implements AdapterV
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.list);
         listView = (ListView) pullRefreshList.getRefreshableView();
         listView.setDivider(null);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(new CollectItemLongClickListener(this));
-        footerView = new TextView(c());
+        footerView = new TextView(getActivity());
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         footerView.setLayoutParams(params);
         footerView.setGravity(Gravity.CENTER);
@@ -138,10 +138,10 @@ public class CollectListFragment extends RefreshListFragment implements AdapterV
 
         // collectList is null until the first response arrives; later data comes in through
         // setList and appendList.
-        adapter = new CollectListAdapter(c(), collectList, type);
+        adapter = new CollectListAdapter(getActivity(), collectList, type);
         listView.setAdapter(adapter);
 
-        TextView emptyView = new TextView(c());
+        TextView emptyView = new TextView(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         emptyView.setLayoutParams(layoutParams);
@@ -158,7 +158,7 @@ public class CollectListFragment extends RefreshListFragment implements AdapterV
         } else if ("member".equals(type)) {
             emptyView.setText("尚未关注任何牛人");
         }
-        emptyView.setTextColor(c().getResources().getColor(R.color.gray));
+        emptyView.setTextColor(getActivity().getResources().getColor(R.color.gray));
         emptyView.setVisibility(View.GONE);
         ((ViewGroup) listView.getParent()).addView(emptyView);
         emptyView.setOnClickListener(new EmptyViewClickListener(this));
@@ -174,13 +174,13 @@ public class CollectListFragment extends RefreshListFragment implements AdapterV
         Intent intent = null;
         if (peopleItem != null) {
             if (type.equals("analyst")) {
-                intent = new Intent(c(), RecommenderActivity.class);
+                intent = new Intent(getActivity(), RecommenderActivity.class);
                 intent.putExtra("id", peopleItem.id);
             } else if (type.equals("fans") || type.equals("member")) {
-                intent = new Intent(c(), GeniusActivity.class);
+                intent = new Intent(getActivity(), GeniusActivity.class);
                 intent.putExtra("id", peopleItem.id);
             }
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -197,6 +197,6 @@ public class CollectListFragment extends RefreshListFragment implements AdapterV
         if ("member".equals(type)) {
             content = "确定不再关注此牛人？";
         }
-        DialogUtils.showDialog(c(), content, title, new DeleteClickListener(this, id, position), "不再关注");
+        DialogUtils.showDialog(getActivity(), content, title, new DeleteClickListener(this, id, position), "不再关注");
     }
 }

@@ -62,7 +62,7 @@ public class CollectViewPointFragment extends BaseTrackedFragment {
 
         // Pages hold 20 items and start at offset. The callback clears the list when offset is 0,
         // then sets offset to the count held. Example: after two full pages offset is 40.
-        ApiCallback callback = new CollectListCallback2(this, c(),
+        ApiCallback callback = new CollectListCallback2(this, getActivity(),
                 CollectViewPointList.class);
 
         Map<String, Object> params = new HashMap<String, Object>();
@@ -95,16 +95,16 @@ public class CollectViewPointFragment extends BaseTrackedFragment {
         // notifyDataSetChanged.
         viewPoints = new ArrayList<CollectViewPointList.Item>();
 
-        adapter = new CollectViewPointAdapter(c(), viewPoints);
+        adapter = new CollectViewPointAdapter(getActivity(), viewPoints);
 
-        TextView emptyView = new TextView(c());
+        TextView emptyView = new TextView(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         emptyView.setLayoutParams(layoutParams);
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setText("暂无研报");
-        emptyView.setTextColor(d().getColor(R.color.gray));
+        emptyView.setTextColor(getResources().getColor(R.color.gray));
         emptyView.setVisibility(View.GONE);
         ((ViewGroup) listView.getParent()).addView(emptyView);
         listView.setEmptyView(emptyView);
@@ -122,7 +122,7 @@ public class CollectViewPointFragment extends BaseTrackedFragment {
      * instead of removing one row.
      */
     void deleteCollect(int viewPointId, int position) {
-        DeleteCollectCallback callback = new DeleteCollectCallback(this, c());
+        DeleteCollectCallback callback = new DeleteCollectCallback(this, getActivity());
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", "viewpoint");
@@ -132,7 +132,7 @@ public class CollectViewPointFragment extends BaseTrackedFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_research, container, false);
         initViews(view);
         return view;
@@ -143,13 +143,13 @@ public class CollectViewPointFragment extends BaseTrackedFragment {
      * position.
      */
     public void confirmDelete(final int viewPointId, final int position) {
-        DialogUtils.showDialog(c(), "确定删除此收藏？", "",
+        DialogUtils.showDialog(getActivity(), "确定删除此收藏？", "",
                 new DeleteCollectClickListener(this, viewPointId, position), "删除");
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 }

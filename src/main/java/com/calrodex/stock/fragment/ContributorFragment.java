@@ -41,7 +41,7 @@ public class ContributorFragment extends BaseContentFragment {
     }
 
     final void loadTopList() {
-        ContributorCallback callback = new ContributorCallback(this, c(), Contributor.class);
+        ContributorCallback callback = new ContributorCallback(this, getActivity(), Contributor.class);
         Map<String, Object> params = new HashMap();
         // h_id is sent as an Integer, not a string.
         params.put("h_id", Integer.valueOf(this.topListId));
@@ -56,7 +56,7 @@ public class ContributorFragment extends BaseContentFragment {
     @Override
     public void loadData() {
         this.pullList = (PullToRefreshListView) this.contentView.findViewById(R.id.ptr_list);
-        this.pullList.setBackgroundColor(d().getColor(R.color.base_activity_white));
+        this.pullList.setBackgroundColor(getResources().getColor(R.color.base_activity_white));
         this.emptyView = (TextView) this.contentView.findViewById(R.id.tv_empty);
         this.emptyView.setText("去给播主送个礼物吧");
         this.emptyView.setVisibility(View.VISIBLE);
@@ -72,26 +72,26 @@ public class ContributorFragment extends BaseContentFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater) {
-        this.context = c();
+        this.context = getActivity();
         return inflater.inflate(R.layout.fragment_contribute_list, null);
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             loadTopList();
         }
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         loadTopList();
     }
 }

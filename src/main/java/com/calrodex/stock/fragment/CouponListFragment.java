@@ -69,7 +69,7 @@ public class CouponListFragment extends BaseTrackedFragment {
         ApiCallback callback = new CouponAvailCallback(this, getActivity());
         Map<String, Object> map = new HashMap<>();
         map.put("u_id", userId);
-        apiClient.gatewayRequest("/gateway/coupon/avail_list", map, callback);
+        apiClient.request("/gateway/coupon/avail_list", map, callback);
     }
 
     final void loadPayAvailable() {
@@ -78,7 +78,7 @@ public class CouponListFragment extends BaseTrackedFragment {
         map.put("u_id", userId);
         map.put("h_id", holderId);
         map.put("p_id", productId);
-        apiClient.gatewayRequest("/gateway/coupon/avail_pay_list", map, callback);
+        apiClient.request("/gateway/coupon/avail_pay_list", map, callback);
     }
 
     private void initViews(View view) {
@@ -150,12 +150,12 @@ public class CouponListFragment extends BaseTrackedFragment {
         map.put("u_id", userId);
         map.put("page_size", 20);
         map.put("page_no", page);
-        apiClient.gatewayRequest("/gateway/coupon/expired_list", map, callback);
+        apiClient.request("/gateway/coupon/expired_list", map, callback);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments must be set, as both factories do. A missing key reads as 0.
         type = getArguments().getInt("type");
         holderId = getArguments().getInt("h_id");
@@ -166,8 +166,8 @@ public class CouponListFragment extends BaseTrackedFragment {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // Any other type loads nothing.
         if (type == 0) {
             loadAvailable();

@@ -26,6 +26,6 @@ class DeleteCallback extends ApiCallback {
     @Override
     public void onResult(Object res) {
         fragment.adapter.removeItem(position);
-        Toast.makeText(fragment.c(), "已取消关注", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "已取消关注", Toast.LENGTH_SHORT).show();
     }
 }

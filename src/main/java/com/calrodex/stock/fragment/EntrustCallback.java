@@ -7,9 +7,9 @@ import com.calrodex.stock.net.ApiCallback;
 import com.calrodex.stock.util.DebugLog;
 
 class EntrustCallback extends ApiCallback {
-    final BuyFragment fragment;
+    final ActualTradeFragment fragment;
 
-    EntrustCallback(BuyFragment fragment, Context context) {
+    EntrustCallback(ActualTradeFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }
@@ -36,7 +36,7 @@ class EntrustCallback extends ApiCallback {
 
         if (res != null) {
             DebugLog.logTagged("trade", res.toString());
-            Toast.makeText(fragment.c(), "委托已提交", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "委托已提交", Toast.LENGTH_SHORT).show();
             // Only a non-null result shows the toast and clears the form.
             fragment.clearAll();
         }

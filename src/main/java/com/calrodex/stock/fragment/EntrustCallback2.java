@@ -43,7 +43,7 @@ class EntrustCallback2 extends ApiCallback {
     public void onResult(Object data) {
         // Null data gives no toast and no reset, but still unlocks the button.
         if (data != null) {
-            Toast.makeText(buyFragment.c(), "委托成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(buyFragment.getActivity(), "委托成功", Toast.LENGTH_SHORT).show();
             // The position given at submit time is passed to resetAfterOrder.
             buyFragment.resetAfterOrder(position);
         }

@@ -28,9 +28,9 @@ class FollowFinishCallback extends ApiCallback {
 		if (from != null && from.equals("splash")) {
 			Intent intent = new Intent(StockApp.getInstance()
 					.getApplicationContext(), MainActivity.class);
-			fragment.a(intent);
+			fragment.startActivity(intent);
 		}
 		ToastUtil.showToast("关注成功");
-		fragment.c().finish();
+		fragment.getActivity().finish();
 	}
 }

@@ -56,7 +56,7 @@ public class FollowWeiboFragment extends BaseTrackedFragment {
 	final void addEmptyView() {
 		if (emptyViewPending) {
 			emptyViewPending = false;
-			View emptyView = LayoutInflater.from(c()).inflate(
+			View emptyView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.empty_bbs_follow, null);
 			emptyView.findViewById(R.id.tv_follow).setOnClickListener(
 					new OpenRecommendClickListener(this));
@@ -100,7 +100,7 @@ public class FollowWeiboFragment extends BaseTrackedFragment {
 		pullRefreshList.setScrollLoadEnabled(true);
 		pullRefreshList.setOnRefreshListener(refreshListener);
 
-		adapter = new WeiboListAdapter(c());
+		adapter = new WeiboListAdapter(getActivity());
 		adapter.setActionListener(actionListener);
 
 		listView = pullRefreshList.getRefreshableView();
@@ -111,18 +111,18 @@ public class FollowWeiboFragment extends BaseTrackedFragment {
 	}
 
 	/**
-	 * Request code 256 must match the case in a(int, int, Intent), which reloads on RESULT_OK.
+	 * Request code 256 must match the case in onActivityResult(int, int, Intent), which reloads on RESULT_OK.
 	 * Only type "comment" is forwarded as an extra.
 	 */
 	void openTopicDetail(String id, String type) {
 		Intent intent = new Intent();
-		intent.setClass(c(), TopicDetailActivity.class);
+		intent.setClass(getActivity(), TopicDetailActivity.class);
 		intent.putExtra("weibo_id", id);
 		if (type.equals("comment")) {
 			intent.putExtra("type", "comment");
 		}
 
-		f().c().startActivityForResult(intent, 256);
+		getParentFragment().getActivity().startActivityForResult(intent, 256);
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class FollowWeiboFragment extends BaseTrackedFragment {
 	 * callback whether to clear the list.
 	 */
 	void loadTimeline(String direction, boolean reload) {
-		TimelineCallback callback = new TimelineCallback(this, c(),
+		TimelineCallback callback = new TimelineCallback(this, getActivity(),
 				WeiboContent.class, reload);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("reload", 0);
@@ -152,7 +152,7 @@ public class FollowWeiboFragment extends BaseTrackedFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_bbs_follow, null);
 		initViews(view);
@@ -160,7 +160,7 @@ public class FollowWeiboFragment extends BaseTrackedFragment {
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		// Returning from openTopicDetail with RESULT_OK reloads the timeline.
 		case 256:
@@ -201,19 +201,19 @@ public class FollowWeiboFragment extends BaseTrackedFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		// Loads only when the list is empty, so coming back keeps the posts already shown.
 		if (adapter != null && adapter.getCount() <= 0) {
 			progressBar.setVisibility(View.VISIBLE);

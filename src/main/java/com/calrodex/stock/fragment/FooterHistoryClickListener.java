@@ -19,6 +19,6 @@ class FooterHistoryClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        ActivityNavigator.startHistorySecrets(owner.c(), owner.secretsId);
+        ActivityNavigator.startHistorySecrets(owner.getActivity(), owner.secretsId);
     }
 }

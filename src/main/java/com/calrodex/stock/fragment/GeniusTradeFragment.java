@@ -66,7 +66,7 @@ public class GeniusTradeFragment extends PullRefreshListFragment implements Scro
         TaInfoCallback callback = new TaInfoCallback(this,getActivity(),TaInfo.class);
         Map<String,Object> params = new HashMap<String, Object>();
         params.put("id",accountId) ;
-        ApiClient.request("/account/tainfo",params,callback);
+        apiClient.request("/account/tainfo",params,callback);
     }
 
     /**
@@ -78,7 +78,7 @@ public class GeniusTradeFragment extends PullRefreshListFragment implements Scro
         Map<String,Object> params = new HashMap<String, Object>();
         params.put("id",accountId) ;
         params.put("number",1000) ;     // 取1000条数据
-        ApiClient.request("/account/position",params,callback);
+        apiClient.request("/account/position",params,callback);
     }
 
     /**
@@ -232,7 +232,7 @@ public class GeniusTradeFragment extends PullRefreshListFragment implements Scro
         }
 
         public void fillInfo(TaInfo info) {
-            com.d.a.w.a(context).a(info.yieldUrl).a().a(yieldRateImage);
+            com.squareup.picasso.Picasso.with(context).load(info.yieldUrl).fit().into(yieldRateImage);
             totalYieldView.setText(StockFormatUtil.priceSpan(context, info.totalYieldRate));
             weeklyYieldView.setText(StockFormatUtil.priceSpan(context, info.avgWeekYieldRate));
             propertyView.setText(info.totalAsset + "元");

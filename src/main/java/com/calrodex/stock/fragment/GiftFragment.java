@@ -109,7 +109,7 @@ public class GiftFragment extends BaseContentFragment {
             GiftViewHolder holder;
             if (convertView == null) {
                 holder = new GiftViewHolder();
-                convertView = LayoutInflater.from(GiftFragment.this.c()).inflate(R.layout.item_live_gift, parent, false);
+                convertView = LayoutInflater.from(GiftFragment.this.getActivity()).inflate(R.layout.item_live_gift, parent, false);
                 holder.background = (FrameLayout) convertView.findViewById(R.id.gift_bg);
                 holder.iconView = (ImageView) convertView.findViewById(R.id.gift_icon);
                 holder.nameView = (TextView) convertView.findViewById(R.id.gift_name);
@@ -130,7 +130,7 @@ public class GiftFragment extends BaseContentFragment {
             GiftList.GiftListBean item = getGift(position);
             // A null entry keeps the recycled cell's old content.
             if (item != null) {
-                ImageLoader.displayImage(GiftFragment.this.c(), item.gift_logo, holder.iconView);
+                ImageLoader.displayImage(GiftFragment.this.getActivity(), item.gift_logo, holder.iconView);
                 holder.nameView.setText(item.gift_name);
                 holder.priceView.setText(String.valueOf(item.gift_price));
                 // Highlight only the selected cell when it still matches the activity's chosen gift
@@ -145,19 +145,19 @@ public class GiftFragment extends BaseContentFragment {
     }
 
     /**
-     * The width travels in the arguments and is read back in d().
+     * The width travels in the arguments and is read back in onCreate().
      */
     public GiftFragment(int itemWidth) {
         Bundle args = new Bundle();
         args.putInt("width", itemWidth);
-        b(args);
+        setArguments(args);
     }
 
     @Override
     public void loadData() {
         // Both casts throw ClassCastException when the host is not a LiveGiftActivity listener.
-        this.giftListener = (OnGiftSelectedListener) c();
-        this.giftActivity = (LiveGiftActivity) c();
+        this.giftListener = (OnGiftSelectedListener) getActivity();
+        this.giftActivity = (LiveGiftActivity) getActivity();
         this.gridView = (GridView) findViewById(R.id.gridView);
         this.giftAdapter = new GiftAdapter();
         this.gridView.setAdapter(this.giftAdapter);
@@ -199,18 +199,18 @@ public class GiftFragment extends BaseContentFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (b() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Each grid cell is a quarter of the given width
-            this.itemSize = b().getInt("width");
+            this.itemSize = getArguments().getInt("width");
             this.itemSize /= 4;
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         // Once the adapter is recycled and dropped, setGifts only updates the stored list.
         if (this.giftAdapter != null) {
             this.giftAdapter.recycle();

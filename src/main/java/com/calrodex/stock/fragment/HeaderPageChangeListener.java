@@ -8,7 +8,7 @@ import com.calrodex.stock.R;
 /**
  * Records the pager position and highlights the matching indicator dot.
  */
-class HeaderPageChangeListener implements ViewPager.e {
+class HeaderPageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeFragment.HomeHeader header;
 
     HeaderPageChangeListener(HomeFragment.HomeHeader header) {
@@ -16,18 +16,18 @@ class HeaderPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
         header.currentPage = position;
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < header.dotsLayout.getChildCount(); i++) {
             // The modulo wraps pages onto the dots, e.g. page 7 with 3 dots lights dot 1. With no
             // dots the loop never runs, so there is no division by zero.

@@ -32,18 +32,18 @@ class HomeButtonClickListener implements AdapterView.OnItemClickListener{
             }else if (item.type.equals("popularity")){
                 //人气榜
                 Intent intent = new Intent();
-                intent.setClass(header.home.c(), PopularityActivity.class);
+                intent.setClass(header.home.getActivity(), PopularityActivity.class);
                 intent.putExtra("name", item.name);
-                header.home.a(intent);
+                header.home.startActivity(intent);
             }else if (item.type.equals("billboard")){
                 //榜单
                 Intent intent = new Intent();
-                intent.setClass(header.home.c(), BillboardActivity.class);
+                intent.setClass(header.home.getActivity(), BillboardActivity.class);
                 intent.putExtra("name", item.name);
                 // Billboard passes the item id as well as the name, while popularity passes only
                 // the name.
                 intent.putExtra("id",item.id);
-                header.home.a(intent);
+                header.home.startActivity(intent);
             }else {
                 DebugLog.logInfo("该版本暂不支持");
             }

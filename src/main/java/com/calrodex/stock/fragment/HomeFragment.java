@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.d.a.w;
+import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.adapter.AnnouncementPagerAdapter;
 import com.calrodex.stock.bean.AnnouncementEx;
@@ -60,12 +60,12 @@ public class HomeFragment extends BaseTrackedFragment {
      * lastViewPointDate.
      */
     private void loadViewPoints() {
-        ViewPointCallback viewPointsCallback = new ViewPointCallback(this, c(), ViewPointList.class);
+        ViewPointCallback viewPointsCallback = new ViewPointCallback(this, getActivity(), ViewPointList.class);
         Map<String, Object> viewmap = new HashMap<String, Object>();
         viewmap.put("number", 20);
         viewmap.put("date", 0);
         viewmap.put("id", 0);
-        apiClient.fetch("/viewpoint/list", viewmap, viewPointsCallback);
+        apiClient.get("/viewpoint/list", viewmap, viewPointsCallback);
     }
 
     PullToRefreshBase.OnRefreshListener<PinnedSectionListView> refreshListener;
@@ -76,7 +76,7 @@ public class HomeFragment extends BaseTrackedFragment {
      */
     private void initViews(View v) {
         TextView title = (TextView) v.findViewById(R.id.tv_title);
-        title.setText(a(R.string.title_home));
+        title.setText(getString(R.string.title_home));
         searchButton = (ImageButton) v.findViewById(R.id.ibSearch);
         searchButton.setOnClickListener(clickListener);
         searchButton.setVisibility(View.VISIBLE);
@@ -87,8 +87,8 @@ public class HomeFragment extends BaseTrackedFragment {
         pullRefreshList.setScrollLoadEnabled(true);
         listView.setHeaderDividersEnabled(false);
         pullRefreshList.setOnRefreshListener(refreshListener);
-        viewPointAdapter = new com.calrodex.stock.adapter.FeedAdapter(c(), 2, tradeItems, viewPointListener);
-        headerHolder = new HomeHeader(c(), listView);
+        viewPointAdapter = new com.calrodex.stock.adapter.FeedAdapter(getActivity(), 2, tradeItems, viewPointListener);
+        headerHolder = new HomeHeader(getActivity(), listView);
         // The header is added before setAdapter because older ListView versions reject
         // addHeaderView once an adapter is set.
         listView.addHeaderView(headerHolder.getHeaderView());
@@ -107,8 +107,8 @@ public class HomeFragment extends BaseTrackedFragment {
     }
 
     void openActivity(Class activity) {
-        Intent intent = new Intent(c(), activity);
-        a(intent);
+        Intent intent = new Intent(getActivity(), activity);
+        startActivity(intent);
     }
 
     /**
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseTrackedFragment {
             pagerAdapter = new AnnouncementPagerAdapter(context, announcements);
             topPager.setAdapter(pagerAdapter);
             topPager.setOnPageChangeListener(pageChangeListener);
-            buttonAdapter = new HomeButtonAdapter(c(), homePageButton);
+            buttonAdapter = new HomeButtonAdapter(getActivity(), homePageButton);
             gridView.setAdapter(buttonAdapter);
             gridView.setOnItemClickListener(buttonClickListener);
         }
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseTrackedFragment {
          */
         AdapterView.OnItemClickListener buttonClickListener = new HomeButtonClickListener(this);
 
-        final ViewPager.e pageChangeListener = new HeaderPageChangeListener(this);
+        final ViewPager.OnPageChangeListener pageChangeListener = new HeaderPageChangeListener(this);
     }
 
     /**
@@ -213,9 +213,9 @@ public class HomeFragment extends BaseTrackedFragment {
                 vh = (ViewHolder) convertView.getTag();
             }
             HomePageButton.Item item = buttons.lists.get(position);
-            w.a(context)
-                    .a(item.logo)
-                    .a(vh.iconView);
+            Picasso.with(context)
+                    .load(item.logo)
+                    .into(vh.iconView);
             vh.nameView.setText(item.name);
             return convertView;
         }
@@ -227,20 +227,20 @@ public class HomeFragment extends BaseTrackedFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_index, container, false);
         initViews(v);
         return v;
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The refresh state is started before the first page is requested.
         pullRefreshList.startRefreshing(true,100);
         loadViewPoints();

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.util.ImageFileUtils;
@@ -40,7 +40,7 @@ public class ImageDetailFragment extends Fragment implements View.OnClickListene
 
     private ImageView imageView;
     ProgressBar progressBar;
-    c.a.a.a.d photoAttacher;
+    uk.co.senab.photoview.PhotoViewAttacher photoAttacher;
 
     private Dialog dialog;
     /**
@@ -52,7 +52,7 @@ public class ImageDetailFragment extends Fragment implements View.OnClickListene
      * One Runnable is reused; each save starts a fresh Thread with it.
      */
     private Runnable saveRunnable = new SaveImageTask(ImageDetailFragment.this);
-    final com.d.a.i loadListener = new ImageLoadCallback(this);
+    final com.squareup.picasso.Callback loadListener = new ImageLoadCallback(this);
 
     /**
      * The dialog is built once and reused, docked at the bottom at full width.
@@ -100,9 +100,9 @@ public class ImageDetailFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
         imageView = (ImageView) v.findViewById(R.id.image);
-        photoAttacher = new c.a.a.a.d(imageView);
-        photoAttacher.a(new TapFinishListener(this));
-        photoAttacher.a(new ImageLongClickListener(this));
+        photoAttacher = new uk.co.senab.photoview.PhotoViewAttacher(imageView);
+        photoAttacher.setOnPhotoTapListener(new TapFinishListener(this));
+        photoAttacher.setOnLongClickListener(new ImageLongClickListener(this));
         v.setOnClickListener(new FinishClickListener(this));
         progressBar = (ProgressBar) v.findViewById(R.id.loading);
         return v;
@@ -170,7 +170,7 @@ public class ImageDetailFragment extends Fragment implements View.OnClickListene
         // The bar is shown before loading starts; ImageLoadingListener hides it on completion or
         // failure.
         if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
-        d_2.a().a(imageUrl, imageView, new ImageLoadingListener(this));
+        ImageLoader.getInstance().displayImage(imageUrl, imageView, new ImageLoadingListener(this));
     }
 
     @Override

@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.calrodex.stock.util.ToastUtil;
 
-class ImageLoadCallback implements com.d.a.i{
+class ImageLoadCallback implements com.squareup.picasso.Callback{
     final ImageDetailFragment fragment;
     ImageLoadCallback(ImageDetailFragment fragment){
         this.fragment = fragment;
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // The null check covers a callback that arrives before onCreateView has set progressBar.
         if (fragment.progressBar != null) fragment.progressBar.setVisibility(View.GONE);
-        fragment.photoAttacher.i();
+        fragment.photoAttacher.update();
     }
     @Override
-    public void b() {
+    public void onError() {
         ToastUtil.showToast("操作频繁");
     }
 }

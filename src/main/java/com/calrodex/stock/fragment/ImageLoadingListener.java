@@ -4,27 +4,27 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-class ImageLoadingListener extends com.c.a.b.f.c_2{
+class ImageLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener{
     final ImageDetailFragment fragment;
     ImageLoadingListener(ImageDetailFragment fragment){
         this.fragment = fragment;
     }
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         // Unlike ImageLoadCallback, these callbacks use progressBar with no null check, so they
         // rely on onCreateView having run.
         fragment.progressBar.setVisibility(View.VISIBLE);
     }
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         fragment.progressBar.setVisibility(View.GONE);
-        fragment.photoAttacher.i();
+        fragment.photoAttacher.update();
     }
     @Override
-    public void a(String imageUri, View view, com.c.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         // A reason not listed below leaves message null.
         String message = null;
-        switch (failReason.a()) {
+        switch (failReason.getType()) {
             case IO_ERROR:
                 message = "下载错误";
                 break;

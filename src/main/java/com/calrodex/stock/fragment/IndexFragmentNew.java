@@ -21,7 +21,7 @@ import com.calrodex.stock.adapter.IndexListAdapter;
 import com.calrodex.stock.bean.AnnouncementEx;
 import com.calrodex.stock.bean.HomePageButton;
 import com.calrodex.stock.bean.MultipleIndexBean;
-import com.calrodex.stock.util.DensityUtil;
+import com.calrodex.stock.util.DisplayUtils;
 import com.calrodex.stock.view.HeadViewPager;
 import com.calrodex.stock.view.pinnedsectionlistview.PinnedSectionListView;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class IndexFragmentNew extends BaseFragment {
+public class IndexFragmentNew extends BaseTrackedFragment {
     MultipleIndexBean indexBean;
     private PullToRefreshPinnedSectionListView pullRefreshList;
     private PinnedSectionListView listView;
@@ -109,10 +109,10 @@ public class IndexFragmentNew extends BaseFragment {
                     // Each dot is 8dp square with 3dp on either side, so every announcement takes
                     // 14dp of the row.
                     LinearLayout.LayoutParams textParams =
-                            new LinearLayout.LayoutParams(DensityUtil.dipToPx(getActivityContext(), 8),
-                                    DensityUtil.dipToPx(getActivityContext(), 8));
-                    textParams.setMargins(DensityUtil.dipToPx(getActivityContext(), 3), 0,
-                            DensityUtil.dipToPx(getActivityContext(), 3), 0);
+                            new LinearLayout.LayoutParams(DisplayUtils.dpToPx(getActivityContext(), 8),
+                                    DisplayUtils.dpToPx(getActivityContext(), 8));
+                    textParams.setMargins(DisplayUtils.dpToPx(getActivityContext(), 3), 0,
+                            DisplayUtils.dpToPx(getActivityContext(), 3), 0);
                     imageView.setLayoutParams(textParams);
                     // The first dot starts focused to match setCurrentItem(0) below.
                     if (i == 0) {
@@ -131,7 +131,7 @@ public class IndexFragmentNew extends BaseFragment {
             AnnouncementCallback callback = new AnnouncementCallback(this, context, AnnouncementEx.class);
 
             Map<String, String> params = new HashMap<>();
-            requestManager.get("/announcement/indexEx", params, callback);
+            apiClient.get("/announcement/indexEx", params, callback);
 
         }
 
@@ -144,7 +144,7 @@ public class IndexFragmentNew extends BaseFragment {
         MultipleIndexCallback callback = new MultipleIndexCallback(this, getActivityContext(), MultipleIndexBean.class);
 
         Map<String, String> params = new HashMap<>();
-        requestManager.get("/announcement/multipleIndex", params, callback);
+        apiClient.get("/announcement/multipleIndex", params, callback);
     }
 
     /**
@@ -210,7 +210,7 @@ public class IndexFragmentNew extends BaseFragment {
     public void loadBillboard(MultipleIndexBean indexBean) {
         BillboardCallback callback = new BillboardCallback(this, getActivityContext(), HomePageButton.class, indexBean);
 
-        requestManager.get("/billboard/boardList", null, callback);
+        apiClient.get("/billboard/boardList", null, callback);
     }
 
     @Override

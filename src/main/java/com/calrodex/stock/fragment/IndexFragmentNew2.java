@@ -60,7 +60,7 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 	List<String> titleList = new ArrayList<>();
 	int pendingCount = 0;
 	/**
-	 * Single-thread scheduler owned by this fragment. Once s() shuts it down it cannot take new
+	 * Single-thread scheduler owned by this fragment. Once onDetach() shuts it down it cannot take new
 	 * tasks.
 	 */
 	ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
@@ -76,19 +76,19 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// Registered on c() here and unregistered in q(). The two must stay paired, because
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Registered on getActivity() here and unregistered in onDestroy(). The two must stay paired, because
 		// unregistering a receiver that is not registered throws.
 		broadcastReceiver = new ReceiveBroadCast();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com_calrodex_stock_activity_MainActivity_Flush_Broadcast");
-		c().registerReceiver(broadcastReceiver, intentFilter);
+		getActivity().registerReceiver(broadcastReceiver, intentFilter);
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// headerHolder is assigned only in initViews, so this relies on the view having been
 		// created first.
 		headerHolder.loadAnnouncements();
@@ -97,24 +97,24 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 		if(broadcastReceiver!=null){
-			c().unregisterReceiver(broadcastReceiver);
+			getActivity().unregisterReceiver(broadcastReceiver);
 			broadcastReceiver = null;
 		}
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDetach() {
+		super.onDetach();
 		// shutdownNow interrupts running tasks and drops queued ones. The guard skips a repeat
 		// shutdown.
 		if(scheduler != null && !scheduler.isShutdown()) scheduler.shutdownNow();
 	}
 
 	private void initViews(View v) {
-		((TextView) v.findViewById(R.id.tv_title)).setText(a(R.string.title_home));
+		((TextView) v.findViewById(R.id.tv_title)).setText(getString(R.string.title_home));
 		searchButton = (ImageButton) v.findViewById(R.id.ibSearch);
 		searchButton.setOnClickListener(clickListener);
 		searchButton.setVisibility(View.VISIBLE);
@@ -134,8 +134,8 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 		listView.setHeaderDividersEnabled(false);
 		pullRefreshList.setOnRefreshListener(refreshListener);
 
-		indexAdapter = new IndexAdapter2(c());
-		headerHolder = new HeaderHolder(c(), listView);
+		indexAdapter = new IndexAdapter2(getActivity());
+		headerHolder = new HeaderHolder(getActivity(), listView);
 		// The header is added before setAdapter. On older Android versions, adding it afterwards
 		// throws IllegalStateException.
 		listView.addHeaderView(headerHolder.getHeaderView());
@@ -150,7 +150,7 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 	}
 
 	private void loadRoomList(int offset){
-		LiveRoomCallback callback = new LiveRoomCallback(this,c(),LiveRoomLists.class,offset);
+		LiveRoomCallback callback = new LiveRoomCallback(this,getActivity(),LiveRoomLists.class,offset);
 		Map<String,Object> params = new HashMap<>();
 		params.put("offset",offset);
 		// Page size is fixed at 20. offset is passed through unchanged.
@@ -162,7 +162,7 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 
 
 	/**
-	 * Inner class, so it shares the fragment's apiClient and c().
+	 * Inner class, so it shares the fragment's apiClient and getActivity().
 	 */
 	class HeaderHolder {
 		private View headerView;
@@ -208,13 +208,13 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 		 * row. Dot 0 is focused to match setCurrentItem(0).
 		 */
 		final void refreshIndicators() {
-			topPager.getMyPagerAdapter().c();
+			topPager.getMyPagerAdapter().notifyDataSetChanged();
 			dotsLayout.removeAllViews();
 			if(announcements.size()>1) {
 				for (int i = 0; i < announcements.size(); i++) {
-					ImageView iv = new ImageView(c());
-					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(c(), 8), DisplayUtils.dpToPx(c(), 8));
-					params.setMargins(DisplayUtils.dpToPx(c(), 3), 0, DisplayUtils.dpToPx(c(), 3), 0);
+					ImageView iv = new ImageView(getActivity());
+					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(getActivity(), 8), DisplayUtils.dpToPx(getActivity(), 8));
+					params.setMargins(DisplayUtils.dpToPx(getActivity(), 3), 0, DisplayUtils.dpToPx(getActivity(), 3), 0);
 					iv.setLayoutParams(params);
 					if (i == 0)
 						iv.setImageResource(R.drawable.indicator_focused);
@@ -284,10 +284,10 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 		 */
 		final void checkRiskInfo() {
 			if(!StockApp.getInstance().isLoggedIn()){
-				Intent intent = new Intent(c(),LoginActivity.class);
-				IndexFragmentNew2.this.a(intent);
+				Intent intent = new Intent(getActivity(),LoginActivity.class);
+				IndexFragmentNew2.this.startActivity(intent);
 			}else {
-				PayPreCallback callback = new PayPreCallback(this, c(), PayPreDateBean.class);
+				PayPreCallback callback = new PayPreCallback(this, getActivity(), PayPreDateBean.class);
 				final Map<String, Object> params = new HashMap<String, Object>();
 				apiClient.get("/zb/riskInfo", params, callback);
 			}
@@ -307,7 +307,7 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 		pullRefreshList.onPullUpRefreshComplete();
 	}
 
-	final PullToRefreshBase.PullRefreshListener<PinnedSectionListView> refreshListener =	new IndexRefreshListener(this);
+	final PullToRefreshBase.OnRefreshListener<PinnedSectionListView> refreshListener =	new IndexRefreshListener(this);
 
 	public class ReceiveBroadCast extends BroadcastReceiver {
 

@@ -20,7 +20,7 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
         // Page modulo dot count picks the dot; 3 dots and page 7 give dot 1. With no dots the loop
         // never runs, so there is no modulo by zero.
         for (int j = 0; j < holder.dotsLayout.getChildCount(); j++) {
@@ -32,7 +32,7 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -38,7 +38,7 @@ public class KlineFivedaysFragment extends BaseTrackedFragment {
      * leaves the loading bar showing.
      */
     private void loadData() {
-        FivedaysCallback callback = new FivedaysCallback(this, c(), KlineFivedaysList.class);
+        FivedaysCallback callback = new FivedaysCallback(this, getActivity(), KlineFivedaysList.class);
         this.loadingBar.setVisibility(View.VISIBLE);
         Map<String, Object> params = new HashMap();
         params.put("code", this.stockCode);
@@ -75,7 +75,7 @@ public class KlineFivedaysFragment extends BaseTrackedFragment {
         Bundle args = new Bundle();
         args.putString("code", stockCode);
         args.putBoolean("touch", touch);
-        frag.b(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -85,7 +85,7 @@ public class KlineFivedaysFragment extends BaseTrackedFragment {
         args.putString("code", stockCode);
         args.putInt("stock_type", stockType);
         args.putBoolean("touch", touch);
-        frag.b(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -107,16 +107,16 @@ public class KlineFivedaysFragment extends BaseTrackedFragment {
         clearChartCache();
         // Only a touch-enabled instance gets the host as handler, and only when the host's class
         // passes this check against LandScapeKlineActivityNew.
-        if (this.touchEnabled && c() != null && c().getClass().isAssignableFrom(LandScapeKlineActivityNew.class)) {
-            this.candleChart.setHandler((LandScapeKlineActivityNew) c());
+        if (this.touchEnabled && getActivity() != null && getActivity().getClass().isAssignableFrom(LandScapeKlineActivityNew.class)) {
+            this.candleChart.setHandler((LandScapeKlineActivityNew) getActivity());
         }
         this.candleChart.setmSibling(this.volumeChart);
         this.volumeChart.setmSibling(this.candleChart);
         this.candleChart.updateData(outKlineData, this.stockType);
-        this.volumeChart.updateData(outKlineData, this.stockType);
+        this.volumeChart.setData2(outKlineData, this.stockType);
         // Orientation 2 is landscape. Touch-enabled or landscape charts are drawn live, not
         // cached.
-        if (this.touchEnabled || c().getResources().getConfiguration().orientation == 2) {
+        if (this.touchEnabled || getActivity().getResources().getConfiguration().orientation == 2) {
             this.candleChart.invalidate();
             this.volumeChart.invalidate();
         } else {
@@ -124,8 +124,8 @@ public class KlineFivedaysFragment extends BaseTrackedFragment {
             try {
                 this.candleChart.buildDrawingCache();
                 this.volumeChart.buildDrawingCache();
-                this.candleChart.setBackground(new BitmapDrawable(c().getResources(), this.candleChart.getDrawingCache()));
-                this.volumeChart.setBackground(new BitmapDrawable(c().getResources(), this.volumeChart.getDrawingCache()));
+                this.candleChart.setBackground(new BitmapDrawable(getActivity().getResources(), this.candleChart.getDrawingCache()));
+                this.volumeChart.setBackground(new BitmapDrawable(getActivity().getResources(), this.volumeChart.getDrawingCache()));
                 this.candleChart.t();
                 this.volumeChart.t();
             } catch (Exception e) {
@@ -137,30 +137,30 @@ public class KlineFivedaysFragment extends BaseTrackedFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_kline_fivedays, container, false);
         initViews(v);
         return v;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        this.stockCode = b().getString("code");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.stockCode = getArguments().getString("code");
         // "stock_type" defaults to 0 and "touch" to false when absent.
-        this.stockType = b().getInt("stock_type", 0);
-        this.touchEnabled = b().getBoolean("touch", false);
+        this.stockType = getArguments().getInt("stock_type", 0);
+        this.touchEnabled = getArguments().getBoolean("touch", false);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadData();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases the cached bitmaps here as well.
         clearChartCache();
     }

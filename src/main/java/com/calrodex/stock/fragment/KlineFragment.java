@@ -65,7 +65,7 @@ public class KlineFragment extends Fragment {
 
     /**
      * setupCharts binds klineData and showActiveIndicator binds displayData. Both are cleared and
-     * nulled in s().
+     * nulled in onDetach().
      */
     List<StockKlineNew.Item> klineData;
     List<StockKlineNew.Item> displayData;
@@ -124,7 +124,7 @@ public class KlineFragment extends Fragment {
         bundle.putInt("number", number);
         bundle.putBoolean("isStock", isStock);
         bundle.putBoolean("mode", mode);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -140,7 +140,7 @@ public class KlineFragment extends Fragment {
         bundle.putBoolean("isStock", isStock);
         bundle.putInt("stock_type", stockType);
         bundle.putBoolean("mode", mode);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -172,7 +172,7 @@ public class KlineFragment extends Fragment {
             volumeChart.setType(type);
             volumeChart.setKlineData(displayData, stockType);
             volumeChart.invalidate();
-            volumeChart.syncViewPort();
+            volumeChart.C();
             volumeChart.setVisibility(View.VISIBLE);
         }
         if (norm.equals("macd")) {
@@ -183,7 +183,7 @@ public class KlineFragment extends Fragment {
             macdChart.setType(type);
             macdChart.setKlineData(displayData, stockType);
             macdChart.invalidate();
-            macdChart.syncViewPort();
+            macdChart.C();
             macdChart.setVisibility(View.VISIBLE);
         }
         if ("boll".equals(norm)) {
@@ -194,7 +194,7 @@ public class KlineFragment extends Fragment {
             bollChart.setType(type);
             bollChart.setKlineData(displayData, stockType);
             bollChart.invalidate();
-            bollChart.syncViewPort();
+            bollChart.C();
             bollChart.setVisibility(View.VISIBLE);
         }
         if ("kdj".equals(norm)) {
@@ -205,7 +205,7 @@ public class KlineFragment extends Fragment {
             kdjChart.setType(type);
             kdjChart.loadItems(displayData, stockType);
             kdjChart.invalidate();
-            kdjChart.syncViewPort();
+            kdjChart.C();
             kdjChart.setVisibility(View.VISIBLE);
         }
         if ("dmi".equals(norm)) {
@@ -216,7 +216,7 @@ public class KlineFragment extends Fragment {
             dmiChart.setType(type);
             dmiChart.setKlineData(displayData, stockType);
             dmiChart.invalidate();
-            dmiChart.syncViewPort();
+            dmiChart.C();
             dmiChart.setVisibility(View.VISIBLE);
         }
         if ("rsi".equals(norm)) {
@@ -227,7 +227,7 @@ public class KlineFragment extends Fragment {
             rsiChart.setType(type);
             rsiChart.setItems(displayData, stockType);
             rsiChart.invalidate();
-            rsiChart.syncViewPortMatrix();
+            rsiChart.C();
             rsiChart.setVisibility(View.VISIBLE);
         }
         if ("wr".equals(norm)) {
@@ -238,7 +238,7 @@ public class KlineFragment extends Fragment {
             wrChart.setType(type);
             wrChart.setItems(displayData, stockType);
             wrChart.invalidate();
-            wrChart.syncSiblingViewPort();
+            wrChart.C();
             wrChart.setVisibility(View.VISIBLE);
         }
         if ("sar".equals(norm)) {
@@ -249,7 +249,7 @@ public class KlineFragment extends Fragment {
             sarChart.setType(type);
             sarChart.setStockData(displayData, stockType);
             sarChart.invalidate();
-            sarChart.syncSiblingMatrix();
+            sarChart.C();
             sarChart.setVisibility(View.VISIBLE);
         }
         if ("obv".equals(norm)) {
@@ -260,7 +260,7 @@ public class KlineFragment extends Fragment {
             obvChart.setType(type);
             obvChart.setItems(displayData, stockType);
             obvChart.invalidate();
-            obvChart.syncViewPort();
+            obvChart.C();
             obvChart.setVisibility(View.VISIBLE);
         }
     }
@@ -295,13 +295,13 @@ public class KlineFragment extends Fragment {
                 try {
                     candleChart.buildDrawingCache();
                     volumeChart.buildDrawingCache();
-                    candleChart.setBackground(new BitmapDrawable(c().getResources(), candleChart.getDrawingCache()));
-                    volumeChart.setBackground(new BitmapDrawable(c().getResources(), volumeChart.getDrawingCache()));
+                    candleChart.setBackground(new BitmapDrawable(getActivity().getResources(), candleChart.getDrawingCache()));
+                    volumeChart.setBackground(new BitmapDrawable(getActivity().getResources(), volumeChart.getDrawingCache()));
                     // Data is cleared only after both bitmaps are wrapped, so the charts then show
                     // just the static backgrounds. currentChart and indicatorChart keep their
                     // earlier values.
-                    candleChart.clearChartData();
-                    volumeChart.clearChartData();
+                    candleChart.t();
+                    volumeChart.t();
                 } catch (Exception ex) {
                     currentChart = candleChart;
                     indicatorChart = volumeChart;
@@ -477,7 +477,7 @@ public class KlineFragment extends Fragment {
      * send no request.
      */
     public void loadKlines() {
-        KlineFilterCallback callback = new KlineFilterCallback(this, c(), StockKlineNew.class);
+        KlineFilterCallback callback = new KlineFilterCallback(this, getActivity(), StockKlineNew.class);
         Map<String, Object> params = new HashMap<>();
         // complete is 0 for volume and boll and 1 for every other norm.
         int complete = 1;
@@ -512,7 +512,7 @@ public class KlineFragment extends Fragment {
      * get identical parameters.
      */
     public void reloadKlinesWithRights() {
-        KlineLoadCallback callback = new KlineLoadCallback(this, c(), StockKlineNew.class);
+        KlineLoadCallback callback = new KlineLoadCallback(this, getActivity(), StockKlineNew.class);
         Map<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("code", code);
@@ -564,12 +564,12 @@ public class KlineFragment extends Fragment {
         this.rightsList = (ListView) view.findViewById(R.id.rights);
         this.normsList = (ListView) view.findViewById(R.id.norms);
 
-        // Non-stocks get no rights choice. isStock is unboxed here, so d must already have set it.
+        // Non-stocks get no rights choice. isStock is unboxed here, so onCreate must already have set it.
         if (!isStock)
             rightsList.setVisibility(View.GONE);
 
-        RightsAdapter rightsAdapter = new RightsAdapter(c(), R.layout.rights_item, rightsNames);
-        NormAdapter normAdapter = new NormAdapter(c(), R.layout.rights_item, normNames);
+        RightsAdapter rightsAdapter = new RightsAdapter(getActivity(), R.layout.rights_item, rightsNames);
+        NormAdapter normAdapter = new NormAdapter(getActivity(), R.layout.rights_item, normNames);
         this.rightsList.setAdapter(rightsAdapter);
         this.rightsList.setDividerHeight(0);
         this.normsList.setAdapter(normAdapter);
@@ -580,7 +580,7 @@ public class KlineFragment extends Fragment {
         // Needs norm set by d. Only the chart tagged with that norm stays visible.
         refreshNormVisibility();
         reloadKlinesWithRights();
-        if (c().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             view.findViewById(R.id.ll_rights).setVisibility(View.VISIBLE);
         } else {
             view.findViewById(R.id.ll_rights).setVisibility(View.GONE);
@@ -602,19 +602,19 @@ public class KlineFragment extends Fragment {
      * true and stock_type 0.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        type = b().getString("type");
-        code = b().getString("code");
-        number = b().getInt("number", 60);
-        cacheMode = b().getBoolean("mode", false);
-        isStock = b().getBoolean("isStock", true);
-        stockType = b().getInt("stock_type", 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getString("type");
+        code = getArguments().getString("code");
+        number = getArguments().getInt("number", 60);
+        cacheMode = getArguments().getBoolean("mode", false);
+        isStock = getArguments().getBoolean("isStock", true);
+        stockType = getArguments().getInt("stock_type", 0);
         api = StockApp.getInstance().getApiClient();
-        preferences = c().getSharedPreferences("KLINE_PREFERENCE", 0);
+        preferences = getActivity().getSharedPreferences("KLINE_PREFERENCE", 0);
         // Saved norm and rights are restored only in landscape for stock types 0 and 2. Otherwise
         // norm is "volume" and rights is 0, or 1 for type 2.
-        if ((0 == stockType || 2 == stockType) && c().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if ((0 == stockType || 2 == stockType) && getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             norm = preferences.getString("norm", "volume");
             // Stocks restore the saved rights. Non-stocks always get rights 1, the second
             // rightsNames entry.
@@ -639,43 +639,43 @@ public class KlineFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void f(Bundle outState) {
-        super.f(outState);
-    }
-
-
-    @Override
-    public void g(Bundle bundle) {
-
-    }
-
-    @Override
-    public void l() {
-        super.l();
-    }
-
-    @Override
-    public void m() {
-        super.m();
+    public void onViewStateRestored(Bundle outState) {
+        super.onViewStateRestored(outState);
     }
 
 
     @Override
-    public void q() {
-        super.q();
+    public void onSaveInstanceState(Bundle bundle) {
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // Removes the snapshot backgrounds and drawing caches after the superclass call.
         clearChartCache();
     }
 
 
     @Override
-    public void s() {
-        super.s();
+    public void onDetach() {
+        super.onDetach();
         // The null checks let this run even if no data ever arrived.
         if (klineData != null) {
             klineData.clear();

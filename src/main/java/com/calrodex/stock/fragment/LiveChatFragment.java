@@ -62,14 +62,14 @@ public class LiveChatFragment extends BaseContentFragment implements LiveAdapter
         this.emptyView.setText("去聊两句吧");
         this.emptyView.setVisibility(View.VISIBLE);
         this.pullList = (PullToRefreshListView) this.contentView.findViewById(R.id.ptr_list);
-        this.pullList.setBackgroundColor(d().getColor(R.color.base_activity_white));
+        this.pullList.setBackgroundColor(getResources().getColor(R.color.base_activity_white));
         this.pullList.setScrollLoadEnabled(true);
         this.pullList.setOnRefreshListener(this.refreshListener);
         this.chatListView = (ListView) this.pullList.getRefreshableView();
         this.chatListView.setDividerHeight(0);
         // chatList is null until loadData runs. The adapter shares this same list instance.
         this.chatList = new ArrayList();
-        this.chatAdapter = new LiveChatAdapter(c(), this.chatList);
+        this.chatAdapter = new LiveChatAdapter(getActivity(), this.chatList);
         this.chatAdapter.setChatListener(this);
         this.chatListView.setAdapter(this.chatAdapter);
     }
@@ -87,7 +87,7 @@ public class LiveChatFragment extends BaseContentFragment implements LiveAdapter
                 // The cursor is the first chat's ch_id, sent as a string.
                 params.put("cursor_id", "" + this.chatList.get(0).ch_id);
             }
-            this.apiClient.request("/zb/curCList", params, new LiveChatPrependCallback(this, c(), LiveChatBeanList.class));
+            this.apiClient.request("/zb/curCList", params, new LiveChatPrependCallback(this, getActivity(), LiveChatBeanList.class));
         }
     }
 
@@ -114,18 +114,18 @@ public class LiveChatFragment extends BaseContentFragment implements LiveAdapter
         if (cursorId != null) {
             params.put("cursor_id", cursorId);
         }
-        this.apiClient.request("/zb/curCList", params, new LiveChatRefreshCallback(this, c(), LiveChatBeanList.class, type));
+        this.apiClient.request("/zb/curCList", params, new LiveChatRefreshCallback(this, getActivity(), LiveChatBeanList.class, type));
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStart() {
+        super.onStart();
         // Each call reloads the newest chats with no cursor.
         loadChats("new", null);
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 }

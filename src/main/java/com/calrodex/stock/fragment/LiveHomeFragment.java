@@ -22,7 +22,7 @@ import java.util.Map;
  * Shows a host's live messages with the newest at index 0. Newer pages use the first entry's r_id
  * as cursor and history pages use the last one's.
  */
-public class LiveHomeFragment extends BaseChildFragment implements LiveAdapter.OnItemLongClickListener
+public class LiveHomeFragment extends BaseContentFragment implements LiveAdapter.OnItemLongClickListener
 {
     PullToRefreshListView refreshList;
     ListView listView;
@@ -40,7 +40,7 @@ public class LiveHomeFragment extends BaseChildFragment implements LiveAdapter.O
 
     /**
      * Tab and host ids go through the arguments bundle under "t_id" and "h_id" and are read back
-     * in d().
+     * in onCreate().
      */
     public LiveHomeFragment(int tabId, int hostId)
     {
@@ -113,7 +113,7 @@ public class LiveHomeFragment extends BaseChildFragment implements LiveAdapter.O
      */
     public void loadNewer()
     {
-        // Skipped while a pull refresh is running, and after q() has set liveList to null.
+        // Skipped while a pull refresh is running, and after onDestroy() has set liveList to null.
         if (loading || liveList == null) {
             return;
         }
@@ -170,9 +170,9 @@ public class LiveHomeFragment extends BaseChildFragment implements LiveAdapter.O
 
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             tabId = getArguments().getInt("t_id");
             hostId = getArguments().getInt("h_id");
@@ -180,9 +180,9 @@ public class LiveHomeFragment extends BaseChildFragment implements LiveAdapter.O
     }
 
     @Override
-    public void q()
+    public void onDestroy()
     {
-        super.q();
+        super.onDestroy();
         // After this, liveList is null, so loadNewer and loadHistory return early.
         if (adapter != null) {
             adapter.clearAll();

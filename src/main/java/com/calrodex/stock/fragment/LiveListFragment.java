@@ -33,7 +33,7 @@ public class LiveListFragment extends PullRefreshListFragment implements Scrolla
     TextView emptyView;
 
     /**
-     * The id is stored under "t_id", and d() reads the same key into userId, so the two keys must
+     * The id is stored under "t_id", and onCreate() reads the same key into userId, so the two keys must
      * match.
      */
     public static LiveListFragment newInstance(int id) {
@@ -42,7 +42,7 @@ public class LiveListFragment extends PullRefreshListFragment implements Scrolla
         Bundle b = new Bundle();
         b.putInt("t_id", id);
 
-        f.b(b);
+        f.setArguments(b);
 
         return f;
     }
@@ -91,12 +91,12 @@ public class LiveListFragment extends PullRefreshListFragment implements Scrolla
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_genius_live_list, container, false);
         pullRefreshList =(PullToRefreshListView) view.findViewById(R.id.listView);
         emptyView = (TextView)view.findViewById(R.id.tv_empty);
         listView = this.pullRefreshList.getRefreshableView();
-        // activity is read here but assigned in d(), so d() must already have run.
+        // activity is read here but assigned in onCreate(), so onCreate() must already have run.
         listView.setDivider(activity.getResources().getDrawable(R.color.base_activity_white));
         listView.setDividerHeight(1);
         adapter = new GenusLivingAdapter(activity);
@@ -106,15 +106,15 @@ public class LiveListFragment extends PullRefreshListFragment implements Scrolla
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        activity = c();
-        userId = b().getInt("t_id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        userId = getArguments().getInt("t_id");
     }
 
     @Override
-    public void e(Bundle savedInstanceState){
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
         // Scroll loading stays off. Pull-up is enabled only after a full history page arrives.
         pullRefreshList.setScrollLoadEnabled(false);
         loadNowLive(userId);

@@ -25,7 +25,7 @@ import java.util.Map;
  * Paged list of live rooms. offset counts rooms already loaded; 0 means the next request is for
  * the first page.
  */
-public class LiveListFragment2 extends BaseChildFragment
+public class LiveListFragment2 extends BaseContentFragment
 {
     private PullToRefreshListView refreshLayout;
     private ListView listView;
@@ -69,9 +69,9 @@ public class LiveListFragment2 extends BaseChildFragment
     }
 
     @Override
-    public void a(boolean state)
+    public void onHiddenChanged(boolean state)
     {
-        super.a(state);
+        super.onHiddenChanged(state);
         if (!state) {
             loadRooms();
         }
@@ -96,9 +96,9 @@ public class LiveListFragment2 extends BaseChildFragment
     }
 
     @Override
-    public void q()
+    public void onDestroy()
     {
-        super.q();
+        super.onDestroy();
         if (roomAdapter != null) {
             roomAdapter.release();
             roomAdapter = null;

@@ -18,7 +18,7 @@ import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
 /**
  * Market quotation list with pull-down refresh only; pull-up and scroll loading are both disabled.
  */
-public class MarketFragment extends BaseFragment implements View.OnClickListener
+public class MarketFragment extends BaseTrackedFragment implements View.OnClickListener
 {
     private PullToRefreshPinnedSectionListView refreshLayout;
     private EditText searchEdit;
@@ -87,9 +87,9 @@ public class MarketFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void e(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.e(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Needs refreshLayout from onCreateView; it throws if the view was not created first.
         refreshLayout.doPullRefreshing(true, 100L);
     }

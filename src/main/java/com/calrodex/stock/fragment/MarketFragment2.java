@@ -19,7 +19,7 @@ import com.calrodex.stock.util.TradingTime;
  * Hosts three pager tabs (0 quotes, 1 watchlist, 2 news). It also starts and stops the shared
  * market service timer. As the market listener, it reloads only the selected tab on each tick.
  */
-public class MarketFragment2 extends BaseFragment implements MainActivity.MarketListener, OptionListFragment.EmptyStateListener {
+public class MarketFragment2 extends BaseTrackedFragment implements MainActivity.MarketListener, OptionListFragment.EmptyStateListener {
 
     private MarketService marketService;
     private PagerSlidingTabStrip tabStrip;
@@ -40,16 +40,16 @@ public class MarketFragment2 extends BaseFragment implements MainActivity.Market
      */
     boolean isVisibleToUser = true;
     /**
-     * Set only from TradingTime.isMarketOpen() in m(). While false, onMarketChanged stops the
+     * Set only from TradingTime.isMarketOpen() in onResume(). While false, onMarketChanged stops the
      * timer instead of reloading.
      */
     private boolean loggedIn = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_market_main, container, false);
         TextView tv = (TextView) view.findViewById(R.id.tv_title);
-        tv.setText(a(R.string.title_market));
+        tv.setText(getString(R.string.title_market));
 
         searchButton = (ImageButton) view.findViewById(R.id.ibSearch);
         searchButton.setOnClickListener(searchClickListener);
@@ -69,14 +69,14 @@ public class MarketFragment2 extends BaseFragment implements MainActivity.Market
     }
 
     @Override
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // Hiding detaches the listener and stops the timer. Showing again reattaches it and
         // restarts the timer.
         if (hidden) {
-            ((MainActivity) c()).clearMarketListener();
+            ((MainActivity) getActivity()).clearMarketListener();
             setServiceRunning(false);
         } else {
-            ((MainActivity) c()).setMarketListener(this);
+            ((MainActivity) getActivity()).setMarketListener(this);
             setServiceRunning(true);
         }
         // The edit title needs all three: the fragment shown, the watchlist tab selected, and a
@@ -86,12 +86,12 @@ public class MarketFragment2 extends BaseFragment implements MainActivity.Market
         } else {
             setEditTitleVisible(false);
         }
-        super.a(hidden);
+        super.onHiddenChanged(hidden);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If the lookup throws, marketService stays null and every setServiceRunning call does
         // nothing.
         try {
@@ -99,7 +99,7 @@ public class MarketFragment2 extends BaseFragment implements MainActivity.Market
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((MainActivity) c()).setMarketListener(this);
+        ((MainActivity) getActivity()).setMarketListener(this);
     }
 
 
@@ -109,7 +109,7 @@ public class MarketFragment2 extends BaseFragment implements MainActivity.Market
     @Override
     public void onEmptyStateChanged(boolean isEmptyView) {
         isVisibleToUser = isEmptyView;
-        if (!j()) {
+        if (!isHidden()) {
             if (currentTab == 1 && !isEmptyView) {
                 setEditTitleVisible(true);
             } else {
@@ -130,7 +130,7 @@ public class MarketFragment2 extends BaseFragment implements MainActivity.Market
     public void onMarketChanged() {
         // Any failing condition stops the timer, so a tick outside trading hours shuts the refresh
         // off rather than reloading.
-        if (!i() || !TradingTime.isMarketOpen() || !loggedIn) {
+        if (!isVisible() || !TradingTime.isMarketOpen() || !loggedIn) {
             setServiceRunning(false);
             return;
         }
@@ -157,10 +157,10 @@ public class MarketFragment2 extends BaseFragment implements MainActivity.Market
      * Pages are cached in the outer fields, so a rebuilt adapter reuses the same fragment
      * instances. Listeners reach the watchlist through optionFragment.
      */
-    class MarketPagerAdapter extends android.support.v4.app.z {
+    class MarketPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private int[] tabTitleIds = new int[3];
 
-        public MarketPagerAdapter(android.support.v4.app.s fm) {
+        public MarketPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
             tabTitleIds[0] = R.string.market_tab_market;
             tabTitleIds[1] = R.string.market_tab_option;
@@ -169,23 +169,23 @@ public class MarketFragment2 extends BaseFragment implements MainActivity.Market
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // -2: position none, pages are recreated on data change
             return -2;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitleIds.length;
         }
         
         @Override
-        public CharSequence c(int position) {
-            return MarketFragment2.this.c().getString(tabTitleIds[position]);
+        public CharSequence getPageTitle(int position) {
+            return MarketFragment2.this.getActivity().getString(tabTitleIds[position]);
         }
         
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Positions outside 0..2 return null.
             BaseFragment fragment = null;
             switch (position) {
@@ -214,39 +214,39 @@ public class MarketFragment2 extends BaseFragment implements MainActivity.Market
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The pager must be wired to the adapter before the strip, and the strip before
         // setCurrentItem, so the strip shows the selected tab.
-        pagerAdapter = new MarketPagerAdapter(e());
+        pagerAdapter = new MarketPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabStrip.setViewPager(viewPager);
         viewPager.setCurrentItem(currentTab);
     }
 
     @Override
-    public void m() {
+    public void onResume() {
         // loggedIn mirrors whether the market is open at this point, and the timer runs only in
         // that case.
         loggedIn = TradingTime.isMarketOpen();
         setServiceRunning(loggedIn);
-        super.m();
+        super.onResume();
     }
 
     @Override
-    public void n() {
+    public void onPause() {
         setServiceRunning(false);
-        super.n();
+        super.onPause();
     }
 
     @Override
-    public void o() {
+    public void onStop() {
         setServiceRunning(false);
-        super.o();
+        super.onStop();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

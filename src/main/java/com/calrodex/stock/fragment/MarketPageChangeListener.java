@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Stores the selected page in fragment.currentTab and logs one analytics event per tab.
  */
-class MarketPageChangeListener implements ViewPager.e {
+class MarketPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MarketFragment2 fragment;
 
@@ -16,24 +16,24 @@ class MarketPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int page) {
+    public void onPageSelected(int page) {
         // Must be set first, because onMarketChanged and the edit-title checks read currentTab.
         fragment.currentTab = page;
         switch (page) {
             case 0:
                 HashMap<String, String> map1 = new HashMap<String, String>();
                 map1.put("type", "行情");
-                com.umeng.analytics.f.a(fragment.c(), "市场_点击", map1);
+                com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "市场_点击", map1);
                 break;
             case 1:
                 HashMap<String, String> map2 = new HashMap<String, String>();
                 map2.put("type", "自选股");
-                com.umeng.analytics.f.a(fragment.c(), "市场_点击", map2);
+                com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "市场_点击", map2);
                 // The edit title shows only when the watchlist is not in its empty state.
                 if (!fragment.isVisibleToUser)
                     fragment.setEditTitleVisible(true);
@@ -43,7 +43,7 @@ class MarketPageChangeListener implements ViewPager.e {
             case 2:
                 HashMap<String, String> map3 = new HashMap<String, String>();
                 map3.put("type", "资讯");
-                com.umeng.analytics.f.a(fragment.c(), "市场_点击", map3);
+                com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "市场_点击", map3);
                 break;
             // Reached only for positions outside 0..2.
             default:
@@ -54,7 +54,7 @@ class MarketPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -42,7 +42,7 @@ import com.calrodex.stock.net.ApiClient;
 import com.calrodex.stock.util.ClickThrottle;
 import com.calrodex.stock.view.RedTipTextView;
 import com.calrodex.stock.view.ScrollViewWithListener;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -135,34 +135,34 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void a(boolean hidden) {
+	public void onHiddenChanged(boolean hidden) {
 		// The panel is refreshed only when the fragment becomes visible, and before super is
 		// called.
 		if (!hidden) {
 			refreshUserState();
 		}
-		super.a(hidden);
+		super.onHiddenChanged(hidden);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// refreshUserState uses apiClient2 and preferences, so it depends on these being set here
 		// first.
 		apiClient2 = StockApp.getInstance().getApiClient();
-		preferences = PreferenceManager.getDefaultSharedPreferences(c());
+		preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		broadcastReceiver = new ReceiveBroadCast();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com_calrodex_stock_activity_MainActivity_Flush_Broadcast");
 		// Same action that IndexFragmentNew2 listens for, so one broadcast updates both message
 		// icons.
-		c().registerReceiver(broadcastReceiver, intentFilter);
+		getActivity().registerReceiver(broadcastReceiver, intentFilter);
 
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		refreshUserState();
 	}
 
@@ -171,43 +171,43 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
 		Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.regist:
-                intent.setClass(c(), RegistActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), RegistActivity.class);
+                startActivity(intent);
                 break;
             case R.id.login:
-                intent.setClass(c(), LoginActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), LoginActivity.class);
+                startActivity(intent);
                 break;
             case R.id.user_container:
             case R.id.avatar:
             case R.id.user_icon_right:
                 // A logged-in state with no stored User does nothing.
                 if (StockApp.getInstance().isLoggedIn()) {
-                    User user = User.read(c());
+                    User user = User.read(getActivity());
                     if (user != null) {
-                        intent.setClass(c(), GeniusActivity.class);
+                        intent.setClass(getActivity(), GeniusActivity.class);
                         intent.putExtra("id", user.getUid());
-                        a(intent);
+                        startActivity(intent);
                     }
                 }
                 break;
             case R.id.priseview:
                 if (StockApp.getInstance().isLoggedIn()) {
-                    intent.setClass(c(), PriseActivity.class);
-                    a(intent);
+                    intent.setClass(getActivity(), PriseActivity.class);
+                    startActivity(intent);
                 } else {
-                    intent.setClass(c(), LoginActivity.class);
-                    a(intent);
+                    intent.setClass(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.inviteview:
-                f.a(c(), "邀请有奖_点击");
+                MobclickAgent.onEvent(getActivity(), "邀请有奖_点击");
                 if (StockApp.getInstance().isLoggedIn()) {
-                    intent.setClass(c(), InviteActivity.class);
-                    a(intent);
+                    intent.setClass(getActivity(), InviteActivity.class);
+                    startActivity(intent);
                 } else {
-                    intent.setClass(c(), LoginActivity.class);
-                    a(intent);
+                    intent.setClass(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.subscribeview:
@@ -215,59 +215,59 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
                 if (!ClickThrottle.isFastClick()) {
                     Intent intent1 = new Intent();
                     if (StockApp.getInstance().isLoggedIn()) {
-                        intent1.setClass(c(), SubscribeActivity.class);
+                        intent1.setClass(getActivity(), SubscribeActivity.class);
                     } else {
-                        intent1.setClass(c(), LoginActivity.class);
+                        intent1.setClass(getActivity(), LoginActivity.class);
                     }
-                    a(intent1);
+                    startActivity(intent1);
                 }
                 break;
             case R.id.collectview:
-                intent.setClass(c(), MyCollectActivityNew.class);
-                a(intent);
+                intent.setClass(getActivity(), MyCollectActivityNew.class);
+                startActivity(intent);
                 break;
             case R.id.activityview:
-                f.a(c(), "活动中心_点击");
+                MobclickAgent.onEvent(getActivity(), "活动中心_点击");
                 if (StockApp.getInstance().isLoggedIn()) {
-                    a(new Intent(c(), MyActActivity.class));
+                    startActivity(new Intent(getActivity(), MyActActivity.class));
                 } else {
-                    intent.setClass(c(), LoginActivity.class);
-                    a(intent);
+                    intent.setClass(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.iv_setting:
-                intent.setClass(c(), SettingsActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), SettingsActivity.class);
+                startActivity(intent);
                 break;
 
             case R.id.arrow:
                 if (StockApp.getInstance().isLoggedIn()) {
-                    intent.setClass(c(), MyinfoActivity.class);
-                    a(intent);
+                    intent.setClass(getActivity(), MyinfoActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.follow:
-                intent.setClass(c(), MyFollowActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), MyFollowActivity.class);
+                startActivity(intent);
                 break;
             case R.id.fans:
-                intent.setClass(c(), MyFansActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), MyFansActivity.class);
+                startActivity(intent);
                 break;
             case R.id.iv_message:
-                f.a(c(), "消息_点击");
+                MobclickAgent.onEvent(getActivity(), "消息_点击");
                 if (StockApp.getInstance().isLoggedIn()) {
                     // Sends "new" = false before opening messages, so every registered message
                     // icon returns to the normal one.
                     Intent intent1 = new Intent();
                     intent1.putExtra("new", false);
                     intent1.setAction("com_calrodex_stock_activity_MainActivity_Flush_Broadcast");
-                    c().sendBroadcast(intent1);
-                    intent.setClass(c(), MessageNewActivity.class);
-                    a(intent);
+                    getActivity().sendBroadcast(intent1);
+                    intent.setClass(getActivity(), MessageNewActivity.class);
+                    startActivity(intent);
                 } else {
-                    intent.setClass(c(), LoginActivity.class);
-                    a(intent);
+                    intent.setClass(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                 }
 
                 break;
@@ -276,30 +276,30 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
                 break;
             case R.id.favourview:
                 if (StockApp.getInstance().isLoggedIn()) {
-                    intent.setClass(c(), MyFavourActivity.class);
-                    a(intent);
+                    intent.setClass(getActivity(), MyFavourActivity.class);
+                    startActivity(intent);
                 }else{
-                    intent.setClass(c(), LoginActivity.class);
-                    a(intent);
+                    intent.setClass(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.secrets:
                 if (StockApp.getInstance().isLoggedIn()) {
-                    intent.setClass(c(), MySecretsActivity.class);
-                    a(intent);
+                    intent.setClass(getActivity(), MySecretsActivity.class);
+                    startActivity(intent);
                 } else {
-                    intent.setClass(c(), LoginActivity.class);
-                    a(intent);
+                    intent.setClass(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                 }
                 break;
             case R.id.test:
                 if (StockApp.getInstance().isLoggedIn()) {
-                    intent.setClass(c(), RiskAppraisalActivity.class);
+                    intent.setClass(getActivity(), RiskAppraisalActivity.class);
                     intent.putExtra("TYPE_FROM", 1);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    intent.setClass(c(), LoginActivity.class);
-                    a(intent);
+                    intent.setClass(getActivity(), LoginActivity.class);
+                    startActivity(intent);
                 }
 
                 break;
@@ -308,11 +308,11 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 		// The field is cleared after unregistering, so a second call does not unregister again.
 		if(broadcastReceiver!=null){
-			c().unregisterReceiver(broadcastReceiver);
+			getActivity().unregisterReceiver(broadcastReceiver);
 			broadcastReceiver = null;
 		}
 	}
@@ -333,8 +333,8 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
 	final void openLab() {
 		// The lab opens only in the test environment; otherwise the long press does nothing.
 		if (AppConfig.isTestEnv) {
-			Intent intent = new Intent(c(), LabActivity.class);
-			a(intent);
+			Intent intent = new Intent(getActivity(), LabActivity.class);
+			startActivity(intent);
 		}
 	}
 
@@ -347,7 +347,7 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
 	private void refreshUserState() {
 		// A null User counts as logged out. That branch shows the guest panel, removes the scroll
 		// listener and sets the title to "我".
-		User user = User.read(c());
+		User user = User.read(getActivity());
 		if (user == null) { // 未登录
 			guestView.setVisibility(View.VISIBLE);
 			userView.setVisibility(View.GONE);
@@ -370,10 +370,10 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
 		// A missing key reads as false and shows the "签到" state.
 		if (preferences.getBoolean(signDateKey, false)) {
 			signText.setText("已签到");
-			signText.setBackground(d().getDrawable(R.drawable.sigin_state_true));
+			signText.setBackground(getResources().getDrawable(R.drawable.sigin_state_true));
 		} else {
 			signText.setText("签到");
-			signText.setBackground(d().getDrawable(R.drawable.sigin_state_false));
+			signText.setBackground(getResources().getDrawable(R.drawable.sigin_state_false));
 		}
 
 	}
@@ -387,7 +387,7 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
 			followText.setText(String.valueOf(0));
 			fansText.setText(String.valueOf(0));
 		} else {
-			MyInfoCallback callback = new MyInfoCallback(this, c(), MyInfo.class);
+			MyInfoCallback callback = new MyInfoCallback(this, getActivity(), MyInfo.class);
 			apiClient2.get("/member/myinfo", null, callback);
 		}
 	}
@@ -405,8 +405,8 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
 	 */
 	public void dailyCheckin() {
 		// The response is fetched raw. This method itself does no login check.
-		SignInCallback callback = new SignInCallback(this, c());
-		apiClient2.getRaw("/scoreAction/DailyCheckin", null, callback);
+		SignInCallback callback = new SignInCallback(this, getActivity());
+		apiClient2.requestAction("/scoreAction/DailyCheckin", null, callback);
 	}
 
 }

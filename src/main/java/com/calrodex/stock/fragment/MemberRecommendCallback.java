@@ -34,16 +34,16 @@ class MemberRecommendCallback extends ApiCallback {
 				if (fragment.from != null && fragment.from.equals("splash")) {
 					Intent intent = new Intent(StockApp.getInstance()
 							.getApplicationContext(), MainActivity.class);
-					fragment.c().startActivity(intent);
-					fragment.c().finish();
+					fragment.getActivity().startActivity(intent);
+					fragment.getActivity().finish();
 				}
 			}
 		} else {
 			if (fragment.from != null && fragment.from.equals("splash")) {
 				Intent intent = new Intent(StockApp.getInstance()
 						.getApplicationContext(), MainActivity.class);
-				fragment.c().startActivity(intent);
-				fragment.c().finish();
+				fragment.getActivity().startActivity(intent);
+				fragment.getActivity().finish();
 			}
 		}
 	}

@@ -21,7 +21,7 @@ class MemberRecommendFollowListener implements
 	@Override
 	public void onFollow(MemberRecommend m, RankType rankType, View v) {
 		MemberRecommendFollowCallback callback = new MemberRecommendFollowCallback(
-				this, fragment.c(), m);
+				this, fragment.getActivity(), m);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", m.id);
 		String type = "member";

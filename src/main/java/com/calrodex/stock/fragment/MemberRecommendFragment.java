@@ -46,7 +46,7 @@ public class MemberRecommendFragment extends BaseTrackedFragment {
 		// Without a token no request is made and the list stays empty.
 		if (StockApp.getInstance().getToken() != null) {
 			MemberRecommendCallback callback = new MemberRecommendCallback(
-					this, c(), MemberRecommendList.class);
+					this, getActivity(), MemberRecommendList.class);
 			Map<String, Object> params = new HashMap<String, Object>();
 			apiClient.request("/Member/recommend", params, callback);
 		}
@@ -60,7 +60,7 @@ public class MemberRecommendFragment extends BaseTrackedFragment {
 
 		queue = new LinkedList<MemberRecommend>();
 		// The adapter reads this same queue, so every change to it needs notifyDataSetChanged.
-		adapter = new PopularityAdapter(c(), queue, user);
+		adapter = new PopularityAdapter(getActivity(), queue, user);
 		adapter.setListener(adapterListener);
 		listView = pullRefreshList.getRefreshableView();
 		listView.setAdapter(adapter);
@@ -68,7 +68,7 @@ public class MemberRecommendFragment extends BaseTrackedFragment {
 	}
 
 	private void followMember(String ids, String from) {
-		FollowFinishCallback callback = new FollowFinishCallback(this, c(),
+		FollowFinishCallback callback = new FollowFinishCallback(this, getActivity(),
 				from);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", ids);
@@ -77,7 +77,7 @@ public class MemberRecommendFragment extends BaseTrackedFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_bbs_follow, null);
 		initViews(view);
@@ -128,21 +128,21 @@ public class MemberRecommendFragment extends BaseTrackedFragment {
 			if (from != null && from.equals("splash")) {
 				Intent intent = new Intent(StockApp.getInstance()
 						.getApplicationContext(), MainActivity.class);
-				a(intent);
+				startActivity(intent);
 			}
-			c().finish();
+			getActivity().finish();
 		}
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		user = User.read(c());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		user = User.read(getActivity());
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 		loadRecommend();
 	}
 }

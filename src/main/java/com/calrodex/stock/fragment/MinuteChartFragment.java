@@ -76,7 +76,7 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 
 	/**
 	 * Static, so there is one timer for all instances. It is created only in landscape when null,
-	 * and q() cancels it and sets it back to null.
+	 * and onDestroy() cancels it and sets it back to null.
 	 */
 	public static Timer refreshTimer;
 	/**
@@ -120,7 +120,7 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 	 */
 	void updateTradeInfo(StockTradeInfo data) {
 		// 竖屏和横屏，字体大小不同
-		if (c().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+		if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			nowPriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 
 			buyOnePrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
@@ -284,8 +284,8 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// 加载股票分时数据
 		requestMinuteData(true);
 	}
@@ -301,7 +301,7 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 		bundle.putString("code", code);
 		bundle.putInt("state", state);
 		bundle.putInt("stock_type", stockType);
-		f.b(bundle);
+		f.setArguments(bundle);
 		return f;
 	}
 
@@ -316,15 +316,15 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 		args.putBoolean("stock", isStock);
 		args.putInt("state", state);
 		args.putInt("stock_type", stockType);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	// 读取传入的参数
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		Bundle bundle = b();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
 		stockCode = bundle.getString("code");
 		modeEnabled = bundle.getBoolean("mode", false);
 		isStock = bundle.getBoolean("stock", false);
@@ -346,17 +346,17 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 	public void requestMinuteData(boolean showLoading) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("code", stockCode);
-		ApiCallback minuteDataCallback = new MinuteDataCallback(this, c(),
+		ApiCallback minuteDataCallback = new MinuteDataCallback(this, getActivity(),
 				StockMinute.class, showLoading);
 		switch (stockType) {
 		case 0:
-			ApiClient.request("/stock/minute", params, minuteDataCallback);
+			apiClient.request("/stock/minute", params, minuteDataCallback);
 			break;
 		case 1:
-			ApiClient.request("/usstock/minute", params, minuteDataCallback);
+			apiClient.request("/usstock/minute", params, minuteDataCallback);
 			break;
 		case 2:
-			ApiClient.request("/fund/minute", params, minuteDataCallback);
+			apiClient.request("/fund/minute", params, minuteDataCallback);
 			break;
 		}
 	}
@@ -367,14 +367,14 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 	private void requestTradeInfo() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("code", stockCode);
-		ApiCallback stockInfoCallback = new TradeInfoCallback(this, c(),
+		ApiCallback stockInfoCallback = new TradeInfoCallback(this, getActivity(),
 				StockTradeInfo.class);
 		switch (stockType) {
 		case 0:
-			ApiClient.request("/stock/tradeinfo", params, stockInfoCallback);
+			apiClient.request("/stock/tradeinfo", params, stockInfoCallback);
 			break;
 		case 2:
-			ApiClient.request("/fund/tradeinfo", params, stockInfoCallback);
+			apiClient.request("/fund/tradeinfo", params, stockInfoCallback);
 			break;
 		}
 	}
@@ -386,13 +386,13 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 	private int priceColor(double newPrice, double oldPrice) {
 		int color = 0;
 		if (newPrice == 0) {
-			color = c().getResources().getColor(R.color.gray);
+			color = getActivity().getResources().getColor(R.color.gray);
 		} else if (newPrice < oldPrice) {
-			color = c().getResources().getColor(R.color.grassgreen);// 绿色
+			color = getActivity().getResources().getColor(R.color.grassgreen);// 绿色
 		} else if (newPrice == oldPrice) {
-			color = c().getResources().getColor(R.color.gray);
+			color = getActivity().getResources().getColor(R.color.gray);
 		} else if (newPrice > oldPrice) {
-			color = c().getResources().getColor(R.color.app_red);// 红色
+			color = getActivity().getResources().getColor(R.color.app_red);// 红色
 		}
 		return color;
 	}
@@ -424,12 +424,12 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 			try {
 				candleChart.buildDrawingCache();
 				volumeChart.buildDrawingCache();
-				candleChart.setBackground(new BitmapDrawable(c().getResources(),
+				candleChart.setBackground(new BitmapDrawable(getActivity().getResources(),
 						candleChart.getDrawingCache()));
-				volumeChart.setBackground(new BitmapDrawable(c().getResources(),
+				volumeChart.setBackground(new BitmapDrawable(getActivity().getResources(),
 						volumeChart.getDrawingCache()));
-				candleChart.onDrawingCacheApplied();
-				volumeChart.onDrawingCacheApplied();
+				candleChart.t();
+				volumeChart.t();
 			} catch (Exception e) {
 				candleChart.invalidate();
 				volumeChart.invalidate();
@@ -449,11 +449,11 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 			// Exceptions in this block are logged and skipped, so the remaining views are still
 			// bound.
 			candleChart.setIsState(chartState);
-			// The handler is attached only when touch is enabled and the class check on c()
+			// The handler is attached only when touch is enabled and the class check on getActivity()
 			// passes. A failing cast lands in the catch below.
-			if (touchEnabled && c() != null
-					&& c().getClass().isAssignableFrom(LandScapeKlineActivityNew.class)) {
-				candleChart.setHandler((LandScapeKlineActivityNew) c());
+			if (touchEnabled && getActivity() != null
+					&& getActivity().getClass().isAssignableFrom(LandScapeKlineActivityNew.class)) {
+				candleChart.setHandler((LandScapeKlineActivityNew) getActivity());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -506,7 +506,7 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 		}
 
 		// 只有横屏才启动定时器
-		if (c().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+		if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
 				&& refreshTimer == null) {
 			// Skipped while another instance's timer still exists. The first run is after 200 ms,
 			// then every 200 ms.
@@ -527,7 +527,7 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 
 	// 加载分时图布局
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.fragment_minute, container,
 				false);
@@ -544,14 +544,14 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 	}
 
 	// 清除图表缓存并停止定时器
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 		clearChartCache();
 		// Setting it to null lets the next landscape instance create a new timer.
 		if (refreshTimer != null) {
@@ -562,8 +562,8 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 
 	// 释放数据列表
 	@Override
-	public void s() {
-		super.s();
+	public void onDetach() {
+		super.onDetach();
 		// Late minute-data responses then run against a null list. Their exceptions stay inside
 		// MinuteDataCallback's try.
 		if (minuteEntities != null) {

@@ -28,7 +28,7 @@ class MyInfoCallback extends ApiCallback {
         // A null result leaves all profile views unchanged.
         if (res != null) {
             final MyInfo info = (MyInfo) res;
-            User.setVipInfo(fragment.c(), info.getVip_type(), info.getVip_level(), info.getVip_intro());
+            User.setVipInfo(fragment.getActivity(), info.getVip_type(), info.getVip_level(), info.getVip_intro());
             fragment.followText.setText(String.valueOf(info.getInterest()));
             // The red tip shows only when the new-fan count is above zero.
             fragment.setMessageRedTip(info.getNewfans() > 0);
@@ -36,15 +36,15 @@ class MyInfoCallback extends ApiCallback {
             // Despite its name, this field stores the avatar address, and the loader on the next
             // line reads it back.
             fragment.unusedText = info.getAvatar();
-            ImageLoader.loadRoundedAvatar(fragment.c(), fragment.unusedText, fragment.avatarImage);
+            ImageLoader.loadRoundedAvatar(fragment.getActivity(), fragment.unusedText, fragment.avatarImage);
 
             // The literal equals() is null-safe. "blue" and "yellow" each pick a badge; any other
             // type, including null, hides it.
             if ("blue".equals(info.getVip_type()) ) {
-                fragment.avatarAddV.setImageDrawable(fragment.d().getDrawable(R.drawable.genius_checked_company));
+                fragment.avatarAddV.setImageDrawable(fragment.getResources().getDrawable(R.drawable.genius_checked_company));
                 fragment.avatarAddV.setVisibility(View.VISIBLE);
             } else if ("yellow".equals(info.getVip_type())) {
-                fragment.avatarAddV.setImageDrawable(fragment.d().getDrawable(R.drawable.genius_checked_niuren));
+                fragment.avatarAddV.setImageDrawable(fragment.getResources().getDrawable(R.drawable.genius_checked_niuren));
                 fragment.avatarAddV.setVisibility(View.VISIBLE);
             } else {
                 fragment.avatarAddV.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class NewBBSFragment extends BaseTrackedFragment {
 	 */
 	public static void setDoubleClickListener(View start, ClickCallback listener) {
 		if (listener != null) {
-			DebounceClickListener debounceClickListener = new DebounceClickListener(listener);
+			BbsDebounceClickListener debounceClickListener = new BbsDebounceClickListener(listener);
 			start.setOnClickListener(debounceClickListener);
 		}
 	}
@@ -88,7 +88,7 @@ public class NewBBSFragment extends BaseTrackedFragment {
 	final ClickCallback doubleClickHandler = new BbsDoubleClickListener(this);
 
 	/**这个Adapter不支持动态改变组件个数*/
-	class BBSPagerAdapter extends android.support.v4.app.z {
+	class BBSPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
 		public BBSPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -143,7 +143,7 @@ public class NewBBSFragment extends BaseTrackedFragment {
 		if (!StockApp.getInstance().isLoggedIn()) {
 			// When not logged in, this opens LoginActivity and returns false, and the caller must
 			// stop there.
-			Intent intent = new Intent(c(), LoginActivity.class);
+			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			startActivity(intent);
 			return false;
 		}
@@ -151,18 +151,18 @@ public class NewBBSFragment extends BaseTrackedFragment {
 	}
 
 	final void requestPermission() {
-		BbsAddTopicCallback callback = new BbsAddTopicCallback(this, c());
+		BbsAddTopicCallback callback = new BbsAddTopicCallback(this, getActivity());
 		apiClient.request("/weibo/permission", new HashMap<String, Object>(), callback);
 	}
 
 
 
 	@Override
-	public void a(boolean isVisibleToUser) {
-		super.a(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 		// Passes the same flag on to the live tab, but only once that tab has been created.
 		if (liveFragment != null)
-			liveFragment.a(isVisibleToUser);
+			liveFragment.onHiddenChanged(isVisibleToUser);
 	}
 	
 	
@@ -186,7 +186,7 @@ public class NewBBSFragment extends BaseTrackedFragment {
 		
 		
 		
-		pagerAdapter = new BBSPagerAdapter(e());
+		pagerAdapter = new BBSPagerAdapter(getChildFragmentManager());
 		tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
 		viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
 		viewPager.setAdapter(pagerAdapter);
@@ -204,7 +204,7 @@ public class NewBBSFragment extends BaseTrackedFragment {
 		// Runs after 100 ms rather than inline, so the tab strip has had time to lay out this tab.
 		textTab.postDelayed(new BbsUpdateTextTask(this, textTab), 100L);
 		
-		viewPager.a(new BbsPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new BbsPageChangeListener(this));
 	}
 
 	private void showNewIcon(View textTab) {
@@ -216,7 +216,7 @@ public class NewBBSFragment extends BaseTrackedFragment {
 			return;
 		int width = textTab.getWidth();
 		int height = textTab.getHeight();
-		newIconView = new ImageView(c());
+		newIconView = new ImageView(getActivity());
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		// This uses integer division. A width of 200 gives 200 / 40 = 5, times 31 = 155 px in from
 		// the tab's left edge. A width under 40 gives no offset.
@@ -269,23 +269,23 @@ public class NewBBSFragment extends BaseTrackedFragment {
 	
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		preferences = PreferenceManager.getDefaultSharedPreferences(c());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		messageReceiver = new ReceiveBroadCast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com_calrodex_stock_activity_MainActivity_Flush_Broadcast");
 		// The receiver must be unregistered on this same context, as q does.
-		c().registerReceiver(messageReceiver, filter);
+		getActivity().registerReceiver(messageReceiver, filter);
 	}
 	
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroy() {
+		super.onDestroy();
 		// It is nulled after unregistering, because unregistering a receiver twice throws
 		// IllegalArgumentException.
 		if (messageReceiver != null) {
-			c().unregisterReceiver(messageReceiver);
+			getActivity().unregisterReceiver(messageReceiver);
 			messageReceiver = null;  	
         }
 	}

@@ -19,12 +19,12 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent();
-		intent.setClass(fragment.c(), NewsActivity.class);
+		intent.setClass(fragment.getActivity(), NewsActivity.class);
 		// The item comes from the list's own adapter, so header or footer rows do not shift
 		// positions. Its url reaches NewsActivity as the "url" extra.
 		NewsList.Item item = (NewsList.Item) parent.getAdapter().getItem(position);
 		intent.putExtra("url", item.url);
-		fragment.a(intent);
+		fragment.startActivity(intent);
 	}
 
 }

@@ -34,7 +34,7 @@ public class NewsListFragment extends PullRefreshListFragment {
 		NewsListFragment nf = new NewsListFragment();
 		Bundle args = new Bundle();
 		args.putString("url", url);
-		nf.b(args);
+		nf.setArguments(args);
 		return nf;
 	}
 
@@ -44,7 +44,7 @@ public class NewsListFragment extends PullRefreshListFragment {
 		listView.setFooterDividersEnabled(false);
 		listView.setDividerHeight(1);
 		listView.setOnItemClickListener(new NewsItemClickListener(this));
-		adapter = new NewsAdapter(c(), items);
+		adapter = new NewsAdapter(getActivity(), items);
 		listView.setAdapter(adapter);
 	}
 
@@ -53,7 +53,7 @@ public class NewsListFragment extends PullRefreshListFragment {
 	 */
 	private void loadNews(final int offset) {
 
-		NewsListCallback callback = new NewsListCallback(this, c(),
+		NewsListCallback callback = new NewsListCallback(this, getActivity(),
 				NewsList.class, offset);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("offset", offset);
@@ -78,7 +78,7 @@ public class NewsListFragment extends PullRefreshListFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 						  Bundle savedInstanceState) {
 		View v = inflater
 				.inflate(R.layout.fragment_relative_info, container, false);
@@ -87,22 +87,22 @@ public class NewsListFragment extends PullRefreshListFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// url is the request path passed straight to apiClient, so it must be present.
-		url = b().getString("url");
-		type = b().getString("type", "");
+		url = getArguments().getString("url");
+		type = getArguments().getString("type", "");
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		pullRefreshList.startRefreshing(true, 100L);
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onResume() {
+		super.onResume();
 	}
 
 }

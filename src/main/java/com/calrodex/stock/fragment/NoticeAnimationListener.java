@@ -33,7 +33,7 @@ class NoticeAnimationListener implements Animation.AnimationListener {
         holder.getFragment().pendingCount++;
         if (holder.getFragment().pendingCount == holder.getFragment().titleList.size())
             holder.getFragment().pendingCount = 0;
-        textView.setText(HtmlSpanner.toSpannedWithHandlers(holder.getFragment().titleList.get(holder.getFragment().pendingCount), null, new StockLinkTagHandler(holder.getFragment().c())));
+        textView.setText(HtmlSpanner.toSpannedWithHandlers(holder.getFragment().titleList.get(holder.getFragment().pendingCount), null, new StockLinkTagHandler(holder.getFragment().getActivity())));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.startAnimation(nextAnimation);
     }

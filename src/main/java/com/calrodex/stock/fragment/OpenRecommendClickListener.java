@@ -15,13 +15,13 @@ class OpenRecommendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		intent.setClass(fragment.c(), BBSRecommendFollowActivity.class);
+		intent.setClass(fragment.getActivity(), BBSRecommendFollowActivity.class);
 
-		// Request code 100 is handled in FollowWeiboFragment.a(int, int, Intent), which loads the
+		// Request code 100 is handled in FollowWeiboFragment.onActivityResult(int, int, Intent), which loads the
 		// timeline if nothing has been loaded.
 		fragment
-				.f()
-				.c()
+				.getParentFragment()
+				.getActivity()
 				.startActivityForResult(intent, 100);
 	}
 }

@@ -17,7 +17,7 @@ class OptionEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(StockApp.getInstance().getApplicationContext(), OptionEditActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
         // The sort reset is skipped while the watchlist page has not been created yet.
         if (fragment.optionFragment != null) {
             fragment.optionFragment.resetSort();

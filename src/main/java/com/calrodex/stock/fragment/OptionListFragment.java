@@ -75,14 +75,14 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
     public OptionListFragment(int type) {
         Bundle args = new Bundle();
         args.putInt("type", type);
-        b(args);
+        setArguments(args);
     }
 
     public OptionListFragment(int type, int userId) {
         Bundle args = new Bundle();
         args.putInt("type", type);
         args.putInt("id", userId);
-        b(args);
+        setArguments(args);
     }
 
 
@@ -95,16 +95,16 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
         if (listType != 1) {
             User user = User.read(StockApp.getInstance().getApplicationContext());
             if (user != null)
-                orderPrefs = c().getSharedPreferences(user.getUid() + "stock_order", Context.MODE_PRIVATE);
+                orderPrefs = getActivity().getSharedPreferences(user.getUid() + "stock_order", Context.MODE_PRIVATE);
             else
-                orderPrefs = c().getSharedPreferences("stock_order", Context.MODE_PRIVATE);
+                orderPrefs = getActivity().getSharedPreferences("stock_order", Context.MODE_PRIVATE);
         }
     }
 
 
     private void openSearch() {
-        Intent intent = new Intent(c(), SearchActivity.class);
-        a(intent, 1);
+        Intent intent = new Intent(getActivity(), SearchActivity.class);
+        startActivityForResult(intent, 1);
     }
 
     /**
@@ -355,7 +355,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
      */
     private void loadOptions(final int type, int number) {
         if (StockApp.getInstance().getToken() != null) {
-            OptionLoadCallback callback = new OptionLoadCallback(this, c(), OptionList.class, type);
+            OptionLoadCallback callback = new OptionLoadCallback(this, getActivity(), OptionList.class, type);
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("type", "stock");
             params.put("offset", 0);
@@ -379,7 +379,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
         listView = (ListView) pullRefreshList.getRefreshableView();
         listView.setDivider(null);
         listView.setFooterDividersEnabled(false);
-        adapter = new OptionListAdapter(c(), items, listType);
+        adapter = new OptionListAdapter(getActivity(), items, listType);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         if (listType == 0) {
@@ -413,9 +413,9 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
         }
 
         // Decoded once and reused for every icon change in onClick and resetSort.
-        iconDown = BitmapFactory.decodeResource(c().getResources(), R.drawable.icon_down);
-        iconUp = BitmapFactory.decodeResource(c().getResources(), R.drawable.icon_up);
-        iconNormal = BitmapFactory.decodeResource(c().getResources(), R.drawable.icon_nom);
+        iconDown = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.icon_down);
+        iconUp = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.icon_up);
+        iconNormal = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.icon_nom);
 
         // ListView only toggles the visibility of its empty view. The view must already be in the
         // hierarchy to appear, so it is added to the list's parent first.
@@ -451,7 +451,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
      * server answers.
      */
     void deleteItem(Item item) {
-        DeleteCallback2 callback = new DeleteCallback2(this, c(), null);
+        DeleteCallback2 callback = new DeleteCallback2(this, getActivity(), null);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", "stock");
         params.put("id", item.code);
@@ -483,7 +483,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
     }
 
     void confirmDelete(final Item item) {
-        new ConfirmDialog(c(), "确定删除？", null, new DeleteClickListener2(this, item), "删除", "").show();
+        new ConfirmDialog(getActivity(), "确定删除？", null, new DeleteClickListener2(this, item), "删除", "").show();
     }
 
     public interface EmptyStateListener {
@@ -514,7 +514,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_option, container, false);
         initViews(v, inflater);
         return v;
@@ -529,7 +529,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
      * DeleteCallback2 then replaces the list. A negative position is consumed without action.
      */
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         int position = info.position;
         if (position < 0) {
@@ -544,15 +544,15 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
             }
             textLine.setVisibility(View.GONE);
         }
-        return super.b(item);
+        return super.onContextItemSelected(item);
     }
     public static final int TYPE_USER_OPTION = 1;
     public static final int TYPE_MY_OPTION = 0;
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        final Bundle args = b();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Bundle args = getArguments();
         // A missing "type" yields -1. That matches neither type constant, yet initOrderPrefs still
         // opens orderPrefs for it.
         listType = args.getInt("type", -1);
@@ -561,8 +561,8 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         pullRefreshList.setScrollLoadEnabled(false);
     }
 
@@ -570,8 +570,8 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
      * Prefs must be opened before loadOptions, because a type-0 result reaches loadSavedOrder.
      */
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         initOrderPrefs();
         loadOptions(0, 1000);
         loadedCount = 0;
@@ -648,11 +648,11 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
         Item item = (OptionList.Item) parent.getAdapter().getItem(position);
         if (item != null){
             if (TextUtils.equals(item.type, "fund")){
-                ActivityNavigator.startFundDetail(c(), item.code, item.name);
+                ActivityNavigator.startFundDetail(getActivity(), item.code, item.name);
             }else if (item.isStock) {
-                ActivityNavigator.startStockDetail(c(), item.code, item.name, 0);
+                ActivityNavigator.startStockDetail(getActivity(), item.code, item.name, 0);
             } else {
-                ActivityNavigator.startQuotationInfo(c(), item.code, item.name, 0);
+                ActivityNavigator.startQuotationInfo(getActivity(), item.code, item.name, 0);
             }
         }
     }

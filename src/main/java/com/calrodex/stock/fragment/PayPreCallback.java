@@ -32,11 +32,11 @@ class PayPreCallback extends ApiCallback {
             PayPreDateBean payBean = (PayPreDateBean) obj;
             // The user is read once and passed on, so the next step uses the same user's name and
             // avatar.
-            User user = User.read(header.outer.c());
+            User user = User.read(header.outer.getActivity());
             Map<String, Object> userMap = new HashMap<>();
             userMap.put("gn_uid", user.getUid());
             userMap.put("data_time", new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()));
-            header.outer.apiClient.submit("/GnLive/order/upLogin", userMap, new VelrodorLoginCallback(this, header.outer.c(), payBean, user));
+            header.outer.apiClient.request("/GnLive/order/upLogin", userMap, new VelrodorLoginCallback(this, header.outer.getActivity(), payBean, user));
         }
     }
 }

@@ -7,9 +7,9 @@ import com.calrodex.stock.util.StockFormatUtil;
 
 /**Handle a quote window price click event.*/
 class PriceClickListener implements View.OnClickListener {
-    final BuyFragment fragment;
+    final ActualTradeFragment fragment;
 
-    PriceClickListener(BuyFragment fragment) {
+    PriceClickListener(ActualTradeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,7 +8,7 @@ import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
 /**
  * Base for pull-to-refresh lists. Subclasses supply loadLatest and loadMore and must assign
- * pullRefreshList before e(Bundle) runs, since e dereferences it.
+ * pullRefreshList before onActivityCreated(Bundle) runs, since it dereferences it.
  */
 public abstract class PullRefreshListFragment extends BaseTrackedFragment {
 
@@ -27,8 +27,8 @@ public abstract class PullRefreshListFragment extends BaseTrackedFragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// The pull-up gesture is off, so older items load through scroll loading, which still
 		// reaches loadMore through the listener.
 		pullRefreshList.setPullLoadEnabled(false);

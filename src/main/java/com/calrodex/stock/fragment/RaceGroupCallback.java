@@ -29,7 +29,7 @@ class RaceGroupCallback extends ApiCallback {
             RaceGroup group = (RaceGroup) obj;
             // Each result builds a new adapter, so the whole grouped list is replaced rather than
             // updated.
-            owner.adapter = new RaceGroupAdapter2(owner.c(),group);
+            owner.adapter = new RaceGroupAdapter2(owner.getActivity(),group);
             owner.listView.setAdapter(owner.adapter);
         }
     }

@@ -30,19 +30,19 @@ public class RaceGroupFragment extends BaseTrackedFragment implements AdapterVie
     }
 
     /**
-     * Created at construction, before a() registers it on the list.
+     * Created at construction, before onCreateView registers it on the list.
      */
     final PullToRefreshBase.OnRefreshListener<PinnedSectionListView> refreshListener = new RaceGroupRefreshListener(this);
 
     final void loadGroups() {
         Log.d("dev","refresh");
-        ApiCallback callback = new RaceGroupCallback(this, c(), RaceGroup.class);
+        ApiCallback callback = new RaceGroupCallback(this, getActivity(), RaceGroup.class);
         // The request sends no parameters.
         apiClient.request("/race/group", null, callback);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.pinnedsectionlist,null);
         pullRefreshList = (PullToRefreshPinnedSectionListView) v.findViewById(R.id.list);
         listView = pullRefreshList.getRefreshableView();
@@ -58,13 +58,13 @@ public class RaceGroupFragment extends BaseTrackedFragment implements AdapterVie
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The first load goes through the pull-to-refresh control, not loadGroups directly.
         pullRefreshList.doPullRefreshing(true, 100L);
     }
@@ -75,9 +75,9 @@ public class RaceGroupFragment extends BaseTrackedFragment implements AdapterVie
         // Rows without an item are ignored, and any other item is cast to RaceItem. putExtra
         // accepts RaceItem only while it stays Serializable or Parcelable.
         if(race != null) {
-            Intent intent = new Intent(c(), RankingActivity.class);
+            Intent intent = new Intent(getActivity(), RankingActivity.class);
             intent.putExtra("race", race);
-            a(intent);
+            startActivity(intent);
         }
     }
 }

@@ -27,7 +27,7 @@ class RankingCallback extends ApiCallback {
         if (person != null) {
             // The first response builds the adapter and later responses reuse it.
             if (owner.adapter == null) {
-                owner.adapter = new RankingAdapter(owner.c(), person.getLists(), owner.adapterListener);
+                owner.adapter = new RankingAdapter(owner.getActivity(), person.getLists(), owner.adapterListener);
                 owner.listView.setAdapter(owner.adapter);
                 owner.itemCount = person.getLists().size();
             } else {

@@ -61,32 +61,32 @@ public class RankingFragment extends BaseTrackedFragment {
      * rows (0) or append them.
      */
     void loadRanking(final int offset) {
-        ApiCallback callback = new RankingCallback(this, c(), PersonList.class, offset);
+        ApiCallback callback = new RankingCallback(this, getActivity(), PersonList.class, offset);
         HashMap<String, Object> params = new HashMap<String, Object>();
         apiClient.request("/match/ranking", params, callback);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_actual_competition, container, false);
         initView(v);
         return v;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The first load goes through the pull-to-refresh control, not loadRanking directly.
         pullRefreshList.doPullRefreshing(true, 100L);
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -2,16 +2,16 @@ package com.calrodex.stock.fragment;
 
 /**The runnable which refresh prices in the tradeInfo window*/
 class RefreshRunnable implements Runnable {
-    final BuyFragment fragment;
+    final ActualTradeFragment fragment;
 
-    RefreshRunnable(BuyFragment fragment) {
+    RefreshRunnable(ActualTradeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
         // Posted with a 1000 ms delay by the trade detail callbacks. Each run makes one
-        // refreshQuote call.
-        fragment.refreshQuote();
+        // loadLatest call.
+        fragment.loadLatest();
     }
 }

@@ -7,7 +7,7 @@ import com.calrodex.stock.activity.SearchActivity;
 
 /**
  * Click handler for the search button. It passes an intent for SearchActivity, built on
- * fragment.c(), to fragment.a.
+ * fragment.getActivity(), to fragment.startActivity.
  */
 class SearchClickListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.c(), SearchActivity.class);
-        fragment.a(intent);
+        Intent intent = new Intent(fragment.getActivity(), SearchActivity.class);
+        fragment.startActivity(intent);
     }
 }

@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 
 /**Trade window stock search list item click listener*/
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
-    final BuyFragment fragment;
+    final ActualTradeFragment fragment;
 
-    SearchItemClickListener(BuyFragment fragment) {
+    SearchItemClickListener(ActualTradeFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows the entries for one h_id given to newInstance. The list is fetched whenever m() runs and
+ * Shows the entries for one h_id given to newInstance. The list is fetched whenever onResume() runs and
  * again on pull down.
  */
 public class SecretsFragment extends BaseContentFragment implements SecretsFragmentAdapter.OnSecretsClickListener {
@@ -47,13 +47,13 @@ public class SecretsFragment extends BaseContentFragment implements SecretsFragm
     int secretsId;
 
     /**
-     * The id travels in the argument bundle under KEY_H_ID and is read back in d().
+     * The id travels in the argument bundle under KEY_H_ID and is read back in onCreate().
      */
     public static SecretsFragment newInstance(int sid) {
         SecretsFragment fragment = new SecretsFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_H_ID, sid);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -62,7 +62,7 @@ public class SecretsFragment extends BaseContentFragment implements SecretsFragm
      * since there is no paging.
      */
     void loadSecrets(int sid) {
-        ApiCallback callback = new SecretsListCallback(this, c(), SecretsFragmentBean.class);
+        ApiCallback callback = new SecretsListCallback(this, getActivity(), SecretsFragmentBean.class);
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("h_id", sid);
@@ -89,19 +89,19 @@ public class SecretsFragment extends BaseContentFragment implements SecretsFragm
         refreshList.setPullLoadEnabled(false);
 
         // A 10 dp spacer header sits above the first row.
-        View topDivider = new View(c());
-        topDivider.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, DisplayUtils.dpToPx(c(), 10)));
+        View topDivider = new View(getActivity());
+        topDivider.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, DisplayUtils.dpToPx(getActivity(), 10)));
         topDivider.setBackgroundResource(R.color.base_activity_white);
         listView.addHeaderView(topDivider);
 
-        footer = new SecretsFooter(c(), listView);
+        footer = new SecretsFooter(getActivity(), listView);
         // The footer is added as not selectable, so it only carries the history link.
         listView.addFooterView(footer.getView(), null, false);
 
 
         // Row taps arrive through the adapter's own listener at onItemClick, not through ListView
         // item clicks.
-        adapter = new SecretsFragmentAdapter(c());
+        adapter = new SecretsFragmentAdapter(getActivity());
         listView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
     }
@@ -117,8 +117,8 @@ public class SecretsFragment extends BaseContentFragment implements SecretsFragm
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -126,31 +126,31 @@ public class SecretsFragment extends BaseContentFragment implements SecretsFragm
         // Purchased entries go straight to the detail screen. Others open SecretsInfoActivity with
         // the same h_id and p_id, passing 1 alongside the intent.
         if (entity.has_buy) {
-            ActivityNavigator.startSecretsDetail(c(), entity.h_id, entity.p_id);
+            ActivityNavigator.startSecretsDetail(getActivity(), entity.h_id, entity.p_id);
         } else {
-            Intent intent = new Intent(c(), SecretsInfoActivity.class);
+            Intent intent = new Intent(getActivity(), SecretsInfoActivity.class);
             intent.putExtra("h_id", entity.h_id);
             intent.putExtra("p_id", entity.p_id);
-            a(intent, 1);
+            startActivityForResult(intent, 1);
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Read once here and reused by refresh and both history links.
-        secretsId = b().getInt(KEY_H_ID);
+        secretsId = getArguments().getInt(KEY_H_ID);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
 
         loadSecrets(secretsId);
     }

@@ -14,6 +14,6 @@ class SecretsHistoryClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Opens the history for the same h_id the fragment was created with.
-        ActivityNavigator.startHistorySecrets(owner.c(), owner.secretsId);
+        ActivityNavigator.startHistorySecrets(owner.getActivity(), owner.secretsId);
     }
 }

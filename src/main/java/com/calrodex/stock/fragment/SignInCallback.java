@@ -40,11 +40,11 @@ class SignInCallback extends ApiCallback {
                 // commit() writes synchronously, so the flag is stored before the button changes.
                 fragment.preferences.edit().putBoolean(fragment.signDateKey, true).commit();
                 fragment.signText.setText("已签到");
-                fragment.signText.setBackground(fragment.d().getDrawable(R.drawable.sigin_state_true));
+                fragment.signText.setBackground(fragment.getResources().getDrawable(R.drawable.sigin_state_true));
             } else {
                 Log.d("cyd", "status...");
             }
-            Toast.makeText(fragment.c(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_SHORT).show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

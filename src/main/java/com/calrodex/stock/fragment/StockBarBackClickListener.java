@@ -9,7 +9,7 @@ class StockBarBackClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        // Back calls finish on c() rather than removing this fragment.
-        fragment.c().finish();
+        // Back calls finish on getActivity() rather than removing this fragment.
+        fragment.getActivity().finish();
     }
 }

@@ -19,7 +19,7 @@ class StockBarFollowListener implements WeiboAdapter.WeiboOperationListener{
     @Override
     public void onUserFollow(WeiboUser user, RankType type, View view) {
 
-        StockBarFollowCallback sfcb = new StockBarFollowCallback(this,fragment.c(),user);
+        StockBarFollowCallback sfcb = new StockBarFollowCallback(this,fragment.getActivity(),user);
         Map params = new HashMap();
         params.put("id", user.id);
         // Only ANALYST maps to "analyst"; every other RankType is sent as "member".

@@ -45,7 +45,7 @@ public class StockBarFragment extends BaseTrackedFragment {
     final WeiboAdapter.WeiboClickListener praiseListener = new StockBarPraiseListener(this);
     final void openPostDialog() {
         // permission
-        StockBarShareCallback sbscallback = new StockBarShareCallback(this,c());
+        StockBarShareCallback sbscallback = new StockBarShareCallback(this,getActivity());
         Map params = new HashMap();
         // The post screen opens only from StockBarShareCallback, after /weibo/permission returns a
         // non-null result.
@@ -55,14 +55,14 @@ public class StockBarFragment extends BaseTrackedFragment {
 
 
     /**
-     * When logged out, passes a LoginActivity intent to a() and returns false so callers skip
+     * When logged out, passes a LoginActivity intent to startActivity() and returns false so callers skip
      * their action.
      */
     final  boolean checkLogin(){
         boolean  result;
         if (!StockApp.getInstance().isLoggedIn()) {
-            Intent intent = new Intent(c(), LoginActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            startActivity(intent);
             result = false;
         } else {
             result = true;
@@ -96,7 +96,7 @@ public class StockBarFragment extends BaseTrackedFragment {
      * "reload" is always sent as 0; number is the page size.
      */
     void loadWeibo(final int off_set, int number) {
-        StockBarWeiboCallback sbwcb = new StockBarWeiboCallback(this, c(),WeiboContent.class,off_set);
+        StockBarWeiboCallback sbwcb = new StockBarWeiboCallback(this, getActivity(),WeiboContent.class,off_set);
         Map params = new HashMap();
         params.put("stock_code", stockCode);
         params.put("reload", 0);
@@ -111,16 +111,16 @@ public class StockBarFragment extends BaseTrackedFragment {
         Bundle bundle = new Bundle();
         bundle.putString("code", code);
         bundle.putString("name", name);
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
         // The keys must match those written by newInstance.
-        super.d(savedInstanceState);
-        Bundle bundle = b();
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         stockCode = bundle.getString("code");
         stockName = bundle.getString("name");
     }
@@ -140,7 +140,7 @@ public class StockBarFragment extends BaseTrackedFragment {
         pullRefreshList.setScrollLoadEnabled(true);
         pullRefreshList.setOnRefreshListener(refreshListener);
 
-        weiboAdapter =  new WeiboAdapter(c());
+        weiboAdapter =  new WeiboAdapter(getActivity());
         weiboAdapter.setItemListener(praiseListener);
         weiboAdapter.setOperationListener(followListener);
         listView = pullRefreshList.getRefreshableView();
@@ -163,7 +163,7 @@ public class StockBarFragment extends BaseTrackedFragment {
 
     void openTopicDetail(String id, String type) {
         Intent intent = new Intent();
-        intent.setClass(c(), TopicDetailActivity.class);
+        intent.setClass(getActivity(), TopicDetailActivity.class);
         intent.putExtra("weibo_id", id);
 
         // Only "comment" is forwarded; any other type opens the detail without a type extra.
@@ -171,12 +171,12 @@ public class StockBarFragment extends BaseTrackedFragment {
             intent.putExtra("type", "comment");
         }
 
-        a(intent);
+        startActivity(intent);
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // With a null root, the layout_* attributes of the layout's root element are not applied.
         View view = inflater.inflate(R.layout.fragment_new_stockbar,null);
@@ -200,8 +200,8 @@ public class StockBarFragment extends BaseTrackedFragment {
 
     }
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // A non-zero offset reloads everything loaded so far in one request; for example, offset
         // 40 asks for 40 items from 0. An empty list asks for 20.
         if (offset != 0){

@@ -24,7 +24,7 @@ class StockBarPraiseListener implements WeiboAdapter.WeiboClickListener{
 
     @Override
     public void onClick(WeiboItem weiboItem) {
-        StockBarPraiseCallback sbpcb = new    StockBarPraiseCallback(this,fragment.c(),weiboItem);
+        StockBarPraiseCallback sbpcb = new    StockBarPraiseCallback(this,fragment.getActivity(),weiboItem);
         Map params = new HashMap();
         params.put("type", "weibo");
         // The same item object is handed to the callback, which updates it in place.

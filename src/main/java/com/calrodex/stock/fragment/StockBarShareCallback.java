@@ -22,12 +22,12 @@ class StockBarShareCallback extends ApiCallback{
             JSONObject ret = JSON.parseObject(data.toString());
             int shang = ret.getInteger("shang");
 
-            Intent intent = new Intent(fragment.c(), AddTopicActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), AddTopicActivity.class);
             // Pre-fills the post with a stock anchor in the app's own scheme, labelled like
             // $name(600000)$.
             intent.putExtra("extra_content", "<a href='tuhaostock://stock:" + fragment.stockCode + "'>$" + fragment.stockName + "(" + fragment.stockCode + ")$</a>");
             intent.putExtra("shang", shang);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.calrodex.stock.StockApp;
 
-public class StockFragment extends BaseFragment
+public class StockFragment extends BaseTrackedFragment
 {
     /**
      * Reads the real account id from StockApp on every call; nothing is cached.
@@ -14,9 +14,9 @@ public class StockFragment extends BaseFragment
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
         getUid();
     }
 }

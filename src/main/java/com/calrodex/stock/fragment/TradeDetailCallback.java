@@ -8,9 +8,9 @@ import com.calrodex.stock.util.DebugLog;
 import com.calrodex.stock.util.TradingTime;
 
 class TradeDetailCallback extends ApiCallback {
-    final BuyFragment fragment;
+    final ActualTradeFragment fragment;
 
-    TradeDetailCallback(BuyFragment fragment, Context context, Class dataType) {
+    TradeDetailCallback(ActualTradeFragment fragment, Context context, Class dataType) {
         super(context, dataType);
         this.fragment = fragment;
     }
@@ -34,7 +34,7 @@ class TradeDetailCallback extends ApiCallback {
             // Polls every second only while the market is open, the fragment is resumed, the stock
             // is tradable and the buy tab is shown. If any of these fails, the loop ends until a
             // new request is made.
-            if (TradingTime.isMarketOpen() && fragment.resumed && fragment.stockTradable && TradeFragment.isBuyTab()) {
+            if (TradingTime.isMarketOpen() && fragment.resumed && fragment.stockTradable && ActualMainFragment.isBuyTab()) {
                 fragment.handler.postDelayed(fragment.refreshRunnable, 1000L);
             }
         }

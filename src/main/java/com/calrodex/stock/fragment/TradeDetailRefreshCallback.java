@@ -9,9 +9,9 @@ import com.calrodex.stock.util.TradingTime;
 
 /**Same as TradeDetailCallback, but hands false to updateQuote.*/
 class TradeDetailRefreshCallback extends ApiCallback {
-    final BuyFragment fragment;
+    final ActualTradeFragment fragment;
 
-    TradeDetailRefreshCallback(BuyFragment fragment, Context context, Class dataType) {
+    TradeDetailRefreshCallback(ActualTradeFragment fragment, Context context, Class dataType) {
         super(context, dataType);
         this.fragment = fragment;
     }
@@ -35,7 +35,7 @@ class TradeDetailRefreshCallback extends ApiCallback {
             fragment.updateQuote(fragment.tradeInfo, false);
             // Each successful result posts the next run, so the loop keeps itself going one
             // request at a time.
-            if (TradingTime.isMarketOpen() && fragment.resumed && fragment.stockTradable && TradeFragment.isBuyTab()) {
+            if (TradingTime.isMarketOpen() && fragment.resumed && fragment.stockTradable && ActualMainFragment.isBuyTab()) {
                 fragment.handler.postDelayed(fragment.refreshRunnable, 1000L);
             }
         }

@@ -45,9 +45,9 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
     private boolean isIndicatorShown() {
         // The flag key includes the user id, so each account keeps its own flag. With no stored
         // user the result is false.
-        User user = User.read(c());
+        User user = User.read(getActivity());
         if (user != null) {
-            SharedPreferences prefs = c().getSharedPreferences("cap", Context.MODE_PRIVATE);
+            SharedPreferences prefs = getActivity().getSharedPreferences("cap", Context.MODE_PRIVATE);
             return prefs.getBoolean("indicator_" + user.getUid(), false);
         }
         return false;
@@ -56,9 +56,9 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
     final void refreshYield() {
         // The rate prompt is checked only when a positive yield is stored. A yield of 0 or a
         // missing value shows nothing.
-        SharedPreferences prefs = c().getSharedPreferences("rate", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("rate", Context.MODE_PRIVATE);
         if (prefs.getFloat("yield", 0.0f) > 0) {
-            RateDialogManager.getInstance(c()).checkAndShowRate();
+            RateDialogManager.getInstance(getActivity()).checkAndShowRate();
         }
     }
 
@@ -68,7 +68,7 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
         indicatorView = (TextView) rootView.findViewById(R.id.tv_indicator);
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
         pager = (ViewPager) rootView.findViewById(R.id.pager);
-        pager.setAdapter(new TradePagerAdapter(c(), e()));
+        pager.setAdapter(new TradePagerAdapter(getActivity(), getChildFragmentManager()));
         // A limit of 4 covers all four pages, so buyFragment is kept across swipes rather than
         // rebuilt.
         pager.setOffscreenPageLimit(4);
@@ -78,24 +78,24 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
     }
 
     @Override
-    public void a(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // Hiding detaches the market listener and stops the timer. Showing reattaches it, and the
         // timer restarts only if the market is open.
-        super.a(hidden);
+        super.onHiddenChanged(hidden);
         // 切换消息监听
         if (hidden) {
-            ((MainActivity)c()).clearMarketListener();
+            ((MainActivity)getActivity()).clearMarketListener();
             setMarketServiceActive(false);
         } else {
-            ((MainActivity)c()).setMarketListener(this);
+            ((MainActivity)getActivity()).setMarketListener(this);
             setMarketServiceActive(true);
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        inputMethodManager = (InputMethodManager) c().getSystemService(Context.INPUT_METHOD_SERVICE);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // If getMarketService throws, marketService stays null and every timer call below does
         // nothing.
         try {
@@ -103,7 +103,7 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((MainActivity) c()).setMarketListener(this);
+        ((MainActivity) getActivity()).setMarketListener(this);
     }
 
     /**
@@ -123,7 +123,7 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
     public void onMarketChanged() {
         // Ticks are ignored unless the buy page (index 1) has no unsaved input. If the market has
         // closed or buyFragment is not built yet, the timer is stopped instead.
-        if (i() && TradingTime.isMarketOpen() && buyFragment != null) {
+        if (isVisible() && TradingTime.isMarketOpen() && buyFragment != null) {
             // 如果在买入页面, 立刻刷新盘口
             if (currentPage == 1 && !buyFragment.isDirty()) {
                 buyFragment.loadQuote();
@@ -139,8 +139,8 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         // The indicator is never made visible here. It is only hidden when logged out or when the
         // per-user flag is set.
         if (!StockApp.getInstance().isLoggedIn() || isIndicatorShown()) {
@@ -150,20 +150,20 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         setMarketServiceActive(false);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
      * Page order must match titleIds and the currentPage == 1 check for the buy page.
      */
-    class TradePagerAdapter extends android.support.v4.app.z {
+    class TradePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private Context context;
 
         public TradePagerAdapter(Context context, FragmentManager fm) {
@@ -172,7 +172,7 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             // Positions outside 0..3 return null.
             switch (position) {
@@ -197,12 +197,12 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titleIds.length;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return context.getString(titleIds[position]);
         }
     }

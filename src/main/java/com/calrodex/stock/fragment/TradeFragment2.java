@@ -26,7 +26,7 @@ import com.calrodex.stock.adapter.SearchSuggestionAdapter;
 import com.calrodex.stock.bean.MyAssets;
 import com.calrodex.stock.bean.StockTradeInfo;
 import com.calrodex.stock.bean.TradePosition;
-import com.calrodex.stock.market.TradingHours;
+import com.calrodex.stock.util.TradingTime;
 import com.calrodex.stock.db.StockDBHelper;
 import com.calrodex.stock.db.StockEntity;
 import com.calrodex.stock.util.ActivityNavigator;
@@ -1334,7 +1334,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
             case R.id.btBuy:
                 if (checkStockCode() && checkPriceRange()) {
                     // Market orders are refused outside trading hours before any volume check.
-                    if (priceMode == PRICE_MODE_MARKET && !TradingHours.isTradingTime()) {
+                    if (priceMode == PRICE_MODE_MARKET && !TradingTime.isMarketOpen()) {
                         Toast.makeText(StockApp.getInstance().getApplicationContext(), "非交易时段不能进行市价委托", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * Paged trade history with 20 items per request. The offset counts the items already loaded.
  */
-public class TradeHistoryFragment extends BasePullRefreshFragment implements AdapterView.OnItemClickListener {
+public class TradeHistoryFragment extends PullRefreshListFragment implements AdapterView.OnItemClickListener {
     TradeHistoryAdapter historyAdapter;
     private String userName, userAvatar;
     private User user;
@@ -38,11 +38,11 @@ public class TradeHistoryFragment extends BasePullRefreshFragment implements Ada
     private void loadHistory(int offset) {
         // The offset is handed to the callback so it can tell whether to replace the rows or
         // append to them.
-        HistoryCallback callback = new HistoryCallback(this, c(), TradeHistory.class, offset);
+        HistoryCallback callback = new HistoryCallback(this, getActivity(), TradeHistory.class, offset);
         Map<String, Object> params = new HashMap<>();
         params.put("offset", offset);
         params.put("number", 20);
-        apiClient.query("/account/history", params, callback);
+        apiClient.get("/account/history", params, callback);
     }
 
     @Override
@@ -67,16 +67,16 @@ public class TradeHistoryFragment extends BasePullRefreshFragment implements Ada
         headerView = rootView.findViewById(R.id.header);
         listView.setFooterDividersEnabled(false);
         // The adapter starts with no data and is filled only by HistoryCallback.
-        historyAdapter = new TradeHistoryAdapter(c(), null);
+        historyAdapter = new TradeHistoryAdapter(getActivity(), null);
         listView.setAdapter(historyAdapter);
         listView.setOnItemClickListener(this);
-        TextView emptyTextView = new TextView(c());
+        TextView emptyTextView = new TextView(getActivity());
         LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -1);
         listParams.gravity = Gravity.CENTER;
         emptyTextView.setLayoutParams(listParams);
         emptyTextView.setGravity(Gravity.CENTER);
         emptyTextView.setText("暂无历史交易");
-        emptyTextView.setTextColor(c().getResources().getColor(R.color.gray));
+        emptyTextView.setTextColor(getActivity().getResources().getColor(R.color.gray));
         emptyTextView.setVisibility(View.GONE);
         ((ViewGroup) listView.getParent()).addView(emptyTextView);
         // Tapping the empty view retries the load.
@@ -88,10 +88,10 @@ public class TradeHistoryFragment extends BasePullRefreshFragment implements Ada
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        prefs = PreferenceManager.getDefaultSharedPreferences(c());
-        user = User.read(c());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        user = User.read(getActivity());
         // When no User is stored, the name and avatar come from the default preferences. Missing
         // keys give empty strings.
         if (user != null) {
@@ -104,15 +104,15 @@ public class TradeHistoryFragment extends BasePullRefreshFragment implements Ada
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         pullRefreshList.startRefreshing(true, 100);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        intent.setClass(c(), HistoryDealActivity.class);
+        intent.setClass(getActivity(), HistoryDealActivity.class);
         // The cast assumes every row is a TradeHistory.Item. The uid extra is left out when no
         // user is stored.
         TradeHistory.Item item = (TradeHistory.Item) parent.getAdapter().getItem(position);

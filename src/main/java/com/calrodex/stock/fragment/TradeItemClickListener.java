@@ -24,9 +24,9 @@ class TradeItemClickListener implements AdapterView.OnItemClickListener {
         String stockName = item.trade.stock.name;
 
         Intent intent = new Intent();
-        intent.setClass(owner.c(), StockDetailActivity.class);
+        intent.setClass(owner.getActivity(), StockDetailActivity.class);
         intent.putExtra("code", stockCode);
         intent.putExtra("name",stockName);
-        owner.a(intent);
+        owner.startActivity(intent);
     }
 }

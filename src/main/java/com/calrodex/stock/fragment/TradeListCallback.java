@@ -26,7 +26,7 @@ class TradeListCallback extends ApiCallback {
         TradeListNew trades = (TradeListNew) obj;
         if (trades != null) {
             if (owner.adapter == null) {
-                owner.adapter = new TradeListAdapter(owner.c(), trades.lists);
+                owner.adapter = new TradeListAdapter(owner.getActivity(), trades.lists);
                 owner.listView.setAdapter(owner.adapter);
                 // An empty response leaves lastId unchanged, so the next pull-up sends the same
                 // cursor.

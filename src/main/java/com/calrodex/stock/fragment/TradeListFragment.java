@@ -50,7 +50,7 @@ public class TradeListFragment extends BaseTrackedFragment {
      * or append.
      */
     void loadTrades(final int offset) {
-        ApiCallback callback = new TradeListCallback(this, c(), TradeListNew.class, offset);
+        ApiCallback callback = new TradeListCallback(this, getActivity(), TradeListNew.class, offset);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("id",lastId);
         // Each request asks for 20 trades.
@@ -59,26 +59,26 @@ public class TradeListFragment extends BaseTrackedFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_actual_competition, container, false);
         initView(v);
         return v;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The first load goes through the pull-to-refresh control, not loadTrades directly.
         pullRefreshList.doPullRefreshing(true, 100L);
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
     }
 }

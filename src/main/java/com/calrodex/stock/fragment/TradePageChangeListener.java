@@ -23,7 +23,7 @@ class TradePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         fragment.currentPage = position; // 当前页切换
         if (position == 0) { // 回到第一个页面时
             // Each return to the account page checks the stored yield again for the rate prompt.
@@ -32,7 +32,7 @@ class TradePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -79,7 +79,7 @@ public class TradeTabFragment extends BaseTrackedFragment {
     final void showMenu() {
         // The dialog is built once and reused, and later calls only show it.
         if (menuDialog == null) {
-            menuDialog = new Dialog(c(),
+            menuDialog = new Dialog(getActivity(),
                     R.style.myDialogTheme);
             menuDialog.setContentView(createMenuView());
             Window dialogWindow = menuDialog.getWindow();
@@ -99,7 +99,7 @@ public class TradeTabFragment extends BaseTrackedFragment {
     private View createMenuView() {
         final MenuItemClickListener menuClickListener = new MenuItemClickListener(this);
         LinearLayout view = (LinearLayout) LayoutInflater
-                .from(c()).inflate(
+                .from(getActivity()).inflate(
                         R.layout.dialog_topic_menu, null);
         TextView textView;
         int childCount = view.getChildCount();
@@ -131,12 +131,12 @@ public class TradeTabFragment extends BaseTrackedFragment {
 
 
     final void logout() {
-        LogoutCallback callback = new LogoutCallback(this, c());
+        LogoutCallback callback = new LogoutCallback(this, getActivity());
         Map<String, Object> params = new HashMap<>();
         StockApp app = StockApp.getInstance();
         // The account id is sent as stored, even if empty.
         params.put("real_account_id", app.getRealAccountId());
-        apiClient.submit("/firmAccount/accountLogout", params, callback);
+        apiClient.request("/firmAccount/accountLogout", params, callback);
     }
 
 
@@ -173,7 +173,7 @@ public class TradeTabFragment extends BaseTrackedFragment {
     private void hideFragments(Fragment... fragments) {
         for (Fragment fragment : fragments) {
             if (fragment != null) {
-                transaction.b(fragment);
+                transaction.hide(fragment);
             }
         }
     }
@@ -226,27 +226,27 @@ public class TradeTabFragment extends BaseTrackedFragment {
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) { // 当前tab被选中
             refreshContent();
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        childFragmentManager = e();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        childFragmentManager = getChildFragmentManager();
         User user = User.read(StockApp.getInstance().getApplicationContext());
         // -1 when no user exists, so the first stored user counts as a change in refreshContent.
         userId = user != null? user.getUid() : -1;
     }
 
     @Override
-    public void m() {
-        super.m();
-        // refreshContent runs on resume only when i() holds.
-        if (i()) {
+    public void onResume() {
+        super.onResume();
+        // refreshContent runs on resume only when isVisible() holds.
+        if (isVisible()) {
             refreshContent();
         }
     }

@@ -23,7 +23,7 @@ class UserFollowListener implements WeiboAdapter.WeiboOperationListener {
 	@Override
 	public void onUserFollow(WeiboUser user, RankType type, View v) {
 		FollowUserCallback callback = new FollowUserCallback(this,
-				fragment.c(), user, v);
+				fragment.getActivity(), user, v);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", user.id);
 		// Always follows as "member", unlike WeiboActionListener.follow, which sends "analyst" for

@@ -6,7 +6,7 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.bean.PayPreDateBean;
 import com.calrodex.stock.bean.User;
 import com.calrodex.stock.net.ApiCallback;
-import com.velrodor.android.thirdparty.upytg.b_2;
+import com.velrodor.android.thirdparty.upytg.UpYtgLauncher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,15 +34,15 @@ class VelrodorLoginCallback extends ApiCallback {
         try {
             // optInt returns 0 for a missing status, so that case also passes this check.
             if (obj != null && new JSONObject(obj.toString()).optInt("status") == 0) {
-                b_2.a("YTG");
-                b_2.b(payBean.youpin_key);
+                UpYtgLauncher.setToken("YTG");
+                UpYtgLauncher.setUid(payBean.youpin_key);
                 // A score of 0 skips this call.
                 if (payBean.info.score != 0)
-                    b_2.a(payBean.info.score);
-                b_2.c(user.getName());
-                b_2.d(user.getAvatar());
-                b_2.b(parent.header.outer.d().getColor(R.color.up_logo_bg));
-                b_2.a(parent.header.outer.c());
+                    UpYtgLauncher.setRiskScore(payBean.info.score);
+                UpYtgLauncher.setNickname(user.getName());
+                UpYtgLauncher.setLogoUrl(user.getAvatar());
+                UpYtgLauncher.setTitleBarColor(parent.header.outer.getResources().getColor(R.color.up_logo_bg));
+                UpYtgLauncher.start(parent.header.outer.getActivity());
             }
         } catch (JSONException e) {
             // An unparseable response is printed here and none of the calls above run.

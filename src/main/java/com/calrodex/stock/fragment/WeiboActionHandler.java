@@ -23,7 +23,7 @@ class WeiboActionHandler implements AtMyCommentAdapter.ActionListener {
         params.put("content_type", contentType);
         params.put("id", id);
         params.put("type", type);
-        owner.apiClient.request("/weibo/report", params, new WeiboReportCallback(this, owner.c()));
+        owner.apiClient.request("/weibo/report", params, new WeiboReportCallback(this, owner.getActivity()));
     }
 
     @Override
@@ -32,7 +32,7 @@ class WeiboActionHandler implements AtMyCommentAdapter.ActionListener {
         params.put("type", type);
         params.put("id", id);
         // type goes to the callback and decides what follows a delete.
-        owner.apiClient.request("/weibo/delete", params, new WeiboDeleteCallback(this, owner.c(), type));
+        owner.apiClient.request("/weibo/delete", params, new WeiboDeleteCallback(this, owner.getActivity(), type));
     }
 
 }

@@ -20,7 +20,7 @@ class WeiboActionListener implements WeiboAdapter.WeiboClickListener {
 
 	@Override
 	public void follow(WeiboUser user, RankType rankType, View v) {
-		CommentFollowCallback callback = new CommentFollowCallback(this, fragment.c(), user);
+		CommentFollowCallback callback = new CommentFollowCallback(this, fragment.getActivity(), user);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", user.id);
 		String type = "member";
@@ -33,7 +33,7 @@ class WeiboActionListener implements WeiboAdapter.WeiboClickListener {
 	@Override
 	public void onClick(WeiboItem item) {
 		// The local praise flag and count change only after the server answers with a result.
-		PraiseCallback callback = new PraiseCallback(this, fragment.c(), item);
+		PraiseCallback callback = new PraiseCallback(this, fragment.getActivity(), item);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", "weibo");
 		params.put("id", item.id);

@@ -23,7 +23,7 @@ class WeiboDeleteCallback extends ApiCallback {
         // "weibo" finishes the screen, "comment" reloads from offset 0, and any other type only
         // shows the toast.
         if ("weibo".equals(type)) {
-            owner.owner.c().finish();
+            owner.owner.getActivity().finish();
         } else if ("comment".equals(type)){
             WeiboListFragment.requestWeibos(owner.owner, 0, 20);
         }

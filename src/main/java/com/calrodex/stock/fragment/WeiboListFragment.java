@@ -26,7 +26,7 @@ import java.util.Map;
  * Comment list in one of three modes given by the "type" argument. Mode 2 also sends userId, and
  * any other type sends no request.
  */
-public class WeiboListFragment extends BaseFragment {
+public class WeiboListFragment extends BaseTrackedFragment {
 	private PullToRefreshListView refreshList;
 	private ListView listView;
 	private int userId;
@@ -45,7 +45,7 @@ public class WeiboListFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View contentView = inflater.inflate(R.layout.fragment_bbs_follow, null);
 		initViews(contentView);
@@ -53,27 +53,27 @@ public class WeiboListFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		Bundle arguments = b();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle arguments = getArguments();
 		// Bundle.getInt returns 0 for a missing key, so newInstance leaves userId at 0.
 		type = arguments.getInt("type");
 		userId = arguments.getInt("id");
 	}
 	
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
         // The first page is requested directly with offset 0.
         loadWeibos(0, 20);
 	}
 
 	private View createHeaderView() {
-		View view = new View(c());
+		View view = new View(getActivity());
 		// padding is the spacer's height: 12dp on a gray background.
-		int padding = DisplayUtils.dpToPx(c(), 12);
-		view.setBackgroundColor(c().getResources().getColor(R.color.holo_gray));
+		int padding = DisplayUtils.dpToPx(getActivity(), 12);
+		view.setBackgroundColor(getActivity().getResources().getColor(R.color.holo_gray));
 		view.setLayoutParams(new AbsListView.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				padding));
@@ -90,7 +90,7 @@ public class WeiboListFragment extends BaseFragment {
         Bundle arguments = new Bundle();
         arguments.putInt("type", type);
 		arguments.putInt("id", userId);
-        f.b(arguments);
+        f.setArguments(arguments);
         return f;
     }
 
@@ -103,7 +103,7 @@ public class WeiboListFragment extends BaseFragment {
 		WeiboListFragment f = new WeiboListFragment();
 		Bundle arguments = new Bundle();
 		arguments.putInt("type", type);
-		f.b(arguments);
+		f.setArguments(arguments);
 		return f;
 	}
 	
@@ -111,7 +111,7 @@ public class WeiboListFragment extends BaseFragment {
 		refreshList = (PullToRefreshListView) contentView.findViewById(R.id.list);
 		refreshList.setScrollLoadEnabled(true);
 		refreshList.setOnRefreshListener(refreshListener);
-		adapter = new AtMyCommentAdapter(c());
+		adapter = new AtMyCommentAdapter(getActivity());
 		// Items in mode 2 are never deletable.
 		if (type != 2) {
 			adapter.setDeletable(true);
@@ -123,15 +123,15 @@ public class WeiboListFragment extends BaseFragment {
 		// The header row means list positions run one ahead of items.
 		listView.addHeaderView(createHeaderView());
 
-		TextView empty = new TextView(c());
+		TextView empty = new TextView(getActivity());
 		AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
 		empty.setLayoutParams(layoutParams);
 		empty.setGravity(Gravity.CENTER);
 		// These are raw pixels, not dp.
 		empty.setPadding(0, 40, 0, 40);
-		empty.setBackgroundColor(c().getResources().getColor(R.color.white));
-		empty.setTextColor(c().getResources().getColor(R.color.weibo_operation_color));
+		empty.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
+		empty.setTextColor(getActivity().getResources().getColor(R.color.weibo_operation_color));
 		empty.setText("暂无消息");
 		empty.setVisibility(View.GONE);
 		// The empty view is added to the parent because setEmptyView only toggles visibility.
@@ -145,7 +145,7 @@ public class WeiboListFragment extends BaseFragment {
 	}
 
 	private void loadWeibos(int offset, int number) {
-		WeiboListCallback callback = new WeiboListCallback(this, c(), WeiboContent.class, offset);
+		WeiboListCallback callback = new WeiboListCallback(this, getActivity(), WeiboContent.class, offset);
 		Map<String, Object> params = new HashMap<>();
 		// reload is 0 in every mode.
 		params.put("reload", 0);

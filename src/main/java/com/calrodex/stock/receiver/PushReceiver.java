@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.am;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.cairh.app.sjkh.MainActivity;
@@ -179,14 +179,14 @@ public class PushReceiver extends BroadcastReceiver {
 		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT );
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		am.d builder = new am.d(
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
-		builder.c("公牛炒股").a("公牛炒股")
-				.b(title)
-				.a(pIntent).a(System.currentTimeMillis()).b(true)
-				.b(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
-				.a(R.drawable.ic_launcher);
+		builder.setTicker("公牛炒股").setContentTitle("公牛炒股")
+				.setContentText(title)
+				.setContentIntent(pIntent).setWhen(System.currentTimeMillis()).setAutoCancel(true)
+				.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
+				.setSmallIcon(R.drawable.ic_launcher);
 
-		notificationManager.notify(new Random().nextInt(1000), builder.a());
+		notificationManager.notify(new Random().nextInt(1000), builder.build());
 	}
 }// end class PushReceivier

@@ -24,7 +24,7 @@ class StatusResultCallback extends ApiCallback {
     public void onResult(Object entity) {
         if (entity != null) {
             AllStatus status = (AllStatus) entity;
-            StockApp.setLoggedIn(status.aIsopen);
+            StockApp.setMarketOpen(status.aIsopen);
 
             //保存客服QQ
             if (status.kf_qq != null && !status.kf_qq.equals("")) {

@@ -9,7 +9,7 @@ public class TradingTime {
     private static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH.mm");
 
     public static boolean isMarketOpen() {
-        return StockApp.getStartedCount() == 1 && isInTradingHours();
+        return StockApp.getMarketOpen() == 1 && isInTradingHours();
     }
 
     // The current time as a number like 9.15 for 09:15

@@ -11,9 +11,9 @@ import com.calrodex.stock.bean.OrderStatus;
 import com.calrodex.stock.bean.SecretsInfoBean;
 import com.calrodex.stock.bean.SubscribeGoods;
 import com.calrodex.stock.net.ApiClient;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
@@ -98,7 +98,7 @@ public class WechatPayHelper {
         IWXAPI api = WXAPIFactory.createWXAPI(context, "WECHAT_APP_ID_PLACEHOLDER");
         api.registerApp("WECHAT_APP_ID_PLACEHOLDER");
 
-        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        return api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 
     public static void paySubscribe(Context context, SubscribeGoods goods,

@@ -589,7 +589,7 @@ public class CandleChartFiveDays extends CombinedChart {
 					// Listener codes: 1 on press, 16 with point data on move, 273 when the cross
 					// is cleared.
 					msg.what = 273;
-					listener.onChartMessage(msg);
+					listener.onMessage(msg);
 				}
 			}
 			break;
@@ -603,7 +603,7 @@ public class CandleChartFiveDays extends CombinedChart {
 			if (listener != null) {
 				Message msg = Message.obtain();
 				msg.what = 1;
-				listener.onChartMessage(msg);
+				listener.onMessage(msg);
 			}
 			break;
 		}
@@ -685,7 +685,7 @@ public class CandleChartFiveDays extends CombinedChart {
 				msg.what = 16;
 				msg.setData(data);
 
-				listener.onChartMessage(msg);
+				listener.onMessage(msg);
 			}
 
 			break;

@@ -24,10 +24,10 @@ public class HeadViewPager extends ViewPager implements Runnable {
 	}
 
 	@Override
-	public void a(int item, boolean smoothScroll) {
+	public void setCurrentItem(int item, boolean smoothScroll) {
 		// Callers use real page numbers. Internal page 0 is the leading copy, so real page n is
 		// internal n + 1.
-		super.a(item + 1, smoothScroll);
+		super.setCurrentItem(item + 1, smoothScroll);
 	}
 
 	public PagerAdapter getAdapter() {
@@ -57,8 +57,8 @@ public class HeadViewPager extends ViewPager implements Runnable {
 	public void run() {
 		// Only advances with more than one page. It always reposts, so the cycle continues for the
 		// view's lifetime.
-		if (getAdapter() != null && getAdapter().b() > 1 && !userTouching) {
-			a(getCurrentItem() + 1, true);
+		if (getAdapter() != null && getAdapter().getCount() > 1 && !userTouching) {
+			setCurrentItem(getCurrentItem() + 1, true);
 		}
 
 		postDelayed(this, 5000);
@@ -71,8 +71,8 @@ public class HeadViewPager extends ViewPager implements Runnable {
 
 		super.setAdapter(loopAdapter);
 
-		if (adapter != null && adapter.b() != 0) {
-			a(0, false);
+		if (adapter != null && adapter.getCount() != 0) {
+			setCurrentItem(0, false);
 		}
 
 		this.adapter = adapter;
@@ -80,7 +80,7 @@ public class HeadViewPager extends ViewPager implements Runnable {
 
 	@Override
 	public void setCurrentItem(int item) {
-		a(item, true);
+		setCurrentItem(item, true);
 	}
 
 	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -99,40 +99,40 @@ public class HeadViewPager extends ViewPager implements Runnable {
 		 * The copy pages report the real page they mirror. The callback after the silent jump back
 		 * is then skipped, so each page is reported once.
 		 */
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			if (position == 0) {
-				listener.a(adapter.b() - 1);
+				listener.onPageSelected(adapter.getCount() - 1);
 				skipNextCallback = true;
-			} else if (position == adapter.b() + 1) {
-				listener.a(0);
+			} else if (position == adapter.getCount() + 1) {
+				listener.onPageSelected(0);
 				skipNextCallback = true;
 			} else {
 				if (!skipNextCallback) {
-					listener.a(position - 1);
+					listener.onPageSelected(position - 1);
 				}
 
 				skipNextCallback = false;
 			}
 		}
 
-		public void a(int position, float positionOffset, int positionOffsetPixels) {
-			listener.a(position, positionOffset, positionOffsetPixels);
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 
 		/**
 		 * When scrolling stops on a copy page, the pager jumps without animation to the matching
 		 * real page.
 		 */
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 			if (state == ViewPager.SCROLL_STATE_IDLE) {
 				if (getCurrentItem() + 1 == 0) {
-					HeadViewPager.this.a(adapter.b() - 1, false);
-				} else if (getCurrentItem() + 1 == (adapter.b() + 1)) {
-					HeadViewPager.this.a(0, false);
+					HeadViewPager.this.setCurrentItem(adapter.getCount() - 1, false);
+				} else if (getCurrentItem() + 1 == (adapter.getCount() + 1)) {
+					HeadViewPager.this.setCurrentItem(0, false);
 				}
 			}
 
-			listener.b(state);
+			listener.onPageScrollStateChanged(state);
 		}
 	}
 	
@@ -144,30 +144,30 @@ public class HeadViewPager extends ViewPager implements Runnable {
 			this.wrappedAdapter = wrappedAdapter;
 		}
 		
-		public Object a(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			if (position == 0) {
-				return wrappedAdapter.a(container, wrappedAdapter.b() - 1);
-			} else if (position == (wrappedAdapter.b() + 1)) {
-				return wrappedAdapter.a(container, 0);
+				return wrappedAdapter.instantiateItem(container, wrappedAdapter.getCount() - 1);
+			} else if (position == (wrappedAdapter.getCount() + 1)) {
+				return wrappedAdapter.instantiateItem(container, 0);
 			} else {
-				return wrappedAdapter.a(container, position - 1);
+				return wrappedAdapter.instantiateItem(container, position - 1);
 			}
 		}
 
-		public void a(ViewGroup container, int position, Object object) {
-			wrappedAdapter.a(container, position, object);
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			wrappedAdapter.destroyItem(container, position, object);
 		}
 
 		@Override
-		public boolean a(View view, Object object) {
-			return wrappedAdapter.a(view, object);
+		public boolean isViewFromObject(View view, Object object) {
+			return wrappedAdapter.isViewFromObject(view, object);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// Three pages become five: [2, 0, 1, 2, 0]. With fewer than two pages no copies are
 			// added.
-			return (wrappedAdapter.b() > 1) ? wrappedAdapter.b() + 2 : wrappedAdapter.b();
+			return (wrappedAdapter.getCount() > 1) ? wrappedAdapter.getCount() + 2 : wrappedAdapter.getCount();
 		}
 	}
 }

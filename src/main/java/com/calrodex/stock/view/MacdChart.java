@@ -255,7 +255,7 @@ public class MacdChart extends CombinedChart {
     @Override
     public void A() {
         // setActivity must have been called before this runs.
-        activity.b();
+        activity.showDetailHeader();
     }
 
     @Override
@@ -498,7 +498,7 @@ public class MacdChart extends CombinedChart {
     @Override
     public void z() {
         // setActivity must have been called before this runs.
-        activity.a();
+        activity.showKlineHeader();
     }
 
 

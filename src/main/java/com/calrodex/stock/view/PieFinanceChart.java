@@ -8,7 +8,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
-import com.calrodex.stock.view.pie.PieChartRenderer;
+import com.calrodex.stock.view.pie.LabeledPieChartRenderer;
 
 /**
  * A pie chart with two preset looks: a "今日资金" centre when there is data and a "暂无数据" centre when
@@ -68,10 +68,10 @@ public class PieFinanceChart extends PieChart {
 
     @Override
     protected void a() {
-        // super.a() runs first, so the PieChartRenderer assigned after it replaces whatever
+        // super.a() runs first, so the LabeledPieChartRenderer assigned after it replaces whatever
         // super.a() left in that field.
         super.a();
-        J = new PieChartRenderer(this, L, K);
+        J = new LabeledPieChartRenderer(this, L, K);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class PieFinanceChart extends PieChart {
         super.onSizeChanged(w, h, oldw, oldh);
         // setBounds is called on the class and gets only the size, with no reference to this chart
         // or its renderer.
-        PieChartRenderer.setBounds(w, h);
+        LabeledPieChartRenderer.setBounds(w, h);
     }
 
     public void setPieDatas(PieData data) {

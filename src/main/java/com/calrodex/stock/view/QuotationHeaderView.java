@@ -2,8 +2,8 @@ package com.calrodex.stock.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.ab;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ import com.calrodex.stock.util.StockFormatUtil;
 public class QuotationHeaderView {
     Context context;
 
-    s fragmentManager;
+    FragmentManager fragmentManager;
     String code;
     boolean isStock;
     int stockType;
@@ -98,7 +98,7 @@ public class QuotationHeaderView {
      * The list is passed only as the parent for layout params, with attachToRoot false. The view
      * is not attached here; getView returns it to the caller.
      */
-    public QuotationHeaderView(Context context,ListView listView, s fragmentManager, String code, String name, int stockType,boolean isStock) {
+    public QuotationHeaderView(Context context,ListView listView, FragmentManager fragmentManager, String code, String name, int stockType,boolean isStock) {
         this.context = context;
         this.fragmentManager=fragmentManager;
         this.code = code;
@@ -111,17 +111,17 @@ public class QuotationHeaderView {
     /**
      * Null checks matter because a tab that was never selected has no fragment yet.
      */
-    private void removeFragments(ab transaction){
+    private void removeFragments(FragmentTransaction transaction){
         if (minuteFragment!=null)
-            transaction.b(minuteFragment);
+            transaction.hide(minuteFragment);
         if (fiveDayFragment!=null)
-            transaction.b(fiveDayFragment);
+            transaction.hide(fiveDayFragment);
         if (dayFragment!=null)
-            transaction.b(dayFragment);
+            transaction.hide(dayFragment);
         if (monthFragment!=null)
-            transaction.b(monthFragment);
+            transaction.hide(monthFragment);
         if (weekFragment!=null)
-            transaction.b(weekFragment);
+            transaction.hide(weekFragment);
     }
     /**
      * Every id below must exist in the inflated layout. A missing one shows up as a
@@ -304,7 +304,7 @@ public class QuotationHeaderView {
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            ab transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             removeFragments(transaction);
             // redLineLayout needs at least five children in tab order: minute, five-day, day,
             // week, month. The child index used in each case below must match this order.
@@ -319,23 +319,23 @@ public class QuotationHeaderView {
                 case R.id.rb_minute:
 
                     if(minuteFragment != null) {
-                        transaction.a(minuteFragment);
+                        transaction.remove(minuteFragment);
                         minuteFragment = null;
                     }
                     minuteFragment = MinuteChartFragment.newInstance(code, status,stockType);
-                    transaction.a(R.id.kline_chart, minuteFragment);
-                    transaction.c(minuteFragment);
+                    transaction.add(R.id.kline_chart, minuteFragment);
+                    transaction.show(minuteFragment);
                     redLineLayout.getChildAt(0).setBackgroundColor(redColor);
                     break;
                 case R.id.rb_five_day:
 
                     if(fiveDayFragment != null) {
-                        transaction.a(fiveDayFragment);
+                        transaction.remove(fiveDayFragment);
                         fiveDayFragment = null;
                     }
                     fiveDayFragment = KlineFivedaysFragment.newInstance(code, false,stockType);
-                    transaction.a(R.id.kline_chart, fiveDayFragment);
-                    transaction.c(fiveDayFragment);
+                    transaction.add(R.id.kline_chart, fiveDayFragment);
+                    transaction.show(fiveDayFragment);
                     redLineLayout.getChildAt(1).setBackgroundColor(redColor);
                     break;
                 // Day, week and month charts are created once and then reused on later selections,
@@ -343,36 +343,36 @@ public class QuotationHeaderView {
                 case R.id.rb_day:
                     if(dayFragment == null) {
                         dayFragment = KlineFragment.newInstance("day", code, 200, false, isStock,stockType);
-                        transaction.a(R.id.kline_chart, dayFragment);
+                        transaction.add(R.id.kline_chart, dayFragment);
                     }
                     else {
-                        transaction.c(dayFragment);
+                        transaction.show(dayFragment);
                     }
                     redLineLayout.getChildAt(2).setBackgroundColor(redColor);
                     break;
                 case R.id.rb_week:
                     if(weekFragment == null) {
                         weekFragment = KlineFragment.newInstance("week", code, 200, false, isStock,stockType);
-                        transaction.a(R.id.kline_chart, weekFragment);
+                        transaction.add(R.id.kline_chart, weekFragment);
                     }
                     else {
-                        transaction.c(weekFragment);
+                        transaction.show(weekFragment);
                     }
                     redLineLayout.getChildAt(3).setBackgroundColor(redColor);
                     break;
                 case R.id.rb_month:
                     if(monthFragment == null) {
                         monthFragment = KlineFragment.newInstance("month", code, 200, false, isStock,stockType);
-                        transaction.a(R.id.kline_chart, monthFragment);
+                        transaction.add(R.id.kline_chart, monthFragment);
                     }
                     else {
-                        transaction.c(monthFragment);
+                        transaction.show(monthFragment);
                     }
                     redLineLayout.getChildAt(4).setBackgroundColor(redColor);
                     break;
             }
 
-            transaction.a();
+            transaction.commit();
 
         }
     };

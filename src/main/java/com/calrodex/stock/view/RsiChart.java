@@ -107,15 +107,15 @@ public class RsiChart extends CombinedChart {
         // Only "day", "week" and "month" replace the x-axis renderer. Any other type keeps the
         // current one.
         if ("day".equals(type)) {
-            setRendererXAxis(new DayXAxisRenderer(
+            setRendererXAxis(new MonthAxisRenderer(
                     K, m, p));
         }
         if ("week".equals(type)) {
-            setRendererXAxis(new WeekXAxisRenderer(
+            setRendererXAxis(new MonthAxisRenderer2(
                     K, m, p));
         }
         if ("month".equals(type)) {
-            setRendererXAxis(new MonthXAxisRenderer(
+            setRendererXAxis(new YearAxisRenderer(
                     K, m, p));
         }
         

@@ -99,15 +99,15 @@ public class VolumeChart extends CombinedChart {
 		getLegend().c(false);
 		
 		if ("day".equals(type)) {
-			setRendererXAxis(new DayXAxisRenderer(K, m, p));
+			setRendererXAxis(new MonthAxisRenderer(K, m, p));
 		}
 		
 		if ("week".equals(type)) {
-			setRendererXAxis(new WeekXAxisRenderer(K, m, p));
+			setRendererXAxis(new MonthAxisRenderer2(K, m, p));
 		}
 		
 		if ("month".equals(type)) {
-			setRendererXAxis(new MonthXAxisRenderer(K, m, p));
+			setRendererXAxis(new YearAxisRenderer(K, m, p));
 		}
 		
 		// Portrait is display only. Landscape allows drag, pinch and horizontal scaling, but never
@@ -204,12 +204,12 @@ public class VolumeChart extends CombinedChart {
 	
 	@Override
 	public void z() {
-		activity.onChartGestureStart();
+		activity.showKlineHeader();
 	}
 	
 	@Override
 	public void A() {
-		activity.onChartGestureEnd();
+		activity.showDetailHeader();
 	}
 	
 	@Override

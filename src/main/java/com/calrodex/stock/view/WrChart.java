@@ -231,13 +231,13 @@ public class WrChart extends CombinedChart {
 	// Forwarded to the hosting activity
 	@Override
 	public void A() {
-		activity.onChartScaled();
+		activity.showDetailHeader();
 	}
 	
 	// Forwarded to the hosting activity
 	@Override
 	public void z() {
-		activity.onChartRefresh();
+		activity.showKlineHeader();
 	}
 	
 	// Rebuilds the chart data for the currently visible index range

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.calrodex.stock.wechat.ShareCallback;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Receives WeChat callbacks and finishes itself after every request and response, so it never
@@ -66,7 +66,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// finish without calling the listener.
 		try {
 			// Non-auth responses fail this cast and just finish
-			com.tencent.mm.sdk.modelmsg.SendAuth.Resp authResponse = (com.tencent.mm.sdk.modelmsg.SendAuth.Resp) resp;
+			com.tencent.mm.opensdk.modelmsg.SendAuth.Resp authResponse = (com.tencent.mm.opensdk.modelmsg.SendAuth.Resp) resp;
 			switch (resp.errCode) {
 				case BaseResp.ErrCode.ERR_AUTH_DENIED:
 				case BaseResp.ErrCode.ERR_USER_CANCEL:

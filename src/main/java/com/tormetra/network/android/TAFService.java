@@ -192,14 +192,14 @@ public final class TAFService extends ServiceBase implements Handler.Callback, C
 
     private void showTestWarning() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getContext());
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.a("!!!警告, 当前处于WUP测试环境!!!");
-        builder.b(getContext().getPackageName());
-        builder.b(false);
-        builder.a(true);
+        builder.setSmallIcon(android.R.drawable.ic_dialog_alert);
+        builder.setContentTitle("!!!警告, 当前处于WUP测试环境!!!");
+        builder.setContentText(getContext().getPackageName());
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
         ((NotificationManager) getContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE))
-                .notify(0, builder.a());
+                .notify(0, builder.build());
 
         // The warning task runs on the main looper, not the worker thread.
         Handler h = new Handler(Looper.getMainLooper());

@@ -1,0 +1,35 @@
+package com.calrodex.stock.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.calrodex.stock.net.ApiCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The check answers with the page that introduces financing, which the entry screen shows.
+ */
+class CheckCallback extends ApiCallback {
+	final CapEntryActivity activity;
+
+	CheckCallback(CapEntryActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Object result) {
+		if (result != null) {
+			try {
+				String url = new JSONObject(result.toString()).optString("url");
+				if (!TextUtils.isEmpty(url)) {
+					activity.webView.loadUrl(url);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package com.calrodex.stock.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FollowList implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public List<RecommendItem> list;
+}

@@ -1,0 +1,21 @@
+package com.calrodex.stock.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class WeiboUser implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public int id;
+	public String name;
+	public String avatar;
+	public String description;
+	public List<String> tag;
+	public String vip_type;
+	public String subType;
+	public boolean isCollect;
+	/**
+	 * Live room id; 0 when the user has no live room.
+	 */
+	public int zb_hid;
+}

@@ -1,0 +1,5 @@
+package com.calrodex.stock.view.wheel;
+
+public interface WheelChangeListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}

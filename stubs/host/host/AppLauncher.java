@@ -1,0 +1,151 @@
+// The host's part of starting the app: starts the stand-in for the app's server (BackendServer),
+// points the app at it, launches SplashActivity (or -Dactivity with -Dextras='k=v,k2=v2') as the
+// launcher would, follows each activity the app starts, and prints and screenshots the top one.
+// Run: mvn -q test -Dtest=AppLauncher [-Dactivity=com.calrodex.stock.activity.X -Dextras='k=v']
+package host;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** lets the app's code run: the main looper with the clock moved on, and the network threads */
+	public static void settle(long clockMillis) {
+		for (long t = 0; t < clockMillis; t += 250) {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			try {
+				Thread.sleep(40);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** starts the activities the app asked for, the last on top; returns the top one */
+	public static Activity follow(Activity top) throws ClassNotFoundException {
+		Intent next;
+		while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null) {
+				System.out.println("started (not followed): " + next);
+				continue;
+			}
+			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+			System.out.println("started " + cls.getSimpleName());
+			top = Robolectric.buildActivity(cls, next).setup().get();
+		}
+		return top;
+	}
+
+	/** the text of the visible TextViews under view, one per line */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<>();
+		if (!view.isShown()) {
+			return out;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				out.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				out.addAll(texts(group.getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	public static File screenshot(Activity activity) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		int w = Math.max(1, root.getWidth());
+		int h = Math.max(1, root.getHeight());
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target/screens/" + activity.getClass().getSimpleName() + ".png");
+		file.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	static Intent launchIntent() throws ClassNotFoundException {
+		String name = System.getProperty("activity", "com.calrodex.stock.activity.SplashActivity");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
+		if (System.getProperty("activity") == null) {
+			intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		}
+		String extras = System.getProperty("extras", "");
+		for (String pair : extras.split(",")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+			}
+		}
+		return intent;
+	}
+
+	@Test
+	public void launch() throws Exception {
+		Intent intent = launchIntent();
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+		System.out.println("backend " + server.url() + ", launched " + cls.getSimpleName());
+		Activity top = controller.get();
+		// the splash waits up to 3 s, then counts down; each later screen loads over the network
+		for (int round = 0; round < 6; round++) {
+			settle(2000);
+			top = follow(top);
+		}
+		System.out.println("top: " + top.getClass().getName());
+		for (String line : texts(top.getWindow().getDecorView())) {
+			System.out.println("  | " + line.replace('\n', ' '));
+		}
+		System.out.println("screenshot: " + screenshot(top).getPath());
+	}
+}

@@ -1,0 +1,11 @@
+// Stands for the chart library (MPAndroidChart-style API, in the modified, partly obfuscated form the app calls); a plain stand-in.
+package com.github.mikephil.charting.utils;
+
+public interface ValueFormatter {
+
+    String a(float value);
+
+    default String getFormattedValue(float value) {
+        return a(value);
+    }
+}

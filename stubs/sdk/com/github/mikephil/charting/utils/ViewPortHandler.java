@@ -1,0 +1,5 @@
+// Stands for the chart library (MPAndroidChart-style API, in the modified, partly obfuscated form the app calls); a plain stand-in.
+package com.github.mikephil.charting.utils;
+
+public class ViewPortHandler extends com.github.mikephil.charting.h.j {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Sina Weibo SDK's Oauth2AccessToken (not served).
+package com.sina.weibo.sdk.auth;
+
+public class Oauth2AccessToken {
+
+    private String token = "";
+
+    public String getToken() {
+        return token;
+    }
+}
