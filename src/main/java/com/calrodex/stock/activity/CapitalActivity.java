@@ -57,7 +57,7 @@ public class CapitalActivity extends CapBaseActivity implements View.OnClickList
     /**
      * Only fragments that have already been created are passed on, and null ones are skipped.
      */
-    private void hideFragments(FragmentTransaction transaction) {
+    void hideFragments(FragmentTransaction transaction) {
         if(fundsFragment != null) {
             transaction.hide(fundsFragment);
         }

@@ -16,13 +16,13 @@ class LandScapeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Message 1 puts in the minute header once. isLoaded keeps repeated messages from adding
+		// Message 1 puts in the minute header once. showOpinion keeps repeated messages from adding
 		// it again.
 		if (msg.what == 1) {
-			if (!activity.isLoaded) {
+			if (!activity.showOpinion) {
 				activity.headerContainer.removeAllViews();
 				activity.headerContainer.addView(activity.minuteHeader);
-				activity.isLoaded = true;
+				activity.showOpinion = true;
 			}
 		} else if (msg.what == 16) {
 			// touch details from the minute chart
@@ -35,14 +35,14 @@ class LandScapeHandler extends Handler {
 					data.getFloat("avgprice"),
 					data.getFloat("closeprice"),
 					"均价: "
-							+ activity.formatNumber(data
+							+ activity.formatPercent(data
 									.getFloat("avgprice")), false,
 					3));
 			activity.minutePriceText.setText(activity.colorizeChange(
 					data.getFloat("nowprice"),
 					data.getFloat("closeprice"),
 					"价格: "
-							+ activity.formatNumber(data
+							+ activity.formatPercent(data
 									.getFloat("nowprice")), false,
 					3));
 
@@ -68,7 +68,7 @@ class LandScapeHandler extends Handler {
 			case 2:
 				activity.tradeText
 						.setText("成交量: "
-								+ StockFormatUtil.formatVolume(
+								+ StockFormatUtil.formatIntegerUnit(
 										data.getFloat("volume"),
 										"份", "千份", "万份", "亿份"));
 				break;
@@ -76,16 +76,16 @@ class LandScapeHandler extends Handler {
 				break;
 			}
 		} else if (msg.what == 273) {
-			// Puts back the K-line header and clears isLoaded, so the next message 1 puts in the
+			// Puts back the K-line header and clears showOpinion, so the next message 1 puts in the
 			// minute header again.
 			activity.headerContainer.removeAllViews();
 			activity.headerContainer.addView(activity.klineHeader);
-			activity.isLoaded = false;
+			activity.showOpinion = false;
 		} else if (msg.what == LandScapeKlineActivityNew.MSG_REFRESH) {
 			// A refresh reloads minute data only on the minute tab, but requests stock info on
 			// every tab.
 			if (activity.tabIndex == 0) {
-				activity.minuteFragment.refreshData();
+				activity.minuteChartFragment.refreshData();
 			}
 			activity.requestStockInfo();
 		}

@@ -45,7 +45,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
     MinuteChartFragment minuteChartFragment;
     LinearLayout indicatorLayout;
 
-    private RadioGroup tabGroup;
+    RadioGroup tabGroup;
 
     FrameLayout headerContainer;
     public View detailHeaderView;
@@ -370,17 +370,17 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
         return result;
     }
 
-    private String formatPercent(double value) {
+    String formatPercent(double value) {
         String result = "";
         switch (stockType) {
             case 0:
-                result = StockFormatUtil.formatprice(value);
+                result = StockFormatUtil.formatPrice(value);
                 break;
             case 2:
-                result = StockFormatUtil.formatThreeDecimas(value);
+                result = StockFormatUtil.formatThreeDecimals(value);
                 break;
             default:
-                result = StockFormatUtil.formatprice(value);
+                result = StockFormatUtil.formatPrice(value);
         }
         return result;
     }
@@ -388,7 +388,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
     /**
      * Does nothing for null info, so showKlineHeader may call it before stockInfo is set.
      */
-    private void updateHeader(StockInfo info) {
+    void updateHeader(StockInfo info) {
         if (info != null) {
             // A suspended entry shows every live figure as zero or "--", and only the previous
             // close comes from info. Polling is stopped at the end.
@@ -476,7 +476,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                         volumeText.setText("成交量: " + StockFormatUtil.formatHandCount(info.volume));
                         break;
                     case 2:
-                        volumeText.setText("成交量: " + StockFormatUtil.formatVolume(info.volume, "份", "千份", "万份", "亿份"));
+                        volumeText.setText("成交量: " + StockFormatUtil.formatIntegerUnit(info.volume, "份", "千份", "万份", "亿份"));
                         break;
                 }
 
@@ -491,8 +491,8 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                 if (isStock) {
                     switch (stockType) {
                         case 0:
-                            exchangeText.setText("换手率: " + StockFormatUtil.formatprice(info.turnoverRate) + "%");
-                            minuteExchangeText.setText("换手率: " + StockFormatUtil.formatprice(info.turnoverRate) + "%");
+                            exchangeText.setText("换手率: " + StockFormatUtil.formatPrice(info.turnoverRate) + "%");
+                            minuteExchangeText.setText("换手率: " + StockFormatUtil.formatPrice(info.turnoverRate) + "%");
                             break;
                         default:
                             break;
@@ -515,7 +515,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                         minuteDealText.setText("成交量: " + StockFormatUtil.formatHandCount(info.volume));
                         break;
                     case 2:
-                        minuteDealText.setText("成交量: " + StockFormatUtil.formatVolume(info.volume, "份", "千份", "万份", "亿份"));
+                        minuteDealText.setText("成交量: " + StockFormatUtil.formatIntegerUnit(info.volume, "份", "千份", "万份", "亿份"));
                         break;
                 }
 
@@ -698,7 +698,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                     stockVolumeText.setText("成交量: " + StockFormatUtil.formatHandCount(info.volume));
                     break;
                 case 2:
-                    stockVolumeText.setText("成交量: " + StockFormatUtil.formatVolume(info.volume, "份", "千份", "万份", "亿份"));
+                    stockVolumeText.setText("成交量: " + StockFormatUtil.formatIntegerUnit(info.volume, "份", "千份", "万份", "亿份"));
                     break;
 
             }

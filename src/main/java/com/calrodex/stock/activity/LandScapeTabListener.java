@@ -10,7 +10,7 @@ import com.calrodex.stock.fragment.MinuteChartFragment;
 
 /**
  * Puts the fragment for the checked tab in place and records tabIndex, which StockInfoCallback and
- * LandScapeHandler check before touching minuteFragment.
+ * LandScapeHandler check before touching minuteChartFragment.
  */
 class LandScapeTabListener implements
 		android.widget.RadioGroup.OnCheckedChangeListener {
@@ -29,46 +29,46 @@ class LandScapeTabListener implements
 			case R.id.rbMin:
 				// A new fragment is built on every tab change, even when returning to a tab shown
 				// before.
-				activity.minuteFragment = MinuteChartFragment.newInstance(
-						activity.stockCode, true, activity.stockName, true,
-						activity.minuteMode, activity.stockType);
-				trans.replace(R.id.content, activity.minuteFragment);
+				activity.minuteChartFragment = MinuteChartFragment.newInstance(
+						activity.stockCode, true, activity.isStock, true,
+						activity.stockState, activity.stockType);
+				trans.replace(R.id.content, activity.minuteChartFragment);
 				trans.commit();
 				activity.tabIndex = 0;
 				break;
 			case R.id.rbFiveDay:
-				activity.fiveDayFragment = KlineFivedaysFragment.newInstance(
+				activity.fiveDaysFragment = KlineFivedaysFragment.newInstance(
 						activity.stockCode, true, activity.stockType);
-				trans.replace(R.id.content, activity.fiveDayFragment);
+				trans.replace(R.id.content, activity.fiveDaysFragment);
 				trans.commit();
 				activity.tabIndex = 1;
 				break;
 			case R.id.rbDay:
 				// Day, week and month all use KlineFragment, differing only in the period string,
 				// with 200 passed for each.
-				activity.dayFragment = KlineFragment.newInstance("day",
-						activity.stockCode, 200, true, activity.stockName,
+				activity.dayKlineFragment = KlineFragment.newInstance("day",
+						activity.stockCode, 200, true, activity.isStock,
 						activity.stockType);
-				activity.dayFragment.setActivity(activity.hostActivity);
-				trans.replace(R.id.content, activity.dayFragment);
+				activity.dayKlineFragment.setActivity(activity.self);
+				trans.replace(R.id.content, activity.dayKlineFragment);
 				trans.commit();
 				activity.tabIndex = 2;
 				break;
 			case R.id.rbWeek:
-				activity.weekFragment = KlineFragment.newInstance("week",
-						activity.stockCode, 200, true, activity.stockName,
+				activity.weekKlineFragment = KlineFragment.newInstance("week",
+						activity.stockCode, 200, true, activity.isStock,
 						activity.stockType);
-				activity.weekFragment.setActivity(activity.hostActivity);
-				trans.replace(R.id.content, activity.weekFragment);
+				activity.weekKlineFragment.setActivity(activity.self);
+				trans.replace(R.id.content, activity.weekKlineFragment);
 				trans.commit();
 				activity.tabIndex = 3;
 				break;
 			case R.id.rbMon:
-				activity.monthFragment = KlineFragment.newInstance("month",
-						activity.stockCode, 200, true, activity.stockName,
+				activity.monthKlineFragment = KlineFragment.newInstance("month",
+						activity.stockCode, 200, true, activity.isStock,
 						activity.stockType);
-				activity.monthFragment.setActivity(activity.hostActivity);
-				trans.replace(R.id.content, activity.monthFragment);
+				activity.monthKlineFragment.setActivity(activity.self);
+				trans.replace(R.id.content, activity.monthKlineFragment);
 				trans.commit();
 				activity.tabIndex = 4;
 				break;

@@ -58,7 +58,7 @@ public class SearchActivity extends UmengFragmentActivity {
         search(null, false);//加载本地最近搜索
     }
 
-    private void openSection(SearchMultiple.Section data) {
+    void openSection(SearchMultiple.Section data) {
         Intent intent = new Intent();
         if (data.type == 1) {
             //启动行业排行榜
@@ -79,13 +79,13 @@ public class SearchActivity extends UmengFragmentActivity {
         startActivity(intent);
     }
 
-    private void openPerson(PersonEntity data) {
+    void openPerson(PersonEntity data) {
         Intent intent = new Intent(SearchActivity.this, GeniusActivity.class);
         intent.putExtra("id", data.getId());
         startActivity(intent);
     }
 
-    private void openStock(StockEntity data) {
+    void openStock(StockEntity data) {
         switch (data.getMarket()) {
             case 0:
             case 1:

@@ -29,28 +29,28 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             if (!((SearchAdapter.StockItem) o).hot) {
                 activity.recentHelper.saveRecent(stock);
             }
-            activity.launchStockTimeline(stock);
+            activity.openStock(stock);
         } else if (o instanceof SearchAdapter.PersonItem) {
             PersonEntity person = ((SearchAdapter.PersonItem) o).getPerson();
             activity.recentHelper.savePerson(person);
-            activity.launchPerson(person);
+            activity.openPerson(person);
         } else if (o instanceof SearchAdapter.SectionItem) {
             SearchMultiple.Section section = ((SearchAdapter.SectionItem) o).getSection();
             activity.recentHelper.saveSection(section);
-            activity.launchSection(section);
+            activity.openSection(section);
         } else if (o instanceof SearchAdapter.HistoryItem) {
             SearchAdapter.HistoryItem item = (SearchAdapter.HistoryItem) o;
             // These are the same type codes as history removal: 1 stock, 2 person, 7 section.
             // Other types do nothing on tap.
             switch (item.type) {
                 case 1:
-                    activity.launchStockTimeline(item.stock);
+                    activity.openStock(item.stock);
                     break;
                 case 2:
-                    activity.launchPerson(item.person);
+                    activity.openPerson(item.person);
                     break;
                 case 7:
-                    activity.launchSection(item.section);
+                    activity.openSection(item.section);
                     break;
             }
         }

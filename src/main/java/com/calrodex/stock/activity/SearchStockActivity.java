@@ -46,7 +46,7 @@ public class SearchStockActivity extends UmengFragmentActivity implements
     List<StockEntity> stocks = new ArrayList<StockEntity>();
     private List<PersonEntity> persons = new ArrayList<PersonEntity>();
 
-    private StockSearchAdapter stockAdapter;
+    StockSearchAdapter stockAdapter;
 
     private int dbVersion;
 
@@ -55,7 +55,7 @@ public class SearchStockActivity extends UmengFragmentActivity implements
     /**
      * Search text change watch
      */
-    final TextWatcher textWatcher = new SearchTextWatcher(this);
+    final TextWatcher textWatcher = new StockSearchTextWatcher(this);
 
     /* Item click listener */
     final AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
@@ -67,7 +67,7 @@ public class SearchStockActivity extends UmengFragmentActivity implements
      * The local lookup is capped at 10 rows. The clear link is hidden because the list no longer
      * holds recent entries. setData gets false here, where loadRecentStocks passes true.
      */
-    private void searchStocks(String key) {
+    void searchStocks(String key) {
         stocks.clear();
         stocks = stockDbHelper.quaryA(key, 10);
         stockAdapter.setData(stocks, false);
@@ -76,7 +76,7 @@ public class SearchStockActivity extends UmengFragmentActivity implements
     }
 
     final void searchRemote(String key) {
-        SearchResultCallback callback = new SearchResultCallback(
+        StockSearchResultCallback callback = new StockSearchResultCallback(
                 SearchStockActivity.this, SearchStockActivity.this,
                 SearchResult.class);
         Map<String, Object> params = new HashMap<String, Object>();
@@ -84,8 +84,7 @@ public class SearchStockActivity extends UmengFragmentActivity implements
     }
 
     /**
-     * Must run after setContentView, because the views are looked up here. Must also run after
-     * dbVersion is read, because stockDbHelper is built from it.
+     * Must run after setContentView, because the views are looked up here.
      */
     private void initViews() {
         searchEdit = (EditText) findViewById(R.id.et_search);
@@ -102,7 +101,7 @@ public class SearchStockActivity extends UmengFragmentActivity implements
         resultList.setAdapter(stockAdapter);
         resultList.setOnItemClickListener(itemClickListener);
 
-        stockDbHelper= new StockDBHelper(this, dbVersion);
+        stockDbHelper= new StockDBHelper(this);
         // Kept last, since it needs recentSearchHelper, resultList and stockAdapter already set.
         loadRecentStocks();
     }
@@ -168,7 +167,6 @@ public class SearchStockActivity extends UmengFragmentActivity implements
         // 获取数据库版本号
         SharedPreferences preferences = getSharedPreferences("db_prefs", 0);
         dbVersion = preferences.getInt("version", 1415579588);
-        // Runs after dbVersion is loaded, so StockDBHelper gets the stored value.
         initViews();
     }
 

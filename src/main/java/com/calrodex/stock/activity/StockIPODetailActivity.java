@@ -110,7 +110,7 @@ public class StockIPODetailActivity extends BaseSwipeBackActivity {
 		if(count==0){
 			return "--";
 		}else{
-			return StockFormatUtil.formatVolume(count, "股", "千股", "万股", "亿股");
+			return StockFormatUtil.formatIntegerUnit(count, "股", "千股", "万股", "亿股");
 		}
 	}
 	

@@ -25,10 +25,10 @@ class StockInfoCallback extends ApiCallback {
 	public void onResult(Object result) {
 		if (result != null) {
 			activity.stockInfo = (StockInfo) result;
-			activity.updateStockUI(activity.stockInfo);
-			// minuteFragment is used only while the minute tab, index 0, is selected.
+			activity.updateHeader(activity.stockInfo);
+			// minuteChartFragment is used only while the minute tab, index 0, is selected.
 			if (activity.tabIndex == 0) {
-				activity.minuteFragment.setChartState(activity.stockInfo.status);
+				activity.minuteChartFragment.setChartState(activity.stockInfo.status);
 			}
 		}
 	}

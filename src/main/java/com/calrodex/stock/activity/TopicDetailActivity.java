@@ -655,7 +655,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 		bindTitleClick(findViewById(R.id.tv_title), titleClickListener);
 	}
 
-	private void loadComments(int offset, int number) {
+	void loadComments(int offset, int number) {
 		TopicCommentLoadCallback cb = new TopicCommentLoadCallback(this,this,WeiboComment.class,offset);
 
 		// weibo_id,offset,number

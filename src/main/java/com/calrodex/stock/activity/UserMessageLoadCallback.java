@@ -26,8 +26,8 @@ class UserMessageLoadCallback extends ApiCallback {
 		try {
 			ArrayList<UserMessage> newMessages = result != null ? activity.parseMessages((String) result) : null;
 			if (newMessages != null && newMessages.size() > 0) {
-				if (activity.messages != null) {
-					Iterator<UserMessage> iterator = activity.messages.iterator();
+				if (activity.messageAdapter != null && activity.messageAdapter.getMessages() != null) {
+					Iterator<UserMessage> iterator = activity.messageAdapter.getMessages().iterator();
 					while (iterator.hasNext()) {
 						if (iterator.next().uid == -1) {
 							iterator.remove();

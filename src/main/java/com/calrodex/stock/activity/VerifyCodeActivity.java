@@ -19,7 +19,7 @@ public class VerifyCodeActivity extends BaseActivity {
 	 * Countdown value, starting at 60.
 	 */
 	int countdown = 60;
-	private String type;
+	String type;
 	String code;
 	String pendingCode;
 

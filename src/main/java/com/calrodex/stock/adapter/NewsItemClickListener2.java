@@ -6,7 +6,7 @@ import android.view.View;
 import com.calrodex.stock.activity.StockRelativeInfoActivity;
 
 /**
- * Opens StockRelativeInfoActivity with the FootItem's code, name and type under the same keys
+ * Opens StockRelativeInfoActivity with the FootItem's stock code, name and category under the same keys
  * MoreButtonListener uses.
  */
 class NewsItemClickListener2 implements View.OnClickListener {
@@ -21,9 +21,9 @@ class NewsItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.context, StockRelativeInfoActivity.class);
-        intent.putExtra("code", item.item.code);
-        intent.putExtra("name", item.item.name);
-        intent.putExtra("type", item.item.type);
+        intent.putExtra("code", item.item.stockCode);
+        intent.putExtra("name", item.item.stockName);
+        intent.putExtra("type", item.item.category);
         fragment.context.startActivity(intent);
     }
 }

@@ -15,6 +15,10 @@ public class WeiboUser implements Serializable {
 	public String subType;
 	public boolean isCollect;
 	/**
+	 * Why the user is recommended, shown in the recommended-user rows.
+	 */
+	public String recommend_info;
+	/**
 	 * Live room id; 0 when the user has no live room.
 	 */
 	public int zb_hid;

@@ -893,8 +893,8 @@ public class ActualTradeFragment extends StockFragment implements
         bindViews(view);
         // Buy mode reuses the cached account balance if present; otherwise, including every sell,
         // the fund query runs. dataLoaded then lets c refresh.
-        if (ActualMainFragment.account != null && tradeType == buyType) {
-            assetsView.setText(String.format(balanceFormat, ActualMainFragment.account.assets.enable_balance));
+        if (ActualMainFragment.actPosition != null && tradeType == buyType) {
+            assetsView.setText(String.format(balanceFormat, Double.valueOf(ActualMainFragment.actPosition.assets.enable_balance)));
         } else {
             DebugLog.logTagged("cyd", "queryFund");
             queryFund();

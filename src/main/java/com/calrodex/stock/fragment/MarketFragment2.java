@@ -25,7 +25,7 @@ public class MarketFragment2 extends BaseTrackedFragment implements MainActivity
     private PagerSlidingTabStrip tabStrip;
     private ViewPager viewPager;
     private MarketPagerAdapter pagerAdapter;
-    private QuoteFragment quoteFragment;
+    private MarketFragment quoteFragment;
     OptionListFragment optionFragment;
     private NewsListFragment newsFragment;
     /**
@@ -191,7 +191,7 @@ public class MarketFragment2 extends BaseTrackedFragment implements MainActivity
             switch (position) {
                 case 0:
                     if (quoteFragment == null)
-                        quoteFragment = new QuoteFragment();
+                        quoteFragment = new MarketFragment();
                     fragment = quoteFragment;
                     break;
                 case 1:

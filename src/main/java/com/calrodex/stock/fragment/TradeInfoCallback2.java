@@ -36,7 +36,7 @@ class TradeInfoCallback2 extends ApiCallback {
         // Cleared on any result, including a null one.
         host.dirty = false;
         if (host.callback != null) {
-            host.callback.onRefreshEnd();
+            host.callback.onStockCleared();
         }
         if (result != null) {
             host.tradeInfo = (StockTradeInfo) result;

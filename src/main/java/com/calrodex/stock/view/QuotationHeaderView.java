@@ -191,7 +191,7 @@ public class QuotationHeaderView {
         flatNumLabel.setText(context.getString(R.string.total_net));
         flatNumValue.setText(StockFormatUtil.formatThreeDecimals(fundInfo.total_net));
         downNumLabel.setText(context.getString(R.string.fund_volume));
-        downNumValue.setText(StockFormatUtil.formatVolume(fundInfo.volume, "", "千", "万", "亿"));
+        downNumValue.setText(StockFormatUtil.formatIntegerUnit(fundInfo.volume, "", "千", "万", "亿"));
 
     }
     /**
@@ -226,9 +226,9 @@ public class QuotationHeaderView {
         upNumLabel.setText(context.getString(R.string.five_two_most_low_price));
         upNumValue.setText(StockFormatUtil.formatPrice(quotationInfo.five_two_low));
         flatNumLabel.setText(context.getString(R.string.today_deal));
-        flatNumValue.setText(StockFormatUtil.formatVolume(quotationInfo.volume, "", "千", "万", "亿"));
+        flatNumValue.setText(StockFormatUtil.formatIntegerUnit(quotationInfo.volume, "", "千", "万", "亿"));
         downNumLabel.setText(context.getString(R.string.ten_means));
-        downNumValue.setText(StockFormatUtil.formatVolume(quotationInfo.ten_avgvolume, "", "千", "万", "亿"));
+        downNumValue.setText(StockFormatUtil.formatIntegerUnit(quotationInfo.ten_avgvolume, "", "千", "万", "亿"));
     }
     /**
      * Two phases: first priceText grows to 110% over 100 ms, then the end callback shrinks it back
@@ -282,7 +282,7 @@ public class QuotationHeaderView {
         // Integer.MAX_VALUE is clamped to it by the cast.
         int dealHands = (int) (quotationInfo.volume / 100.0);
         dealLabel.setText(context.getString(R.string.today_deal));
-        dealValue.setText(StockFormatUtil.formatVolume(dealHands, "手", "千手", "万手", "亿手"));
+        dealValue.setText(StockFormatUtil.formatIntegerUnit(dealHands, "手", "千手", "万手", "亿手"));
         upNumLabel.setText(context.getString(R.string.today_quotation_upnum));
         upNumValue.setText(String.valueOf(quotationInfo.upNum));
         flatNumLabel.setText(context.getString(R.string.today_quotation_flatnum));

@@ -1,5 +1,9 @@
 package com.calrodex.stock.wechat;
 
+import android.content.Context;
+
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -60,5 +64,19 @@ public class LoginUser implements Serializable {
 
 	public void setAvatar(String avatar) {
 		this.avatar = avatar;
+	}
+
+	/**
+	 * Reads a WeChat sns/userinfo reply. The reply carries no access token.
+	 */
+	static LoginUser fromWeChat(Context context, JSONObject obj) {
+		LoginUser user = new LoginUser();
+		user.setPlatform("weixin");
+		user.setUid(obj.optString("openid"));
+		user.setUnionId(obj.optString("unionid"));
+		user.setAccessToken("");
+		user.setNickname(obj.optString("nickname"));
+		user.setAvatar(obj.optString("headimgurl"));
+		return user;
 	}
 }

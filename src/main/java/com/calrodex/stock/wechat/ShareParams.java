@@ -70,6 +70,10 @@ public class ShareParams implements Serializable {
 		return localImagePath;
 	}
 
+	public int getShareType() {
+		return shareType;
+	}
+
 	public void setShareType(int shareType) {
 		this.shareType = shareType;
 	}

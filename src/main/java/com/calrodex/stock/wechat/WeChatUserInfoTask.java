@@ -58,7 +58,7 @@ class WeChatUserInfoTask extends AsyncTask<Void, Void, String> {
         try {
             String result = new String(json.getBytes("ISO-8859-1"), "UTF-8");
             JSONObject obj = new JSONObject(result);
-            owner.callback.onLogin(LoginUser.fromWeChat(owner.context, obj));
+            owner.callback.onUserInfo(LoginUser.fromWeChat(owner.context, obj));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -5,6 +5,13 @@ public class Oauth2AccessToken {
 
     private String token = "";
 
+    public Oauth2AccessToken() {
+    }
+
+    public Oauth2AccessToken(String token, String expiresIn) {
+        this.token = token;
+    }
+
     public String getToken() {
         return token;
     }
