@@ -121,7 +121,7 @@ public class CapAddMoneyActivity extends CapBaseActivity implements View.OnClick
         // An empty field is caught here first, so the user sees the empty-amount message and not
         // the invalid-amount one.
         if (amountEdit.getText() == null || amountEdit.getText().toString().equals("")) {
-            ToastUtil.show("金额不能为空");
+            ToastUtil.showToast("金额不能为空");
         } else {
             if (validateAmount()) {
                 EarnestAddCallback earnestAddCallback = new EarnestAddCallback(this, this, FinanceOrder.class);
@@ -204,19 +204,19 @@ public class CapAddMoneyActivity extends CapBaseActivity implements View.OnClick
     private boolean validateAmount() {
         boolean validate = false;
         if (accountAssets == null) {
-            ToastUtil.show("账号异常，请联系客服");
+            ToastUtil.showToast("账号异常，请联系客服");
         } else {
             if (earnestSupplement != null) {
                 try {
                     String money = amountEdit.getText().toString();
                     if (Float.valueOf(money) < Float.valueOf(earnestSupplement.getMin()) || Float.valueOf(money) > Float.valueOf(earnestSupplement.getMax())) {
-                        ToastUtil.show("输入金额不正确");
+                        ToastUtil.showToast("输入金额不正确");
                         amountEdit.setText("");
                     } else {
                         validate = true;
                     }
                 } catch (Exception e) {
-                    ToastUtil.show("输入金额不正确");
+                    ToastUtil.showToast("输入金额不正确");
                     amountEdit.setText("");
                 }
             }

@@ -122,7 +122,7 @@ public class CapLoginActivity extends FragmentActivity implements View.OnClickLi
                 verifyPassword(password);
 
             } else {
-                ToastUtil.showMessage("密码不能为空");
+                ToastUtil.showToast("密码不能为空");
             }
         } else {
             showLockDialog();
@@ -161,7 +161,7 @@ public class CapLoginActivity extends FragmentActivity implements View.OnClickLi
         // The fifth wrong answer locks. After the first miss the toast says 4 tries remain, and
         // after the fourth it says 1.
         if (failCount < 5 ){
-            ToastUtil.showMessage("密码错误，您还可以输入" + (5 - failCount)+"次");
+            ToastUtil.showToast("密码错误，您还可以输入" + (5 - failCount)+"次");
         } else {
             lockPassword();
             showLockDialog();

@@ -119,7 +119,7 @@ public class CapPasswordActivity extends CapBaseActivity {
             if (this.password.equals(password)) {
                 flag = true;
             } else {
-                ToastUtil.show(getString(R.string.msg4_cap_password));
+                ToastUtil.showToast(getString(R.string.msg4_cap_password));
                 showMessage(getString(R.string.msg3_cap_password));
             }
 

@@ -74,10 +74,10 @@ public class CapPasswordSetActivity extends CapBaseActivity implements View.OnCl
     private boolean getVerifyTime() {
         boolean result = false;
         if (TextUtils.isEmpty(firstPsdEdit.getText().toString()) || TextUtils.isEmpty(secondPsdEdit.getText().toString())) {
-            ToastUtil.show("密码不能为空");
+            ToastUtil.showToast("密码不能为空");
             return result;
         } else if (!firstPsdEdit.getText().toString().equals(secondPsdEdit.getText().toString())) {
-            ToastUtil.show("两次密码输入不一致");
+            ToastUtil.showToast("两次密码输入不一致");
             return result;
         } else {
             // Requires at least 6 characters, only ASCII letters and digits, and neither all
@@ -89,7 +89,7 @@ public class CapPasswordSetActivity extends CapBaseActivity implements View.OnCl
             Matcher matcher = pattern.matcher(firstPsdEdit.getText());
             boolean test = matcher.matches();
             if (!test) {
-                ToastUtil.show("密码必须是6位以上数字、字符组合");
+                ToastUtil.showToast("密码必须是6位以上数字、字符组合");
                 return result;
             }
         }

@@ -93,22 +93,22 @@ public class CapPsdResetActivity extends CapBaseActivity implements View.OnClick
         // fires when both fields are empty; if only one is empty, the mismatch message is shown
         // instead.
         if (TextUtils.isEmpty(psd1Input.getText()) && TextUtils.isEmpty(psd2Input.getText())) {
-            ToastUtil.show("密码不能为空");
+            ToastUtil.showToast("密码不能为空");
         } else if (!psd1Input.getText().toString().equals(psd2Input.getText().toString())) {
-            ToastUtil.show("2次密码输入不一致，请重新输入");
+            ToastUtil.showToast("2次密码输入不一致，请重新输入");
         } else {
             // Needs at least six ASCII letters or digits, not all digits and not all letters. For
             // example "abc123" passes, while "123456" and "abcdef" fail.
             Pattern p = Pattern.compile("(?!^[0-9]+$)(?!^[a-zA-Z]+$)[0-9a-zA-Z]{6,}");
             Matcher m = p.matcher(psd1Input.getText());
             if (m.matches() == false) { //如果密码的组成不满足6位以上的字母加数字
-                ToastUtil.show("密码必须是6位(含6位)以上数字、字母组合，且不得超过20位。");
+                ToastUtil.showToast("密码必须是6位(含6位)以上数字、字母组合，且不得超过20位。");
             } else {
                 // password is stored before the SMS code is checked, so it can be set even when
                 // this returns false.
                 password = psd1Input.getText().toString();
                 if (TextUtils.isEmpty(verCodeInput.getText())) {
-                    ToastUtil.show("请输入短信验证码");
+                    ToastUtil.showToast("请输入短信验证码");
                 } else {
                     verifyCode = verCodeInput.getText().toString();
                     flag = true;

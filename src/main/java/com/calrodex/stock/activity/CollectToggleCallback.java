@@ -28,11 +28,11 @@ class CollectToggleCallback extends ApiCallback {
             // The icon shows the next available action, so removing the stock shows stock_select
             // again.
             activity.followIcon.setImageResource(R.drawable.stock_select);
-            ToastUtil.show("已取消自选");
+            ToastUtil.showToast("已取消自选");
         }else{
             activity.stockInfo.collect=true;
             activity.followIcon.setImageResource(R.drawable.stock_abandon);
-            ToastUtil.show("添加成功");
+            ToastUtil.showToast("添加成功");
         }
     }
 

@@ -133,6 +133,7 @@ public class CompetitionCurrentPositionActivity extends BaseSwipeBackActivity im
 	 * position details arrive.
 	 */
 	public class CurrentPositionHeader {
+		final CompetitionCurrentPositionActivity activity = CompetitionCurrentPositionActivity.this;
 		private View headerView;
 
 		private ImageView avatarView;
@@ -204,7 +205,7 @@ public class CompetitionCurrentPositionActivity extends BaseSwipeBackActivity im
 			// 头部信息
 			header.nameView.setText(details.member.name);
 			header.yieldRateView
-					.setText(StockFormatUtil.formatColoredText(context, context
+					.setText(StockFormatUtil.rightChangeSpan(context, context
 							.getString(R.string.income_rate), StockFormatUtil
 							.formatPercent(details.member.avgWeekYieldRate),
 							details.member.avgWeekYieldRate));
@@ -212,26 +213,26 @@ public class CompetitionCurrentPositionActivity extends BaseSwipeBackActivity im
 			ImageLoader.loadAvatar(context, details.member.avatar,
 					header.avatarView);
 			// The price text is passed updownRate rather than the price itself.
-			priceNowView.setText(StockFormatUtil.formatColoredText(context, getString(R.string.tv_option_header_price),
+			priceNowView.setText(StockFormatUtil.rightChangeSpan(context, getString(R.string.tv_option_header_price),
 					String.valueOf(details.nowPrice), details.updownRate));
-			upDownRateView.setText(StockFormatUtil.formatColoredText(context, getString(R.string.updown_scope),
+			upDownRateView.setText(StockFormatUtil.rightChangeSpan(context, getString(R.string.updown_scope),
 					StockFormatUtil.formatPercent(details.updownRate), details.updownRate));
-			totalPriceView.setText(StockFormatUtil.formatLabel(getResourceString(R.string.p_totalprice),
-					StockFormatUtil.formatMoney(details.totalPrice), "元"));
-			profitRateView.setText(StockFormatUtil.formatColoredText(context, getResourceString(R.string.p_profitrate)+"  ",
+			totalPriceView.setText(StockFormatUtil.concatWithGap(getResourceString(R.string.p_totalprice),
+					StockFormatUtil.formatPrice(details.totalPrice), "元"));
+			profitRateView.setText(StockFormatUtil.rightChangeSpan(context, getResourceString(R.string.p_profitrate)+"  ",
 					StockFormatUtil.formatPercent(details.yieldRate), details.yieldRate));
-			costPriceView.setText(StockFormatUtil.formatLabel(getResourceString(R.string.p_costprice),
-					StockFormatUtil.formatMoney(details.costPrice),  "元"));
-			profitView.setText(StockFormatUtil.formatColoredText(context, getResourceString(R.string.p_profit)+"  ",
-					StockFormatUtil.formatAmount(details.yield)+"元", details.yield));
-			totalVolumeView.setText(StockFormatUtil.formatLabel(getResourceString(R.string.p_totalvolume),
+			costPriceView.setText(StockFormatUtil.concatWithGap(getResourceString(R.string.p_costprice),
+					StockFormatUtil.formatPrice(details.costPrice),  "元"));
+			profitView.setText(StockFormatUtil.rightChangeSpan(context, getResourceString(R.string.p_profit)+"  ",
+					StockFormatUtil.formatPrice(details.yield)+"元", details.yield));
+			totalVolumeView.setText(StockFormatUtil.concatWithGap(getResourceString(R.string.p_totalvolume),
 					String.valueOf(details.totalVolume), "股"));
-			availableVolumeView.setText(StockFormatUtil.formatLabel(getResourceString(R.string.p_availablevolume),
+			availableVolumeView.setText(StockFormatUtil.concatWithGap(getResourceString(R.string.p_availablevolume),
 					String.valueOf(details.availableVolume), "股"));
-			positionView.setText(StockFormatUtil.formatLabel(getResourceString(R.string.p_position),
-					StockFormatUtil.formatRate(details.position), ""));
-			firstBuyView.setText(StockFormatUtil.formatLabel(getResourceString(R.string.p_firstbuy),
-					StockFormatUtil.formatNumber(details.firstBuy), ""));
+			positionView.setText(StockFormatUtil.concatWithGap(getResourceString(R.string.p_position),
+					StockFormatUtil.formatPercent(details.position), ""));
+			firstBuyView.setText(StockFormatUtil.concatWithGap(getResourceString(R.string.p_firstbuy),
+					StockFormatUtil.formatDate(details.firstBuy), ""));
 			
 			// The stock row's click handler gets the details bound here, so every call replaces it
 			// with the latest data.

@@ -190,14 +190,14 @@ public class CompetitionDetailActivity extends BaseSwipeBackActivity {
             com.squareup.picasso.Picasso.with(context)
                     .load(ta.yieldUrl).fit()
                     .into(yieldRateIcon);
-            totalYieldView.setText(StockFormatUtil.formatColoredPercent(context, ta.totalYieldRate));
+            totalYieldView.setText(StockFormatUtil.priceSpan(context, ta.totalYieldRate));
             weeklyYieldView.setText(ta.ranking+"");
             propertyView.setText(ta.totalAsset+"元");
-            availableView.setText(StockFormatUtil.formatMoney(ta.initAssets)+"元");
-            valueView.setText(StockFormatUtil.formatMoney(ta.totalPrice)+"元");
+            availableView.setText(StockFormatUtil.formatPrice(ta.initAssets)+"元");
+            valueView.setText(StockFormatUtil.formatPrice(ta.totalPrice)+"元");
             positionsView.setText(ta.availableAssets+"元");
-            winningRateView.setText(StockFormatUtil.formatRate(ta.winRate));
-            firstDealView.setText(StockFormatUtil.formatRate(ta.position));
+            winningRateView.setText(StockFormatUtil.formatPercent(ta.winRate));
+            firstDealView.setText(StockFormatUtil.formatPercent(ta.position));
         }
     }
 

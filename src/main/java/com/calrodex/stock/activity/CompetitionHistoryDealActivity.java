@@ -132,6 +132,7 @@ public class CompetitionHistoryDealActivity extends BaseSwipeBackActivity implem
      * once the details arrive.
      */
     public class HistoryDealHeader {
+        final CompetitionHistoryDealActivity activity = CompetitionHistoryDealActivity.this;
 
         private View headerView;
         private ImageView avatarView;
@@ -194,7 +195,7 @@ public class CompetitionHistoryDealActivity extends BaseSwipeBackActivity implem
         public void bindDetail(TradeHistoryDetail details) {
             header.nameView.setText(details.member.name);
             double rate = details.member.avgWeekYieldRate;
-            header.yieldRateView.setText(StockFormatUtil.formatColoredText(context, context
+            header.yieldRateView.setText(StockFormatUtil.rightChangeSpan(context, context
                     .getString(R.string.income_rate),
                     StockFormatUtil.formatPercent(rate), rate));
             header.stockView.setText(details.stock.name + "("
@@ -204,25 +205,25 @@ public class CompetitionHistoryDealActivity extends BaseSwipeBackActivity implem
             header.stockItemView.setOnClickListener(new HistoryDealStockClickListener(this, details));
 
             // The price is passed updownRate rather than its own value.
-            priceNowView.setText(StockFormatUtil.formatColoredText(CompetitionHistoryDealActivity.this, getString(R.string.tv_option_header_price),
+            priceNowView.setText(StockFormatUtil.rightChangeSpan(CompetitionHistoryDealActivity.this, getString(R.string.tv_option_header_price),
                     String.valueOf(details.nowPrice), details.updownRate));
-            upDownRateView.setText(StockFormatUtil.formatColoredText(CompetitionHistoryDealActivity.this, getString(R.string.updown_scope),
+            upDownRateView.setText(StockFormatUtil.rightChangeSpan(CompetitionHistoryDealActivity.this, getString(R.string.updown_scope),
                     StockFormatUtil.formatPercent(details.updownRate), details.updownRate));
             // The sign test uses > 0, so a zero total yield takes the non-positive colour. The
             // same holds for the rate below.
-            totalYieldView.setText(StockFormatUtil.formatColoredBySign(CompetitionHistoryDealActivity.this,
-                    StockFormatUtil.formatAmount(details.totalYield),  "元", details.totalYield>0));
-            totalYieldRateView.setText(StockFormatUtil.formatColoredBySign(CompetitionHistoryDealActivity.this,
+            totalYieldView.setText(StockFormatUtil.dualColorSpan(CompetitionHistoryDealActivity.this,
+                    StockFormatUtil.formatPrice(details.totalYield),  "元", details.totalYield>0));
+            totalYieldRateView.setText(StockFormatUtil.dualColorSpan(CompetitionHistoryDealActivity.this,
                     StockFormatUtil.formatPercent(details.totalYieldRate), "", details.totalYieldRate>0));
-            totalBuyView.setText(StockFormatUtil.formatMoney(details.totalBuy) + "元");
-            totalSellView.setText(StockFormatUtil.formatMoney(details.totalSell) + "元");
-            avgCostPriceView.setText(StockFormatUtil.formatMoney(details.avgCostPrice)+ "元");
+            totalBuyView.setText(StockFormatUtil.formatPrice(details.totalBuy) + "元");
+            totalSellView.setText(StockFormatUtil.formatPrice(details.totalSell) + "元");
+            avgCostPriceView.setText(StockFormatUtil.formatPrice(details.avgCostPrice)+ "元");
             // This view shows avgSellPrice, despite its name.
-            avgBuyPriceView.setText(StockFormatUtil.formatMoney(details.avgSellPrice) + "元");
+            avgBuyPriceView.setText(StockFormatUtil.formatPrice(details.avgSellPrice) + "元");
 
             totalVolumeView.setText(String.valueOf(details.totalVolume) + "股");
-            firstBuyView.setText(StockFormatUtil.formatMoney(details.firstBuy));
-            firstSellView.setText(StockFormatUtil.formatMoney(details.firstSell));
+            firstBuyView.setText(StockFormatUtil.formatDate(details.firstBuy));
+            firstSellView.setText(StockFormatUtil.formatDate(details.firstSell));
             // The day count is joined to its unit before conversion, so "天" always follows the
             // number.
             keepView.setText(String.valueOf(details.keep + "天"));

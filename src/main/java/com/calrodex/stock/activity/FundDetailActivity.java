@@ -98,7 +98,7 @@ public class FundDetailActivity extends BaseSwipeBackActivity implements View.On
       String s2 = new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(info.statusTime * 1000L));
       tradeStatus.setText(String.valueOf(s1 + " " + s2));
     } else {
-      tradeStatus.setText(String.valueOf(StockFormatUtil.formatPrice(info.nowPrice) + "  (" + StockFormatUtil.formatUpdown(info.updown) + "  " + StockFormatUtil.formatUpdownRate(info.updownRate) + ")"));
+      tradeStatus.setText(String.valueOf(StockFormatUtil.formatPrice(info.nowPrice) + "  (" + StockFormatUtil.formatSignedPrice(info.updown) + "  " + StockFormatUtil.formatSignedPercent(info.updownRate) + ")"));
     }
   }
 

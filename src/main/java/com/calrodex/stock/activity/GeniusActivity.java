@@ -120,7 +120,7 @@ public class GeniusActivity extends BaseSwipeBackActivity {
      * isTeacher must be set by bindMemberInfo before this runs, since it decides between four tabs
      * and three.
      */
-    private void setupTabs(MemberInfo info){
+    void setupTabs(MemberInfo info){
         memberId = info.id;
         if (isTeacher) {
             setupFragments(memberId);
@@ -208,7 +208,7 @@ public class GeniusActivity extends BaseSwipeBackActivity {
      * every branch below depends on it. Teachers never get infoView text here; a /zb/teacherInfo
      * request is sent for them instead.
      */
-    private void bindMemberInfo(final MemberInfo info) {
+    void bindMemberInfo(final MemberInfo info) {
         isTeacher = info.is_teacher;
         if (currentUser!=null) {
             // Another member's profile shows the message menu. Your own profile hides it and shows
@@ -304,7 +304,7 @@ public class GeniusActivity extends BaseSwipeBackActivity {
         scrollLayout.setOnScrollListener(new GeniusScrollListener(this, info));
     }
 
-    private void shieldUser(final String type) {
+    void shieldUser(final String type) {
 
         GeniusBlacklistCallback responseHandler = new GeniusBlacklistCallback(this, this, type);
         Map<String, Object> params = new HashMap<>();

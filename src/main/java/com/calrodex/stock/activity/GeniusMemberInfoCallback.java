@@ -20,10 +20,10 @@ class GeniusMemberInfoCallback extends ApiCallback {
             activity.member = (MemberInfo) object;
             // targetMember follows member on every successful load.
             activity.targetMember = activity.member;
-            GeniusActivity.access$5000(activity, activity.member);
-            // access$5200 runs only after the first successful load.
+            activity.bindMemberInfo(activity.member);
+            // setupTabs runs only after the first successful load.
             if (activity.firstLoad) {
-                GeniusActivity.access$5200(activity, activity.member);
+                activity.setupTabs(activity.member);
                 activity.firstLoad = false;
             }
         }

@@ -3,7 +3,7 @@ package com.calrodex.stock.activity;
 import android.view.View;
 
 /**
- * Fixes one type string for a view and passes it to access$4000 on each click.
+ * Fixes one type string for a view and passes it to shieldUser on each click.
  */
 class GeniusOptionClickListener implements View.OnClickListener {
     final GeniusActivity activity;
@@ -16,6 +16,6 @@ class GeniusOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        GeniusActivity.access$4000(activity, type);
+        activity.shieldUser(type);
     }
 }

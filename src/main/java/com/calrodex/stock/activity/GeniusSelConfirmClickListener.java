@@ -15,7 +15,7 @@ class GeniusSelConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // If nothing changed there is nothing to send, so the screen just closes.
-        if (activity.adapter.isChanged()) {
+        if (activity.adapter.isSelectionChanged()) {
             StringBuffer buf = new StringBuffer();
             activity.initialIds = activity.adapter.getSelectedIds();
             if (activity.initialIds.size() > 0) {

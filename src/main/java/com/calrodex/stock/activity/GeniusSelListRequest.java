@@ -22,7 +22,7 @@ class GeniusSelListRequest extends ApiCallback {
 
         if (obj != null) {
             activity.geniusList = (GeniusList) obj;
-            activity.adapter.appendItems(activity.geniusList.lists);
+            activity.adapter.addGeniuses(activity.geniusList.lists);
             activity.hasMore = activity.geniusList.more;
             activity.offset += activity.geniusList.lists.size();
             // When no more pages remain, the system list is loaded after it into the same adapter.

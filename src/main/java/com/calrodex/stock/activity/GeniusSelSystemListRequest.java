@@ -22,11 +22,11 @@ class GeniusSelSystemListRequest extends ApiCallback {
     public void onResult(Object obj) {
 
         if (obj != null) {
-            activity.systemList = (SystemGeniusList) obj;
-            activity.adapter.appendItems(activity.systemList.lists);
+            activity.systemGeniusList = (SystemGeniusList) obj;
+            activity.adapter.addGeniuses(activity.systemGeniusList.lists);
             // For example, moreOffset 20 plus a 10-row page gives 30.
-            activity.moreOffset = activity.moreOffset + activity.systemList.lists.size();
-            Log.d("cyd", "size" + activity.systemList.lists.size());
+            activity.moreOffset = activity.moreOffset + activity.systemGeniusList.lists.size();
+            Log.d("cyd", "size" + activity.systemGeniusList.lists.size());
         }
         // Runs for null results too, so the refresh indicator always stops.
         activity.completeRefresh();

@@ -22,11 +22,11 @@ class GeniusSelSystemTitleRequest extends ApiCallback {
             // A blank Genius flagged isTitle goes first and acts as the section header row.
             Genius genius = new Genius();
             genius.isTitle = true;
-            activity.systemList = (SystemGeniusList) obj;
-            activity.systemList.lists.add(0, genius);
-            activity.adapter.appendItems(activity.systemList.lists);
+            activity.systemGeniusList = (SystemGeniusList) obj;
+            activity.systemGeniusList.lists.add(0, genius);
+            activity.adapter.addGeniuses(activity.systemGeniusList.lists);
             // moreOffset includes the header row, so a 10-item page adds 11.
-            activity.moreOffset = activity.moreOffset + activity.systemList.lists.size();
+            activity.moreOffset = activity.moreOffset + activity.systemGeniusList.lists.size();
         }
         // Runs for null results too, so the refresh indicator always stops.
         activity.completeRefresh();

@@ -35,7 +35,7 @@ class GiftListCallback extends ApiCallback {
 			if (result != null) {
 				GiftList gifts = (GiftList) result;
 
-				activity.setBalance(gifts.balance);
+				activity.updateBalance(gifts.balance);
 
 				if (gifts.lists != null && !flat) {
 					int size = gifts.lists.size();
@@ -58,7 +58,7 @@ class GiftListCallback extends ApiCallback {
 						pages.add(pageList);
 					}
 
-					LiveGiftActivity.setPages(activity, pages);
+					activity.populatePages(pages);
 				}
 			}
 		}

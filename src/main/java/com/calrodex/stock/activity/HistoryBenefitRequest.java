@@ -32,10 +32,10 @@ class HistoryBenefitRequest extends ApiCallback {
                     activity.adapter = new RaceGroupAdapter(activity, moreRaceList);
                     activity.refreshListView.setAdapter(activity.adapter);
                 } else {
-                    activity.adapter.setData(moreRaceList);
+                    activity.adapter.replaceRaces(moreRaceList);
                 }
             } else {
-                activity.adapter.appendData(moreRaceList);
+                activity.adapter.appendRaces(moreRaceList);
             }
             // offset counts the rows received, e.g. 20 after a first page of 20 rows.
             activity.offset += moreRaceList.getLists().size();

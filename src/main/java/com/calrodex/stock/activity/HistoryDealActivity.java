@@ -75,6 +75,7 @@ public class HistoryDealActivity extends BaseSwipeBackActivity implements View.O
 	 * Inner class so it can reach listView, the resources, and the activity as click listener.
 	 */
 	public class HeaderView {
+		final HistoryDealActivity activity = HistoryDealActivity.this;
 		
 		private View rootView;
 		private View stockItem;
@@ -144,7 +145,7 @@ public class HistoryDealActivity extends BaseSwipeBackActivity implements View.O
 		int commonColor = getResources().getColor(R.color.my_account_title_color);
 			HistoryDealActivity.this.header.name.setText(detail.member.name);
 			double avgWeekYieldRate = detail.member.avgWeekYieldRate;
-			HistoryDealActivity.this.header.yieldRate.setText(StockFormatUtil.textChangeSpan(context,getString(R.string.avg_week_rate), StockFormatUtil.formatSignedPercent(avgWeekYieldRate), avgWeekYieldRate));
+			HistoryDealActivity.this.header.yieldRate.setText(StockFormatUtil.rightChangeSpan(context,getString(R.string.avg_week_rate), StockFormatUtil.formatSignedPercent(avgWeekYieldRate), avgWeekYieldRate));
 			
 			fenhongPrice.setText(StockFormatUtil.formatPrice(detail.totalGiveMoney) + "元");
 			HistoryDealActivity.this.header.stock.setText(detail.stock.name + "(" + detail.stock.code + ")");

@@ -24,9 +24,9 @@ class HistoryListCallback extends ApiCallback {
 			if (activity.adapter != null) {
 				if (list.lists != null) {
 					if (activity.offset != 0) {
-						activity.adapter.appendItems(list.lists);
+						activity.adapter.appendBeans(list.lists);
 					} else {
-						activity.adapter.setItems(list.lists);
+						activity.adapter.setBeans(list.lists);
 						if (list.lists.size() > 0) {
 							activity.emptyView.setVisibility(View.GONE);
 						} else {

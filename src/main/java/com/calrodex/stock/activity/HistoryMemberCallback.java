@@ -26,7 +26,7 @@ class HistoryMemberCallback extends ApiCallback {
 	public void onResult(Object result) {
 		if (result != null) {
 			activity.member = (MemberInfo) result;
-			LiveHistoryActivity.showMember(activity,activity.member);
+			activity.showMember(activity.member);
 		}
 	}
 

@@ -21,7 +21,7 @@ class HistoryRoomCallback extends ApiCallback {
 	public void onResult(Object result) {
 		if (result != null) {
 			LiveRoomBean bean = (LiveRoomBean) result;
-			LiveHistoryActivity.showRoomInfo(activity, bean);
+			activity.showRoomInfo(bean);
 		}
 	}
 }

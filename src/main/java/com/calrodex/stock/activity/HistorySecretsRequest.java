@@ -30,7 +30,7 @@ class HistorySecretsRequest extends ApiCallback {
         activity.stopRefreshing();
         if (obj != null) {
             SecretsHistoryBean bean = (SecretsHistoryBean)obj;
-            activity.adapter.setActivity(activity);
+            activity.adapter.setItemClickListener(activity);
             if(page == 0){
                 // First page: an empty list shows the empty view and leaves the adapter data as it
                 // was; otherwise the data is replaced and the empty view hidden.
@@ -47,7 +47,7 @@ class HistorySecretsRequest extends ApiCallback {
                 if (bean.lists.size() == 0) {
                     ToastUtil.showToast("暂无更多秘笈");
                 } else {
-                    activity.adapter.appendData(bean);
+                    activity.adapter.addData(bean);
                 }
             }
         }

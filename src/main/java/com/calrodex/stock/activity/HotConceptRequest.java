@@ -23,10 +23,10 @@ class HotConceptRequest extends ApiCallback {
             activity.concepts = (IndustriesList) obj;
             // Page 0 replaces the data; other pages append. Both advance offset by the page size.
             if (page == 0) {
-                activity.adapter.setData(activity.concepts);
+                activity.adapter.setIndustries(activity.concepts);
             } else {
 
-                activity.adapter.appendData(activity.concepts);
+                activity.adapter.appendIndustries(activity.concepts);
             }
             activity.offset += activity.concepts.lists.size();
         } else {

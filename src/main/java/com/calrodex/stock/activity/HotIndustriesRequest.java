@@ -23,9 +23,9 @@ class HotIndustriesRequest extends ApiCallback {
 
             // Page 0 replaces the data; other pages append. Both advance offset by the page size.
             if (page == 0) {
-                activity.adapter.setData(activity.industries);
+                activity.adapter.setIndustries(activity.industries);
             } else {
-                activity.adapter.appendData(activity.industries);
+                activity.adapter.appendIndustries(activity.industries);
             }
             activity.offset += activity.industries.lists.size();
         } else {

@@ -31,10 +31,10 @@ class HotRegionRequest extends ApiCallback {
             if (activity.adapter == null) return;
             RegionLists regionList = (RegionLists) obj;
             if (page == 0) {
-                activity.adapter.setData(regionList.lists);
+                activity.adapter.setItems(regionList.lists);
 
             } else {
-                activity.adapter.appendData(regionList.lists);
+                activity.adapter.appendItems(regionList.lists);
             }
 
             // A page of 20 or more rows keeps paging; a shorter page resets offset to 0, which the

@@ -182,10 +182,10 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 									+ ImageFileUtils.getExifRotation(photoFile
 											.getPath()));
 					matrix.reset();
-					// Rotates by the degree ImageRotationUtil reports for the file. filter=true
+					// Rotates by the degree ImageFileUtils.getExifRotation reports for the file. filter=true
 					// smooths the resampled copy.
-					matrix.setRotate(ImageRotationUtil
-							.getRotationDegree(photoFile.getPath()));
+					matrix.setRotate(ImageFileUtils
+							.getExifRotation(photoFile.getPath()));
 					bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 							bitmap.getHeight(), matrix, true);
 
@@ -209,8 +209,8 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 					Bitmap bitmap = decodeSampledBitmap(photoPath);
 					matrix.reset();
 					Log.d("cyd", "rotate:" + ImageFileUtils.getExifRotation(photoPath));
-					matrix.setRotate(ImageRotationUtil
-							.getRotationDegree(photoPath));
+					matrix.setRotate(ImageFileUtils
+							.getExifRotation(photoPath));
 					bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
 							bitmap.getHeight(), matrix, true);
 

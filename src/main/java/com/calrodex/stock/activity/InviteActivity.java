@@ -64,7 +64,7 @@ public class InviteActivity extends BaseSwipeBackActivity implements View.OnClic
 			RequestParams params = new RequestParams();
 			params.put("source", "YOUR_WEIBO_APP_KEY");
 			params.put("url_long", url);
-			new AsyncHttpClient().get("http://api.t.sina.com.cn/short_url/shorten.json", params,
+			new AsyncHttpClient().get(AppConfig.apiUrl + "/short_url/shorten.json", params,
 					new InviteShareCallback(this));
 			return;
 		}

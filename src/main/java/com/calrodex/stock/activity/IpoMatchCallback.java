@@ -29,11 +29,11 @@ class IpoMatchCallback extends ApiCallback {
                 // they are appended.
                 if (TextUtils.isEmpty(activity.positionStr)) {
                     if (bean.lists != null) {
-                        activity.adapter.setItems(bean.lists);
+                        activity.adapter.setData(bean.lists);
                     }
                 } else {
                     if (bean.lists != null) {
-                        activity.adapter.addItems(bean.lists);
+                        activity.adapter.appendData(bean.lists);
                     }
                 }
                 // The next cursor is stored only while an adapter exists. An empty cursor turns

@@ -20,7 +20,7 @@ class IpoPurchaseDetailErrorRetryListener implements View.OnClickListener {
         StockApp.getInstance().setTradeSession("");
         Broker broker = new Broker();
         broker.broker_name = "新时代证券";
-        ActivityNavigator.openBrokerLogin(this.callback.activity, broker);
+        ActivityNavigator.startPassWord(this.callback.activity, 3, broker);
         this.callback.activity.finish();
     }
 }

@@ -23,7 +23,7 @@ class KlinePeriodCheckListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         FragmentTransaction fragmentTransaction = activity.fragmentManager.beginTransaction();
         // Hides every period fragment first, so only the one shown below is visible after commit.
-        activity.hideFragments(fragmentTransaction);
+        activity.removeFragments(fragmentTransaction);
         // Assumes redLine has at least five children, one per period, in the index order used by
         // the cases below.
         for(int i = 0; i < 5 ; i++){

@@ -307,7 +307,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
         showPopupMenu(view);
     }
 
-    private void updateTeacherInfo(TeacherBean bean) {
+    void updateTeacherInfo(TeacherBean bean) {
         if (bean != null) {
             String teacherName = "";
             if (!TextUtils.isEmpty(bean.name)) {
@@ -380,7 +380,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
     /**
      * The server values replace the ids taken from the intent. Status 1 shows the live marker.
      */
-    private void updateRoomInfo(LiveRoomBean bean) {
+    void updateRoomInfo(LiveRoomBean bean) {
         if (bean != null) {
             this.roomId = bean.h_id;
             this.teacherId = bean.t_id;
@@ -423,7 +423,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
      * The offscreen limit is the page count minus one (4 pages gives 3), so every tab stays alive
      * when switching.
      */
-    private void setupPager(boolean isMember) {
+    void setupPager(boolean isMember) {
         initFragments(isMember);
         if (isMember) {
             this.pagerAdapter = new IconPagerAdapter(getSupportFragmentManager());
@@ -557,7 +557,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
     /**
      * The blue notice appears only on the live tab; showRedNotice appears only on the chat tab.
      */
-    private void showNotice(String message) {
+    void showNotice(String message) {
         if (currentTab == liveTabIndex) {
             this.noticeView.setVisibility(View.VISIBLE);
             this.noticeView.setBackgroundColor(Color.parseColor("#5fb3df"));
@@ -576,7 +576,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
         return stringBuilder;
     }
 
-    private void showRedNotice(String message) {
+    void showRedNotice(String message) {
         if (currentTab == chatTabIndex) {
             this.noticeView.setVisibility(View.VISIBLE);
             this.noticeView.setBackgroundColor(getResources().getColor(R.color.red));
@@ -643,7 +643,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
      * This does nothing while a timer exists, so a new period takes effect only after
      * cancelGiftTimer. The first run is immediate (delay 0) and the period is in milliseconds.
      */
-    private void startGiftTimer(int duration) {
+    void startGiftTimer(int duration) {
         if (timer == null) {
             timer = new Timer();
             timer.schedule(new LiveHeartbeatTask(this), 0L, duration);

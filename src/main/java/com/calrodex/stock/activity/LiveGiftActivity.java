@@ -72,7 +72,7 @@ public class LiveGiftActivity extends UmengFragmentActivity implements View.OnCl
      * offscreen limit equals the page count, so every page stays alive; with 3 pages the limit is
      * 3.
      */
-    private void populatePages(List<List<GiftList.GiftListBean>> gifts){
+    void populatePages(List<List<GiftList.GiftListBean>> gifts){
         if(pagerAdapter != null){
             int count = gifts.size();
             viewPager.setOffscreenPageLimit(count);

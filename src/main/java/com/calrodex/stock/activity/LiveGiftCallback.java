@@ -48,7 +48,7 @@ class LiveGiftCallback extends ApiCallback {
 							}
 							activity.giftIndex = 0;
 						}
-						activity.startGiftScroll(activity.scrollInterval);
+						activity.startGiftTimer(activity.scrollInterval);
 					}
 					activity.giftSending = false;
 				}

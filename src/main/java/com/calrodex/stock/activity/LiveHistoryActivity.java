@@ -41,7 +41,7 @@ public class LiveHistoryActivity extends BaseSwipeBackActivity {
     /**
      * Shows cert_no, or a fixed placeholder when cert_no is null or empty.
      */
-    private void showRoomInfo(LiveRoomBean liveRoomBean){
+    void showRoomInfo(LiveRoomBean liveRoomBean){
         if(!TextUtils.isEmpty(liveRoomBean.cert_no)){
             infoText.setText(liveRoomBean.cert_no);
         }else{
@@ -54,7 +54,7 @@ public class LiveHistoryActivity extends BaseSwipeBackActivity {
      * "...", so a 10-character name loses its last 2. vip_type "blue" and "yellow" pick a badge;
      * any other value hides it.
      */
-    private void showMember(MemberInfo mMember){
+    void showMember(MemberInfo mMember){
         if(mMember != null){
             String name = "";
             if(!TextUtils.isEmpty(mMember.name)){

@@ -77,6 +77,7 @@ public class LiveListSecondActivity extends BaseSwipeBackActivity {
     }
 
     class RoomAdapter extends BaseAdapter{
+        final LiveListSecondActivity activity = LiveListSecondActivity.this;
 
         private List<LiveRoomListBean> rooms;
 

@@ -46,7 +46,7 @@ class LiveMenuClickListener implements View.OnClickListener {
 
 		case R.id.tv_favorite:
 			if (activity.teacher != null) {
-				ActivityNavigator.openQqChat(activity,
+				ActivityNavigator.startGenius(activity,
 						activity.teacher.user_id);
 			}
 			break;

@@ -18,7 +18,7 @@ class LiveMessageHandler extends Handler {
 		// Codes with no case here are ignored.
 		switch (msg.what) {
 		case 0:
-			activity.updatePicStatus(String.valueOf(msg.obj));
+			activity.showNotice(String.valueOf(msg.obj));
 			break;
 		case 1:
 			activity.hideNotice();
@@ -34,13 +34,13 @@ class LiveMessageHandler extends Handler {
 			}
 			break;
 		case 3:
-			activity.updateGiftCount(String.valueOf(msg.obj));
+			activity.showRedNotice(String.valueOf(msg.obj));
 			break;
 		case 4:
 			activity.sendAttach((String) msg.obj);
 			break;
 		case 5:
-			activity.updateRoomUI(activity.liveRoomBean);
+			activity.updateRoomInfo(activity.roomBean);
 			break;
 		case 6:
 			ShareParams params = (ShareParams) msg.obj;
@@ -59,12 +59,12 @@ class LiveMessageHandler extends Handler {
 			break;
 		case 7:
 			if (activity.liveFragment != null) {
-				activity.liveFragment.refreshLive();
+				activity.liveFragment.loadRoomInfo();
 			}
 			break;
 		case 8:
 			if (activity.liveFragment != null) {
-				activity.liveFragment.refreshChat();
+				activity.liveFragment.loadNewer();
 			}
 			break;
 		case 9:
@@ -72,7 +72,7 @@ class LiveMessageHandler extends Handler {
 			break;
 		case 10:
 			if (activity.chatFragment != null) {
-				activity.chatFragment.refreshMessages();
+				activity.chatFragment.loadLatestChats();
 			}
 			break;
 		}

@@ -22,11 +22,11 @@ class LiveRoomCallback extends ApiCallback {
 		if (result != null) {
 			LiveRoomIndex bean = (LiveRoomIndex) result;
 			activity.teacher = bean.teacher_info;
-			activity.liveRoomBean = bean.zb;
-			activity.updateRoomUI(activity.liveRoomBean);
-			activity.updateTeacherUI(activity.teacher);
-			activity.updateSecretsVisible(activity.liveRoomBean.has_miji);
-			if (activity.liveRoomBean.has_miji) {
+			activity.roomBean = bean.zb;
+			activity.updateRoomInfo(activity.roomBean);
+			activity.updateTeacherInfo(activity.teacher);
+			activity.setupPager(activity.roomBean.has_miji);
+			if (activity.roomBean.has_miji) {
 				activity.secretsButton.setVisibility(View.VISIBLE);
 			} else {
 				activity.secretsButton.setVisibility(View.GONE);
@@ -48,7 +48,7 @@ class LiveRoomCallback extends ApiCallback {
 						}
 					}
 					activity.giftQueue.addAll(bean.gift_lists);
-					activity.startGiftScroll(activity.scrollInterval);
+					activity.startGiftTimer(activity.scrollInterval);
 				}
 			}
 			if (activity.liveList != null) {
@@ -70,7 +70,7 @@ class LiveRoomCallback extends ApiCallback {
 				if (bean.zb_lists != null && bean.zb_lists.size() > 0) {
 					activity.liveList.addAll(bean.zb_lists);
 				}
-				activity.liveFragment.setLiveList(activity.liveList);
+				activity.liveFragment.setList(activity.liveList);
 			}
 			// visible is set only after a non-null result.
 			activity.visible = true;

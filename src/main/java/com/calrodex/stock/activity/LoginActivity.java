@@ -104,7 +104,7 @@ public class LoginActivity extends LoginAndRegistBase implements View.OnClickLis
             break;
         case R.id.login_mobile:
             createConfirmDialog();
-            if (isValidMobile(mobile) && isValidPassword(password)) {
+            if (isValidPhone(mobile) && isValidPassword(password)) {
                 loginWithWechat();
             }
             break;
@@ -132,7 +132,7 @@ public class LoginActivity extends LoginAndRegistBase implements View.OnClickLis
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        bindThirdParty(this);
+        addActivity(this);
 
         createTipDialog();
 

@@ -88,7 +88,7 @@ public class MainActivity extends UmengFragmentActivity {
         return marketService;
     }
 
-    private void updateTabIcons(int curTabId) {
+    void updateTabIcons(int curTabId) {
         homeTabView.setImageResource(homeTabView.getId() == curTabId ? homeIcons[1] : homeIcons[0]);
         bbsTabView.setImageResource(bbsTabView.getId() == curTabId ? bbsIcons[1] : bbsIcons[0]);
         tradeTabView.setImageResource(tradeTabView.getId() == curTabId ? tradeIcons[1] : tradeIcons[0]);
@@ -299,7 +299,7 @@ public class MainActivity extends UmengFragmentActivity {
 
     private void stopMarketService() throws Exception {
         if (marketService != null) {
-            marketService.release();
+            marketService.stopTimer();
             marketService.stopSelf();
         }
         marketService = null;

@@ -12,7 +12,7 @@ class MainTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.tabState = v.getId();
-        MainActivity.updateTabIcons(activity, v.getId());
+        activity.updateTabIcons(v.getId());
         activity.switchTab(v.getId());
     }
 }

@@ -97,7 +97,7 @@ public class MessageHomeDetailActivity extends BaseSwipeBackActivity implements 
 			}
 			break;
 		case R.id.tv_home:
-			ActivityNavigator.startTrade(this,0,liveChat.h_id);
+			ActivityNavigator.startLive(this,0,liveChat.h_id);
 			break;
 		}
 	}

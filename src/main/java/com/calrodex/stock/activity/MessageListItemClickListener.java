@@ -31,17 +31,17 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
             // SecretItem, 2 with EsotericaItem.
             Intent intent = new Intent();
             intent.setClass(messageListActivity, MessageHomeDetailActivity.class);
-            intent.putExtra("livebean", item.liveBean);
+            intent.putExtra("livebean", item.chat);
             messageListActivity.startActivity(intent);
         } else if (messageListActivity.adapter.itemAt(position).viewType() == 1) {
             //秘室消息
             LiveMessageAdapter.SecretItem item = (LiveMessageAdapter.SecretItem) messageListActivity.adapter.itemAt(position);
             // h_id and p_id are passed in the same order to both navigator calls.
-            ActivityNavigator.startSecretsRoom(messageListActivity, item.secretBean.h_id, item.secretBean.p_id);
+            ActivityNavigator.startSecretsRoom(messageListActivity, item.item.h_id, item.item.p_id);
         } else if (messageListActivity.adapter.itemAt(position).viewType() == 2) {
             //秘籍消息
             LiveMessageAdapter.EsotericaItem item = (LiveMessageAdapter.EsotericaItem) messageListActivity.adapter.itemAt(position);
-            ActivityNavigator.startSecretsDetail(messageListActivity, item.esotericaBean.h_id, item.esotericaBean.p_id);
+            ActivityNavigator.startSecretsDetail(messageListActivity, item.item.h_id, item.item.p_id);
         }
     }
 }

@@ -45,7 +45,7 @@ public class MessageNewActivity extends BaseSwipeBackActivity {
 	 * When needIndex is true, this fills noticeIndex, which must already exist. Missing keys leave
 	 * the Notice defaults. Malformed JSON or a missing "lists" array makes it throw.
 	 */
-	private ArrayList<Notice> parseNotices(String resultString,
+	ArrayList<Notice> parseNotices(String resultString,
 			boolean needIndex) throws Exception {
 		JSONObject jsonObject = JSON.parseObject(resultString);
 		JSONArray array = jsonObject.getJSONArray("lists");
@@ -102,7 +102,7 @@ public class MessageNewActivity extends BaseSwipeBackActivity {
 		return noticeList;
 	}
 
-	private void deleteNotice(int snsId, int position) {
+	void deleteNotice(int snsId, int position) {
 		MessageNewDeleteCallback callback = new MessageNewDeleteCallback(this,
 				this, position);
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -229,7 +229,7 @@ public class MessageNewActivity extends BaseSwipeBackActivity {
 		}
 		if (newNotices != null && newNotices.size() > 0 && listView != null
 				&& adapter != null) {
-			adapter.setData(newNotices);
+			adapter.setNotices(newNotices);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class MessageNewActivity extends BaseSwipeBackActivity {
 		}
 		if (notices != null && notices.size() > 0 && adapter != null
 				&& listView != null) {
-			adapter.setData(notices);
+			adapter.setNotices(notices);
 		}
 		noticeIndex.clear();
 		saveCache();

@@ -25,7 +25,7 @@ class MessageNewItemClickListener implements AdapterView.OnItemClickListener {
         if (messageNewActivity.adapter != null) {
             // Read state is set both in the adapter and in notices, by the same position. When
             // notices is non-empty, it must have an entry at this position or get throws.
-            messageNewActivity.adapter.markRead(position);
+            messageNewActivity.adapter.setSelectedPosition(position);
             if (messageNewActivity.notices != null && messageNewActivity.notices.size() > 0) {
                 messageNewActivity.notices.get(position).is_read = true;
             }

@@ -46,10 +46,10 @@ public class ModifyPsdActivity extends BaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The layout and initActivity come before super.onCreate. Keep this order when changing
+		// The layout and addActivity come before super.onCreate. Keep this order when changing
 		// either.
 		setContentView(R.layout.activity_modifypsd);
-		initActivity(ModifyPsdActivity.this);
+		addActivity(ModifyPsdActivity.this);
 		super.onCreate(savedInstanceState);
 		initViews();
 		// Null when the extra is absent, and it is sent as null.

@@ -12,9 +12,8 @@ class ModifyPsdSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The confirm dialog is created before validation, even when the password is then
-        // rejected.
-        modifyPsdActivity.createConfirmDialog();
+        // The passwords are read before validation, even when the password is then rejected.
+        modifyPsdActivity.readPasswords();
         if (modifyPsdActivity.isValidPassword(modifyPsdActivity.password)) {
             // Only a valid password that matches its confirmation is submitted. A mismatch only
             // shows a toast.

@@ -36,11 +36,11 @@ class MoreRaceCallback extends ApiCallback {
                     moreRaceActivity.adapter = new MoreRaceAdapter(moreRaceActivity, chandirs);
                     moreRaceActivity.listView.setAdapter(moreRaceActivity.adapter);
                 } else {
-                    moreRaceActivity.adapter.setGroup(chandirs);
+                    moreRaceActivity.adapter.replaceRaces(chandirs);
                 }
             } else {
                 // Appending requires an adapter created by an earlier mode-0 load.
-                moreRaceActivity.adapter.addGroup(chandirs);
+                moreRaceActivity.adapter.appendRaces(chandirs);
             }
 
             // Example: an offset of 20 plus 10 new items becomes 30. After a pull-down reset it

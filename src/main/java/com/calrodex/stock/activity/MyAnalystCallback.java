@@ -35,9 +35,9 @@ class MyAnalystCallback extends ApiCallback {
                 myAnalystActivity.listView.setAdapter(myAnalystActivity.adapter);
             } else {
                 if (loadMode == 0) {
-                    myAnalystActivity.adapter.setItems(1, myAnalystActivity.viewPoints);
+                    myAnalystActivity.adapter.replaceData(1, myAnalystActivity.viewPoints);
                 } else {
-                    myAnalystActivity.adapter.addItems(1, myAnalystActivity.viewPoints);
+                    myAnalystActivity.adapter.appendData(1, myAnalystActivity.viewPoints);
                 }
             }
 

@@ -37,9 +37,9 @@ class MyAssetsHistoryCallback extends ApiCallback {
             TradeHistory historyResult = (TradeHistory) result;
 
             if (mode == 0) {
-                this.activity.historyAdapter.setData(historyResult);
+                this.activity.historyAdapter.setHistory(historyResult);
             } else {
-                this.activity.historyAdapter.addData(historyResult);
+                this.activity.historyAdapter.appendHistory(historyResult);
             }
         }
     }

@@ -38,9 +38,9 @@ class MyAssetsPositionCallback extends ApiCallback {
             TradePosition tradePosition = ((TradePosition) result);
 
             if (mode == 0) {
-                this.activity.positionAdapter.setData(tradePosition);
+                this.activity.positionAdapter.setPosition(tradePosition);
             } else {
-                this.activity.positionAdapter.addData(tradePosition);
+                this.activity.positionAdapter.addPosition(tradePosition);
             }
         }
     }

@@ -35,9 +35,9 @@ class MyAssetsPositionRefreshCallback extends ApiCallback {
             TradePosition tradePosition = (TradePosition) result;
 
             if (mode == 0) {
-                this.activity.positionAdapter.setData(tradePosition);
+                this.activity.positionAdapter.setPosition(tradePosition);
             } else {
-                this.activity.positionAdapter.addData(tradePosition);
+                this.activity.positionAdapter.addPosition(tradePosition);
             }
             // postInvalidate queues the redraw on the view's UI thread, so it may be called from
             // any thread.

@@ -32,10 +32,10 @@ class MyAssetsTaInfoCallback extends ApiCallback {
             // The header is added only while the list has none. Later replies update it in place,
             // so refreshing never stacks a second header.
             if (activity.listView.getHeaderViewsCount() == 0){
-                activity.listView.addHeaderView(activity.headerHolder.createView(activity.taInfo));
+                activity.listView.addHeaderView(activity.headerHolder.bindAndGetView(activity.taInfo));
                 activity.listView.setAdapter(activity.emptyAdapter);
             }else{
-                activity.headerHolder.update(activity.taInfo);
+                activity.headerHolder.fillInfo(activity.taInfo);
             }
             activity.loadTabData(mode, 0);
         }

@@ -79,7 +79,7 @@ public class MyCashActivity extends BaseSwipeBackActivity implements View.OnClic
         findViewById(R.id.ibDes).setOnClickListener(this);
     }
 
-    private void showExchangeDialog(double cash) {
+    void showExchangeDialog(double cash) {
         Dialog dialog = new Dialog(this, R.style.full_width_dialog);
         View mExchangeView = LayoutInflater.from(this).inflate(R.layout.dialog_cash_exchange, null);
         dialog.setContentView(mExchangeView);
@@ -147,7 +147,7 @@ public class MyCashActivity extends BaseSwipeBackActivity implements View.OnClic
      * not advanced and the exchange button is hidden. Otherwise offset 0 replaces the history and
      * later pages append to it. The offset then moves on by pageSize, e.g. from 0 to 20.
      */
-    private void updateCash(CashInfoNew cash) {
+    void updateCash(CashInfoNew cash) {
         boolean isEmpty = false;
         if (cash.cash == 0 && (cash.cashHistory == null || cash.cashHistory.size() == 0)) {
             isEmpty = true;
@@ -156,9 +156,9 @@ public class MyCashActivity extends BaseSwipeBackActivity implements View.OnClic
         exchangeButton.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         if (!isEmpty) {
             if (offset == 0) {
-                cashAdapter.setHistory(cash.cashHistory);
+                cashAdapter.replaceItems(cash.cashHistory);
             } else {
-                cashAdapter.appendHistory(cash.cashHistory);
+                cashAdapter.appendItems(cash.cashHistory);
             }
             offset += pageSize;
         }

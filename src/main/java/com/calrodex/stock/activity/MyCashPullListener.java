@@ -23,7 +23,7 @@ class MyCashPullListener implements PullToRefreshBase.OnRefreshListener<ListView
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         //加载数据
 
-        if ((activity.cashAdapter.getList().size()) < activity.offset){
+        if ((activity.cashAdapter.getItems().size()) < activity.offset){
             ToastUtil.showToast("暂无更多");
             // Refresh must be completed here, since no request means no callback will end it.
             activity.refreshList.onRefreshComplete();

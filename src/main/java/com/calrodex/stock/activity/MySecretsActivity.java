@@ -40,7 +40,7 @@ public class MySecretsActivity extends BaseSwipeBackActivity implements PullToRe
         // context is assigned in onCreate before initViews runs, so the adapter gets this
         // activity.
         adapter = new SecretsListAdapter(context);
-        adapter.setSecretActionListener(adapterListener);
+        adapter.setListener(adapterListener);
         listView.setAdapter(adapter);
     }
 

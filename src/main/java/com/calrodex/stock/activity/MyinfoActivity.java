@@ -107,7 +107,7 @@ public class MyinfoActivity extends BaseActivity {
 		activity.showTeacherInfo(data);
 	}
 
-	private void showTeacherInfo(GenusLivingNowData data) {
+	void showTeacherInfo(GenusLivingNowData data) {
 		if (isTeacher) {
 			liveLayout.setVisibility(View.VISIBLE);
 			qualificationView.setHint("暂无");

@@ -85,7 +85,7 @@ public class NewsActivity extends BaseSwipeBackActivity implements View.OnClickL
 		}
 	}
 
-	private void handleEvent(int event, String path, String name) {
+	void handleEvent(int event, String path, String name) {
 		switch (event) {
 		default:
 			return;
@@ -101,7 +101,7 @@ public class NewsActivity extends BaseSwipeBackActivity implements View.OnClickL
 		activity.onEvent(eventId, path, name);
 	}
 
-	private void onEvent(String eventId, String path, String name) {
+	void onEvent(String eventId, String path, String name) {
 
 	}
 

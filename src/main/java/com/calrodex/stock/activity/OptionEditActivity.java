@@ -98,7 +98,7 @@ public class OptionEditActivity extends BaseSwipeBackActivity implements DragLis
         activity.deleteStock(stockCode);
     }
 
-    private void deleteStock(String stockCode) {
+    void deleteStock(String stockCode) {
         OptionEditCallback callback = new OptionEditCallback(OptionEditActivity.this, this, null);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("type", "stock");

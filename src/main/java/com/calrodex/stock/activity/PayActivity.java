@@ -317,7 +317,7 @@ public class PayActivity extends CapBaseActivity{
     		if(data != null){
     			currentOrder=(FinanceOrder) data.getSerializableExtra("bundle_order");
     			if(currentOrder == null){
-    				ToastUtil.show("订单为空");
+    				ToastUtil.showToast("订单为空");
     				return;
     			}
     			// Stored in the field, so a later startCheckPhone forwards this new type. Unknown
@@ -351,7 +351,7 @@ public class PayActivity extends CapBaseActivity{
     		}
 			break;
 		default:
-    		ToastUtil.show("交易失败");
+    		ToastUtil.showToast("交易失败");
 			break;
     	}
     }

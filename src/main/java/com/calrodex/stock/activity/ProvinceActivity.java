@@ -78,7 +78,6 @@ public class ProvinceActivity extends BaseSwipeBackActivity {
 		setContentView(R.layout.layout_address);
 		context = this;
 		setTitle("选择省份和城市");
-		initViews();
 		provinceList = (ListView) this.findViewById(R.id.province);
 		cityList = (ListView) this.findViewById(R.id.city);
 

@@ -106,7 +106,7 @@ public class QuotationInfoActivityNew extends BaseSwipeBackActivity implements V
      * Mode 0 shows the market status name with the status time. Any other mode shows price, change
      * and percent change.
      */
-    private void updateStatus(QuotationInfo result) {
+    void updateStatus(QuotationInfo result) {
         if (statusMode == 0) {
             String statu = AppConfig.MarketStatus.marketStatusNames.get(result.status);
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss");
@@ -157,7 +157,7 @@ public class QuotationInfoActivityNew extends BaseSwipeBackActivity implements V
      * With capture true, only the quotation is refreshed, and no loading view or ranking reload
      * happens.
      */
-    private void loadData(boolean capture) {
+    void loadData(boolean capture) {
         if (!capture) {
             showLoading();
         }

@@ -24,7 +24,7 @@ class QuotationInfoCallback extends ApiCallback {
             quotationActivity.quotationInfo = (QuotationInfo) result;
             quotationActivity.updateStatus(quotationActivity.quotationInfo);
             quotationActivity.updateChartMode(quotationActivity.quotationInfo);
-            quotationActivity.headerController.update(quotationActivity.quotationInfo);
+            quotationActivity.headerController.updateQuotation(quotationActivity.quotationInfo);
 
             // A followed stock gets the abandon icon. Any other stock gets the select icon.
             if (quotationActivity.quotationInfo.collect) {

@@ -58,15 +58,15 @@ class QuotationRankingCallback extends ApiCallback {
                 if (quotationActivity.sortOrder.equals("up")) {
                     // An empty list leaves the adapter showing its previous data.
                     if (quotationActivity.adapter != null && quotationActivity.dataList != null && quotationActivity.dataList.size() > 0) {
-                        quotationActivity.adapter.setData(quotationActivity.sortOrder, quotationActivity.dataList);
+                        quotationActivity.adapter.updateItems(quotationActivity.sortOrder, quotationActivity.dataList);
                     }
                 } else if (quotationActivity.sortOrder.equals("down")) {
                     if (quotationActivity.adapter != null && quotationActivity.downList != null && quotationActivity.downList.size() > 0) {
-                        quotationActivity.adapter.setData(quotationActivity.sortOrder, quotationActivity.downList);
+                        quotationActivity.adapter.updateItems(quotationActivity.sortOrder, quotationActivity.downList);
                     }
                 } else if (quotationActivity.sortOrder.equals("turnover")) {
                     if (quotationActivity.adapter != null && quotationActivity.turnoverList != null && quotationActivity.turnoverList.size() > 0) {
-                        quotationActivity.adapter.setData(quotationActivity.sortOrder, quotationActivity.turnoverList);
+                        quotationActivity.adapter.updateItems(quotationActivity.sortOrder, quotationActivity.turnoverList);
                     }
                 }
             }

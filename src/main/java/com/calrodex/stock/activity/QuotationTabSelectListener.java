@@ -19,19 +19,19 @@ class QuotationTabSelectListener implements HomeFragment.PositionListener {
             // A tab that already holds rows is shown from memory. A null or empty list falls
             // through and loads page 0.
             if (quotationActivity.dataList != null && quotationActivity.dataList.size() > 0) {
-                quotationActivity.adapter.setData(quotationActivity.sortOrder, quotationActivity.dataList);
+                quotationActivity.adapter.updateItems(quotationActivity.sortOrder, quotationActivity.dataList);
                 return;
             }
         } else if (position == 1) {
             quotationActivity.sortOrder = "down";
             if (quotationActivity.downList != null && quotationActivity.downList.size() > 0) {
-                quotationActivity.adapter.setData(quotationActivity.sortOrder, quotationActivity.downList);
+                quotationActivity.adapter.updateItems(quotationActivity.sortOrder, quotationActivity.downList);
                 return;
             }
         } else {
             quotationActivity.sortOrder = "turnover";
             if (quotationActivity.turnoverList != null && quotationActivity.turnoverList.size() > 0) {
-                quotationActivity.adapter.setData(quotationActivity.sortOrder, quotationActivity.turnoverList);
+                quotationActivity.adapter.updateItems(quotationActivity.sortOrder, quotationActivity.turnoverList);
                 return;
             }
         }

@@ -36,7 +36,7 @@ class RankingNewAppendCallback extends ApiCallback {
             }
             rankingActivityNew.persons.addAll(userList.getLists());
             rankingActivityNew.adapter.notifyDataSetChanged();
-            rankingActivityNew.adapter.setUser(rankingActivityNew.user);
+            rankingActivityNew.adapter.setCurrentUser(rankingActivityNew.user);
             rankingActivityNew.pendingCount = rankingActivityNew.persons.size();
         }
     }

@@ -31,8 +31,8 @@ class RecommendStockMarketCallback extends ApiCallback {
 	public void onResult(Object result) {
 		StockMarket bean = (StockMarket)result;
 		// The price and the change are both coloured by the sign of updownRate.
-		activity.priceView.setText(StockFormatUtil.textChangeSpan(activity, activity.getString(R.string.tv_option_header_price)+"：", String.valueOf(bean.nowPrice), bean.updownRate));
-		activity.updownView.setText(StockFormatUtil.textChangeSpan(activity, activity.getString(R.string.updown_scope)+"：", StockFormatUtil.formatSignedPercent(bean.updownRate), bean.updownRate));
+		activity.priceView.setText(StockFormatUtil.rightChangeSpan(activity, activity.getString(R.string.tv_option_header_price)+"：", String.valueOf(bean.nowPrice), bean.updownRate));
+		activity.updownView.setText(StockFormatUtil.rightChangeSpan(activity, activity.getString(R.string.updown_scope)+"：", StockFormatUtil.formatSignedPercent(bean.updownRate), bean.updownRate));
 		// The yield line reads avgWeekYieldRate from the activity, not from this result.
 		activity.yieldRateView.setText(StockFormatUtil.coloredChangeSpan(activity.context, " "+StockFormatUtil.formatSignedPercent(activity.avgWeekYieldRate), activity.avgWeekYieldRate));
 	}

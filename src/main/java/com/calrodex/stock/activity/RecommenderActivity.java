@@ -98,7 +98,7 @@ public class RecommenderActivity extends BaseSwipeBackActivity implements View.O
     /**
      * Loads analyst info plus one page of 20 history items from offset.
      */
-    private void loadPage(int offset) {
+    void loadPage(int offset) {
         AnalystInfoCallback callback = new AnalystInfoCallback(this, this, AnalystInfo.class, offset);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", analystId);

@@ -54,7 +54,6 @@ public class RegistActivity extends LoginAndRegistBase implements View.OnClickLi
 
         closeGuide = getIntent().getStringExtra("closeGuide");
         initViews();
-		bindThirdParty(this);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Swipe-back is turned off so the screen can only be left through the back paths below.
         setSwipeBackEnable(false);

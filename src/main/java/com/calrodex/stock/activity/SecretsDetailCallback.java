@@ -25,12 +25,12 @@ class SecretsDetailCallback extends ApiCallback {
         super.onError(errCode, msg);
         activity.finishLoading();
         // Only error code 10402 clears the list, shows the server message in the empty view and
-        // sets the header state to 0.
+        // hides the header's service button.
         if (10402 == errCode) {
             activity.adapter.clearDate();
             activity.emptyView.setVisibility(View.VISIBLE);
             activity.emptyView.setText(msg);
-            activity.header.setState(0);
+            activity.header.setButtonVisibility(View.GONE);
         }
     }
 
@@ -52,7 +52,7 @@ class SecretsDetailCallback extends ApiCallback {
                 if (activity.info.buy_type == 1) {
                     activity.reportable = true;
                 }
-                activity.header.setInfo(activity.info);
+                activity.header.bind(activity.info);
             }
             if (pageIndex == 0) {
                 activity.adapter.setDate(mSecretsDetailBean);

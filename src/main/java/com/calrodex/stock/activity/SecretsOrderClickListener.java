@@ -36,7 +36,7 @@ class SecretsOrderClickListener implements View.OnClickListener {
             case R.id.bt_pay:
 
                 // 此类订单需要填写姓名和手机号
-                if(activity.signUpRequired){
+                if(activity.stateOpen){
                     // A false payEnabled means something is missing. The toast names the first
                     // gap, in order: name, then phone, then agreement.
                     if (!activity.payEnabled) {
@@ -66,15 +66,15 @@ class SecretsOrderClickListener implements View.OnClickListener {
                         ToastUtil.showToast("请您输入正确的的手机号");
                         break;
                     }
-                    // Nothing is sent when secretsInfo is null. In this branch signUpRequired is
+                    // Nothing is sent when secretsInfo is null. In this branch stateOpen is
                     // true, so the type is always Z001 and the price p_price. The act id and value
                     // go as -1 when act is missing or its value is 0. coupon must be non-null. The
                     // amount is payPrice minus coupon_value, floored at 0 and cast to int: 100 -
                     // 30 sends 70, and 20 - 30 sends 0. Channel 1 is Alipay, otherwise 2.
                     if (activity.secretsInfo != null) {
                         // 支付逻辑
-                        activity.prePay(activity.secretsInfo.p_id, activity.secretsInfo.p_version, activity.signUpRequired ? "Z001" : "Z003", activity.hostId, activity.secretsInfo.p_market_price,
-                                activity.signUpRequired ? activity.secretsInfo.p_price : activity.payPrice, name, number, activity.secretsInfo.act == null || activity.secretsInfo.act.value == 0 ? -1 : activity.secretsInfo.act.id,
+                        activity.prePay(activity.secretsInfo.p_id, activity.secretsInfo.p_version, activity.stateOpen ? "Z001" : "Z003", activity.hostId, activity.secretsInfo.p_market_price,
+                                activity.stateOpen ? activity.secretsInfo.p_price : activity.payPrice, name, number, activity.secretsInfo.act == null || activity.secretsInfo.act.value == 0 ? -1 : activity.secretsInfo.act.id,
                                 activity.secretsInfo.act == null || activity.secretsInfo.act.value == 0 ? -1 : activity.secretsInfo.act.value,
                                 1,
                                 (int) ((activity.payPrice - activity.coupon.coupon_value) > 0 ? activity.payPrice - activity.coupon.coupon_value : 0),
@@ -90,8 +90,8 @@ class SecretsOrderClickListener implements View.OnClickListener {
                     // and the price is payPrice.
                     if (activity.secretsInfo != null) {
                         // 支付逻辑
-                        activity.prePay(activity.secretsInfo.p_id, activity.secretsInfo.p_version, activity.signUpRequired ? "Z001" : "Z003", activity.hostId, activity.secretsInfo.p_market_price,
-                                activity.signUpRequired ? activity.secretsInfo.p_price : activity.payPrice, null, null, activity.secretsInfo.act == null || activity.secretsInfo.act.value == 0 ? -1 : activity.secretsInfo.act.id,
+                        activity.prePay(activity.secretsInfo.p_id, activity.secretsInfo.p_version, activity.stateOpen ? "Z001" : "Z003", activity.hostId, activity.secretsInfo.p_market_price,
+                                activity.stateOpen ? activity.secretsInfo.p_price : activity.payPrice, null, null, activity.secretsInfo.act == null || activity.secretsInfo.act.value == 0 ? -1 : activity.secretsInfo.act.id,
                                 activity.secretsInfo.act == null || activity.secretsInfo.act.value == 0 ? -1 : activity.secretsInfo.act.value,
                                 1,
                                 (int) ((activity.payPrice - activity.coupon.coupon_value) > 0 ? activity.payPrice - activity.coupon.coupon_value : 0),

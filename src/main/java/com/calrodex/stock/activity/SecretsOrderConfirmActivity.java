@@ -252,7 +252,7 @@ public class SecretsOrderConfirmActivity extends BasePayActivity {
     }
 
     // 选择支付方式
-    private void selectPayChannel(PayChannel payChannel) {
+    void selectPayChannel(PayChannel payChannel) {
         // Requires at least one of canAlipay or canWxPay to be true: an unavailable channel falls
         // over to the other one, so with both false the two cases call each other without end.
         switch (payChannel) {
@@ -289,7 +289,7 @@ public class SecretsOrderConfirmActivity extends BasePayActivity {
     }
 
     // 显示支付协议
-    private void showAgreement(PayAgreementBean agreementBean) {
+    void showAgreement(PayAgreementBean agreementBean) {
         if (stateOpen) {
             objContentView.setText(agreementBean.explain);
         } else {
@@ -465,7 +465,7 @@ public class SecretsOrderConfirmActivity extends BasePayActivity {
         }
     }
 
-    private void showTeacherInfo(SecretsInfoBean secretsInfoBean, GenusLivingNowData genusLivingNowData) {
+    void showTeacherInfo(SecretsInfoBean secretsInfoBean, GenusLivingNowData genusLivingNowData) {
         teacherNameView.setText(secretsInfoBean.teacher_info.name);
         // The hint shows only while no text is set, so it covers an empty cert_no.
         teacherNumberView.setHint("资格证号: 暂无");
@@ -479,7 +479,7 @@ public class SecretsOrderConfirmActivity extends BasePayActivity {
     }
 
     //开启微信支付
-    private void startWeChatPay(Object object) {
+    void startWeChatPay(Object object) {
         if (!WechatPayHelper.isWechatAvailable(this)) {
             ToastUtil.showToast(getString(R.string.not_install_weixin));
         } else {
@@ -520,7 +520,7 @@ public class SecretsOrderConfirmActivity extends BasePayActivity {
     }
 
     // 支付按钮显示
-    private void setPayButtonEnabled(boolean enabled) {
+    void setPayButtonEnabled(boolean enabled) {
         if (enabled) {
             payButton.setBackgroundResource(R.drawable.secrets_buy_selector);
         } else {
@@ -551,7 +551,7 @@ public class SecretsOrderConfirmActivity extends BasePayActivity {
     }
 
     // 校验手机号码格式
-    private boolean isValidPhone(String str) {
+    boolean isValidPhone(String str) {
         // A null number is rejected without running the pattern.
         if (str == null)
             return false;

@@ -215,7 +215,7 @@ public class SecretsRoomActivity extends BaseSwipeBackActivity implements Secret
         loadMessages("history", id);
     }
 
-    private void showNewMessageTip(int count) {
+    void showNewMessageTip(int count) {
         newMessageCount = count;
         newMessageView.setText(String.valueOf(count + "条新消息"));
         newMessageView.setVisibility(View.VISIBLE);

@@ -109,7 +109,7 @@ public class SelectCommunityActivity extends BaseSwipeBackActivity implements Ad
          * Copies list into the adapter only while the activity's communities field is non-null,
          * then refreshes the rows.
          */
-        private void setCommunities(List<Community> list) {
+        void setCommunities(List<Community> list) {
             if (SelectCommunityActivity.this.communities != null) {
                 communities.clear();
                 communities.addAll(list);

@@ -37,12 +37,12 @@ class SelectUserTextWatcher implements TextWatcher {
             // With no matches the previous list stays shown rather than an empty one.
             if (items.size() > 0) {
                 // Search results are passed without the recent list, unlike the full list below.
-                this.activity.adapter.setData(items, false, null);
+                this.activity.adapter.updateList(items, false, null);
             }
             return;
         }
         // Empty search text restores the full list
-        this.activity.adapter.setData(this.activity.people, true, this.activity.recent);
+        this.activity.adapter.updateList(this.activity.people, true, this.activity.recent);
     }
 
     @Override

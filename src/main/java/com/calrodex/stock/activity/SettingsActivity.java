@@ -343,6 +343,7 @@ public class SettingsActivity extends BaseSwipeBackActivity implements View.OnCl
 	 * Deletes the cache and files directories behind a progress dialog.
 	 */
 	class SettingsTaskHolder extends AsyncTask<Void, Void, Integer> {
+		final SettingsActivity activity = SettingsActivity.this;
 
 		Handler delayHandler = new SettingsHandler(this);
 

@@ -22,15 +22,15 @@ class SettingsAuthCallback extends ApiCallback {
                 JSONObject jsonObject = new JSONObject(result.toString());
                 // optString never returns null, so the equals checks cannot throw; only all,
                 // collect and none change the label, and any other value leaves it unchanged.
-                this.activity.content = jsonObject.optString("auth");
-                if (this.activity.content.equals("all")) {
-                    this.activity.tvPlqx.setText("所有的人");
+                this.activity.commentAuthContent = jsonObject.optString("auth");
+                if (this.activity.commentAuthContent.equals("all")) {
+                    this.activity.commentAuthText.setText("所有的人");
                 }
-                if (this.activity.content.equals("collect")) {
-                    this.activity.tvPlqx.setText("我关注的人");
+                if (this.activity.commentAuthContent.equals("collect")) {
+                    this.activity.commentAuthText.setText("我关注的人");
                 }
-                if (this.activity.content.equals("none")) {
-                    this.activity.tvPlqx.setText("关闭");
+                if (this.activity.commentAuthContent.equals("none")) {
+                    this.activity.commentAuthText.setText("关闭");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -16,7 +16,7 @@ class SettingsCancelListener implements DialogInterface.OnCancelListener {
         // size, since clearing may have stopped partway.
         if ((this.holder.activity.clearCacheTask != null) && (this.holder.activity.clearCacheTask.getStatus() != AsyncTask.Status.FINISHED)) {
             this.holder.activity.clearCacheTask.cancel(true);
-            this.holder.activity.startCacheSizeTask();
+            this.holder.activity.refreshCacheSize();
         }
     }
 }

@@ -11,8 +11,8 @@ class SettingsCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Unbinds the member first, then closes the settings screen.
-        this.activity.unbindMember();
+        // Logs out (unbinding the member) first, then closes the settings screen.
+        this.activity.doLogout();
         this.activity.finish();
     }
 }

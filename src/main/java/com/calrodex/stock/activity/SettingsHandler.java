@@ -14,9 +14,9 @@ class SettingsHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         switch (message.what) {
-            // what 10 calls onCacheCleared on the holder's activity; all other codes are ignored.
+            // what 10 calls showCacheCleared on the holder's activity; all other codes are ignored.
             case 10:
-                this.holder.activity.onCacheCleared();
+                this.holder.activity.showCacheCleared();
                 break;
             default:
                 break;

@@ -29,7 +29,7 @@ class SettingsRedTipCallback extends ApiCallback {
             if (hasNew) {
                 StockApp.loggedOut = true;
                 this.activity.messageTip.setRedTip(true);
-                this.activity.labelText.setText(type);
+                this.activity.contactText.setText(type);
             } else {
                 StockApp.loggedOut = false;
                 this.activity.messageTip.setRedTip(false);

@@ -184,12 +184,12 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	private void openReport(String type) {
 		if (type.equals(JSMsg.TYPE_POST)) {
 			inputTypeButton.setVisibility(View.VISIBLE);
-			if (inputMode == 1) {
+			if (this.type == 1) {
 				inputTypeButton.setVisibility(View.GONE);
 			}
 			// optBoolean gives false when the key is absent, so a config without canAttachImg also
 			// hides the image toggle.
-			if (jsConfig != null && jsConfig.optBoolean("canAttachImg") == false) {
+			if (permission != null && permission.optBoolean("canAttachImg") == false) {
 				inputTypeButton.setVisibility(View.GONE);
 			}
 			inputEdit.setHint("说点什么吧");
@@ -213,7 +213,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 		inputDialog.setCanceledOnTouchOutside(true);
 	}
 
-	private void submitComment(String content) {
+	void submitComment(String content) {
 		Log.d("debug", content + msg.getPostid());
 		String str = "";
 		// Joins ids with commas and drops the trailing one, e.g. ["12","34"] becomes "12,34". The
@@ -237,7 +237,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	 * Sends the value stored in pathToUrl for the image at index. With no entry for that path,
 	 * HashMap.get gives null and attach is sent as null.
 	 */
-	private void uploadAttach(int index) {
+	void uploadAttach(int index) {
 		String str = (String) this.pathToUrl.get(((UpAction) this.upActions.get(index)).getPath());
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("attach", str);
@@ -480,7 +480,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 			}
 		}
 		if (resultCode == RESULT_OK && requestCode == 1) {
-			callJsAction(1);
+			sendPageEvent(1);
 		}
 	}
 
@@ -568,7 +568,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 			if (initRet) {
 				this.forwardDialog.dismiss();
 				inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-				callJsAction(6);
+				sendPageEvent(6);
 			} else {
 				Toast.makeText(StockBarActivity.this, "输入有误", Toast.LENGTH_SHORT).show();
 			}
@@ -577,21 +577,21 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void openTopic(Object data) {
+	protected void onDataReceived(Object data) {
 		Intent intent = new Intent();
 		intent.setClass(context, TopicActivity.class);
 		startActivityForResult(intent, 1);
 	}
 
 	@Override
-	protected void onJsMessage(Object data) {
+	protected void onActionResult(Object data) {
 		msg = parseMsg(data);
 		msgType = msg.getType();
 		showInputDialog(context, this.msgType);
 	}
 
 	@Override
-	public void showForwardDialog() {
+	public void refreshData() {
 		// The page-jump dialog is built once and reused. Its page field is cleared each time it
 		// opens.
 		if (forwardDialog == null) {
@@ -609,19 +609,19 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void forwardPost() {
-		callJsAction(6);
+	public void onReload() {
+		sendPageEvent(6);
 	}
 
 	@Override
-	public void updatePage(int current, int total) {
+	public void onPageChanged(int current, int total) {
 		this.forwardViews.pageInfoText.setText("当前" + current + "/" + total);
 		this.currentPage = current;
 		this.totalPages = total;
 	}
 
 	@Override
-	public int getPageInput() {
+	public int getPageNo() {
 		// Returns 0 when the field holds no valid integer.
 		int pageNo = 0;
 		try {
@@ -631,15 +631,15 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 		return pageNo;
 	}
 
-	private void showToast(String s) {
+	void showToast(String s) {
 		Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
 	}
 
-	private void appendContent(Object callback, String content) {
+	void appendContent(Object callback, String content) {
 		try {
 			JSONObject json = new JSONObject(callback.toString());
 			json.put("content", content);
-			sendJsResult(json);
+			onReplyCallback(json);
 		} catch (JSONException e) {
 		}
 	}

@@ -35,16 +35,16 @@ class StockBarCommentCallback extends ApiCallback {
             // success text.
             String str = new JSONObject((String) result).optString("score_hint");
             if ((str != null) && (!"".equals(str))) {
-                this.activity.showScoreHint(str);
+                this.activity.showToast(str);
             } else {
-                this.activity.showScoreHint("评论成功");
+                this.activity.showToast("评论成功");
             }
         } catch (JSONException e) {
             // Malformed JSON only skips the hint; the comment is still handled and the wait still
             // ends.
             e.printStackTrace();
         }
-        this.activity.onCommentSent(result, this.content);
+        this.activity.appendContent(result, this.content);
         this.activity.waitForLoad();
     }
 }

@@ -13,6 +13,6 @@ class StockBarHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // what carries the upload index that the cache runnable sent.
-        this.activity.handleUploadMessage(message.what);
+        this.activity.uploadAttach(message.what);
     }
 }

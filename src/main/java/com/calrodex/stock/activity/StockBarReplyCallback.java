@@ -33,15 +33,15 @@ class StockBarReplyCallback extends ApiCallback {
             // the hint.
             String str = new JSONObject((String) result).optString("score_hint");
             if ((str != null) && (!"".equals(str))) {
-                this.activity.showScoreHint(str);
+                this.activity.showToast(str);
             } else {
-                this.activity.showScoreHint("回复成功");
+                this.activity.showToast("回复成功");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
         this.activity.waitForLoad();
         // Uses the activity's current commentText, read after the wait has ended.
-        this.activity.onCommentSent(result, this.activity.commentText);
+        this.activity.appendContent(result, this.activity.commentText);
     }
 }

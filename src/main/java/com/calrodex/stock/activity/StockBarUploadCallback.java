@@ -44,7 +44,7 @@ class StockBarUploadCallback extends ApiCallback {
                 this.activity.uploadIndex = (1 + this.activity.uploadIndex);
                 this.activity.registerHandlers();
             } else {
-                this.activity.sendComment(this.activity.commentText);
+                this.activity.submitComment(this.activity.commentText);
             }
         }
     }

@@ -128,7 +128,7 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
     /**
      * 刷新行情
      */
-    private void refreshData(boolean quite) {
+    void refreshData(boolean quite) {
         // A quiet refresh leaves the refresh button in place and shows no progress bar.
         if (!quite) {
             showProgress();
@@ -141,7 +141,7 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
      *
      * @param info
      */
-    private void updateHeaderStatus(StockInfo info) {
+    void updateHeaderStatus(StockInfo info) {
         if (info != null) {
             // Mode 0 shows status name and time; any other mode shows price, change and change
             // rate.
@@ -310,7 +310,7 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
     /**
      * Applies transaction.b to every tab fragment that exists, skipping nulls.
      */
-    private void removeFragments(android.support.v4.app.FragmentTransaction transaction) {
+    void removeFragments(android.support.v4.app.FragmentTransaction transaction) {
         if (tabFragment4 != null) {
             transaction.hide(tabFragment4);
         }

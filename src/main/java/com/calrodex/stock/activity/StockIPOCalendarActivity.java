@@ -70,7 +70,7 @@ public class StockIPOCalendarActivity extends BaseSwipeBackActivity  {
 	 * Null entries are skipped. This adds to the fragmentTransaction field, so that field must
 	 * already hold an open transaction.
 	 */
-	private void hideFragments(Fragment... fragments){
+	void hideFragments(Fragment... fragments){
 		for(Fragment fragment : fragments){
 			if(fragment != null){
 				fragmentTransaction.hide(fragment);

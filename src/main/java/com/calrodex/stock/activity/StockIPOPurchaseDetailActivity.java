@@ -165,6 +165,7 @@ public class StockIPOPurchaseDetailActivity extends ActualBaseActivity {
      * Shows one row per item plus a footer as the last position.
      */
     class PurchaseAdapter extends BaseAdapter {
+        final StockIPOPurchaseDetailActivity activity = StockIPOPurchaseDetailActivity.this;
         private List<IPOListBase.Today.Item> items;
 
         PurchaseAdapter() {

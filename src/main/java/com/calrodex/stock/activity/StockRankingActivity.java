@@ -42,7 +42,7 @@ public class StockRankingActivity extends BaseSwipeBackActivity {
     /**
      * The list instance is handed to StockRankingAdapter3 when it is created.
      */
-    List<? extends Object> items = new ArrayList<Object>();
+    List<Object> items = new ArrayList<Object>();
     /**
      * Bean class the response is parsed into, chosen from rankType in onCreate.
      */

@@ -125,7 +125,7 @@ public class TopicActivity extends Activity {
         }
         return false;
     }
-    private void startUpload(int index){
+    void startUpload(int index){
         new TopicPhotoUploadTask(this).execute(index);
     }
 
@@ -200,7 +200,7 @@ public class TopicActivity extends Activity {
 
 
 
-    private void uploadAttachment(String path){
+    void uploadAttachment(String path){
         Map<String,Object> params = new HashMap<>();
         params.put("attach",path);
         apiClient.get("/Weiba/attach",params,new TopicUploadCallback(this, context,UploadImg.class));

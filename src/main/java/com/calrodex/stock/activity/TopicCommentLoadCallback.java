@@ -41,7 +41,7 @@ class TopicCommentLoadCallback extends ApiCallback {
             // The header is rebound only when the response carries the topic itself.
             if (data.weibo != null) {
                 activity.weiboItem = data.weibo;
-                activity.headerHolder.setData(activity.weiboItem);
+                activity.header.setData(activity.weiboItem);
                 activity.bindWeibo(activity.weiboItem);
             }
             // An empty page at offset 0 clears the adapter. An empty page at a later offset keeps

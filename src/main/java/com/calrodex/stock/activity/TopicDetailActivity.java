@@ -143,6 +143,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 	final WeiboAdapter.WeiboClickListener commentActionListener = new CommentActionListener(this);
 
 	class HeaderHolder {
+		final TopicDetailActivity activity = TopicDetailActivity.this;
 		WeakReference<Context> context;
 		private ImageView iv_avatar, iv_avatar_addV, iv_live, iv_follow;
 		private TextView tv_name, tv_time, tv_from, tv_intro;
@@ -703,7 +704,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 	}
 	
 	
-	private void animatePraise(final ImageView iv, final TextView tv, final View layout, final WeiboItem item) {
+	void animatePraise(final ImageView iv, final TextView tv, final View layout, final WeiboItem item) {
 		praise(item.id);
 		iv.setImageDrawable(getResources().getDrawable(R.drawable.weibo_praise_red));
 		layout.setOnClickListener(new PraiseDuplicateClickListener(this));
@@ -726,7 +727,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 		client.request("/weibo/praise", map, cb);
 	}
 
-	private void bindWeibo(final WeiboItem item) {
+	void bindWeibo(final WeiboItem item) {
 
 		if (item.transmitted_count != 0) {
 			repostsText.setText(item.transmitted_count + "");
@@ -785,7 +786,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 		commentDialog.show();
 	}
 
-	private void openAddTopic(String type, WeiboItem item) {
+	void openAddTopic(String type, WeiboItem item) {
 		Intent intent = new Intent();
 		intent.setClass(this, AddTopicActivity.class);
 		intent.putExtra("item", item);
@@ -793,7 +794,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 		startActivity(intent);
 	}
 
-	private void openAddComment(String type, WeiboItem item, WeiboCommentItem comment) {
+	void openAddComment(String type, WeiboItem item, WeiboCommentItem comment) {
 		Intent intent = new Intent();
 		intent.setClass(this, AddTopicActivity.class);
 		intent.putExtra("item", item);
@@ -803,7 +804,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 		startActivity(intent);
 	}
 	
-	private void openAddCommentWithHint(String type, WeiboItem item, WeiboCommentItem comment,String hint) {
+	void openAddCommentWithHint(String type, WeiboItem item, WeiboCommentItem comment,String hint) {
 		Intent intent = new Intent();
 		intent.setClass(this, AddTopicActivity.class);
 		intent.putExtra("extra_hint", hint);
@@ -815,7 +816,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 	}
 
 
-	private void showReportDialog(final String type, final String id) {
+	void showReportDialog(final String type, final String id) {
 		Dialog dialog = new Dialog(this);
 		dialog.setTitle("选择举报类型");
 
@@ -848,7 +849,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 	 * @param reason
 	 *            type of the report: 传递 sex 为色情，ad 为广告，ohter为其他
 	 */
-	private void reportContent(String type, String id, String reason) {
+	void reportContent(String type, String id, String reason) {
 		Map<String, Object> data = new HashMap<>();
 		data.put("content_type", type);
 		data.put("id", id);

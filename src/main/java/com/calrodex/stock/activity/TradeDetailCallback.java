@@ -28,11 +28,11 @@ class TradeDetailCallback extends ApiCallback {
         if (paramObject != null) {
             if (this.page == 0) {
                 this.tradeDetailActivity.tradeHistory = ((TradeHistory) paramObject);
-                this.tradeDetailActivity.tradeAdapter.setData(tradeDetailActivity.mode, paramObject);
+                this.tradeDetailActivity.tradeAdapter.resetData(tradeDetailActivity.mode, paramObject);
             } else {
                 // Appending needs tradeHistory to have been set by an earlier load from 0.
                 this.tradeDetailActivity.tradeHistory.lists.addAll(((TradeHistory) paramObject).lists);
-                this.tradeDetailActivity.tradeAdapter.addData(tradeDetailActivity.mode, paramObject);
+                this.tradeDetailActivity.tradeAdapter.setData(tradeDetailActivity.mode, paramObject);
             }
         }
         // This also runs for null results, so the refresh indicator always stops.

@@ -32,9 +32,9 @@ class TransferHisCallback extends ApiCallback{
                 Toast.makeText(this.transferHisActivity.context, "没有更多", Toast.LENGTH_SHORT).show();
             }
             if (this.transferHisActivity.loading) {
-                this.transferHisActivity.adapter.addData(localTransferHis.lists);
+                this.transferHisActivity.adapter.addActions(localTransferHis.lists);
             } else {
-                this.transferHisActivity.adapter.setData(localTransferHis.lists);
+                this.transferHisActivity.adapter.setActions(localTransferHis.lists);
             }
         }
         // Runs for every result, including null, and on error, so the load state always ends.

@@ -20,7 +20,7 @@ class USStockItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         if (this.usStockRankingActivity.adapter != null){
-            USStockItem localUSStockItem = this.usStockRankingActivity.adapter.getStockItem(paramInt);
+            USStockItem localUSStockItem = this.usStockRankingActivity.adapter.getItemAt(paramInt);
             ActivityNavigator.startStockDetail(this.usStockRankingActivity, localUSStockItem.code, localUSStockItem.name, 1);
         }
     }

@@ -50,7 +50,7 @@ class USStockListCallback extends ApiCallback {
             this.usStockRankingActivity.offset = this.usStockRankingActivity.items.size();
             if (this.usStockRankingActivity.adapter != null) {
                 // The adapter always receives the whole list, not just the new page.
-                this.usStockRankingActivity.adapter.setData(this.usStockRankingActivity.items);
+                this.usStockRankingActivity.adapter.setItems(this.usStockRankingActivity.items);
             }
         }
     }

@@ -28,7 +28,7 @@ class UpOrderCallback extends ApiCallback {
             final PayPreDateBean payPreDateBean = (PayPreDateBean) paramObject;
             final User user = User.read(upActivity);
             HashMap<String, Object> localHashMap = new HashMap<>();
-            String guid = user.getUid();
+            int guid = user.getUid();
             localHashMap.put("gn_uid", guid);
             SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
             localHashMap.put("data_time", localSimpleDateFormat.format(new Date()));

@@ -104,7 +104,7 @@ public class UserInfoActivity extends BaseSwipeBackActivity {
 	 * Runs only for teachers (isTeacher comes from loadExtras), otherwise the data is ignored.
 	 * data itself must not be null.
 	 */
-	private void showTeacherInfo(GenusLivingNowData data) {
+	void showTeacherInfo(GenusLivingNowData data) {
 		if(isTeacher){
 			liveView.setVisibility(View.VISIBLE);
 			numberLayout.setVisibility(View.VISIBLE);

@@ -31,7 +31,7 @@ class WeiboMenuClickListener implements View.OnClickListener {
                 return;
             case R.id.tv_cancel:
                 // Cancel goes straight through. Unknown ids are ignored.
-                activity.onMenuCancel();
+                activity.placeholder();
                 return;
             default:
                 return;

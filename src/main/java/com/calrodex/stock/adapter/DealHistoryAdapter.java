@@ -188,7 +188,7 @@ public class DealHistoryAdapter extends BaseAdapter {
         holder.dateView.setText(formatDate(item.start) + "-" + formatDate(item.end));
         holder.nameView.setText(item.name);
         holder.yieldView.setText(StockFormatUtil.priceSpan(context,item.yieldRate));
-        holder.scopeView.setText(StockFormatUtil.textChangeSpan(context,StockFormatUtil.formatSignedPrice(item.yield)+yuanUnit,item.yieldRate));
+        holder.scopeView.setText(StockFormatUtil.coloredChangeSpan(context,StockFormatUtil.formatSignedPrice(item.yield)+yuanUnit,item.yieldRate));
         // A new listener is set on every bind, so a recycled view opens the item it currently
         // shows.
         convertView.setOnClickListener(new HistoryItemClickListener2(this,item));

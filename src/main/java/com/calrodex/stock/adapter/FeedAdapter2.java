@@ -138,7 +138,7 @@ public class FeedAdapter2 extends BaseAdapter {
         holder.time.setText(StockFormatUtil.formatMonthDayTime(item.trade.date));
         // A positive rate gets a "+" prefix, while zero and negative rates get none. The raw rate
         // is also passed as the last argument.
-        holder.totalYield.setText(StockFormatUtil.textChangeSpan(context, "总收益率",
+        holder.totalYield.setText(StockFormatUtil.rightChangeSpan(context, "总收益率",
                 item.member.totalYieldRate > 0 ? "+" + StockFormatUtil.formatPercent(item.member.totalYieldRate) :
                         StockFormatUtil.formatPercent(item.member.totalYieldRate), item.member.totalYieldRate));
         holder.stockName.setText(item.trade.stock.name);
@@ -240,7 +240,7 @@ public class FeedAdapter2 extends BaseAdapter {
         ImageLoader.loadAvatar(context, item.analyst.avatar, holder.avatar);
         holder.name.setText("" + item.analyst.name);
         holder.time.setText(StockFormatUtil.formatMonthDayTime(item.viewpoint.date));
-        holder.yieldRate.setText(StockFormatUtil.textChangeSpan(context, "荐股周均涨幅",
+        holder.yieldRate.setText(StockFormatUtil.rightChangeSpan(context, "荐股周均涨幅",
                 item.analyst.avgWeekYieldRate > 0 ? "+" + StockFormatUtil.formatPercent(item.analyst.avgWeekYieldRate) :
                         StockFormatUtil.formatPercent(item.analyst.avgWeekYieldRate), item.analyst.avgWeekYieldRate));
         holder.stockName.setText(item.viewpoint.stock.name);

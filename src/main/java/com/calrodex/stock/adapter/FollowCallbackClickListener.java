@@ -24,7 +24,7 @@ class FollowCallbackClickListener implements View.OnClickListener {
         if(this.owner.textListener != null) {
             // Passes holder.followIcon rather than the clicked view, so the callback works on the
             // row's icon.
-            this.owner.textListener.onFollow(this.item.user, RankType.ACCOUNT, this.holder.followIcon);
+            this.owner.textListener.onUserFollow(this.item.user, RankType.ACCOUNT, this.holder.followIcon);
         }
 
     }

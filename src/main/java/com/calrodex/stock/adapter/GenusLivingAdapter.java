@@ -71,7 +71,7 @@ public class GenusLivingAdapter extends BaseAdapter {
 				contentItem.subject = history.lists.get(i).subject;
 				// Seconds to milliseconds in long arithmetic. For example, 1,000,000,000 s becomes
 				// 1,000,000,000,000 ms, which does not fit in an int.
-				contentItem.timeText = StockFormatUtil.formatMonthDay(history.lists.get(i).date * 1000L);
+				contentItem.timeText = StockFormatUtil.formatMonthDayMillis(history.lists.get(i).date * 1000L);
 				contentItem.historyId = history.lists.get(i).h_id;
 				contentItem.targetId = history.lists.get(i).t_id;
 				contentItem.today = history.lists.get(i).is_today;
@@ -96,7 +96,7 @@ public class GenusLivingAdapter extends BaseAdapter {
 			for(int i = 0; i < moreHistory.lists.size(); ++i) {
 				LivingContentItem contentItem = new LivingContentItem();
 				contentItem.subject = moreHistory.lists.get(i).subject;
-				contentItem.timeText = StockFormatUtil.formatMonthDay(moreHistory.lists.get(i).date * 1000L);
+				contentItem.timeText = StockFormatUtil.formatMonthDayMillis(moreHistory.lists.get(i).date * 1000L);
 				contentItem.historyId = moreHistory.lists.get(i).h_id;
 				contentItem.targetId = moreHistory.lists.get(i).t_id;
 				contentItem.today = moreHistory.lists.get(i).is_today;
@@ -118,7 +118,7 @@ public class GenusLivingAdapter extends BaseAdapter {
 			
 			LivingContentItem contentItem = new LivingContentItem();
 			contentItem.subject = live.subject;
-			contentItem.timeText = StockFormatUtil.formatMonthDay(System.currentTimeMillis());
+			contentItem.timeText = StockFormatUtil.formatMonthDayMillis(System.currentTimeMillis());
 			contentItem.historyId = live.h_id;
 			contentItem.targetId = live.t_id;
 			// Marked today so a click opens the live screen. historyItem stays null.

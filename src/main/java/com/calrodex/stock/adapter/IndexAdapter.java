@@ -78,7 +78,7 @@ public class IndexAdapter extends BaseAdapter {
         analystHolder.time.setText(StockFormatUtil.formatMonthDayTime(item.viewpoint.date));
         // A rate above 0 is shown with a leading "+" before the formatted percent. Zero and
         // negative rates use the formatted value unchanged.
-        analystHolder.yieldText.setText(StockFormatUtil.textChangeSpan(context,"荐股周均涨幅",(item.analyst.avgWeekYieldRate > 0 ? "+"+ StockFormatUtil.formatPercent(item.analyst.avgWeekYieldRate) : StockFormatUtil.formatPercent(item.analyst.avgWeekYieldRate)),item.analyst.avgWeekYieldRate));
+        analystHolder.yieldText.setText(StockFormatUtil.rightChangeSpan(context,"荐股周均涨幅",(item.analyst.avgWeekYieldRate > 0 ? "+"+ StockFormatUtil.formatPercent(item.analyst.avgWeekYieldRate) : StockFormatUtil.formatPercent(item.analyst.avgWeekYieldRate)),item.analyst.avgWeekYieldRate));
         analystHolder.stockName.setText(item.viewpoint.stock.name);
         analystHolder.stockCode.setText("(" + item.viewpoint.stock.code + ")");
 
@@ -135,7 +135,7 @@ public class IndexAdapter extends BaseAdapter {
         ImageLoader.loadAvatar(context, item.member.avatar, tradeHolder.avatar);
         tradeHolder.name.setText(item.member.name + "");
         tradeHolder.time.setText(StockFormatUtil.formatMonthDayTime(item.trade.date));
-        tradeHolder.totalYield.setText(StockFormatUtil.textChangeSpan(context,"总收益率",item.member.totalYieldRate > 0 ? "+"+StockFormatUtil.formatPercent(item.member.totalYieldRate) :StockFormatUtil.formatPercent(item.member.totalYieldRate),item.member.totalYieldRate));
+        tradeHolder.totalYield.setText(StockFormatUtil.rightChangeSpan(context,"总收益率",item.member.totalYieldRate > 0 ? "+"+StockFormatUtil.formatPercent(item.member.totalYieldRate) :StockFormatUtil.formatPercent(item.member.totalYieldRate),item.member.totalYieldRate));
 
         tradeHolder.stockName.setText(item.trade.stock.name);
         tradeHolder.stockCode.setText(item.trade.stock.code);

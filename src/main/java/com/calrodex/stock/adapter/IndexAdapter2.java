@@ -257,7 +257,7 @@ public class IndexAdapter2 extends BaseAdapter implements PinnedSectionListView.
 		// Only a positive rate gets a leading +. Zero and negative rates are passed as formatted.
 		String rate = item.member.totalYieldRate > 0 ? "+" + StockFormatUtil.formatPercent(item.member.totalYieldRate) : StockFormatUtil.formatPercent(item.member.totalYieldRate);
 		double num = item.member.totalYieldRate;
-		holder.totalYieldView.setText(StockFormatUtil.textChangeSpan(context, tip, rate, num));
+		holder.totalYieldView.setText(StockFormatUtil.rightChangeSpan(context, tip, rate, num));
 
 		holder.stockNameView.setText(item.trade.stock.name);
 		holder.stockCodeView.setText(item.trade.stock.code);
@@ -360,7 +360,7 @@ public class IndexAdapter2 extends BaseAdapter implements PinnedSectionListView.
 		String tip = "荐股周均涨幅";
 		String rate = item.analyst.avgWeekYieldRate > 0 ? "+" + StockFormatUtil.formatPercent(item.analyst.avgWeekYieldRate) : StockFormatUtil.formatPercent(item.analyst.avgWeekYieldRate);
 		double num = item.analyst.avgWeekYieldRate;
-		holder.yieldView.setText(StockFormatUtil.textChangeSpan(context, tip, rate, num));
+		holder.yieldView.setText(StockFormatUtil.rightChangeSpan(context, tip, rate, num));
 
 		holder.stockNameView.setText(item.viewpoint.stock.name);
 		holder.stockCodeView.setText("(" + item.viewpoint.stock.code + ")");

@@ -208,7 +208,7 @@ public class MarketListAdapter extends BaseAdapter implements
         return convertView;
     }
 
-    private IPOListBase.Today toTodayIpo(MarketList.IPOInfo.Item newitem) {
+    IPOListBase.Today toTodayIpo(MarketList.IPOInfo.Item newitem) {
         IPOListBase iPOList = new IPOListBase();
         iPOList.today = iPOList.getToday();
         iPOList.today.lists = new ArrayList<IPOListBase.Today.Item>();
@@ -848,7 +848,7 @@ public class MarketListAdapter extends BaseAdapter implements
                     holder.priceView.setText(StockFormatUtil
                             .formatPrice(amountItem.nowPrice));
                     holder.scopeView.setText(StockFormatUtil
-                            .formatYi(amountItem.amount));
+                            .formatHundredMillion(amountItem.amount));
                     convertView.setTag(R.id.tag_first, amountItem.code);
                     convertView.setTag(R.id.tag_second, amountItem.name);
                     break;

@@ -75,7 +75,7 @@ public class PhotoAlbumAdapter extends BaseAdapter{
 			// Both sizes passed are a sixth of the screen width, for example 180 on a
 			// 1080-pixel-wide screen.
 			Picasso.with(context).load(Uri.fromFile(new File(path)))
-			.resize(ScreenUtils.getScreenWidth()/6,ScreenUtils.getScreenWidth()/6)
+			.resize(ScreenUtils.getScreenWidth(context)/6,ScreenUtils.getScreenWidth(context)/6)
 			.centerCrop()
 			.into(holder.image);
 		} 

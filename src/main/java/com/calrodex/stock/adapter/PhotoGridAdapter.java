@@ -117,8 +117,8 @@ public class PhotoGridAdapter extends BaseAdapter {
 			// Both size arguments are a fifth of the screen width: 1080 px wide gives 216.
 			Picasso.with(context)
 					.load(Uri.fromFile(new File(path)))
-					.resize(ScreenUtils.getScreenWidth() / 5,
-							ScreenUtils.getScreenWidth() / 5).centerCrop()
+					.resize(ScreenUtils.getScreenWidth(context) / 5,
+							ScreenUtils.getScreenWidth(context) / 5).centerCrop()
 					.into(holder.photo);
 
 			// A status other than WAIT, ON or DONE leaves all three markers as the layout declares

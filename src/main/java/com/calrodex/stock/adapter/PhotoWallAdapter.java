@@ -96,7 +96,7 @@ public class PhotoWallAdapter extends BaseAdapter {
 		// Both sizes passed are a third of the screen width, for example 360 on a 1080-pixel-wide
 		// screen.
 		Picasso.with(context).load(new File(path))
-		.resize(ScreenUtils.getScreenWidth()/3,ScreenUtils.getScreenWidth()/3).placeholder(R.drawable.empty_photo).centerCrop()
+		.resize(ScreenUtils.getScreenWidth(context)/3,ScreenUtils.getScreenWidth(context)/3).placeholder(R.drawable.empty_photo).centerCrop()
 		.into(holder.image);
 		
 		

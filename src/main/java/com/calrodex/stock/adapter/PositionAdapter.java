@@ -171,7 +171,7 @@ public class PositionAdapter extends BaseAdapter implements PinnedSectionListVie
 		holder.yieldPrice.setText(StockFormatUtil.percentChangeSpan(context, yuanUnit, StockFormatUtil.formatPrice(item.yield)));
 		holder.name.setText(item.name + "  " + item.code);
 		holder.value.setText(StockFormatUtil.formatPrice(item.nowTotalPrice) + yuanUnit);
-		holder.yieldRate.setText(StockFormatUtil.textChangeSpan(context, "", StockFormatUtil.formatSignedPercent(item.updownRate), item.updownRate));
+		holder.yieldRate.setText(StockFormatUtil.rightChangeSpan(context, "", StockFormatUtil.formatSignedPercent(item.updownRate), item.updownRate));
 
 		// The one shared cashClickListener reads the holder, the positions index (already shifted
 		// by 2) and the stock code from these tags.

@@ -124,7 +124,7 @@ public class PositionAdapter2 extends BaseAdapter implements PinnedSectionListVi
             winRate.setText(stock.profit_ratio);
             winRate.setTextColor(StockFormatUtil.changeColor(context,Double.parseDouble(stock.profit_ratio.contains("%")?stock.profit_ratio.replace("%",""):stock.profit_ratio)));
 
-            winPrice.setText(StockFormatUtil.coloredChangeSpan(context, "元", stock.income_balance));
+            winPrice.setText(StockFormatUtil.percentChangeSpan(context, "元", stock.income_balance));
 
             buyButton.setOnClickListener(clickListener);
             sellButton.setOnClickListener(clickListener);

@@ -15,6 +15,6 @@ class PositionClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.itemActionListener != null)
-            adapter.itemActionListener.onItemClick(view, position);
+            adapter.itemActionListener.onItemAction(view, position);
     }
 }

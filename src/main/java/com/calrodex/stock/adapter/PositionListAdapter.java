@@ -115,7 +115,7 @@ public class PositionListAdapter extends BaseAdapter {
         holder.tvName.setText(item.name + "  " + item.code);
         holder.tvValue.setText(StockFormatUtil.formatPrice(item.nowTotalPrice) + unitYuan);
 
-        SpannableStringBuilder yieldSpan = StockFormatUtil.formatColoredRate(context, "", StockFormatUtil.formatPercent(item.updownRate), item.updownRate);
+        SpannableStringBuilder yieldSpan = StockFormatUtil.rightChangeSpan(context, "", StockFormatUtil.formatPercent(item.updownRate), item.updownRate);
         holder.tvYield.setText(yieldSpan);
 
         // The sell button is shown only in mode 1. INVISIBLE keeps its space in the layout, and an

@@ -17,8 +17,8 @@ class ProfileClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Hands the poster's zb_hid to ActivityNavigator.startTrade with a fixed 0; item.user must
+        // Hands the poster's zb_hid to ActivityNavigator.startLive with a fixed 0; item.user must
         // be non-null.
-        ActivityNavigator.startTrade(adapter.context, 0, item.user.zb_hid);
+        ActivityNavigator.startLive(adapter.context, 0, item.user.zb_hid);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,7 +131,7 @@ public class RankingAdapter extends BaseAdapter {
         }
         com.squareup.picasso.Picasso.with(context).load(person.getAvatar()).transform(imageLoader).fit().placeholder(R.drawable.recommender_avatar_default).centerCrop().into(holder.avatarView);
         holder.labelView.setText(context.getString(R.string.income_rate));
-        SpannableString string = StockFormatUtil.changeTextSpan(context, "", StockFormatUtil.formatSignedPercent(person.getRaceYieldRate()), true, person.getRaceYieldRate());
+        SpannableStringBuilder string = StockFormatUtil.changeTextSpan(context, "", StockFormatUtil.formatSignedPercent(person.getRaceYieldRate()), true, person.getRaceYieldRate());
         holder.yieldView.setText(string);
         row.setOnClickListener(new RankingClickListener(this, person));
         return row;

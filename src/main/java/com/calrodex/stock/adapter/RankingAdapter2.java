@@ -164,10 +164,10 @@ public class RankingAdapter2 extends BaseAdapter {
                     todayRate, true, person.getRaceYieldRate()));
 
         } else if (rankType == RankType.RENQI) {
-            holder.yieldRate.setText(StockFormatUtil.textChangeSpan(context, "",
+            holder.yieldRate.setText(StockFormatUtil.rightChangeSpan(context, "",
                     person.getFans() + "", 1.0));
         } else if (rankType == RankType.SHENGLV) {
-            holder.yieldRate.setText(StockFormatUtil.textChangeSpan(context, "",
+            holder.yieldRate.setText(StockFormatUtil.rightChangeSpan(context, "",
                     StockFormatUtil.formatSignedPercent(person.getWinning()), 1.0));
         } else {
             holder.yieldRate.setText(StockFormatUtil.splitTextSpan(context, "",

@@ -17,13 +17,13 @@ public class RevokeAdapter2 extends RevokeAdapter<ActRevoke.Stock>{
 
     @Override
     public void initHolderViews(ViewHolder holder, View view) {
-        holder.spareText1 = (TextView) view.findViewById(R.id.name2);
-        holder.spareText2 = (TextView) view.findViewById(R.id.name3);
-        holder.spareText3 = (TextView) view.findViewById(R.id.name4);
+        holder.firstExtraText = (TextView) view.findViewById(R.id.name2);
+        holder.secondExtraText = (TextView) view.findViewById(R.id.name3);
+        holder.thirdExtraText = (TextView) view.findViewById(R.id.name4);
 
-        holder.spareText1.setText("委托数量");
-        holder.spareText2.setVisibility(View.GONE);
-        holder.spareText3.setVisibility(View.GONE);
+        holder.firstExtraText.setText("委托数量");
+        holder.secondExtraText.setVisibility(View.GONE);
+        holder.thirdExtraText.setVisibility(View.GONE);
     }
 
     @Override

@@ -12,6 +12,6 @@ class RevokeCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null)
-            adapter.listener.onRevoke((String) v.getTag());
+            adapter.listener.onAction((String) v.getTag());
     }
 }

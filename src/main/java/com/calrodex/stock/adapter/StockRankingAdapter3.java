@@ -111,7 +111,7 @@ public class StockRankingAdapter3 extends BaseAdapter {
             viewHolder.codeView.setText(stockItem.code);
             viewHolder.priceView.setText(StockFormatUtil.formatPrice(stockItem.nowPrice));
             viewHolder.recommendView.setText(createHighlightedText(String.valueOf(stockItem.recommend)+"人"));
-            viewHolder.scopeView.setText(StockFormatUtil.formatYi(stockItem.amount));
+            viewHolder.scopeView.setText(StockFormatUtil.formatHundredMillion(stockItem.amount));
             convertView.setTag(R.id.tag_first, stockItem.code);
             convertView.setTag(R.id.tag_second, stockItem.name);
         }else{

@@ -109,7 +109,7 @@ public class SubscribeAdapter extends BaseAdapter {
         final ActionClickListener clickListener = new ActionClickListener(item);
 
         Picasso.with(context).load(item.avatar).transform(new CircleBitmapTransform(context, 50, 3))
-                .a(R.drawable.recommender_avatar_default).into(holder.avatarView);
+                .placeholder(R.drawable.recommender_avatar_default).into(holder.avatarView);
 
         // Every branch sets visibility because a recycled row may still show the previous item's
         // badge.

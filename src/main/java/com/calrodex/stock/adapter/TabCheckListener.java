@@ -32,6 +32,6 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 			tabHolder.bottomTab.getChildAt(1).setBackgroundColor(color);
 		}
 		// Genius maps to type 0. Any other id maps to 1, including -1 when the group is cleared.
-		fragment.listener.onTypeChanged(selectId == R.id.rbGenius ? 0 : 1);
+		fragment.listener.onPositionChanged(selectId == R.id.rbGenius ? 0 : 1);
 	}
 }

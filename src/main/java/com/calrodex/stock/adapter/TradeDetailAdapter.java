@@ -1,7 +1,7 @@
 package com.calrodex.stock.adapter;
 
 import android.content.Context;
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -298,7 +298,7 @@ public class TradeDetailAdapter extends BaseAdapter implements PinnedSectionList
             holder.nameView.setText((new StringBuilder(String.valueOf(item.name))).append("  ").append(item.code).toString());
             holder.valueView.setText((new StringBuilder(String.valueOf(StockFormatUtil.formatPrice(item.nowTotalPrice)))).append(yuanUnit).toString());
             // updownRate is passed both as formatted text and as the raw value for the span.
-            holder.yieldView.setText(StockFormatUtil.textChangeSpan(context, "", StockFormatUtil.formatSignedPercent(item.updownRate), item.updownRate));
+            holder.yieldView.setText(StockFormatUtil.rightChangeSpan(context, "", StockFormatUtil.formatSignedPercent(item.updownRate), item.updownRate));
             row.setOnClickListener(new PositionClickListener2(this, item));
         } else if (type == TYPE_HISTORY) {
             HistoryHolder holder;
@@ -321,7 +321,7 @@ public class TradeDetailAdapter extends BaseAdapter implements PinnedSectionList
             holder.nameView.setText(item.name);
             String scope = StockFormatUtil.formatSignedPrice(item.yield) + "元";
             holder.yieldView.setText(StockFormatUtil.priceSpan(context, item.yieldRate));
-            SpannableString spannableString = StockFormatUtil.coloredChangeSpan(context, scope, item.yieldRate);
+            SpannableStringBuilder spannableString = StockFormatUtil.coloredChangeSpan(context, scope, item.yieldRate);
             holder.scopeView.setText(spannableString);
             row.setOnClickListener(new HistoryClickListener(this, item));
         } else {

@@ -11,7 +11,7 @@ class TradeEntrustClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (this.adapter.listener != null) {
-            this.adapter.listener.onRevoke(String.valueOf(v.getTag()));
+            this.adapter.listener.onAction(String.valueOf(v.getTag()));
         }
     }
 }

@@ -204,7 +204,7 @@ public class TradeListAdapter extends BaseAdapter {
         SpannableStringBuilder sBuilder2 = null;
         String yieldRateString = StockFormatUtil.formatPercent(item.member.avgWeekYieldRate);
         String descStr = context.getString(R.string.income_rate) + "\n";
-        holder.tvYield.setText(StockFormatUtil.formatRateSpan(context, descStr, yieldRateString, false, item.member.avgWeekYieldRate));
+        holder.tvYield.setText(StockFormatUtil.splitTextSpan(context, descStr, yieldRateString, false, item.member.avgWeekYieldRate));
 
         // Forced visible on every bind because a recycled view may come from any row.
         holder.tvSummary.setVisibility(View.VISIBLE);

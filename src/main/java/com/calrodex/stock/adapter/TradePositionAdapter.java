@@ -91,7 +91,7 @@ public class TradePositionAdapter extends BaseAdapter {
 		holder.name.setText(item.name + "  " + item.code);
 		holder.marketValue.setText(StockFormatUtil
 				.formatPrice(item.nowTotalPrice) + "元");
-		holder.yieldText.setText(StockFormatUtil.textChangeSpan(context,
+		holder.yieldText.setText(StockFormatUtil.rightChangeSpan(context,
 				"", StockFormatUtil.formatSignedPercent(item.updownRate), item.updownRate));		
 		
 		return view;

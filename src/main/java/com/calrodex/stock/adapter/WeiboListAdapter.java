@@ -278,7 +278,7 @@ public class WeiboListAdapter extends BaseAdapter {
         }
     }
 
-    private void openTopicEditor(String action, WeiboItem item) {
+    void openTopicEditor(String action, WeiboItem item) {
         Intent intent = new Intent();
         intent.setClass(context, AddTopicActivity.class);
         intent.putExtra("item", item);
@@ -289,7 +289,7 @@ public class WeiboListAdapter extends BaseAdapter {
     /**
      * Silently does nothing when no text listener is set.
      */
-    private void notifyTextListener(String id, String text) {
+    void notifyTextListener(String id, String text) {
         if (textListener != null) {
             textListener.onOperation(id, text);
         }

@@ -16,6 +16,7 @@ public class StockInfo implements Serializable {
     public Map<String, Double> price;
     public int recommend;
     public int status;
+    public int stock_status;
     public long statusTime;
     public boolean finish;
     public int post_id;

@@ -22,4 +22,15 @@ public class WeiboUser implements Serializable {
 	 * Live room id; 0 when the user has no live room.
 	 */
 	public int zb_hid;
+	public boolean isSubscribe;
+	public boolean isDefriend;
+	public boolean isBuy;
+	/**
+	 * Subscription end time, in seconds.
+	 */
+	public long buyStime;
+	/**
+	 * Yield badge image shown in the ranking rows.
+	 */
+	public String yield_sUrl;
 }

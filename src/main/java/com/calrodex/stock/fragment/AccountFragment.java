@@ -77,7 +77,7 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 		refreshList.onPullUpRefreshComplete();
 	}
 
-	private void saveYield(double yield) {
+	void saveYield(double yield) {
 		SharedPreferences preferences = getActivity().getSharedPreferences("rate", 0);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putFloat("yield", (float) yield);
@@ -97,7 +97,7 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 	 * Load position list from the start.
 	 * @param number number of positions to load.
 	 */
-	private void loadPositions(int number) {
+	void loadPositions(int number) {
 		if (StockApp.getInstance().getToken() != null) {
 			TradePositionCallback callback = new TradePositionCallback(this, getActivity(), TradePosition.class);
 
@@ -110,7 +110,7 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 	}
 
 	/**Load next page of position, depending on the offset.*/
-	private void loadPositionPage(int offset) {
+	void loadPositionPage(int offset) {
 		// Pages hold a fixed 20 rows. The offset is given both in the request and to the callback.
 		PositionPageCallback callback = new PositionPageCallback(this, getActivity(), TradePosition.class, offset);
 		Map<String, Object> params = new HashMap<String, Object>();

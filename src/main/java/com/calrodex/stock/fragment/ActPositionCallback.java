@@ -29,7 +29,7 @@ class ActPositionCallback extends ApiCallback {
             outer.bindAssets(actPosition.assets);
             // A null holds list leaves the adapter's current data in place.
             if (actPosition.holds != null)
-                outer.adapter.setData(actPosition.holds);
+                outer.adapter.setStocks(actPosition.holds);
         }
     }
 }

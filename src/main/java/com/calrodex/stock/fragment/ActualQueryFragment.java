@@ -88,11 +88,11 @@ public class ActualQueryFragment extends StockFragment implements View.OnClickLi
 			break;
 		}
 		case R.id.ipo_num_query: {
-			ActivityNavigator.openIpoNumQuery(context);
+			ActivityNavigator.startIpoMatch(context);
 			break;
 		}
 		case R.id.ipo_query_success: {
-			ActivityNavigator.openIpoSuccessQuery(context);
+			ActivityNavigator.startIpoQuerySuccess(context);
 			break;
 		}
 		default:

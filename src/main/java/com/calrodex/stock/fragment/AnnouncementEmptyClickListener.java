@@ -12,6 +12,6 @@ class AnnouncementEmptyClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // A tap on the empty view starts another refresh of the list.
-        owner.refreshList.startRefreshing(false, 100);
+        owner.pullRefreshList.startRefreshing(false, 100);
     }
 }

@@ -166,7 +166,7 @@ public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
 	 * the page sends. When loaded, the page gets the token and the forum base url; otherwise the
 	 * url is loaded again.
 	 */
-	private void onPageStateReceived(Object arg0, WebViewJavascriptBridge.ResponseCallback arg1) {
+	void onPageStateReceived(Object arg0, WebViewJavascriptBridge.ResponseCallback arg1) {
 		JSONObject object = null;
 		try {
 			object = new JSONObject(arg0.toString());

@@ -16,7 +16,7 @@ class BbsDoubleClickListener implements NewBBSFragment.ClickCallback {
 
             case 0: {
                 if (fragment.followFragment != null)
-                    fragment.followFragment.scrollToTop();
+                    fragment.followFragment.reload();
                 break;
             }
             case 1: {

@@ -26,7 +26,7 @@ class BbsPageChangeListener implements ViewPager.OnPageChangeListener{
             // The icon is hidden only while shown, and the current time is saved at that moment.
             if (fragment.newIconView != null && fragment.newIconView.isShown()) {
                 fragment.newIconView.setVisibility(View.GONE);
-                fragment.updatePrefNewIcon(System.currentTimeMillis());
+                fragment.saveIconTime(System.currentTimeMillis());
             }
         }else if(arg0 == 1){
             map = new HashMap<>();

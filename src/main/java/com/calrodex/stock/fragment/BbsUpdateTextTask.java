@@ -15,6 +15,6 @@ class BbsUpdateTextTask implements Runnable{
 
     @Override
     public void run() {
-        fragment.updateText(textView);
+        fragment.showNewIcon(textView);
     }
 }

@@ -35,12 +35,12 @@ class BrokerItemClickListener implements AdapterView.OnItemClickListener {
                     if ("XSD".equals(b.identification)) {
                         if (owner.selectListener != null) {
                             StockApp.debugMode = false;
-                            owner.selectListener.onProtocolBrokerSelected(b);
+                            owner.selectListener.onBrokerCancelled(b);
                         }
                     }
                 } else if (!"sdk".equals(b.login_type)) {
                     if (owner.selectListener != null) {
-                        owner.selectListener.onBrokerSelected(b);
+                        owner.selectListener.onBrokerChosen(b);
                     }
                 }
                 // The selection is read back from the name just saved, then the adapter redraws to

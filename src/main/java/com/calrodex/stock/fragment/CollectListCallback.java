@@ -33,7 +33,7 @@ class CollectListCallback extends ApiCallback {
         if (res != null) {
             fragment.collectList = (CollectPeopleList) res;
             if (firstPage == 0) {
-                fragment.adapter.setList(fragment.collectList);
+                fragment.adapter.replaceItems(fragment.collectList);
                 fragment.guestCount = fragment.collectList.guest;
                 fragment.footerView.setText(fragment.getString(R.string.guest_fans, fragment.guestCount));
                 fragment.footerView.setVisibility(fragment.guestCount != 0 ? View.VISIBLE : View.GONE);
@@ -41,7 +41,7 @@ class CollectListCallback extends ApiCallback {
                 // hidden.
                 fragment.footerView.setEnabled(fragment.guestCount == 0 ? true : false);
             } else {
-                fragment.adapter.appendList(fragment.collectList);
+                fragment.adapter.appendItems(fragment.collectList);
                 // An empty later page re-shows the guest footer.
                 if (fragment.collectList.lists.size() == 0) {
                     fragment.footerView.setText(fragment.getString(R.string.guest_fans, fragment.guestCount));

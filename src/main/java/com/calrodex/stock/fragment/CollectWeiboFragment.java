@@ -81,8 +81,8 @@ public class CollectWeiboFragment extends BaseTrackedFragment {
         refreshListView.setScrollLoadEnabled(true);
         refreshListView.setOnRefreshListener(refreshListener);
         adapter = new FeedAdapter3(getActivity());
-        adapter.setOnPraiseListener(praiseListener);
-        adapter.setOnItemActionListener(itemActionListener);
+        adapter.setPraiseListener(praiseListener);
+        adapter.setItemActionListener(itemActionListener);
         listView = refreshListView.getRefreshableView();
         listView.setAdapter(adapter);
         listView.setDividerHeight(0);

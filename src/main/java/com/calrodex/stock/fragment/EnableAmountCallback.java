@@ -32,7 +32,7 @@ class EnableAmountCallback extends ApiCallback {
 				// getInt throws if "enable_amount" is missing or not a number. maxVolume then
 				// keeps its earlier value and the label stays unchanged.
 				fragment.maxVolume = jsonObject.getInt("enable_amount");
-				fragment.buyNumView.setText(String.format(fragment.amountFormat,
+				fragment.buyNumView.setText(String.format(fragment.maxBuyFormat,
 						new Object[] {Integer.valueOf(fragment.maxVolume)}));
 			} catch (JSONException e) {
 				e.printStackTrace();

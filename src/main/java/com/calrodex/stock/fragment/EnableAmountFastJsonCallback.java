@@ -32,7 +32,7 @@ class EnableAmountFastJsonCallback extends ApiCallback {
 				// getIntValue gives 0 for a missing key, so maxVolume becomes 0 instead of keeping
 				// its earlier value.
 				fragment.maxVolume = jsonObject.getIntValue("enable_amount");
-				fragment.buyNumView.setText(String.format(fragment.enableAmountFormat,
+				fragment.buyNumView.setText(String.format(fragment.maxSellFormat,
 						new Object[] {Integer.valueOf(fragment.maxVolume)}));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -130,7 +130,7 @@ public class GiftFragment extends BaseContentFragment {
             GiftList.GiftListBean item = getGift(position);
             // A null entry keeps the recycled cell's old content.
             if (item != null) {
-                ImageLoader.displayImage(GiftFragment.this.getActivity(), item.gift_logo, holder.iconView);
+                ImageLoader.loadImage(GiftFragment.this.getActivity(), item.gift_logo, holder.iconView);
                 holder.nameView.setText(item.gift_name);
                 holder.priceView.setText(String.valueOf(item.gift_price));
                 // Highlight only the selected cell when it still matches the activity's chosen gift

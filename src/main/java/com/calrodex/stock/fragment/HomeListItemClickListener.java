@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Marks the tapped gift as selected in the adapter, then hands that gift to listener2 if one is
+ * Marks the tapped gift as selected in the adapter, then hands that gift to giftListener if one is
  * set.
  */
 class HomeListItemClickListener implements AdapterView.OnItemClickListener
@@ -22,11 +22,11 @@ class HomeListItemClickListener implements AdapterView.OnItemClickListener
         if( fragment.giftAdapter != null )
         {
             fragment.giftAdapter.setSelectedPosition( position );
-            if( fragment.listener2 != null )
+            if( fragment.giftListener != null )
             {
-                // Selection is set before listener2 is told, so the listener sees the adapter
+                // Selection is set before giftListener is told, so the listener sees the adapter
                 // already on the new position.
-                fragment.listener2.onGiftSelected( fragment.giftAdapter.getGift( position ) );
+                fragment.giftListener.onGiftSelected( fragment.giftAdapter.getGift( position ) );
             }
         }
     }

@@ -149,7 +149,7 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 		indexBean.zbroom.lists = new ArrayList<>();
 	}
 
-	private void loadRoomList(int offset){
+	void loadRoomList(int offset){
 		LiveRoomCallback callback = new LiveRoomCallback(this,getActivity(),LiveRoomLists.class,offset);
 		Map<String,Object> params = new HashMap<>();
 		params.put("offset",offset);
@@ -165,6 +165,7 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 	 * Inner class, so it shares the fragment's apiClient and getActivity().
 	 */
 	class HeaderHolder {
+		final IndexFragmentNew2 outer = IndexFragmentNew2.this;
 		private View headerView;
 		private Context context;
 

@@ -176,7 +176,7 @@ public class IpoCalendarFragment extends BaseTrackedFragment implements IpoListA
 		// update.
 		if (adapter != null)
 		{
-			adapter.release();
+			adapter.clear();
 			adapter = null;
 		}
 	}

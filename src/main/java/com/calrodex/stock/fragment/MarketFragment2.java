@@ -187,7 +187,7 @@ public class MarketFragment2 extends BaseTrackedFragment implements MainActivity
         @Override
         public Fragment getItem(int position) {
             // Positions outside 0..2 return null.
-            BaseFragment fragment = null;
+            BaseTrackedFragment fragment = null;
             switch (position) {
                 case 0:
                     if (quoteFragment == null)

@@ -395,7 +395,7 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
 	/**
 	 * 设置粉丝数红点显示隐藏
 	 */
-	private void setMessageRedTip(boolean show) {
+	void setMessageRedTip(boolean show) {
 		// Shows or hides the red dot on the fan count.
 		fansText.setRedTip(show);
 	}

@@ -19,7 +19,7 @@ class MemberRecommendFollowListener implements
 	}
 
 	@Override
-	public void onFollow(MemberRecommend m, RankType rankType, View v) {
+	public void follow(MemberRecommend m, RankType rankType, View v) {
 		MemberRecommendFollowCallback callback = new MemberRecommendFollowCallback(
 				this, fragment.getActivity(), m);
 		Map<String, Object> params = new HashMap<String, Object>();

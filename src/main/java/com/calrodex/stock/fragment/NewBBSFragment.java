@@ -166,7 +166,7 @@ public class NewBBSFragment extends BaseTrackedFragment {
 	}
 	
 	
-	private void saveIconTime(long time) {
+	void saveIconTime(long time) {
 		// commit() writes synchronously, so the new time is stored before this returns.
 		preferences.edit().putLong(ICON_EXPIRE_KEY, time).commit();
 	}
@@ -207,7 +207,7 @@ public class NewBBSFragment extends BaseTrackedFragment {
 		viewPager.setOnPageChangeListener(new BbsPageChangeListener(this));
 	}
 
-	private void showNewIcon(View textTab) {
+	void showNewIcon(View textTab) {
 
 		int[] location = new int[2];
 		textTab.getLocationOnScreen(location);

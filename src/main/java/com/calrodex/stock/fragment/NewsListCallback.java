@@ -31,7 +31,7 @@ class NewsListCallback extends ApiCallback {
         if (owner.items == null) return;
 
         if (0 == mode) {
-            owner.adapter.setItems(owner.items);
+            owner.adapter.replaceItems(owner.items);
         } else {
             owner.adapter.addItems(owner.items);
         }

@@ -30,10 +30,10 @@ class NoticeAnimationListener implements Animation.AnimationListener {
         nextAnimation.setDuration(600);
         nextAnimation.setFillAfter(false);
         // The index wraps at the list size. With 3 titles, pendingCount goes 0, 1, 2, 0.
-        holder.getFragment().pendingCount++;
-        if (holder.getFragment().pendingCount == holder.getFragment().titleList.size())
-            holder.getFragment().pendingCount = 0;
-        textView.setText(HtmlSpanner.toSpannedWithHandlers(holder.getFragment().titleList.get(holder.getFragment().pendingCount), null, new StockLinkTagHandler(holder.getFragment().getActivity())));
+        holder.outer.pendingCount++;
+        if (holder.outer.pendingCount == holder.outer.titleList.size())
+            holder.outer.pendingCount = 0;
+        textView.setText(HtmlSpanner.toSpannedWithHandlers(holder.outer.titleList.get(holder.outer.pendingCount), null, new StockLinkTagHandler(holder.outer.getActivity())));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.startAnimation(nextAnimation);
     }

@@ -26,7 +26,7 @@ class NoticeHandler extends Handler {
                 if (holder.autoScroll) {
                     holder.autoScroll = false;
                     // The first tick comes after 5 s, then each one 5 s after the previous ends.
-                    holder.getFragment().scheduler.scheduleWithFixedDelay(new NoticeTicker(this), 5000, 5000, TimeUnit.MILLISECONDS);
+                    holder.outer.scheduler.scheduleWithFixedDelay(new NoticeTicker(this), 5000, 5000, TimeUnit.MILLISECONDS);
                 }
                 break;
             case 0x10:

@@ -17,11 +17,11 @@ class PinnedRefreshListener implements PullToRefreshBase.PullRefreshListener<Pin
     public void onPullDownToRefresh(PullToRefreshBase<PinnedSectionListView> refreshView) {
         // Reset first, so a later pull-up also reloads tab 0.
         this.owner.pendingTab = 0;
-        AccountFragment.access$4900(owner, 0);
+        owner.loadPositionPage(0);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<PinnedSectionListView> refreshView) {
-        AccountFragment.access$4900(owner, this.owner.pendingTab);
+        owner.loadPositionPage(this.owner.pendingTab);
     }
 }

@@ -105,7 +105,7 @@ public class RevokeFragment extends StockFragment implements
 		revokeAdapter = new RevokeAdapter2(context);
 		revokeAdapter.setListener(this);
 		listView.setAdapter(revokeAdapter);
-		// First load. onVisibilityChanged loads again each time the page is shown.
+		// First load. setUserVisibleHint loads again each time the page is shown.
 		loadRevokeList();
 	}
 
@@ -130,8 +130,8 @@ public class RevokeFragment extends StockFragment implements
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean visible) {
-		super.onVisibilityChanged(visible);
+	public void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 		if (visible) {
 			loadRevokeList();
 		}

@@ -36,7 +36,7 @@ class RevokeListCallback extends ApiCallback {
             TradeEntrust entrust = (TradeEntrust) data;
             // When the adapter is null the list is discarded, not kept for later.
             if (tradeFragment.adapter != null) {
-                tradeFragment.adapter.setEntrusts(entrust.lists);
+                tradeFragment.adapter.setItems(entrust.lists);
             }
         }
     }

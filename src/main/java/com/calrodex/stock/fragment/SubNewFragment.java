@@ -33,7 +33,17 @@ public class SubNewFragment extends BaseTrackedFragment {
      */
     int offset = 0;
 
+    /**
+     * True from a request until its response completes.
+     */
+    private boolean loading;
+
+    public boolean isLoading() {
+        return loading;
+    }
+
     final void loadSubNews() {
+        loading = true;
         Map<String, Object> params = new HashMap<String, Object>();
         // The first page is requested with no offset parameter at all.
         if (offset != 0)
@@ -45,6 +55,7 @@ public class SubNewFragment extends BaseTrackedFragment {
     }
 
     final void stopRefreshing() {
+        loading = false;
         pullListView.onPullDownRefreshComplete();
         pullListView.onPullUpRefreshComplete();
     }

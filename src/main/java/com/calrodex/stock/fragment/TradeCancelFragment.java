@@ -124,7 +124,7 @@ public class TradeCancelFragment extends BaseTrackedFragment implements RevokeAd
         super.onDestroyView();
         if (adapter != null)
         {
-            adapter.release();
+            adapter.clear();
             adapter = null;
         }
     }

@@ -1106,7 +1106,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
      * lots; sells keep odd shares. E.g. maxVolume 1000 with ratio 0 gives 300 for a buy and 333
      * for a sell.
      */
-    private void fillVolumeByRatio(int ratio) {
+    void fillVolumeByRatio(int ratio) {
         int unit = maxVolume;//不能超过可买股票
 
         // A holding of 100 shares or fewer may only be sold in full.

@@ -31,7 +31,7 @@ class TradePositionCallback extends ApiCallback {
         // A null result keeps the positions already shown.
         if (object != null) {
             TradePosition position = (TradePosition) object;
-            fragment.positionAdapter.updatePosition(position);
+            fragment.positionAdapter.replacePositions(position);
         }
     }
 

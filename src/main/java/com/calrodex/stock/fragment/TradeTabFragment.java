@@ -170,7 +170,7 @@ public class TradeTabFragment extends BaseTrackedFragment {
      * Null entries are skipped, so fragments not yet created are fine. transaction must already be
      * set.
      */
-    private void hideFragments(Fragment... fragments) {
+    void hideFragments(Fragment... fragments) {
         for (Fragment fragment : fragments) {
             if (fragment != null) {
                 transaction.hide(fragment);

@@ -112,11 +112,11 @@ public class WeiboListFragment extends BaseTrackedFragment {
 		refreshList.setScrollLoadEnabled(true);
 		refreshList.setOnRefreshListener(refreshListener);
 		adapter = new AtMyCommentAdapter(getActivity());
-		// Items in mode 2 are never deletable.
+		// Mode 2 shows no reply button.
 		if (type != 2) {
-			adapter.setDeletable(true);
+			adapter.setShowReplyButton(true);
 		}
-		adapter.setActionListener(adapterListener);
+		adapter.setListener(adapterListener);
 		listView = refreshList.getRefreshableView();
 		listView.setAdapter(adapter);
 		listView.setDividerHeight(0);

@@ -10,10 +10,10 @@ class ActionButtonsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == ((JsBridgeActivity) activity).commentSortView) {
-            activity.onCommentSortClick();
+            activity.showPopupMenu();
         }
         if (v == ((JsBridgeActivity) activity).subjectView) {
-            activity.onSubjectClick();
+            activity.forwardToLayer();
         }
     }
 }

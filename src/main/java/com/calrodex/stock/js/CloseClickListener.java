@@ -9,6 +9,6 @@ class CloseClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.dismissPage(0);
+        activity.sendPageEvent(0);
     }
 }

@@ -10,13 +10,13 @@ class FilterToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ((JsBridgeActivity) activity).popupMenu.dismiss();
-        if (JsBridgeActivity.filterOrder == 1) {
-            JsBridgeActivity.filterOrder = -1;
-            activity.applyMode(5);
+        if (JsBridgeActivity.viewMode == 1) {
+            JsBridgeActivity.viewMode = -1;
+            activity.sendPageEvent(5);
         }
         else {
-            JsBridgeActivity.filterOrder = 1;
-            activity.applyMode(4);
+            JsBridgeActivity.viewMode = 1;
+            activity.sendPageEvent(4);
         }
     }
 }

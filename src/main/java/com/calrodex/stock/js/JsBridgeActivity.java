@@ -112,7 +112,7 @@ public abstract class JsBridgeActivity extends UmengFragmentActivity {
      * Otherwise it only waits, and nothing is sent back. A missing "loaded" key throws and is
      * caught, so no reply is sent in that case either.
      */
-    private void handleLoaded(Object data, WebViewJavascriptBridge.ResponseCallback responseCallback) {
+    void handleLoaded(Object data, WebViewJavascriptBridge.ResponseCallback responseCallback) {
         try {
             JSONObject jsonObject = new JSONObject(data.toString());
             loaded = jsonObject.getBoolean("loaded");
@@ -159,7 +159,7 @@ public abstract class JsBridgeActivity extends UmengFragmentActivity {
 
     final View.OnClickListener closeClickListener = new CloseClickListener(this);
 
-    private void openReport(String data) {
+    void openReport(String data) {
         if (!StockApp.getInstance().isLoggedIn()) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
@@ -227,7 +227,7 @@ public abstract class JsBridgeActivity extends UmengFragmentActivity {
     }
 
 
-    private void forwardToLayer() {
+    void forwardToLayer() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("toLayer", 2);
@@ -242,7 +242,7 @@ public abstract class JsBridgeActivity extends UmengFragmentActivity {
      * is 1 or permission exists without "showMenue" true. Layer 3 shows the subject link only if
      * the page asks for it.
      */
-    private void updateLayer(JSONObject jsonObject) {
+    void updateLayer(JSONObject jsonObject) {
         titleView.setText(jsonObject.optString("title"));
         switch (jsonObject.optInt("layer")) {
             case 0:
@@ -279,7 +279,7 @@ public abstract class JsBridgeActivity extends UmengFragmentActivity {
         }
     }
 
-    private void showPopupMenu() {
+    void showPopupMenu() {
         // Built once and reused. The labels below are refreshed on every show because sortOrder
         // and viewMode can change between shows.
         if (popupMenu == null) {
@@ -297,9 +297,9 @@ public abstract class JsBridgeActivity extends UmengFragmentActivity {
             forwardText = (TextView) menuLayout.findViewById(R.id.forward);
             hostLayout = (LinearLayout) menuLayout.findViewById(R.id.ll_host);
             forwardLayout = (LinearLayout) menuLayout.findViewById(R.id.ll_forward);
-            hostLayout.setOnClickListener(new SortToggleClickListener(this));
+            hostLayout.setOnClickListener(new FilterToggleClickListener(this));
             forwardLayout.setOnClickListener(new ResetPopupClickListener(this));
-            orderText.setOnClickListener(new FilterToggleClickListener(this));
+            orderText.setOnClickListener(new SortToggleClickListener(this));
             reportText.setOnClickListener(new PopupItemClickListener(this));
         }
         if (sortOrder == 1) {

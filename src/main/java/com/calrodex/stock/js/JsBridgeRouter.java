@@ -7,6 +7,6 @@ class JsBridgeRouter implements WebViewJavascriptBridge.MessageHandler {
     }
     @Override
     public void wVJBHandler(Object o, WebViewJavascriptBridge.ResponseCallback responseCallback) {
-        activity.handleLoaded(o, responseCallback);
+        activity.showMessage(o, responseCallback);
     }
 }

@@ -7,6 +7,6 @@ class JsCallForwardHandler implements WebViewJavascriptBridge.MessageHandler {
     }
     @Override
     public void wVJBHandler(Object o, WebViewJavascriptBridge.ResponseCallback responseCallback) {
-        activity.dragCallback(o, responseCallback);
+        activity.handleLoaded(o, responseCallback);
     }
 }

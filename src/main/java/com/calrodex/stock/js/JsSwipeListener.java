@@ -9,11 +9,11 @@ class JsSwipeListener implements SwipeWebView.OnSwipeListener {
     }
     @Override
     public void onPullDown() {
-        activity.dismissPage(1);
+        activity.sendPageEvent(1);
     }
 
     @Override
     public void onSwipeRight() {
-        activity.dismissPage(0);
+        activity.sendPageEvent(0);
     }
 }

@@ -16,8 +16,8 @@ class LoginGatedActionHandler implements WebViewJavascriptBridge.MessageHandler 
             Intent intent = new Intent(activity,LoginActivity.class);
             activity.startActivity(intent);
         } else {
-            ((JsBridgeActivity) activity).actionCallback = responseCallback;
-            activity.handleAction(o);
+            ((JsBridgeActivity) activity).responseCallback = responseCallback;
+            activity.onActionResult(o);
         }
     }
 }

@@ -16,8 +16,8 @@ class LoginGatedRequestHandler implements WebViewJavascriptBridge.MessageHandler
             Intent intent = new Intent(activity,LoginActivity.class);
             activity.startActivity(intent);
         } else {
-            ((JsBridgeActivity) activity).loginCallback = responseCallback;
-            activity.forwardLoginGated(o);
+            ((JsBridgeActivity) activity).pendingCallback = responseCallback;
+            activity.onDataReceived(o);
         }
     }
 }

@@ -21,10 +21,10 @@ class PagingResponseCallback implements WebViewJavascriptBridge.ResponseCallback
                     activity.pageCount = 1;
                 }
 
-                activity.updatePaging(activity.pageCount, activity.postCount);
+                activity.onPageChanged(activity.pageCount, activity.postCount);
             }
             int action = jsonObject.getInt("action");
-            ((JsBridgeActivity) activity).actionHandler.sendEmptyMessage(action);
+            ((JsBridgeActivity) activity).handler.sendEmptyMessage(action);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -10,6 +10,6 @@ class PopupItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((JsBridgeActivity) activity).popupMenu.dismiss();
-        activity.applyMode(3);
+        activity.sendPageEvent(3);
     }
 }

@@ -10,7 +10,7 @@ class ResetPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ((JsBridgeActivity) activity).popupMenu.dismiss();
-        activity.resetSort();
-        activity.resetFilter();
+        activity.refreshData();
+        activity.onReload();
     }
 }

@@ -12,10 +12,10 @@ class SortToggleClickListener implements View.OnClickListener {
         ((JsBridgeActivity) activity).popupMenu.dismiss();
         if (JsBridgeActivity.sortOrder == 1) {
             JsBridgeActivity.sortOrder = -1;
-            activity.applyMode(8);
+            activity.sendPageEvent(8);
         } else {
             JsBridgeActivity.sortOrder = 1;
-            activity.applyMode(7);
+            activity.sendPageEvent(7);
         }
     }
 }

@@ -7,6 +7,6 @@ class TextLogHandler implements WebViewJavascriptBridge.MessageHandler {
     }
     @Override
     public void wVJBHandler(Object o, WebViewJavascriptBridge.ResponseCallback responseCallback) {
-        activity.handleTextMessage(o.toString());
+        activity.openReport(o.toString());
     }
 }

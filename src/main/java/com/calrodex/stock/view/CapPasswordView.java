@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 import com.calrodex.stock.R;
-import com.calrodex.stock.Styleables;
 
 /**
  * EditText that draws its own frame instead of text: a rounded border, passwordLength equal cells
@@ -46,9 +45,9 @@ public class CapPasswordView extends EditText {
 		float defaultPasswordRadius = resources.getDimension(R.dimen.default_ev_password_radius);
 
 		// Attributes are read by index, so indices 0 to 6 must follow the order of
-		// Styleables.PasswordInputView. The finally block recycles the array even if a read
+		// R.styleable.PasswordInputView. The finally block recycles the array even if a read
 		// throws.
-		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleables.PasswordInputView, 0, 0);
+		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PasswordInputView, 0, 0);
 		try {
 			borderColor = typedArray.getColor(1, defaultBorderColor);
 			borderWidth = typedArray.getDimension(0, defaultBorderWidth);
