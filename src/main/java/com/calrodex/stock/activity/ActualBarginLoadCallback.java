@@ -43,9 +43,9 @@ class ActualBarginLoadCallback extends ApiCallback {
             // loading is true after pull-up, so the page is appended; otherwise it replaces the
             // data.
             if (activity.loading) {
-                activity.adapter.addData(qry, activity.hasMore);
+                activity.adapter.appendStocks(qry, activity.hasMore);
             } else {
-                activity.adapter.setData(qry, activity.hasMore);
+                activity.adapter.replaceStocks(qry, activity.hasMore);
             }
         }
         // Runs even for a null result, so the hint and completion still update.

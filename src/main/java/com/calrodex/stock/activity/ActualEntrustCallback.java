@@ -42,9 +42,9 @@ class ActualEntrustCallback extends ApiCallback {
             // When loading more, rows are appended. Otherwise they replace the list, and the hint
             // shows only when the list is empty.
             if (actualEntrustActivity.loading) {
-                actualEntrustActivity.adapter.appendData(entrustHis.lists, actualEntrustActivity.hasMore);
+                actualEntrustActivity.adapter.addStocks(entrustHis.lists, actualEntrustActivity.hasMore);
             } else {
-                actualEntrustActivity.adapter.setData(entrustHis.lists, actualEntrustActivity.hasMore);
+                actualEntrustActivity.adapter.setStocks(entrustHis.lists, actualEntrustActivity.hasMore);
                 if (entrustHis.lists.size() > 0) {
                     actualEntrustActivity.hintView.setVisibility(View.GONE);
                 } else {

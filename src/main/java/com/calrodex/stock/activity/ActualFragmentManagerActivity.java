@@ -67,7 +67,7 @@ public class ActualFragmentManagerActivity extends BaseSwipeBackActivity {
     /**
      * 拼接券商登录地址
      */
-    private Broker buildLoginUrl(Broker broker) {
+    Broker buildLoginUrl(Broker broker) {
         if (!TextUtils.isEmpty(params.code) && !TextUtils.isEmpty(broker.stock_key)
                 && !TextUtils.isEmpty(broker.trade_url)) {//有选中股票时带上股票代码
             broker.login_url = broker.trade_url + broker.stock_key + "=" + params.code;
@@ -142,7 +142,7 @@ public class ActualFragmentManagerActivity extends BaseSwipeBackActivity {
     /**
      * 批量设置Fragment不可见
      */
-    private void hideFragments(android.support.v4.app.FragmentTransaction transaction, Fragment... fragments) {
+    void hideFragments(android.support.v4.app.FragmentTransaction transaction, Fragment... fragments) {
         for (Fragment fragment : fragments) {
             if (fragment != null) {
                 transaction.hide(fragment);

@@ -119,7 +119,7 @@ public class AdmireActivity extends BaseSwipeBackActivity implements View.OnClic
      * Checks run in order: empty, then decimal format, then bounds. Both bounds are inclusive;
      * with min 1 and max 200, "200" passes and "200.01" fails.
      */
-    private boolean checkAmount(String amount) {
+    boolean checkAmount(String amount) {
         if (amount == null || amount.equals("")) {
             ToastUtil.showToast("请输入金额");
             return false;

@@ -22,7 +22,7 @@ class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
         // state.
         switch (buttonView.getId()) {
             case R.id.cb_agreement_one:
-                if(activity.signUpRequired){
+                if(activity.stateOpen){
 
                     // agreeDefault is stored only for sign-up orders, where the input watchers
                     // also read it. Pay then also needs the name and phone fields non-empty.
@@ -51,7 +51,7 @@ class AgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
 
                 break;
             case R.id.cb_agreement_two:
-                if(activity.signUpRequired){
+                if(activity.stateOpen){
 
                     activity.agreeDefault = isChecked && activity.agreementOneCheck.isChecked();
 

@@ -69,10 +69,10 @@ public class AtMyWeiboActivity extends BaseSwipeBackActivity {
             BaseTrackedFragment fragment = null;
             switch (position) {
                 case 0:
-                    fragment = WeiboListFragment2.b(0);
+                    fragment = WeiboListFragment2.newInstance(0);
                     break;
                 case 1:
-                    fragment = WeiboListFragment.b(0);
+                    fragment = WeiboListFragment.newInstance(0);
                     break;
 
             }

@@ -44,7 +44,7 @@ public class BillboardActivity extends BaseSwipeBackActivity{
 	/**
 	 * "offset" carries the page value. The id is sent only when subjectId is not blank.
 	 */
-	private void loadBillboards(int page) {
+	void loadBillboards(int page) {
 		Map<String,Object> param = new HashMap<String,Object>();
 		param.put("offset", page);
 		if (null != subjectId && ! subjectId.trim().equals("")) {
@@ -57,7 +57,7 @@ public class BillboardActivity extends BaseSwipeBackActivity{
 	/**
 	 * The dialog sits at the bottom of the screen, full width and as tall as its content.
 	 */
-	private void showDialog(Billboard billboard){
+	void showDialog(Billboard billboard){
 		dialog = new Dialog(this, R.style.myDialogTheme);
         dialog.setContentView(buildDialogView(billboard));
 	    Window dialogWindow = dialog.getWindow();

@@ -100,6 +100,7 @@ public class BlackListActivity extends BaseSwipeBackActivity{
 	 * Inner class, so it uses the outer activity's resources and holds a reference to it.
 	 */
 	class UserAdapter extends BaseAdapter {
+		final BlackListActivity activity = BlackListActivity.this;
 		private ArrayList<User> users=new ArrayList<User>();
 		private Context context;
 
@@ -110,7 +111,7 @@ public class BlackListActivity extends BaseSwipeBackActivity{
 		/**
 		 * Copies the given users into its own list. The argument must not be null.
 		 */
-		private void setUsers(ArrayList<User> users) {
+		void setUsers(ArrayList<User> users) {
 			// users is null only after release. Setting users again recreates the list.
 			if (this.users == null) {
 				this.users = new ArrayList<User>();

@@ -36,7 +36,7 @@ class BrokerActionHandler implements ActualManagerFragment.BrokerSelectListener 
         // Type codes not listed here make cancelling do nothing.
         switch (activity.params.type) {
             case 100001:
-                ActivityNavigator.startQsWebLogin(activity, activity.getBroker(broker));
+                ActivityNavigator.startQsWebLogin(activity, activity.buildLoginUrl(broker));
                 break;
             case 100004:
             case 100005:

@@ -113,7 +113,6 @@ public class CapBaseActivity extends BaseSwipeBackActivity {
         }
     }
 
-    @Override
     public void setTitleText(String title) {
         TextView titleView = (TextView) findViewById(R.id.title);
         titleView.setText(title);

@@ -60,7 +60,7 @@ public class CapDrawCashAInfoctivity extends CapBaseActivity implements View.OnC
 		amountView = (TextView) findViewById(R.id.amount);
 
 		//title
-		setActivityTitle("提现详情");
+		setTitleText("提现详情");
 		bindBackButton();		
 		timeView.setText(info);
 	}

@@ -75,7 +75,7 @@ public class CapDrawcashActivity extends CapBaseActivity implements View.OnClick
 		nextButton = (Button) findViewById(R.id.next);
 		nextButton.setOnClickListener(this);
 		
-		setActivityTitle("现金提现");
+		setTitleText("现金提现");
 		getPasswordStatus();
 		bindBackButton();
 		showHints(maxCash,fee,info);

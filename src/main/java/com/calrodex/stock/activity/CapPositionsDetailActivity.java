@@ -48,7 +48,7 @@ public class CapPositionsDetailActivity extends CapBaseActivity {
      * View初始化
      */
     private void openResetPassword() {
-        initBackButton();
+        bindBackButton();
         ((TextView) findViewById(R.id.activity_title)).setText(R.string.label_cap);
         refreshButton = (ImageButton) findViewById(R.id.title_refresh);
         refreshButton.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class CapPositionsDetailActivity extends CapBaseActivity {
     }
 
     @Override
-    public void initBackButton(){
+    public void bindBackButton(){
         ((ImageButton) findViewById(R.id.back)).setOnClickListener(new CapBaseBackListener(this));
     }
 

@@ -21,7 +21,7 @@ public class CapSellActivity extends CapBaseActivity {
     private Fragment fragment;
 
     private void openResetPassword() {
-        setupBackButton();
+        bindBackButton();
         ((TextView) findViewById(R.id.activity_title)).setText("卖出");
         if (fragment == null) {
             // Created at most once per activity instance. position must not be null here, because
@@ -34,7 +34,7 @@ public class CapSellActivity extends CapBaseActivity {
     }
 
     @Override
-    public void setupBackButton() {
+    public void bindBackButton() {
         ImageButton backBtn = (ImageButton) findViewById(R.id.back);
         backBtn.setOnClickListener(new SellBackClickListener(this));
     }

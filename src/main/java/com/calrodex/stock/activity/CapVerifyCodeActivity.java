@@ -102,7 +102,7 @@ public class CapVerifyCodeActivity extends CapBaseActivity implements View.OnCli
         setContentView(R.layout.cap_verifycode);
 		super.onCreate(savedInstanceState);
 		initViews();
-        setPageTitle("验证手机号");
+        setTitleText("验证手机号");
         bindBackButton();
 		phone = getIntent().getStringExtra("phone");
         bankName = getIntent().getStringExtra("bankname");

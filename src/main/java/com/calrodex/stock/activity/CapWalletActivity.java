@@ -228,7 +228,7 @@ public class CapWalletActivity extends CapBaseActivity implements
         // Views must be bound here because showBankCard uses them below.
         openResetPassword();
 
-        setPageTitle("钱包");
+        setTitleText("钱包");
         bindBackButton();
 
         bankCard = (BankCard) getIntent().getSerializableExtra("card");

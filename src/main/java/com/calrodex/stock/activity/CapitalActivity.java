@@ -178,7 +178,7 @@ public class CapitalActivity extends CapBaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_capital);
-        setBaseFlag(false);
+        setSwipeBackEnable(false);
         getPasswordStatus();
         // 加载用户资金基本信息
         loadAccount();

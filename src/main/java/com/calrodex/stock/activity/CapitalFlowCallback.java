@@ -20,8 +20,8 @@ class CapitalFlowCallback extends ApiCallback {
     final StockDetailActivity activity;
 
     CapitalFlowCallback(StockDetailActivity activity,Context context){
-        this.activity=activity;
         super(context);
+        this.activity=activity;
     }
 
     @Override

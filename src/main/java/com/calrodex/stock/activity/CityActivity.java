@@ -33,7 +33,7 @@ ListView listView;
 		// called on it without a null check.
 		province = (Province)getIntent().getSerializableExtra("province");
 		cities = province.getCities();
-		setTitleText("选择城市");
+		setTitle("选择城市");
 		listView = (ListView)this.findViewById(R.id.list);
 		// The adapter reads the activity's cities field, so that field must be set before the
 		// adapter is attached.

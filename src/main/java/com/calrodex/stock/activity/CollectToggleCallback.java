@@ -15,8 +15,8 @@ class CollectToggleCallback extends ApiCallback {
     final StockDetailActivity activity;
 
     CollectToggleCallback(StockDetailActivity activity,Context context,Class model){
-        this.activity=activity;
         super(context, model);
+        this.activity=activity;
     }
 
     @Override

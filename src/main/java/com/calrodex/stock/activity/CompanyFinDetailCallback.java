@@ -18,8 +18,8 @@ class CompanyFinDetailCallback extends ApiCallback {
     final StockCompanyFinDetailActivity activity;
 
     CompanyFinDetailCallback(StockCompanyFinDetailActivity activity,Context context){
-        this.activity=activity;
         super(context);
+        this.activity=activity;
     }
 
     @Override
@@ -46,7 +46,7 @@ class CompanyFinDetailCallback extends ApiCallback {
                         activityList.add(item);
                     }
                     if(activity.adapter!=null){
-                        activity.adapter.setData(activityList);
+                        activity.adapter.setItems(activityList);
                     }
                 }
             }

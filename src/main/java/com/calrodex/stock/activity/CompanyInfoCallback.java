@@ -20,8 +20,8 @@ class CompanyInfoCallback extends ApiCallback {
     final StockDetailActivity activity;
 
     CompanyInfoCallback(StockDetailActivity activity,Context context){
-        this.activity=activity;
         super(context);
+        this.activity=activity;
     }
 
     @Override

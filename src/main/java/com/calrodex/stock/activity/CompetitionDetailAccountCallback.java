@@ -25,7 +25,7 @@ class CompetitionDetailAccountCallback extends ApiCallback {
             // The header is added only once and later refreshes update it in place, so headers
             // never stack. The false flag makes it unselectable.
             if (activity.listView.getHeaderViewsCount() == 0) {
-                activity.listView.addHeaderView(activity.header.createHeaderView(activity.taInfo),
+                activity.listView.addHeaderView(activity.header.updateHeader(activity.taInfo),
                         null, false);
             } else {
                 activity.header.updateHeader(activity.taInfo);

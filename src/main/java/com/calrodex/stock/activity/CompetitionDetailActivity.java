@@ -49,7 +49,7 @@ public class CompetitionDetailActivity extends BaseSwipeBackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_trade_detail_new);
+        setContentView(R.layout.activity_competition_detail);
         competitionId = getIntent().getIntExtra("id", -1);
 
         TextView mTitle = (TextView)findViewById(R.id.activity_title);

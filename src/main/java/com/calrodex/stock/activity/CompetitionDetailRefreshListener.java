@@ -13,13 +13,13 @@ class CompetitionDetailRefreshListener implements PullToRefreshBase.PullRefreshL
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<PinnedSectionListView> pullToRefreshBase) {
         // Pull-down reloads the current tab from position 0.
-        activity.loadTab(activity.currentPage, 0);
+        activity.loadTaMergeInfo(activity.currentPage, 0);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<PinnedSectionListView> pullToRefreshBase) {
         // Pull-up passes the adapter count minus one. For example, 21 rows gives 20.
         int page = activity.adapter.getCount() - 1;
-        activity.loadTab(activity.currentPage, page);
+        activity.loadTaMergeInfo(activity.currentPage, page);
     }
 }

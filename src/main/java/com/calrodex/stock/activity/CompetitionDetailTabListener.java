@@ -20,7 +20,7 @@ class CompetitionDetailTabListener implements HomeFragment.PositionListener {
         }
 
         // Switches using cached data; no reload happens.
-        activity.adapter.switchTab(activity.currentPage,
+        activity.adapter.resetData(activity.currentPage,
                 activity.currentPage == 2 ? activity.tradeHistory : activity.tradePosition);
     }
 }

@@ -24,11 +24,11 @@ class CompetitionTradeHistoryCallback extends ApiCallback{
             // tradeHistory must already be set by an earlier load.
             if (loadType == 0) {
                 activity.tradeHistory = (TradeHistory) data;
-                activity.adapter.switchTab(activity.currentPage, data);
+                activity.adapter.resetData(activity.currentPage, data);
             } else {
                 activity.tradeHistory.lists.addAll(((TradeHistory) data).lists);
                 // The adapter receives only the new page, while the cache holds the full list.
-                activity.adapter.appendHistory(activity.currentPage, data);
+                activity.adapter.setData(activity.currentPage, data);
             }
         }
         activity.onRefreshComplete();

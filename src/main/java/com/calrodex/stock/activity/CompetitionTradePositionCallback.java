@@ -19,7 +19,7 @@ class CompetitionTradePositionCallback extends ApiCallback  {
         if (data != null) {
             // Cached in tradePosition so a later tab switch can show it without reloading.
             activity.tradePosition = (TradePosition) data;
-            activity.adapter.switchTab(activity.currentPage, data);
+            activity.adapter.resetData(activity.currentPage, data);
         }
         // The refresh indicator is stopped for null results too.
         activity.onRefreshComplete();

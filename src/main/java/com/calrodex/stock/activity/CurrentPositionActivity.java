@@ -288,6 +288,8 @@ public class CurrentPositionActivity extends BaseSwipeBackActivity implements Vi
 	 * class is inner, each holder needs the enclosing activity instance.
 	 */
 	abstract class PositionHolder<T> {
+		final CurrentPositionActivity activity = CurrentPositionActivity.this;
+
 		private PositionHolder() {
 		}
 
@@ -332,7 +334,7 @@ public class CurrentPositionActivity extends BaseSwipeBackActivity implements Vi
 	}
 
 
-	private void loadStockInfo(String code) {
+	void loadStockInfo(String code) {
 		CurrentStockInfoCallback callback = new CurrentStockInfoCallback(this, this, StockInfo.class);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("code", code);

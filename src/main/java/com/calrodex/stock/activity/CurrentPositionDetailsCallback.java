@@ -24,7 +24,7 @@ class CurrentPositionDetailsCallback extends ApiCallback {
         // A null result keeps the previous header and rows.
         if (data != null) {
             PositionDetails details = (PositionDetails) data;
-            activity.header.bindDetails(details);
+            activity.header.bind(details);
             // Clears before adding, so each result replaces the trade list rather than extending
             // it.
             activity.trades.clear();

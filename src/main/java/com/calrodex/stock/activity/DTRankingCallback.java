@@ -13,8 +13,8 @@ class DTRankingCallback extends ApiCallback{
     final StockDTRankingActivity activity;
 
     DTRankingCallback(StockDTRankingActivity activity,Context context, Class model){
-        this.activity=activity;
         super(context, model);
+        this.activity=activity;
     }
 
     @Override
@@ -36,7 +36,7 @@ class DTRankingCallback extends ApiCallback{
                 }
             }else{
                 if(activity.adapter!=null&&bean.lists!=null){
-                    activity.adapter.addData(bean.lists);
+                    activity.adapter.appendData(bean.lists);
                 }
             }
             // A page of 20 or more advances the offset by its size (0 → 20 → 40). A shorter page

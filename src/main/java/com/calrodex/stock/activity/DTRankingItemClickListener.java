@@ -19,8 +19,8 @@ class DTRankingItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(activity.adapter!=null){
-            if(activity.adapter.getStock(position)!=null) {
-                ActivityNavigator.openStock(activity, activity.adapter.getStock(position).code,activity.adapter.getStock(position).name,0);
+            if(activity.adapter.getStockItem(position)!=null) {
+                ActivityNavigator.startStockDetail(activity, activity.adapter.getStockItem(position).code,activity.adapter.getStockItem(position).name,0);
             }
         }
     }

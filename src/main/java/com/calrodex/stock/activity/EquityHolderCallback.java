@@ -19,8 +19,8 @@ class EquityHolderCallback extends ApiCallback {
     final StockDetailActivity activity;
 
     EquityHolderCallback(StockDetailActivity activity,Context context){
-        this.activity=activity;
         super(context);
+        this.activity=activity;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class FavoriteActivity extends BaseSwipeBackActivity implements View.OnCl
 	/**
 	 * The parameter shadows the field; 20 is the page size sent as "number".
 	 */
-	private void loadFavorites(int offset) {
+	void loadFavorites(int offset) {
 		FavoriteListCallback callback = new FavoriteListCallback(this, this, FollowList.class, offset);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("type", "viewpoint");

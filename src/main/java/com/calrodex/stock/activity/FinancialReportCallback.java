@@ -18,8 +18,8 @@ class FinancialReportCallback extends ApiCallback {
     final StockDetailActivity activity;
 
     FinancialReportCallback(StockDetailActivity activity,Context context){
-        this.activity=activity;
         super(context);
+        this.activity=activity;
     }
 
     @Override

@@ -25,7 +25,7 @@ class FragmentTabClickListener implements View.OnClickListener {
 		activity.transaction = activity.fragmentManager.beginTransaction();
 
 		// All four fragments are hidden first, so only the one this tab picks ends up visible.
-		activity.hideFragments(activity.transaction, new Fragment[]{activity.listFragment, activity.stockFragment, activity.simTab.tradeFragment, activity.orderFragment});
+		activity.hideFragments(activity.transaction, new Fragment[]{activity.listFragment, activity.stockFragment, activity.simTab.fragment, activity.orderFragment});
 		switch (v.getId()) {
 		case R.id.title_tab_btn1:
 			// pendingCode is reused here to hold the broker name.
@@ -50,13 +50,13 @@ class FragmentTabClickListener implements View.OnClickListener {
 			activity.tabGroup.setBackgroundResource(R.drawable.tab_left);
 			break;
 		case R.id.title_tab_btn2:
-			if (activity.simTab.tradeFragment != null) {
-				activity.transaction.show(activity.simTab.tradeFragment);
+			if (activity.simTab.fragment != null) {
+				activity.transaction.show(activity.simTab.fragment);
 			}else {
 				// The activity's tradeFragment is stored in simTab. Later clicks on this tab take
 				// the branch above.
-				activity.simTab.tradeFragment = activity.tradeFragment;
-				activity.transaction.add(R.id.fragment, activity.simTab.tradeFragment);
+				activity.simTab.fragment = activity.tradeFragment;
+				activity.transaction.add(R.id.fragment, activity.simTab.fragment);
 			}
 			activity.tabGroup.setBackgroundResource(R.drawable.tab_right);
 			break;

@@ -22,14 +22,14 @@ class FundAnnouncementCallback extends ApiCallback {
         activity.finishLoading();
         if (result != null) {
             // page tells the adapter which page of announcements it is binding.
-            activity.fundAdapter.bindAnnouncements((FundAnnouncement) result, page);
+            activity.fundAdapter.setAnnouncement((FundAnnouncement) result, page);
             // Only a non-empty page moves announceOffset. Example: 10 rows plus 10 received gives
             // 20.
             if (((FundAnnouncement) result).lists != null && ((FundAnnouncement) result).lists.size() != 0) {
                 activity.announceOffset = activity.announceOffset + ((FundAnnouncement) result).lists.size();
             }
             if (refresh) {
-                activity.fundAdapter.rebuild();
+                activity.fundAdapter.reloadItems();
                 activity.fundAdapter.notifyDataSetChanged();
             }
         }

@@ -31,7 +31,7 @@ class FundBasicInfoCallback extends ApiCallback {
             // Without refresh, the adapter gets the new data but is neither rebuilt nor redrawn
             // here.
             if (refresh) {
-                activity.fundAdapter.rebuild();
+                activity.fundAdapter.reloadItems();
                 activity.fundAdapter.notifyDataSetChanged();
             }
         }

@@ -90,7 +90,7 @@ public class FundDetailActivity extends BaseSwipeBackActivity implements View.On
    * headerMode 0 shows the market-status name plus the status time; any other mode shows price,
    * change and change rate.
    */
-  private void updateStatusText(FundInfo info) {
+  void updateStatusText(FundInfo info) {
     if (headerMode == 0) {
       String s1 = AppConfig.MarketStatus.marketStatusNames.get(info.status);
       // statusTime is in seconds and Date expects milliseconds, so 1,000 s becomes 1,000,000 ms.
@@ -106,7 +106,7 @@ public class FundDetailActivity extends BaseSwipeBackActivity implements View.On
    * Fills the header from a fund-info response and fans out the dependent requests. A null info is
    * ignored, so nothing else is loaded.
    */
-  private void bindFundInfo(FundInfo info, boolean refresh) {
+  void bindFundInfo(FundInfo info, boolean refresh) {
     if (info != null) {
       updateStatusText(info);
       updateFollowIcon(info);
@@ -158,7 +158,7 @@ public class FundDetailActivity extends BaseSwipeBackActivity implements View.On
    * A first load shows the header spinner; a refresh relies on the pull-to-refresh indicator
    * instead.
    */
-  private void loadData(boolean refresh) {
+  void loadData(boolean refresh) {
     if (refresh) {
       loadFundInfo(refresh);
     } else {

@@ -17,7 +17,7 @@ class FundDetailHandler extends Handler {
         if (msg.what == FundDetailActivity.refreshWhat) {
             activity.loadData(true);
             if (activity.headerView != null) {
-                activity.detailHeader.refreshHeader();
+                activity.detailHeader.refresh();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.calrodex.stock.activity;
 import android.view.View;
 
 /**
- * Every click calls access$4400 with false, whichever view was clicked.
+ * Every click calls loadData with false, whichever view was clicked.
  */
 class FundDetailRefreshClickListener implements View.OnClickListener {
     final FundDetailActivity activity;
@@ -14,6 +14,6 @@ class FundDetailRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FundDetailActivity.access$4400(activity, false);
+        activity.loadData(false);
     }
 }

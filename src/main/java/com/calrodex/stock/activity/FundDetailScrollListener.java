@@ -36,13 +36,13 @@ class FundDetailScrollListener implements AbsListView.OnScrollListener {
                 if (activity.headerMode != 1) {
                     activity.headerMode = 1;
                     if (activity.fundInfo != null) {
-                        FundDetailActivity.access$4200(activity, activity.fundInfo);
+                        activity.updateStatusText(activity.fundInfo);
                     }
                 }
             } else if (activity.headerMode != 0) {
                 activity.headerMode = 0;
                 if (activity.fundInfo != null) {
-                    FundDetailActivity.access$4200(activity, activity.fundInfo);
+                    activity.updateStatusText(activity.fundInfo);
                 }
             }
         }

@@ -23,13 +23,13 @@ class FundHisNetCallback extends ApiCallback {
         if (result != null) {
             // 1 marks the net-value series, where the yield callback passes 2. page tells the
             // adapter which page is bound.
-            activity.fundAdapter.bindHisNet((FundHisNet) result, 1, page);
+            activity.fundAdapter.setHisNet((FundHisNet) result, 1, page);
             // Only a non-empty page moves the offset. Example: 20 rows plus 15 received gives 35.
             if (((FundHisNet) result).lists != null && ((FundHisNet) result).lists.size() != 0) {
                 activity.hisNetOffset = activity.hisNetOffset + ((FundHisNet) result).lists.size();
             }
             if (refresh) {
-                activity.fundAdapter.rebuild();
+                activity.fundAdapter.reloadItems();
                 activity.fundAdapter.notifyDataSetChanged();
             }
         }

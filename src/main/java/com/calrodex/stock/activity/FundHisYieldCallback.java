@@ -22,13 +22,13 @@ class FundHisYieldCallback extends ApiCallback {
         if (result != null) {
             // 2 marks the yield series, where the net-value callback passes 1. page tells the
             // adapter which page is bound.
-            activity.fundAdapter.bindHisYield((FundHisYield) result, 2, page);
+            activity.fundAdapter.setHisYield((FundHisYield) result, 2, page);
             // Only a non-empty page moves the offset. Example: 20 rows plus 15 received gives 35.
             if (((FundHisYield) result).lists != null && ((FundHisYield) result).lists.size() != 0) {
                 activity.hisYieldOffset = activity.hisYieldOffset + ((FundHisYield) result).lists.size();
             }
             if (refresh) {
-                activity.fundAdapter.rebuild();
+                activity.fundAdapter.reloadItems();
                 activity.fundAdapter.notifyDataSetChanged();
             }
         }

@@ -25,7 +25,7 @@ class FundHoldDetailsCallback extends ApiCallback {
             activity .holdOffset =  activity.holdOffset + ((FundHoldDetails) result).lists.size();
             activity.basicInfo.hold_details.lists.addAll(((FundHoldDetails) result).lists);
             activity.fundAdapter.setBasicInfo(activity.basicInfo);
-            activity.fundAdapter.rebuild();
+            activity.fundAdapter.reloadItems();
             activity.fundAdapter.notifyDataSetChanged();
         }
     }

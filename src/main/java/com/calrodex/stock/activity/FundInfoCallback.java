@@ -25,7 +25,7 @@ class FundInfoCallback extends ApiCallback {
         // A null result leaves the previous fundInfo in place.
         if (result != null) {
             activity.fundInfo = (FundInfo) result;
-            FundDetailActivity.access$4300(activity, activity.fundInfo, refresh);
+            activity.bindFundInfo(activity.fundInfo, refresh);
         }
     }
 

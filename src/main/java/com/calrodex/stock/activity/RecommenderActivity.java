@@ -136,7 +136,7 @@ public class RecommenderActivity extends BaseSwipeBackActivity implements View.O
         recommendNumView.setText(String.valueOf(info.analyst.recommend) + "次");
     }
 
-    private void showAnalystInfo(AnalystInfo info, int offset) {
+    void showAnalystInfo(AnalystInfo info, int offset) {
         // The first response binds the header and creates the adapter. Later responses replace the
         // items at offset 0 and append at any other offset.
         if (adapter == null) {

@@ -243,7 +243,7 @@ public class SecretsOrderConfirmActivity extends BasePayActivity {
     }
 
     // 禁用TextView点击高亮效果
-    private void disableHighlight(View v) {
+    void disableHighlight(View v) {
         // A transparent highlight removes the coloured background that would otherwise flash on a
         // tapped link.
         if (v instanceof TextView) {
