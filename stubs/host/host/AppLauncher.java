@@ -100,6 +100,29 @@ public class AppLauncher {
 		return out;
 	}
 
+	/** taps the visible 跳过 (skip) of the screen under view, where there is one */
+	static boolean tapSkip(View view) {
+		if (!view.isShown()) {
+			return false;
+		}
+		if (view instanceof TextView && "跳过".equals(String.valueOf(((TextView) view).getText()).trim())) {
+			for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+				if (v.hasOnClickListeners()) {
+					return v.performClick();
+				}
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (tapSkip(group.getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	public static File screenshot(Activity activity) throws IOException {
 		View root = activity.getWindow().getDecorView();
 		int w = Math.max(1, root.getWidth());
@@ -138,9 +161,16 @@ public class AppLauncher {
 		System.out.println("backend " + server.url() + ", launched " + cls.getSimpleName());
 		Activity top = controller.get();
 		// the splash waits up to 3 s, then counts down; each later screen loads over the network
-		for (int round = 0; round < 6; round++) {
+		for (int round = 0; round < 8; round++) {
 			settle(2000);
-			top = follow(top);
+			Activity next = follow(top);
+			// on the default start, the user leaves the guide and the recommended follows by their 跳过
+			if (next == top && System.getProperty("activity") == null && tapSkip(top.getWindow().getDecorView())) {
+				System.out.println("user taps 跳过 on " + top.getClass().getSimpleName());
+				settle(500);
+				next = follow(top);
+			}
+			top = next;
 		}
 		System.out.println("top: " + top.getClass().getName());
 		for (String line : texts(top.getWindow().getDecorView())) {

@@ -43,10 +43,17 @@ public class BackendServer {
 	private BackendServer(Store store) throws IOException {
 		this.store = store;
 		CoreRoutes.register(this, store);
+		AccountRoutes.register(this, store);
 		HomeRoutes.register(this, store);
 		MarketRoutes.register(this, store);
 		BbsRoutes.register(this, store);
+		WeiboRoutes.register(this, store);
 		TradeRoutes.register(this, store);
+		LiveRoutes.register(this, store);
+		AnalystRoutes.register(this, store);
+		QuoteRoutes.register(this, store);
+		MeRoutes.register(this, store);
+		MessageRoutes.register(this, store);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::serve);
 		server.setExecutor(Executors.newFixedThreadPool(4, r -> {

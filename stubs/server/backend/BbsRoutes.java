@@ -169,12 +169,29 @@ final class BbsRoutes {
 				"vip_type", u.getString("vip_type"), "zb_hid", roomId,
 				"isCollect", r.store.isCollected(owner, "member", u.getString("uid")));
 		String id = t.getString("id");
-		return obj("id", id, "weibo_id", id, "user", user, "text", t.getString("text"), "text_type", 0,
-				"weibo_type", t.getString("weibo_type"), "create_at", t.getLongValue("create_at"), "status", 1,
+		JSONArray imgs = new JSONArray();
+		JSONArray attach = t.getJSONArray("attach");
+		for (int i = 0; attach != null && i < attach.size(); i++) {
+			for (JSONObject a : r.store.attachments) {
+				if (a.getString("id").equals(attach.getString(i))) {
+					imgs.add(obj("url", r.base + "/attach/" + a.getString("id"), "width", a.getIntValue("width"),
+							"height", a.getIntValue("height")));
+				}
+			}
+		}
+		JSONObject post = obj("id", id, "weibo_id", id, "user", user, "text", t.getString("text"), "text_type", 0,
+				"weibo_type", t.getString("weibo_type"), "create_at", t.getLongValue("create_at"),
+				"status", WeiboRoutes.alive(t) ? 1 : 0,
 				"praise_count", t.getIntValue("praise_count"), "comment_count", t.getIntValue("comment_count"),
 				"transmitted_count", t.getIntValue("transmitted_count"),
-				"has_praise", false, "has_collect", r.store.isCollected(owner, "weibo", id),
-				"imgs_detail", new JSONArray());
+				"has_praise", WeiboRoutes.marked(t, "praised_by", owner),
+				"has_collect", r.store.isCollected(owner, "weibo", id),
+				"imgs_detail", imgs, "imgs_attr", obj("small", "?size=small", "big", "?size=big"));
+		JSONObject original = t.containsKey("retweet_id") ? WeiboRoutes.topic(r.store, t.getString("retweet_id")) : null;
+		if (original != null) {
+			post.put("retweeted_status", post(r, viewer, original));
+		}
+		return post;
 	}
 
 	/**
@@ -186,6 +203,9 @@ final class BbsRoutes {
 		List<JSONObject> mine = new ArrayList<>();
 		for (JSONObject t : r.store.topics) {
 			String author = t.getString("uid");
+			if (!WeiboRoutes.alive(t)) {
+				continue;
+			}
 			if (r.store.isCollected(s.owner(), "member", author) || (s.uid != null && s.uid == t.getIntValue("uid"))) {
 				mine.add(t);
 			}
@@ -229,7 +249,12 @@ final class BbsRoutes {
 
 	/** offset, number: all posts, the most praised, commented and forwarded first */
 	static Object hot(Request r) {
-		List<JSONObject> all = new ArrayList<>(r.store.topics);
+		List<JSONObject> all = new ArrayList<>();
+		for (JSONObject t : r.store.topics) {
+			if (WeiboRoutes.alive(t)) {
+				all.add(t);
+			}
+		}
 		all.sort(Comparator.comparingInt((JSONObject t) -> t.getIntValue("praise_count")
 				+ t.getIntValue("comment_count") + t.getIntValue("transmitted_count")).reversed()
 				.thenComparing(Comparator.comparingLong((JSONObject t) -> t.getLongValue("id")).reversed()));

@@ -57,10 +57,22 @@ public class Store {
 	public final List<JSONObject> stocks;
 	public final List<JSONObject> rooms;
 	public final List<JSONObject> topics;
+	/** comments on topics ({id, weibo_id, uid, text, create_at, reply_id, praised_by, status}) */
+	public final List<JSONObject> comments;
 	public final List<JSONObject> announcements;
 	public final List<JSONObject> news;
 	public final JSONObject brokers;
 	public final JSONObject system;
+	/** the Me tab's records (help, activities, points, awards, cash) and the settings written by its screens */
+	public final JSONObject me;
+	/** daily bars before today per code (open, high, low, close, volume; oldest first) and company files */
+	public final JSONObject quotes;
+	/** live rooms: posts, past sessions, chats, gifts and their records, balances (seed/live.json) */
+	public final JSONObject live;
+	/** analysts: positions, deals, subscriptions, orders, push picks (seed/analysts.json) */
+	public final JSONObject analysts;
+	/** the message centre: system messages, private chats, live-room replies, secret-room and secrets notices (seed/messages.json) */
+	public final JSONObject inbox;
 
 	public final Map<String, Session> sessions = new HashMap<>();
 	public final List<Collect> collects = new ArrayList<>();
@@ -71,6 +83,12 @@ public class Store {
 	public final Map<String, Integer> scores = new HashMap<>();
 	/** messages to members ({to_uid, type, from, time, read}); a follow leaves a "fans" one */
 	public final List<JSONObject> messages = new ArrayList<>();
+	/** SMS codes sent ({mobile, type, code, token, used}); a code counts only for the token it was sent to */
+	public final List<JSONObject> smsCodes = new ArrayList<>();
+	/** reports of posts, comments and members ({from, content_type, id, type, time}) */
+	public final List<JSONObject> reports = new ArrayList<>();
+	/** pictures uploaded for posts ({attach_id, owner, data, width, height}) */
+	public final List<JSONObject> attachments = new ArrayList<>();
 
 	private int nextGuestId = 1;
 	private long lastTime;
@@ -80,10 +98,16 @@ public class Store {
 		stocks = list(seedDir, "stocks.json");
 		rooms = list(seedDir, "rooms.json");
 		topics = list(seedDir, "topics.json");
+		comments = list(seedDir, "comments.json");
 		announcements = list(seedDir, "announcements.json");
 		news = list(seedDir, "news.json");
 		brokers = object(seedDir, "brokers.json");
 		system = object(seedDir, "system.json");
+		me = object(seedDir, "me.json");
+		quotes = object(seedDir, "quotes.json");
+		live = object(seedDir, "live.json");
+		analysts = object(seedDir, "analysts.json");
+		inbox = object(seedDir, "messages.json");
 	}
 
 	public static Store fromSeeds() {

@@ -183,7 +183,7 @@ public class MyinfoActivity extends BaseActivity {
 			setTextWithGravity(editMeView, "");
 		}
 		String vipType = getIntent().getStringExtra("vip_type");
-		if(vipType.equals("blue")){
+		if("blue".equals(vipType)){
 			
 			vipIntroView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.genius_checked_company_icon, 0, 0, 0);
 			vipIntroView.setText(getIntent().getStringExtra("vip_intro"));
@@ -192,7 +192,7 @@ public class MyinfoActivity extends BaseActivity {
 					.getDrawable(R.drawable.genius_checked_company_105));
 			avatarVipView.setVisibility(View.VISIBLE);
 		}
-		if(vipType.equals("yellow")){
+		if("yellow".equals(vipType)){
 			vipIntroView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.genius_checked_niuren_icon, 0, 0, 0);
 			vipIntroView.setText(getIntent().getStringExtra("vip_intro"));
 			vipIntroLayout.setVisibility(View.VISIBLE);

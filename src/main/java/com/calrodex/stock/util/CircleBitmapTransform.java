@@ -89,6 +89,6 @@ public class CircleBitmapTransform implements Transformation {
 
     @Override
     public String key() {
-        return null;
+        return "circleBitmap" + diameter + "_" + borderWidth;
     }
 }

@@ -1,0 +1,78 @@
+package com.calrodex.stock.activity;
+
+import android.app.Activity;
+
+import com.calrodex.stock.StockApp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * "@me" (posts and comments that mention the member) and the member's comments, from the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AtMyWeiboActivityTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	private static String shown(Activity activity) {
+		return AppLauncher.texts(activity.getWindow().getDecorView()).toString();
+	}
+
+	@Test
+	public void atMeShowsMentioningPostsAndCommentsToMe() {
+		MeSupport.login("13800000004", "123456");
+		Activity atMe = Robolectric.buildActivity(AtMyWeiboActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		String text = shown(atMe);
+		assertTrue(text, text.contains("@我的话题"));
+		assertTrue(text.contains("停牌期间不能交易，复牌后才能卖出。"));
+		assertTrue(text.contains("不能，停牌期间无法交易。"));
+	}
+
+	@Test
+	public void commentsListTheMembersComments() {
+		MeSupport.login("13800000004", "123456");
+		Activity comments = Robolectric.buildActivity(CommentMyActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		String text = shown(comments);
+		assertTrue(text, text.contains("评论我的"));
+		assertTrue(text.contains("明白了，谢谢！"));
+		assertTrue(text.contains("学习了。"));
+	}
+
+	@Test
+	public void signedOutAtMeIsRefused() {
+		StockApp.getInstance().registerGuest(null);
+		AppLauncher.settle(500);
+		Activity atMe = Robolectric.buildActivity(AtMyWeiboActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(shown(atMe).contains("停牌期间不能交易，复牌后才能卖出。"));
+	}
+}

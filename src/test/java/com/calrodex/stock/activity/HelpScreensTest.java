@@ -1,0 +1,101 @@
+package com.calrodex.stock.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calrodex.stock.R;
+import com.calrodex.stock.StockApp;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Help, the ranking explanations, the about page and the feedback form, reached from settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelpScreensTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	static Intent nextStarted() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	@Test
+	public void helpListOpensTopic() throws Exception {
+		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		settings.findViewById(R.id.help).performClick();
+		Activity help = AppLauncher.follow(settings);
+		AppLauncher.settle(1000);
+		List<String> texts = AppLauncher.texts(help.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("如何添加自选股？") && texts.contains("如何开通实盘交易？"));
+
+		ListView list = ((PullToRefreshListView) help.findViewById(R.id.list)).getRefreshableView();
+		list.performItemClick(null, 1, 0);
+		Intent open = nextStarted();
+		assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(server.url() + "/Html/help/2.html", open.getStringExtra("url"));
+	}
+
+	@Test
+	public void explainListAndAboutPageOpen() {
+		Activity explain = Robolectric.buildActivity(ExplainListActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		List<String> texts = AppLauncher.texts(explain.getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("收益榜说明") && texts.contains("胜率榜说明"));
+
+		Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+		assertTrue(((TextView) about.findViewById(R.id.version)).getText().toString().endsWith("1.0"));
+		about.findViewById(R.id.protocal).performClick();
+		assertTrue(nextStarted().getStringExtra("url").endsWith("/Html/license.html"));
+	}
+
+	@Test
+	public void feedbackNeedsTextAndReachesServer() {
+		MeSupport.guest();
+		Activity comments = Robolectric.buildActivity(CommentsActivity.class).setup().get();
+		comments.findViewById(R.id.comment).performClick();
+		assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
+		assertFalse(server.store().me.containsKey("feedback"));
+
+		((EditText) comments.findViewById(R.id.content)).setText("行情刷新太慢");
+		comments.findViewById(R.id.comment).performClick();
+		AppLauncher.settle(1500);
+		assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(comments.isFinishing());
+		JSONObject sent = server.store().me.getJSONArray("feedback").getJSONObject(0);
+		assertEquals("行情刷新太慢", sent.getString("content"));
+	}
+}

@@ -1,0 +1,270 @@
+package com.calrodex.stock.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calrodex.stock.R;
+import com.calrodex.stock.StockApp;
+import com.calrodex.stock.bean.GenusLivingHistoryData;
+import com.calrodex.stock.fragment.ContributorFragment;
+import com.calrodex.stock.bean.LiveReportBean;
+import com.calrodex.stock.bean.LiveRoomBean;
+import com.calrodex.stock.service.LiveService;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Live rooms through the app's own code and the stand-in: the room list, a room with its posts,
+ * chat and polling, gifts and contributors, history, screenshot and report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void guestToken() {
+		StockApp.getInstance().registerGuest(null);
+		for (int i = 0; i < 20 && StockApp.getInstance().getToken() == null; i++) {
+			AppLauncher.settle(250);
+		}
+		assertNotNull(StockApp.getInstance().getToken());
+	}
+
+	static void login(String mobile, String password) {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.mobile_ed)).setText(mobile);
+		((EditText) login.findViewById(R.id.psd_ed)).setText(password);
+		login.findViewById(R.id.login_mobile).performClick();
+		AppLauncher.settle(1000);
+		assertTrue("login failed", StockApp.getInstance().isLoggedIn());
+	}
+
+	/** LiveActivity binds LiveService; the shadow hands it the real service's binder */
+	static LiveService bindableLiveService() {
+		LiveService service = Robolectric.buildService(LiveService.class).create().get();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), LiveService.class), service.onBind(null));
+		return service;
+	}
+
+	static LiveActivity openRoom(int tId, int hId) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+				.putExtra("t_id", tId).putExtra("h_id", hId);
+		LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+		AppLauncher.settle(1500);
+		return room;
+	}
+
+	static List<String> texts(Activity a) {
+		return AppLauncher.texts(a.getWindow().getDecorView());
+	}
+
+	@Test
+	public void roomListListsRoomsAndOneOpens() throws Exception {
+		bindableLiveService();
+		Activity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		List<String> shown = texts(list);
+		assertTrue(shown.toString(), shown.contains("价值投资老王"));
+		assertTrue(shown.toString(), shown.contains("趋势猎手"));
+
+		ListView rooms = ((PullToRefreshListView) list.findViewById(R.id.pullLayout)).getRefreshableView();
+		rooms.getChildAt(1).performClick();
+		Activity top = AppLauncher.follow(list);
+		assertTrue(top instanceof LiveActivity);
+		AppLauncher.settle(1500);
+		assertEquals(501, ((LiveActivity) top).roomId);
+		assertTrue(texts(top).toString(), texts(top).contains("价值投资老王"));
+	}
+
+	@Test
+	public void roomShowsPostsAndPollingBringsNewOnes() throws Exception {
+		bindableLiveService();
+		LiveActivity room = openRoom(1001, 501);
+		List<String> shown = texts(room);
+		assertTrue(shown.toString(), shown.contains("食品饮料板块资金净流入居前"));
+		assertTrue(shown.toString(), shown.contains("1280人参与"));
+		assertFalse("other session's post shown", shown.contains("尾盘观察消费龙头的承接力度"));
+
+		synchronized (server.store()) {
+			JSONArray posts = server.store().live.getJSONArray("posts");
+			posts.add(new JSONObject().fluentPut("r_id", 9100).fluentPut("h_id", 501).fluentPut("a_id", 1)
+					.fluentPut("t_id", 1001).fluentPut("zb_type", 1)
+					.fluentPut("time", System.currentTimeMillis() / 1000).fluentPut("content", "两点后关注成交量"));
+		}
+		// LiveService's timer asks for new posts every six seconds
+		Thread.sleep(6500);
+		AppLauncher.settle(1000);
+		assertTrue(texts(room).toString(), texts(room).contains("两点后关注成交量"));
+	}
+
+	@Test
+	public void speakSendsAChatLineAndRefusesAnEmptyOne() throws Exception {
+		bindableLiveService();
+		LiveActivity guestRoom = openRoom(1001, 501);
+		guestRoom.findViewById(R.id.send_msg_img).performClick();
+		assertTrue("guest not sent to login", AppLauncher.follow(guestRoom) instanceof LoginActivity);
+
+		login("13800000003", "abc123");
+		LiveActivity room = openRoom(1001, 501);
+		room.findViewById(R.id.send_msg_img).performClick();
+		Activity speak = AppLauncher.follow(room);
+		assertTrue(speak instanceof LiveSpeakActivity);
+		EditText input = speak.findViewById(R.id.live_speak);
+		View send = speak.findViewById(R.id.msg_send);
+		input.setText("   ");
+		assertFalse("blank message may be sent", send.isEnabled());
+		input.setText("请问老师医药股怎么看");
+		assertTrue(send.isEnabled());
+		send.performClick();
+		AppLauncher.settle(1000);
+		assertTrue(speak.isFinishing());
+		JSONArray chats = server.store().live.getJSONArray("chats");
+		JSONObject last = chats.getJSONObject(chats.size() - 1);
+		assertEquals("请问老师医药股怎么看", last.getString("content"));
+		assertEquals(1003, last.getIntValue("uid"));
+
+		Shadows.shadowOf(room).receiveResult(speak.getIntent(), Activity.RESULT_OK, null);
+		AppLauncher.settle(1000);
+		assertTrue(texts(room).toString(), texts(room).contains("请问老师医药股怎么看"));
+	}
+
+	static LiveGiftActivity openGifts() {
+		LiveRoomBean bean = new LiveRoomBean();
+		bean.h_id = 501;
+		bean.t_id = 1001;
+		bean.a_id = 1;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveGiftActivity.class).putExtra("room_bean", bean);
+		LiveGiftActivity gifts = Robolectric.buildActivity(LiveGiftActivity.class, intent).setup().get();
+		AppLauncher.settle(1000);
+		return gifts;
+	}
+
+	@Test
+	public void giftIsPaidFromTheBalanceAndRanksTheGiver() throws Exception {
+		login("13800000003", "abc123");
+		LiveGiftActivity gifts = openGifts();
+		assertTrue(texts(gifts).toString(), texts(gifts).contains("牛币余额: 100"));
+		assertTrue(texts(gifts).toString(), texts(gifts).contains("鲜花"));
+		gifts.findViewById(R.id.gift_send_btn).performClick();
+		AppLauncher.settle(1000);
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(99, server.store().live.getJSONObject("balances").getIntValue("1003"));
+		assertTrue(gifts.isFinishing());
+
+		bindableLiveService();
+		LiveActivity room = openRoom(1001, 501);
+		((ViewPager) room.findViewById(R.id.viewPager)).setCurrentItem(3);
+		AppLauncher.settle(1000);
+		View contributors = null;
+		for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+			if (f instanceof ContributorFragment) {
+				contributors = f.getView();
+			}
+		}
+		List<String> shown = AppLauncher.texts(contributors);
+		assertEquals(shown.toString(), "6", shown.get(shown.indexOf("量化小李") + 1));
+	}
+
+	@Test
+	public void giftBeyondTheBalanceIsRefused() throws Exception {
+		login("13800000002", "abc123");
+		int records = server.store().live.getJSONArray("gift_records").size();
+		LiveGiftActivity gifts = openGifts();
+		assertTrue(texts(gifts).toString(), texts(gifts).contains("牛币余额: 0"));
+		gifts.findViewById(R.id.gift_send_btn).performClick();
+		AppLauncher.settle(1000);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("no refusal shown", dialog);
+		assertTrue(AppLauncher.texts(dialog.getWindow().getDecorView()).toString(),
+				AppLauncher.texts(dialog.getWindow().getDecorView()).contains("牛币余额不足，还差1牛币"));
+		assertFalse(gifts.isFinishing());
+		assertEquals(records, server.store().live.getJSONArray("gift_records").size());
+	}
+
+	@Test
+	public void historyShowsAPastSession() {
+		GenusLivingHistoryData.ItemZbHistoryData item = new GenusLivingHistoryData().new ItemZbHistoryData();
+		item.a_id = 11;
+		item.h_id = 501;
+		item.t_id = 1001;
+		item.online = 980;
+		item.subject = "昨日复盘：消费与白酒";
+		item.date = 1765728000;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveHistoryActivity.class)
+				.putExtra("history_data", item);
+		Activity history = Robolectric.buildActivity(LiveHistoryActivity.class, intent).setup().get();
+		AppLauncher.settle(1500);
+		List<String> shown = texts(history);
+		assertTrue(shown.toString(), shown.contains("尾盘观察消费龙头的承接力度"));
+		assertTrue(shown.toString(), shown.contains("价值投资老王"));
+		assertFalse(shown.toString(), shown.contains("食品饮料板块资金净流入居前"));
+	}
+
+	@Test
+	public void screenshotLeadsToAReportThatReachesTheServer() throws Exception {
+		login("13800000003", "abc123");
+		LiveReportBean report = new LiveReportBean();
+		report.h_id = 501;
+		report.type = 1;
+		report.subject = "午盘复盘：消费股还能拿吗";
+		report.pic_url = server.url() + "/upload/zb/1.jpg";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePrtScActivity.class).putExtra("report", report);
+		Activity prtsc = Robolectric.buildActivity(LivePrtScActivity.class, intent).setup().get();
+		prtsc.findViewById(R.id.next_bt).performClick();
+		Activity reportScreen = AppLauncher.follow(prtsc);
+		assertTrue(reportScreen instanceof LiveReportActivity);
+		assertTrue(texts(reportScreen).contains("广告骚扰"));
+		ListView reasons = reportScreen.findViewById(R.id.listView);
+		reasons.performItemClick(reasons.getChildAt(3), 3, 3);
+		reportScreen.findViewById(R.id.ok).performClick();
+		AppLauncher.settle(1000);
+		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+		JSONObject stored = server.store().live.getJSONArray("reports").getJSONObject(0);
+		assertEquals(4, stored.getIntValue("reason"));
+		assertEquals(report.pic_url, stored.getString("pic_url"));
+		assertEquals(1003, stored.getIntValue("uid"));
+	}
+}

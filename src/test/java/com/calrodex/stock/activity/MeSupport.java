@@ -1,0 +1,66 @@
+package com.calrodex.stock.activity;
+
+import android.content.ComponentName;
+
+import com.calrodex.stock.StockApp;
+import com.calrodex.stock.bean.User;
+import com.calrodex.stock.net.ApiCallback;
+import com.calrodex.stock.service.MarketService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import host.AppLauncher;
+
+/**
+ * Steps the Me tab's tests share: a guest token, signing in the way LoginCallback does (the
+ * /member/bind call, the user stored), and MainActivity with its market service bound.
+ */
+public class MeSupport {
+
+	public static void guest() {
+		StockApp.getInstance().registerGuest(null);
+		for (int i = 0; i < 40 && StockApp.getInstance().getToken() == null; i++) {
+			AppLauncher.settle(250);
+		}
+		if (StockApp.getInstance().getToken() == null) {
+			throw new AssertionError("no guest token");
+		}
+	}
+
+	public static void login(String mobile, String password) {
+		final StockApp app = StockApp.getInstance();
+		guest();
+		Map<String, Object> params = new HashMap<>();
+		params.put("type", "mobile");
+		params.put("guid", mobile);
+		params.put("password", password);
+		app.getApiClient().post("/member/bind", params, new ApiCallback(app, User.class) {
+			@Override
+			public void onResult(Object result) {
+				app.setLoggedIn(true);
+				User.store(app, (User) result);
+			}
+		});
+		for (int i = 0; i < 40 && !app.isLoggedIn(); i++) {
+			AppLauncher.settle(250);
+		}
+		if (!app.isLoggedIn()) {
+			throw new AssertionError("login of " + mobile + " failed");
+		}
+	}
+
+	public static ActivityController<MainActivity> openMain() {
+		MarketService service = Robolectric.buildService(MarketService.class).create().get();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), MarketService.class), service.onBind(null));
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		AppLauncher.settle(500);
+		return controller;
+	}
+}

@@ -1,0 +1,190 @@
+package com.calrodex.stock.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calrodex.stock.R;
+import com.calrodex.stock.bean.Notice;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The message centre against the stand-in: the index, system messages and their detail, the
+ * live-room, secret-room and secrets lists, and deleting a conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	private static ListView list(Activity activity, int id) {
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	}
+
+	private static List<String> texts(Activity activity) {
+		return AppLauncher.texts(activity.getWindow().getDecorView());
+	}
+
+	private static boolean shows(Activity activity, String text) {
+		for (String line : texts(activity)) {
+			if (line.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void indexListsKindsAndConversationsAndDeleteRemovesOne() throws Exception {
+		MeSupport.login("13800000004", "123456");
+		MessageNewActivity centre = Robolectric.buildActivity(MessageNewActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		assertTrue(texts(centre).toString(), shows(centre, "系统消息"));
+		assertTrue(shows(centre, "直播间消息"));
+		assertTrue(shows(centre, "趋势猎手"));
+		assertTrue(shows(centre, "价值投资老王"));
+
+		int position = -1;
+		for (int i = 0; i < centre.adapter.getCount(); i++) {
+			Notice notice = centre.adapter.getNotice(i);
+			if ("message".equals(notice.type) && notice.uid == 1002) {
+				position = i;
+			}
+		}
+		ListView listView = list(centre, R.id.messsage_activity_list);
+		listView.getOnItemLongClickListener().onItemLongClick(listView, null, position, position);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.ll_confir).performClick();
+		AppLauncher.settle(1000);
+
+		JSONArray chats = server.store().inbox.getJSONArray("chats");
+		for (int i = 0; i < chats.size(); i++) {
+			JSONObject c = chats.getJSONObject(i);
+			if (c.getIntValue("from") == 1002 || c.getIntValue("to") == 1002) {
+				assertTrue(c.getJSONArray("deleted_by").contains(1004));
+			}
+		}
+		centre.finish();
+		MessageNewActivity again = Robolectric.buildActivity(MessageNewActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		assertFalse(shows(again, "趋势猎手"));
+		assertTrue(shows(again, "价值投资老王"));
+	}
+
+	@Test
+	public void systemMessageOpensItsDetailAndIsReadThen() throws Exception {
+		MeSupport.login("13800000004", "123456");
+		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		assertTrue(shows(messages, "系统升级公告"));
+		assertTrue(shows(messages, "您的模拟组合已创建"));
+		// another member's message is not listed
+		assertFalse(shows(messages, "您的认证已通过"));
+
+		ListView listView = list(messages, R.id.list);
+		int index = messages.messages.indexOf(findMessage(messages, "302"));
+		int position = index + listView.getHeaderViewsCount();
+		listView.performItemClick(null, position, position);
+		Activity detail = AppLauncher.follow(messages);
+		assertTrue(detail instanceof MessageDetailActivity);
+		AppLauncher.settle(1000);
+		assertTrue(shows(detail, "恭喜你已创建模拟组合，开始你的投资之旅吧！"));
+		assertTrue(server.store().inbox.getJSONArray("system").getJSONObject(1).getJSONArray("read_by").contains("u1004"));
+	}
+
+	private static com.calrodex.stock.bean.Message findMessage(MessageActivity activity, String id) {
+		for (com.calrodex.stock.bean.Message m : activity.messages) {
+			if (m.getId().equals(id)) {
+				return m;
+			}
+		}
+		throw new AssertionError("message " + id + " not listed");
+	}
+
+	@Test
+	public void liveRepliesListAndOpenTheirDetail() throws Exception {
+		MeSupport.login("13800000004", "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+				.putExtra("extra_type", "type_home");
+		MessageListActivity home = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+		AppLauncher.settle(1500);
+		assertTrue(shows(home, "直播间消息"));
+		assertTrue(shows(home, "短线看20日均线，跌破就走。"));
+		assertTrue(shows(home, "停牌期间不能交易，耐心等复牌。"));
+		// a reply to another member is not listed
+		assertFalse(shows(home, "量化和基本面可以结合。"));
+
+		ListView listView = list(home, R.id.messsage_activity_list);
+		listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
+		Activity detail = AppLauncher.follow(home);
+		assertTrue(detail instanceof MessageHomeDetailActivity);
+		assertTrue(shows(detail, "进入趋势猎手的直播间"));
+	}
+
+	@Test
+	public void secretRoomAndSecretsNoticesList() throws Exception {
+		MeSupport.login("13800000004", "123456");
+		Intent secret = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+				.putExtra("extra_type", "type_secret");
+		Activity rooms = Robolectric.buildActivity(MessageListActivity.class, secret).setup().get();
+		AppLauncher.settle(1500);
+		assertTrue(shows(rooms, "老王的消费密室"));
+		assertTrue(shows(rooms, "趋势猎手的密室"));
+
+		Intent esoterica = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+				.putExtra("extra_type", "type_esoterica");
+		Activity secrets = Robolectric.buildActivity(MessageListActivity.class, esoterica).setup().get();
+		AppLauncher.settle(1500);
+		assertTrue(shows(secrets, "消费股选股十问，第一问：护城河在哪？"));
+		assertTrue(shows(secrets, "第二问：现金流是否稳定。"));
+	}
+
+	@Test
+	public void signedOutCentreGoesToLoginAndUnknownMessageIsRefused() throws Exception {
+		Activity centre = Robolectric.buildActivity(MessageNewActivity.class).setup().get();
+		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(centre.isFinishing());
+
+		MeSupport.login("13800000004", "123456");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("id", "304");
+		Activity detail = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+		AppLauncher.settle(1000);
+		assertEquals("消息不存在", ShadowToast.getTextOfLatestToast());
+		assertFalse(shows(detail, "恭喜你通过牛人认证。"));
+	}
+}

@@ -1,0 +1,164 @@
+package com.calrodex.stock.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.calrodex.stock.R;
+import com.calrodex.stock.StockApp;
+import com.calrodex.stock.bean.User;
+import com.calrodex.stock.service.DownAppService;
+import com.calrodex.stock.util.ImageFileUtils;
+import com.calrodex.stock.view.RedTipTextView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import backend.BackendServer;
+import backend.Store;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Settings: log out, push settings, the version check and the update it offers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@After
+	public void resetVersion() {
+		server.store().system.getJSONObject("app").put("version", "1");
+		server.store().system.getJSONObject("app").put("summary", "当前已是最新版本");
+	}
+
+	@Test
+	public void logoutClearsUserAndMeTabShowsGuest() throws Exception {
+		MeSupport.login("13800000002", "abc123");
+		Store.Session session = server.store().session(StockApp.getInstance().getToken());
+		ActivityController<MainActivity> mainController = MeSupport.openMain();
+		Activity main = mainController.get();
+		AppLauncher.follow(main);
+		main.findViewById(R.id.rb_me).performClick();
+		AppLauncher.settle(1500);
+		main.findViewById(R.id.iv_setting).performClick();
+		Activity settings = AppLauncher.follow(main);
+		assertTrue(settings instanceof SettingsActivity);
+		AppLauncher.settle(1500);
+
+		settings.findViewById(R.id.exit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_confir).performClick();
+		AppLauncher.settle(1000);
+
+		assertTrue(settings.isFinishing());
+		assertNull(User.read(settings));
+		assertFalse(StockApp.getInstance().isLoggedIn());
+		assertNull("still bound on the server", session.uid);
+		mainController.pause().resume();
+		AppLauncher.settle(1500);
+		assertTrue(main.findViewById(R.id.gusetview).isShown());
+	}
+
+	@Test
+	public void pushSettingLoadsAndSaves() {
+		MeSupport.login("13800000001", "abc123");
+		Activity push = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		Switch pushSwitch = (Switch) push.findViewById(R.id.push_switch);
+		assertTrue(pushSwitch.isChecked());
+
+		pushSwitch.performClick();
+		AppLauncher.settle(1500);
+		assertFalse(StockApp.getInstance().getPrefs().getBoolean("competition", true));
+		assertEquals(false, server.store().me.getJSONObject("push").getBoolean("1001"));
+
+		// without the cached value the screen asks the server again
+		StockApp.getInstance().getPrefs().edit().remove("competition").commit();
+		push = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		assertFalse(((Switch) push.findViewById(R.id.push_switch)).isChecked());
+	}
+
+	@Test
+	public void newerVersionIsOfferedAndDownloaded() throws Exception {
+		MeSupport.guest();
+		server.store().system.getJSONObject("app").put("version", "2");
+		server.store().system.getJSONObject("app").put("summary", "新增实盘交易");
+		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		assertTrue(((RedTipTextView) settings.findViewById(R.id.versiontip)).redTip);
+
+		settings.findViewById(R.id.version_update).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("新增实盘交易", Shadows.shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent start = null;
+		for (int i = 0; i < 50 && start == null; i++) {
+			Thread.sleep(50);
+			start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		}
+		assertNotNull("download not started", start);
+		assertEquals(DownAppService.class.getName(), start.getComponent().getClassName());
+		assertEquals(server.url() + "/download/gongniu.apk", start.getStringExtra("apkUrl"));
+
+		// the service downloads the package and asks MainActivity to install it
+		Robolectric.buildService(DownAppService.class, start).create().startCommand(0, 1);
+		boolean installAsked = false;
+		for (int i = 0; i < 40 && !installAsked; i++) {
+			AppLauncher.settle(250);
+			for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+				installAsked |= "INSATLL_APP".equals(sent.getAction());
+			}
+		}
+		assertTrue("no install broadcast", installAsked);
+		File apk = new File(ImageFileUtils.getInstance().getTempDirPath(settings) + "/gongniu.apk");
+		assertTrue(apk.length() > 0);
+	}
+
+	@Test
+	public void sameVersionIsUpToDate() {
+		MeSupport.guest();
+		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		assertFalse(((RedTipTextView) settings.findViewById(R.id.versiontip)).redTip);
+		assertEquals("1.0", ((TextView) settings.findViewById(R.id.version)).getText().toString());
+
+		settings.findViewById(R.id.version_update).performClick();
+		AppLauncher.settle(1500);
+		assertEquals("当前是最新版本", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+}

@@ -1,0 +1,56 @@
+package com.calrodex.stock.receiver;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.calrodex.stock.StockApp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/**
+ * A connection coming up registers a guest when the app holds no token, and no second one after.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BootReceiverTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void connectionRegistersAGuestOnlyWithoutToken() {
+		assertNull(StockApp.getInstance().getToken());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppLauncher.settle(1000);
+		String token = StockApp.getInstance().getToken();
+		assertNotNull(server.store().session(token));
+		int sessions = server.store().sessions.size();
+
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		AppLauncher.settle(1000);
+		assertEquals(token, StockApp.getInstance().getToken());
+		assertEquals(sessions, server.store().sessions.size());
+	}
+}
