@@ -5,6 +5,9 @@
 package host;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,9 +33,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
+import com.calrodex.stock.service.LiveService;
+import com.calrodex.stock.service.MarketService;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,8 +70,25 @@ public class AppLauncher {
 		}
 	}
 
+	static Application hosted;
+
+	/** the system's part of bindService: the services the app binds, created and handed to whoever binds them */
+	public static void hostServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		if (hosted == app) {
+			return;
+		}
+		hosted = app;
+		for (Class<? extends Service> cls : Arrays.asList(MarketService.class, LiveService.class)) {
+			Intent intent = new Intent(app, cls);
+			Service service = Robolectric.buildService(cls, intent).create().get();
+			Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
+		}
+	}
+
 	/** starts the activities the app asked for, the last on top; returns the top one */
 	public static Activity follow(Activity top) throws ClassNotFoundException {
+		hostServices();
 		Intent next;
 		while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			if (next.getComponent() == null) {
@@ -157,6 +180,7 @@ public class AppLauncher {
 	public void launch() throws Exception {
 		Intent intent = launchIntent();
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		hostServices();
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
 		System.out.println("backend " + server.url() + ", launched " + cls.getSimpleName());
 		Activity top = controller.get();

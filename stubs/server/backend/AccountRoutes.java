@@ -24,9 +24,11 @@ final class AccountRoutes {
 		server.route("/member/makecode", AccountRoutes::makeCode);
 		server.route("/member/mobileregister", AccountRoutes::mobileRegister);
 		server.route("/member/updatepassword", AccountRoutes::updatePassword);
+		server.route("/Member/pppregister", AccountRoutes::completeProfile);
 		server.route("/member/verifycode", AccountRoutes::verifyCode);
 		server.route("/member/uploadavatar", AccountRoutes::uploadAvatar);
 		server.route("/member/editDescri", AccountRoutes::editDescription);
+		server.route("/member/avatarimage", AccountRoutes::avatarImage);
 	}
 
 	private static String mobile(Request r, String name) {
@@ -141,6 +143,34 @@ final class AccountRoutes {
 		}
 	}
 
+	/** mobile, password, name: the nickname of an account opened by invitation, which has none yet */
+	static Object completeProfile(Request r) {
+		r.requireSession();
+		String name = r.param("name", "").trim();
+		if (name.isEmpty()) {
+			throw new ApiError(10002, "昵称不能为空");
+		}
+		synchronized (r.store) {
+			JSONObject u = r.store.userByMobile(r.param("mobile"));
+			if (u == null) {
+				throw new ApiError(20002, "该手机号未注册");
+			}
+			if (!u.getString("password").equals(r.param("password"))) {
+				throw new ApiError(20003, "手机号或密码错误");
+			}
+			if (u.getString("name") != null && !u.getString("name").isEmpty()) {
+				throw new ApiError(20009, "该账号资料已完善");
+			}
+			for (JSONObject other : r.store.users) {
+				if (name.equals(other.getString("name"))) {
+					throw new ApiError(20008, "该昵称已被使用");
+				}
+			}
+			u.put("name", name);
+			return obj("uid", u.getIntValue("uid"));
+		}
+	}
+
 	/** code, password: the new password of the member the forget code was sent to */
 	static Object updatePassword(Request r) {
 		String password = password(r);
@@ -181,11 +211,24 @@ final class AccountRoutes {
 		if (image.length == 0) {
 			throw new ApiError(10002, "图片无效");
 		}
-		String url = r.base + "/avatar/" + uid + "_" + r.store.now() + ".jpg";
+		String url = r.base + "/member/avatarimage?uid=" + uid + "&v=" + r.store.now();
 		synchronized (r.store) {
+			r.store.avatars.put(uid, image);
 			r.store.user(uid).put("avatar", url);
 		}
 		return obj("avatar", url);
+	}
+
+	/** uid: the member's uploaded avatar picture */
+	static Object avatarImage(Request r) {
+		byte[] image;
+		synchronized (r.store) {
+			image = r.store.avatars.get(r.intParam("uid", 0));
+		}
+		if (image == null) {
+			throw new ApiError(10004, "图片不存在");
+		}
+		return new BackendServer.Raw(image, "image/jpeg");
 	}
 
 	/** description: the member's self-description, at most 70 characters */

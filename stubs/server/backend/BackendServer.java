@@ -26,10 +26,14 @@ public class BackendServer {
 
 	/** a body sent as it is, without the envelope (files the app downloads) */
 	public static final class Raw {
-		final String body;
+		final byte[] body;
 		final String contentType;
 
 		public Raw(String body, String contentType) {
+			this(body.getBytes(StandardCharsets.UTF_8), contentType);
+		}
+
+		public Raw(byte[] body, String contentType) {
 			this.body = body;
 			this.contentType = contentType;
 		}
@@ -49,6 +53,7 @@ public class BackendServer {
 		BbsRoutes.register(this, store);
 		WeiboRoutes.register(this, store);
 		TradeRoutes.register(this, store);
+		SimRoutes.register(this, store);
 		LiveRoutes.register(this, store);
 		AnalystRoutes.register(this, store);
 		QuoteRoutes.register(this, store);
@@ -133,7 +138,10 @@ public class BackendServer {
 	}
 
 	private static void send(HttpExchange exchange, String text, String contentType) throws IOException {
-		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		send(exchange, text.getBytes(StandardCharsets.UTF_8), contentType);
+	}
+
+	private static void send(HttpExchange exchange, byte[] bytes, String contentType) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", contentType);
 		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {

@@ -66,8 +66,12 @@ final class BbsRoutes {
 
 	private static void checkTarget(Request r, Store.Session s, String type, String id) {
 		switch (type) {
-		case "member":
 		case "analyst":
+			if (AnalystRoutes.analyst(r.store, id) != null) {
+				break;
+			}
+			// an analyst may also be a member
+		case "member":
 			JSONObject u;
 			try {
 				u = r.store.user(Integer.parseInt(id));

@@ -96,6 +96,10 @@ final class CoreRoutes {
 		if (!u.getString("password").equals(r.param("password"))) {
 			throw new ApiError(20003, "手机号或密码错误");
 		}
+		if (u.getString("name") == null || u.getString("name").isEmpty()) {
+			// an account opened by invitation gets its nickname before it signs in
+			throw new ApiError(20001, "请先完善资料");
+		}
 		synchronized (r.store) {
 			// what the token collected as a guest goes over to the member
 			String guest = s.uid == null ? s.owner() : null;

@@ -62,7 +62,7 @@ final class LiveRoutes {
 
 	static JSONObject post(JSONObject p) {
 		return obj("r_id", p.getIntValue("r_id"), "h_id", p.getIntValue("h_id"), "t_id", p.getIntValue("t_id"),
-				"content", p.getString("content"), "time", p.getLongValue("time"), "type", 1,
+				"content", p.getString("content"), "time", p.getLongValue("time"), "type", p.getIntValue("type"),
 				"zb_type", p.getIntValue("zb_type"));
 	}
 
@@ -373,8 +373,10 @@ final class LiveRoutes {
 		}
 		String id = String.valueOf(uid);
 		return obj("id", uid, "name", u.getString("name"), "avatar", u.getString("avatar"),
-				"description", u.getString("description"), "vip_type", u.getString("vip_type"),
+				"description", u.getString("description"), "vip_type", AnalystRoutes.text(u.getString("vip_type")),
 				"vip_level", u.getIntValue("vip_level"), "vip_intro", u.getString("vip_intro"),
+				"subType", AnalystRoutes.account(r.store, uid) == null ? "none"
+						: AnalystRoutes.account(r.store, uid).getString("product_type"),
 				"is_teacher", "analyst".equals(u.getString("type")) || teacherOf(r.store, uid),
 				"fans", r.store.collectCount("member", id),
 				"interest", r.store.collectsOf("u" + uid, "member").size(),

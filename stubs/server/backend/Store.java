@@ -73,6 +73,8 @@ public class Store {
 	public final JSONObject analysts;
 	/** the message centre: system messages, private chats, live-room replies, secret-room and secrets notices (seed/messages.json) */
 	public final JSONObject inbox;
+	/** the simulated trading accounts (cash, positions, entrusts, closed trades) and competitions (seed/sim.json) */
+	public final JSONObject sim;
 
 	public final Map<String, Session> sessions = new HashMap<>();
 	public final List<Collect> collects = new ArrayList<>();
@@ -85,6 +87,8 @@ public class Store {
 	public final List<JSONObject> messages = new ArrayList<>();
 	/** SMS codes sent ({mobile, type, code, token, used}); a code counts only for the token it was sent to */
 	public final List<JSONObject> smsCodes = new ArrayList<>();
+	/** the avatar pictures members uploaded, by uid */
+	public final Map<Integer, byte[]> avatars = new HashMap<>();
 	/** reports of posts, comments and members ({from, content_type, id, type, time}) */
 	public final List<JSONObject> reports = new ArrayList<>();
 	/** pictures uploaded for posts ({attach_id, owner, data, width, height}) */
@@ -108,6 +112,7 @@ public class Store {
 		live = object(seedDir, "live.json");
 		analysts = object(seedDir, "analysts.json");
 		inbox = object(seedDir, "messages.json");
+		sim = object(seedDir, "sim.json");
 	}
 
 	public static Store fromSeeds() {

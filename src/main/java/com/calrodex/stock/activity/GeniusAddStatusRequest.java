@@ -23,9 +23,10 @@ class GeniusAddStatusRequest extends ApiCallback {
 
     @Override
     public void onResult(Object obj) {
-        JSONObject body = new JSONObject();
+        JSONObject body;
 
         try {
+            body = new JSONObject(String.valueOf(obj));
 
             // If the key is missing or not a boolean, JSONException skips every step below,
             // leaving prefs and views unchanged.

@@ -30,6 +30,7 @@ class InviteShareCallback extends com.loopj.android.http.JsonHttpResponseHandler
 			String shortUrl = json.optString("url_short");
 			ShareParams params = new ShareParams();
 			params.setTargetUrl(shortUrl);
+			params.setUrl(shortUrl);
 			params.setTitle("我用公牛炒股很久了，送红包邀请你一起来！100%中奖哦，快来领取吧");
 			activity.shareHelper.setShareContent(params);
 			activity.shareHelper.sendSms();

@@ -27,9 +27,9 @@ class TaInfoRequest extends ApiCallback {
     @Override
     public void onResult(Object obj) {
         if (obj != null) {
-            // Stored before loadPositions and saveYield run, so both see the new value.
+            // Stored before loadPositionPage and saveYield run, so both see the new value.
             owner.taInfo = (TaInfo) obj;
-            owner.loadPositions(page);
+            owner.loadPositionPage(page);
             owner.saveYield(owner.taInfo.day_yield);
         }
     }

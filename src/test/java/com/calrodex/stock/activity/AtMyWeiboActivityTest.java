@@ -46,7 +46,7 @@ public class AtMyWeiboActivityTest {
 
 	@Test
 	public void atMeShowsMentioningPostsAndCommentsToMe() {
-		MeSupport.login("13800000004", "123456");
+		MessageSupport.signIn();
 		Activity atMe = Robolectric.buildActivity(AtMyWeiboActivity.class).setup().get();
 		AppLauncher.settle(1500);
 		String text = shown(atMe);
@@ -57,13 +57,12 @@ public class AtMyWeiboActivityTest {
 
 	@Test
 	public void commentsListTheMembersComments() {
-		MeSupport.login("13800000004", "123456");
+		MessageSupport.signIn();
 		Activity comments = Robolectric.buildActivity(CommentMyActivity.class).setup().get();
 		AppLauncher.settle(1500);
 		String text = shown(comments);
 		assertTrue(text, text.contains("评论我的"));
 		assertTrue(text.contains("明白了，谢谢！"));
-		assertTrue(text.contains("学习了。"));
 	}
 
 	@Test

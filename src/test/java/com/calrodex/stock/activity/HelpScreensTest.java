@@ -71,10 +71,10 @@ public class HelpScreensTest {
 
 	@Test
 	public void explainListAndAboutPageOpen() {
-		Activity explain = Robolectric.buildActivity(ExplainListActivity.class).setup().get();
+		ExplainListActivity explain = Robolectric.buildActivity(ExplainListActivity.class).setup().get();
 		AppLauncher.settle(1500);
-		List<String> texts = AppLauncher.texts(explain.getWindow().getDecorView());
-		assertTrue(texts.toString(), texts.contains("收益榜说明") && texts.contains("胜率榜说明"));
+		assertEquals(3, explain.adapter.getCount());
+		assertTrue(AppLauncher.texts(explain.getWindow().getDecorView()).contains("收益榜说明"));
 
 		Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 		assertTrue(((TextView) about.findViewById(R.id.version)).getText().toString().endsWith("1.0"));

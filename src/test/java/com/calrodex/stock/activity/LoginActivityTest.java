@@ -1,5 +1,6 @@
 package com.calrodex.stock.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
@@ -101,6 +102,21 @@ public class LoginActivityTest {
 		assertFalse(login.isFinishing());
 		assertFalse(StockApp.getInstance().isLoggedIn());
 		assertNull(User.read(login));
+	}
+
+	@Test
+	public void accountWithoutNicknameCompletesProfileFirst() throws Exception {
+		LoginActivity login = signIn("13800000005", "abc123");
+		assertFalse(StockApp.getInstance().isLoggedIn());
+		Activity last = AppLauncher.follow(login);
+		assertTrue(last instanceof RegistLastActivity);
+
+		((TextView) last.findViewById(R.id.nickname)).setText("受邀股友");
+		last.findViewById(R.id.nextbt).performClick();
+		AppLauncher.settle(2000);
+		assertEquals("受邀股友", server.store().user(1005).getString("name"));
+		assertTrue(StockApp.getInstance().isLoggedIn());
+		assertEquals("受邀股友", User.read(last).getName());
 	}
 
 	@Test

@@ -70,13 +70,14 @@ public class MessageCentreTest {
 
 	@Test
 	public void indexListsKindsAndConversationsAndDeleteRemovesOne() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MessageSupport.signIn();
 		MessageNewActivity centre = Robolectric.buildActivity(MessageNewActivity.class).setup().get();
 		AppLauncher.settle(1500);
 		assertTrue(texts(centre).toString(), shows(centre, "系统消息"));
 		assertTrue(shows(centre, "直播间消息"));
-		assertTrue(shows(centre, "趋势猎手"));
-		assertTrue(shows(centre, "价值投资老王"));
+		// the conversations are older than the rest, below the screen's end
+		assertTrue(titles(centre).contains("趋势猎手"));
+		assertTrue(titles(centre).contains("价值投资老王"));
 
 		int position = -1;
 		for (int i = 0; i < centre.adapter.getCount(); i++) {
@@ -101,13 +102,21 @@ public class MessageCentreTest {
 		centre.finish();
 		MessageNewActivity again = Robolectric.buildActivity(MessageNewActivity.class).setup().get();
 		AppLauncher.settle(1500);
-		assertFalse(shows(again, "趋势猎手"));
-		assertTrue(shows(again, "价值投资老王"));
+		assertFalse(titles(again).contains("趋势猎手"));
+		assertTrue(titles(again).contains("价值投资老王"));
+	}
+
+	private static List<String> titles(MessageNewActivity centre) {
+		List<String> out = new java.util.ArrayList<>();
+		for (int i = 0; i < centre.adapter.getCount(); i++) {
+			out.add(centre.adapter.getNotice(i).title);
+		}
+		return out;
 	}
 
 	@Test
 	public void systemMessageOpensItsDetailAndIsReadThen() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MessageSupport.signIn();
 		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
 		AppLauncher.settle(1000);
 		assertTrue(shows(messages, "系统升级公告"));
@@ -137,7 +146,7 @@ public class MessageCentreTest {
 
 	@Test
 	public void liveRepliesListAndOpenTheirDetail() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MessageSupport.signIn();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
 				.putExtra("extra_type", "type_home");
 		MessageListActivity home = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
@@ -157,7 +166,7 @@ public class MessageCentreTest {
 
 	@Test
 	public void secretRoomAndSecretsNoticesList() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MessageSupport.signIn();
 		Intent secret = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
 				.putExtra("extra_type", "type_secret");
 		Activity rooms = Robolectric.buildActivity(MessageListActivity.class, secret).setup().get();
@@ -180,7 +189,7 @@ public class MessageCentreTest {
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(centre.isFinishing());
 
-		MeSupport.login("13800000004", "123456");
+		MessageSupport.signIn();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("id", "304");
 		Activity detail = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
 		AppLauncher.settle(1000);

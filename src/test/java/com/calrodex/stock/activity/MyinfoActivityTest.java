@@ -116,7 +116,7 @@ public class MyinfoActivityTest {
 
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		JSONObject stored = server.store().user(1003);
-		assertTrue(stored.getString("avatar"), stored.getString("avatar").startsWith(server.url() + "/avatar/1003_"));
+		assertTrue(stored.getString("avatar"), stored.getString("avatar").startsWith(server.url() + "/member/avatarimage?uid=1003&v="));
 		assertEquals(stored.getString("avatar"), User.read(info).getAvatar());
 	}
 }

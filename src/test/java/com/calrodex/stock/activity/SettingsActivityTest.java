@@ -126,8 +126,8 @@ public class SettingsActivityTest {
 		assertEquals("新增实盘交易", Shadows.shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Intent start = null;
-		for (int i = 0; i < 50 && start == null; i++) {
-			Thread.sleep(50);
+		for (int i = 0; i < 40 && start == null; i++) {
+			AppLauncher.settle(250);
 			start = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		}
 		assertNotNull("download not started", start);

@@ -67,7 +67,7 @@ public class UserMessageActivityTest {
 
 	@Test
 	public void conversationLoadsAndSentMessageAppearsAndIsStored() {
-		MeSupport.login("13800000004", "123456");
+		MessageSupport.signIn();
 		UserMessageActivity chat = openChatWith1002();
 		String shown = AppLauncher.texts(chat.getWindow().getDecorView()).toString();
 		assertTrue(shown, shown.contains("趋势猎手"));
@@ -88,7 +88,7 @@ public class UserMessageActivityTest {
 
 	@Test
 	public void blankMessageIsNotSentAndShieldedSenderIsRefused() {
-		MeSupport.login("13800000004", "123456");
+		MessageSupport.signIn();
 		UserMessageActivity chat = openChatWith1002();
 		int before = server.store().inbox.getJSONArray("chats").size();
 		((EditText) chat.findViewById(R.id.user_msg_edit_text)).setText("   ");

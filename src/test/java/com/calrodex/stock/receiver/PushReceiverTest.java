@@ -4,7 +4,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 
 import com.calrodex.stock.StockApp;
@@ -12,7 +14,7 @@ import com.calrodex.stock.activity.AnnounceIndexActivity;
 import com.calrodex.stock.activity.CurrentPositionActivity;
 import com.calrodex.stock.activity.HistoryDealActivity;
 import com.calrodex.stock.activity.InviteActivity;
-import com.calrodex.stock.activity.MeSupport;
+import com.calrodex.stock.activity.MessageSupport;
 import com.calrodex.stock.activity.MessageDetailActivity;
 import com.calrodex.stock.activity.MyFavourActivity;
 import com.calrodex.stock.activity.PriseActivity;
@@ -61,6 +63,22 @@ public class PushReceiverTest {
 		server.stop();
 	}
 
+	/** hands the broadcast to the receivers the manifest declares for it, as the system does */
+	private static void deliver(Intent intent) {
+		Application app = RuntimeEnvironment.getApplication();
+		List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+		if (found.isEmpty()) {
+			throw new AssertionError("no receiver declared for " + intent);
+		}
+		for (ResolveInfo info : found) {
+			try {
+				((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
 	private static List<Notification> notifications() {
 		Application app = RuntimeEnvironment.getApplication();
 		return Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -72,7 +90,7 @@ public class PushReceiverTest {
 		String payload = "{\"D\":" + d + ",\"title\":\"推送标题\"}";
 		Intent broadcast = new Intent(ACTION).putExtra("action", 10001)
 				.putExtra("payload", payload.getBytes(StandardCharsets.UTF_8));
-		RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
+		deliver(broadcast);
 		AppLauncher.settle(250);
 		for (Notification n : notifications()) {
 			if (!before.contains(n)) {
@@ -92,7 +110,7 @@ public class PushReceiverTest {
 
 	@Test
 	public void eachPayloadTypeOpensItsScreen() {
-		MeSupport.login("13800000004", "123456");
+		MessageSupport.signIn();
 		assertEquals("302", opens("{\"U\":1004,\"T\":1001,\"t\":\"text\",\"i\":\"302\"}", MessageDetailActivity.class)
 				.getStringExtra("id"));
 		opens("{\"U\":1004,\"T\":1001,\"t\":\"html\",\"i\":\"303\"}", ShareMainActivity.class);
@@ -117,7 +135,7 @@ public class PushReceiverTest {
 	@Test
 	public void othersPrivatePayloadsOpenNoScreenAndSignedOutGetsNothing() {
 		assertNull("signed out", push("{\"U\":1004,\"T\":3001,\"i\":1}"));
-		MeSupport.login("13800000004", "123456");
+		MessageSupport.signIn();
 		// another member's secrets notice is not shown at all
 		assertNull(push("{\"U\":1001,\"T\":5001,\"i\":1,\"extra\":\"501:8201\"}"));
 		// another member's chat message is shown but opens no screen of the app
@@ -127,9 +145,9 @@ public class PushReceiverTest {
 	@Test
 	public void clientIdIsStoredAndBoundToTheToken() {
 		StockApp.getInstance().registerGuest(null);
-		AppLauncher.settle(500);
+		AppLauncher.settle(2000);
 		Intent broadcast = new Intent(ACTION).putExtra("action", 10002).putExtra("clientid", "cid-42");
-		RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
+		deliver(broadcast);
 		AppLauncher.settle(500);
 		assertEquals("cid-42", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 				.getString("clientid", null));

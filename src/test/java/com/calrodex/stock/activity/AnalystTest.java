@@ -1,0 +1,233 @@
+package com.calrodex.stock.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.calrodex.stock.R;
+import com.calrodex.stock.StockApp;
+import com.calrodex.stock.bean.ShangInfo;
+import com.calrodex.stock.bean.SubscribeGoods;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.Store;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Analysts and geniuses through the app's own code and the stand-in: a genius's page with its
+ * trades and the follow button, push picks, search, the lists, subscribing and tipping.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalystTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void guestToken() {
+		StockApp.getInstance().registerGuest(null);
+		for (int i = 0; i < 20 && StockApp.getInstance().getToken() == null; i++) {
+			AppLauncher.settle(250);
+		}
+		assertNotNull(StockApp.getInstance().getToken());
+	}
+
+	static Store.Session session() {
+		return server.store().session(StockApp.getInstance().getToken());
+	}
+
+	static <T extends Activity> T open(Class<T> cls, Intent extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+		if (extras != null) {
+			intent.putExtras(extras);
+		}
+		T a = Robolectric.buildActivity(cls, intent).setup().get();
+		AppLauncher.settle(1500);
+		return a;
+	}
+
+	static List<String> texts(Activity a) {
+		return AppLauncher.texts(a.getWindow().getDecorView());
+	}
+
+	@Test
+	public void geniusPageShowsTradesAndFollowsAndUnfollows() throws Exception {
+		LiveTest.login("13800000003", "abc123");
+		GeniusActivity page = open(GeniusActivity.class, new Intent().putExtra("id", 1001));
+		assertTrue(texts(page).toString(), texts(page).contains("价值投资老王"));
+		((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(1);
+		AppLauncher.settle(1000);
+		List<String> shown = texts(page);
+		assertTrue(shown.toString(), shown.contains("贵州茅台"));
+		assertTrue(shown.toString(), shown.contains("五粮液"));
+		assertFalse("closed position listed", shown.contains("招商银行"));
+
+		String owner = session().owner();
+		page.findViewById(R.id.followlayout).performClick();
+		AppLauncher.settle(500);
+		assertTrue(server.store().isCollected(owner, "member", "1001"));
+		page.findViewById(R.id.followlayout).performClick();
+		AppLauncher.settle(500);
+		assertFalse(server.store().isCollected(owner, "member", "1001"));
+	}
+
+	@Test
+	public void followedGeniusesArePickedForPushAndSearched() throws Exception {
+		LiveTest.login("13800000003", "abc123");
+		server.store().addCollect(session().owner(), "member", "1001", server.store().now());
+		GeniusSelActivity sel = open(GeniusSelActivity.class, null);
+		List<String> shown = texts(sel);
+		assertTrue(shown.toString(), shown.contains("价值投资老王"));
+		assertTrue("recommended genius missing: " + shown, shown.contains("趋势猎手"));
+		ListView list = ((PullToRefreshListView) sel.findViewById(R.id.list)).getRefreshableView();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (AppLauncher.texts(list.getChildAt(i)).contains("价值投资老王")) {
+				list.getChildAt(i).findViewById(R.id.item).performClick();
+			}
+		}
+		sel.findViewById(R.id.sel).performClick();
+		AppLauncher.settle(1000);
+		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+		JSONArray push = server.store().analysts.getJSONArray("push");
+		assertEquals(1, push.size());
+		assertEquals("1001", push.getJSONObject(0).getString("id"));
+
+		GeniusAddActivity add = open(GeniusAddActivity.class, null);
+		add.findViewById(R.id.push_switch).performClick();
+		AppLauncher.settle(1000);
+		assertEquals("on", server.store().analysts.getJSONObject("push_switch").getString(session().owner()));
+		assertTrue(texts(add).toString(), texts(add).contains("价值投资老王"));
+
+		SearchGeniusActivity search = open(SearchGeniusActivity.class, null);
+		EditText key = search.findViewById(R.id.etSearch);
+		key.setText("趋势");
+		key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		AppLauncher.settle(1000);
+		assertTrue(texts(search).toString(), texts(search).contains("趋势猎手"));
+		assertFalse(texts(search).contains("价值投资老王"));
+	}
+
+	@Test
+	public void listsShowAnalystsBoardsAndDeals() {
+		Activity recommender = open(RecommenderActivity.class, new Intent().putExtra("id", 2001));
+		assertTrue(texts(recommender).toString(), texts(recommender).contains("茅台渠道库存健康，维持买入"));
+		assertFalse(texts(recommender).contains("宁德时代出货超预期"));
+
+		Activity board = open(BillboardActivity.class, new Intent().putExtra("name", "收益榜"));
+		List<String> shown = texts(board);
+		assertTrue(shown.toString(), shown.indexOf("趋势猎手") >= 0 && shown.indexOf("价值投资老王") >= 0);
+
+		Activity deals = open(TradeDetailActivityNew.class, new Intent().putExtra("id", 1001).putExtra("title", "交易详情"));
+		assertTrue(texts(deals).toString(), texts(deals).contains("招商银行"));
+		assertFalse(texts(deals).contains("贵州茅台"));
+	}
+
+	@Test
+	public void freeSubscriptionIsOrderedAndListed() throws Exception {
+		LiveTest.login("13800000003", "abc123");
+		GeniusActivity page = open(GeniusActivity.class, new Intent().putExtra("id", 1002));
+		page.findViewById(R.id.subscribebg).performClick();
+		AppLauncher.settle(1000);
+		Activity confirm = AppLauncher.follow(page);
+		assertTrue(confirm.toString(), confirm instanceof OrderConfirmedActivity);
+		AppLauncher.settle(500);
+		confirm.findViewById(R.id.iv_protocol).performClick();
+		confirm.findViewById(R.id.tv_pay).performClick();
+		AppLauncher.settle(1500);
+		JSONArray orders = server.store().analysts.getJSONArray("orders");
+		assertEquals(1, orders.size());
+		assertEquals(1, orders.getJSONObject(0).getIntValue("state"));
+		assertEquals(1002, orders.getJSONObject(0).getIntValue("id"));
+
+		Activity mine = open(SubscribeActivity.class, null);
+		assertTrue(texts(mine).toString(), texts(mine).contains("趋势猎手"));
+	}
+
+	@Test
+	public void paidSubscriptionStaysUnpaid() {
+		LiveTest.login("13800000001", "abc123");
+		SubscribeGoods goods = new SubscribeGoods();
+		goods.id = 1003;
+		goods.name = "量化小李";
+		goods.product_type = "sf";
+		goods.duration = 1;
+		goods.price = goods.new Price();
+		SubscribeGoods.Price.Item item = goods.price.new Item();
+		item.duration = 1;
+		item.duration_type = "m";
+		item.original_fee = "99";
+		goods.price.lists = new ArrayList<>(Arrays.asList(item));
+		goods.prom = goods.new Prom();
+		goods.prom.lists = new ArrayList<>();
+		Intent extras = new Intent().putExtra("type", 1).putExtra("goods", goods);
+		Activity confirm = open(OrderConfirmedActivity.class, extras);
+		assertTrue(texts(confirm).toString(), texts(confirm).contains("99元"));
+		confirm.findViewById(R.id.tv_pay).performClick();
+		assertEquals("请阅读并勾选协议", ShadowToast.getTextOfLatestToast());
+		confirm.findViewById(R.id.iv_protocol).performClick();
+		confirm.findViewById(R.id.tv_pay).performClick();
+		AppLauncher.settle(1000);
+		assertEquals(confirm.getString(R.string.not_install_weixin), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, server.store().analysts.getJSONArray("orders").size());
+	}
+
+	@Test
+	public void tipAmountIsCheckedAndPaymentStaysUnpaid() {
+		ShangInfo shang = new ShangInfo();
+		shang.min = 1;
+		shang.max = 200;
+		shang.other = true;
+		shang.suggest = new ArrayList<>(Arrays.asList(2, 5, 10));
+		shang.lists = new ArrayList<>();
+		Intent extras = new Intent().putExtra("id", "1001").putExtra("name", "价值投资老王")
+				.putExtra("weibo_id", "1").putExtra("vip_type", "yellow").putExtra("shang_info", shang);
+		AdmireActivity admire = open(AdmireActivity.class, extras);
+		admire.findViewById(R.id.tv_other_money).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		EditText money = dialog.findViewById(R.id.et_money);
+		String[][] cases = {{"", "请输入金额"}, {"1.2.3", "请输入正确的金额"}, {"500", "单次打赏不能超过200元"},
+				{"0.5", "单次打赏不能低于1元"}, {"8", admire.getString(R.string.not_install_weixin)}};
+		for (String[] c : cases) {
+			money.setText(c[0]);
+			dialog.findViewById(R.id.tv_pay).performClick();
+			AppLauncher.settle(250);
+			assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
+		}
+	}
+}

@@ -1,0 +1,164 @@
+package com.calrodex.stock.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calrodex.stock.R;
+import com.calrodex.stock.bean.TradePosition;
+import com.calrodex.stock.db.StockDBHelper;
+import com.calrodex.stock.db.StockEntity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import backend.BackendServer;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Buying and selling on the simulated account: the form's checks, the order reaching the stand-in,
+ * which fills it against its quote, and cash and positions after the fill.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeStockActivityTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** the local stock table the form looks the code up in, as the app's sync leaves it */
+	static void stockTable() {
+		new StockDBHelper(RuntimeEnvironment.getApplication()).insertStocks(Arrays.asList(
+				new StockEntity("招商银行", "600036", "ZSYH", 1), new StockEntity("贵州茅台", "600519", "GZMT", 1)));
+	}
+
+	static TradeStockActivity open(Intent intent) {
+		stockTable();
+		TradeStockActivity a = Robolectric.buildActivity(TradeStockActivity.class, intent).setup().get();
+		AppLauncher.settle(2000);
+		return a;
+	}
+
+	static String text(TradeStockActivity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void order(TradeStockActivity a, String price, String volume) {
+		if (price != null) {
+			((EditText) a.findViewById(R.id.etEntrust)).setText(price);
+		}
+		((EditText) a.findViewById(R.id.etEntrustNum)).setText(volume);
+		a.findViewById(R.id.btBuy).performClick();
+		AppLauncher.settle(200);
+	}
+
+	static void confirm() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.btConfirm).performClick();
+		AppLauncher.settle(1500);
+	}
+
+	static JSONObject position(int uid, String code) {
+		for (Object o : server.store().sim.getJSONArray("accounts")) {
+			JSONObject a = (JSONObject) o;
+			if (a.getIntValue("uid") == uid) {
+				for (Object p : a.getJSONArray("positions")) {
+					if (((JSONObject) p).getString("code").equals(code)) {
+						return (JSONObject) p;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void buyFillsAtTheQuoteAndChangesCashAndPosition() {
+		MeSupport.login("13800000001", "abc123");
+		TradeStockActivity a = open(new Intent().putExtra("type", 0).putExtra("code", "600036"));
+		assertEquals("可用资金 664570.00元", text(a, R.id.tvAssets));
+		// the price starts at ask 1, above the quote, so the order fills at the quote 33.98
+		assertEquals("33.99", text(a, R.id.etEntrust));
+		order(a, null, "1000");
+		confirm();
+		assertEquals("委托成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(4000, position(1001, "600036").getIntValue("volume"));
+
+		// the reload shows the cash less 33980 and the fee of 33.98
+		TradeStockActivity again = open(new Intent().putExtra("type", 0).putExtra("code", "600036"));
+		assertEquals("可用资金 630556.02元", text(again, R.id.tvAssets));
+	}
+
+	@Test
+	public void buyFormChecksVolumeAndPrice() {
+		MeSupport.login("13800000001", "abc123");
+		TradeStockActivity a = open(new Intent().putExtra("type", 0).putExtra("code", "600036"));
+		order(a, null, "150");
+		assertEquals("买入数量必须为100股的整数倍", ShadowToast.getTextOfLatestToast());
+		order(a, null, "0");
+		assertEquals("请输入有效的数量", ShadowToast.getTextOfLatestToast());
+		order(a, null, "");
+		assertEquals("请输入委托数量", ShadowToast.getTextOfLatestToast());
+		// at most 30% of the assets go into one stock
+		order(a, null, "900000");
+		assertEquals("超过最大可买数量", ShadowToast.getTextOfLatestToast());
+		order(a, "40.00", "100");
+		assertEquals("设定股价不能高于涨停价", ShadowToast.getTextOfLatestToast());
+		order(a, "30.00", "100");
+		assertEquals("设定股价不能低于跌停价", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	/** the row /account/position gives for a position, as the position list hands it to the sell button */
+	static TradePosition.Item held(String code, String name, int id, int volume) {
+		return JSON.parseObject("{\"lists\":[{\"id\":" + id + ",\"code\":\"" + code + "\",\"name\":\"" + name
+				+ "\",\"volume\":" + volume + ",\"availableVolume\":" + volume + "}]}", TradePosition.class).lists.get(0);
+	}
+
+	@Test
+	public void sellFillsAndChecksTheSellableVolume() {
+		MeSupport.login("13800000002", "abc123");
+		TradePosition.Item item = held("600519", "贵州茅台", 4011, 300);
+		TradeStockActivity a = open(new Intent().putExtra("type", 1).putExtra("position", item));
+		assertEquals("可卖 300股", text(a, R.id.tvBuyNum));
+		order(a, "1700.00", "400");
+		assertEquals("没有足够可卖的股票", ShadowToast.getTextOfLatestToast());
+		// below the quote 1715.20 a sell fills at the quote
+		order(a, "1700.00", "100");
+		confirm();
+		assertEquals("委托成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(200, position(1002, "600519").getIntValue("volume"));
+
+		// a form opened before the sale still offers 300: the stand-in refuses what is no longer there
+		TradeStockActivity stale = open(new Intent().putExtra("type", 1)
+				.putExtra("position", held("600519", "贵州茅台", 4011, 300)));
+		order(stale, "1700.00", "300");
+		confirm();
+		assertEquals("可卖数量不足", ShadowToast.getTextOfLatestToast());
+		assertEquals(200, position(1002, "600519").getIntValue("volume"));
+	}
+}
