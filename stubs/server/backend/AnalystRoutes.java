@@ -21,23 +21,22 @@ final class AnalystRoutes {
 
 	static void register(BackendServer server, Store store) {
 		server.route("/account/tainfo", AnalystRoutes::accountInfo);
-		server.route("/account/position", AnalystRoutes::positions);
-		server.route("/account/history", AnalystRoutes::history);
+		server.route("/account/positiondetails", AnalystRoutes::positionDetails);
+		server.route("/account/historydetails", AnalystRoutes::historyDetails);
+		server.route("/race/listgroup", AnalystRoutes::raceGroups);
 		server.route("/billboard/list", AnalystRoutes::billboard);
 		server.route("/billboard/popList", AnalystRoutes::popularity);
 		server.route("/search/niuren", AnalystRoutes::search);
 		server.route("/collect/listtrade", AnalystRoutes::followedTrades);
 		server.route("/collect/listviewpoint", AnalystRoutes::followedViewpoints);
-		server.route("/collect/list", AnalystRoutes::collectedIds);
 		server.route("/analyst/top", AnalystRoutes::analystTop);
 		server.route("/analyst/info", AnalystRoutes::analystInfo);
+		server.route("/stock/price", AnalystRoutes::stockPrice);
 		server.route("/Push/myPushMember", AnalystRoutes::myPush);
 		server.route("/Push/lists", AnalystRoutes::pushCandidates);
 		server.route("/Push/more", AnalystRoutes::pushMore);
 		server.route("/Push/add", AnalystRoutes::pushAdd);
 		server.route("/Push/del", AnalystRoutes::pushDel);
-		server.route("/System/pushStatus", AnalystRoutes::pushStatus);
-		server.route("/System/pushSwitch", AnalystRoutes::pushSwitch);
 		server.route("/subscribe/add", AnalystRoutes::subscribeGoods);
 		server.route("/subscribe/pay", AnalystRoutes::subscribePay);
 		server.route("/subscribe/orderListEx", AnalystRoutes::orders);
@@ -54,8 +53,20 @@ final class AnalystRoutes {
 		return rows;
 	}
 
+	/** the member's simulated account (SimRoutes), or null when he has none */
 	static JSONObject account(Store store, int uid) {
-		for (Object o : rows(store, "accounts")) {
+		JSONArray accounts = store.sim.getJSONArray("accounts");
+		for (int i = 0; i < accounts.size(); i++) {
+			if (accounts.getJSONObject(i).getIntValue("uid") == uid) {
+				return accounts.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	/** what subscribing to the member is: product_type (mf free, sf paused, none) and fee */
+	static JSONObject product(Store store, int uid) {
+		for (Object o : rows(store, "products")) {
 			if (((JSONObject) o).getIntValue("uid") == uid) {
 				return (JSONObject) o;
 			}
@@ -72,144 +83,116 @@ final class AnalystRoutes {
 		return null;
 	}
 
-	static JSONObject requireAccount(Request r) {
-		JSONObject a = account(r.store, r.intParam("id", 0));
-		if (a == null) {
-			throw new ApiError(50001, "账户不存在");
-		}
-		return a;
-	}
-
 	static String text(String s) {
 		return s == null ? "" : s;
 	}
 
-	static double price(Store store, String code) {
-		return store.stock(code).getDoubleValue("price");
-	}
-
-	static double round(double v) {
-		return Math.round(v * 10000) / 10000.0;
-	}
-
-	/** one operation (a stock bought and sold again) of a member, from its trades */
-	static final class Operation {
-		final int id;
-		final String code;
-		int volume;
-		double bought;
-		int boughtVolume;
-		double sold;
-		long start;
-		long end;
-
-		Operation(int id, String code) {
-			this.id = id;
-			this.code = code;
-		}
-	}
-
-	static List<Operation> operations(Store store, int uid) {
-		Map<Integer, Operation> ops = new LinkedHashMap<>();
-		synchronized (store) {
-			for (Object o : rows(store, "trades")) {
-				JSONObject t = (JSONObject) o;
-				if (t.getIntValue("uid") != uid) {
-					continue;
-				}
-				Operation op = ops.computeIfAbsent(t.getIntValue("operationId"), k -> new Operation(k, t.getString("code")));
-				int volume = t.getIntValue("volume");
-				double amount = volume * t.getDoubleValue("price");
-				if ("buy".equals(t.getString("type"))) {
-					op.volume += volume;
-					op.boughtVolume += volume;
-					op.bought += amount;
-					op.start = op.start == 0 ? t.getLongValue("date") : op.start;
-				} else {
-					op.volume -= volume;
-					op.sold += amount;
-				}
-				op.end = t.getLongValue("date");
-			}
-		}
-		return new ArrayList<>(ops.values());
-	}
-
-	static double holdingsValue(Store store, int uid) {
-		double value = 0;
-		for (Operation op : operations(store, uid)) {
-			value += op.volume * price(store, op.code);
-		}
-		return value;
-	}
-
-	/** id (the member): the simulated account's summary */
+	/** id (the member): the simulated account's summary as others see it */
 	static Object accountInfo(Request r) {
 		Store.Session s = r.requireSession();
-		JSONObject a = requireAccount(r);
-		int uid = a.getIntValue("uid");
-		JSONObject u = r.store.user(uid);
-		double holdings = holdingsValue(r.store, uid);
-		double total = a.getDoubleValue("cash") + holdings;
-		double init = a.getDoubleValue("initAssets");
-		int closed = 0;
-		int won = 0;
-		for (Operation op : operations(r.store, uid)) {
-			if (op.volume == 0) {
-				closed++;
-				won += op.sold > op.bought ? 1 : 0;
-			}
+		int uid = r.intParam("id", 0);
+		if (r.store.user(uid) == null || account(r.store, uid) == null) {
+			throw new ApiError(50001, "账户不存在");
 		}
-		double yieldRate = round((total - init) / init);
-		long weeks = Math.max(1, (System.currentTimeMillis() / 1000 - a.getLongValue("firstTrade")) / (7 * 86400));
+		Map<String, String> params = new LinkedHashMap<>(r.params);
+		params.put("uid", String.valueOf(uid));
+		JSONObject info = (JSONObject) SimRoutes.myInfo(new Request(r.path, params, r.base, r.store));
+		long weeks = Math.max(1, (System.currentTimeMillis() - info.getLongValue("firstTrade")) / (7 * 86400000L));
+		info.put("avgWeekYieldRate", info.getDoubleValue("totalYieldRate") / weeks);
+		info.put("fans", r.store.collectCount("member", String.valueOf(uid)));
+		info.put("interest", r.store.collectsOf("u" + uid, "member").size());
+		info.put("isCollect", r.store.isCollected(s.owner(), "member", String.valueOf(uid)));
+		return info;
+	}
+
+	static JSONObject memberBean(Store store, int uid) {
+		JSONObject u = store.user(uid);
 		return obj("id", uid, "name", u.getString("name"), "avatar", u.getString("avatar"),
-				"initAssets", init, "availableAssets", a.getDoubleValue("cash"), "frozenAssets", a.getDoubleValue("frozen"),
-				"totalAsset", round(total), "totalPrice", round(holdings), "position", round(holdings / total),
-				"totalYieldRate", yieldRate, "avgWeekYieldRate", round(yieldRate / weeks),
-				"winRate", closed == 0 ? 0 : round((double) won / closed), "ranking", a.getIntValue("ranking"),
-				"firstTrade", a.getLongValue("firstTrade"),
-				"fans", r.store.collectCount("member", String.valueOf(uid)),
-				"interest", r.store.collectsOf("u" + uid, "member").size(),
-				"isCollect", r.store.isCollected(s.owner(), "member", String.valueOf(uid)));
+				"vip_type", u.getString("vip_type"), "vip_level", u.getString("vip_level"),
+				"vip_intro", u.getString("vip_intro"));
 	}
 
-	/** id (the member), offset, number: the stocks held now */
-	static Object positions(Request r) {
-		int uid = requireAccount(r).getIntValue("uid");
-		JSONArray lists = new JSONArray();
-		for (Operation op : operations(r.store, uid)) {
-			if (op.volume <= 0) {
-				continue;
+	static JSONObject record(Request r, String list) {
+		int uid = SimRoutes.owner(r);
+		JSONObject a = account(r.store, uid);
+		if (a != null && r.store.user(uid) != null) {
+			for (Object o : a.getJSONArray(list)) {
+				if (((JSONObject) o).getString("id").equals(r.param("id"))) {
+					return (JSONObject) o;
+				}
 			}
-			JSONObject stock = r.store.stock(op.code);
-			double now = stock.getDoubleValue("price");
-			double cost = op.bought / op.boughtVolume;
+		}
+		throw new ApiError(50010, "记录不存在");
+	}
+
+	static JSONObject trade(String type, double price, int volume, double total, long date) {
+		return obj("type", type, "price", price, "volume", volume, "totalPrice", total, "fees", 0, "date", date);
+	}
+
+	/** id (a position), uid: one held stock and how it was bought */
+	static Object positionDetails(Request r) {
+		synchronized (r.store) {
+			JSONObject p = record(r, "positions");
+			int uid = SimRoutes.owner(r);
+			JSONObject stock = r.store.stock(p.getString("code"));
+			double now = SimRoutes.nowPrice(r.store, p.getString("code"));
+			double cost = p.getDoubleValue("cost");
+			int volume = p.getIntValue("volume");
+			double total = SimRoutes.totalAssets(r.store, account(r.store, uid));
 			double prev = stock.getDoubleValue("prev_close");
-			lists.add(obj("id", op.id, "code", op.code, "name", stock.getString("name"), "volume", op.volume,
-					"availableVolume", op.volume, "costPrice", round(cost), "nowPrice", now,
-					"nowTotalPrice", round(now * op.volume), "yield", round((now - cost) * op.volume),
-					"updown", round(now - prev), "updownRate", round((now - prev) / prev)));
+			return obj("stock", obj("code", stock.getString("code"), "name", stock.getString("name")),
+					"member", memberBean(r.store, uid), "totalVolume", volume, "availableVolume", p.getIntValue("available"),
+					"costPrice", cost, "nowPrice", now, "firstBuy", p.getLongValue("start"),
+					"updownRate", prev > 0 ? (now - prev) / prev : 0, "totalPrice", SimRoutes.round2(now * volume),
+					"position", total > 0 ? now * volume / total : 0, "yield", SimRoutes.round2((now - cost) * volume),
+					"yieldRate", cost > 0 ? (now - cost) / cost : 0,
+					"lists", new JSONArray(java.util.Collections.singletonList(
+							trade("buy", cost, volume, SimRoutes.round2(cost * volume), p.getLongValue("start")))));
 		}
-		return obj("lists", page(lists.toJavaList(JSONObject.class), r.intParam("offset", 0), r.intParam("number", 20)));
 	}
 
-	/** id (the member), offset, number: closed operations, the latest first */
-	static Object history(Request r) {
-		int uid = requireAccount(r).getIntValue("uid");
-		List<JSONObject> lists = new ArrayList<>();
-		for (Operation op : operations(r.store, uid)) {
-			if (op.volume == 0) {
-				lists.add(0, obj("operationId", op.id, "code", op.code, "name", r.store.stock(op.code).getString("name"),
-						"start", op.start, "end", op.end, "yield", round(op.sold - op.bought),
-						"yieldRate", round((op.sold - op.bought) / op.bought)));
+	/** id (a closed trade), uid: what was bought and sold */
+	static Object historyDetails(Request r) {
+		synchronized (r.store) {
+			JSONObject h = record(r, "history");
+			int uid = SimRoutes.owner(r);
+			JSONObject stock = r.store.stock(h.getString("code"));
+			double cost = h.getDoubleValue("cost");
+			double sold = cost + h.getDoubleValue("yield");
+			return obj("stock", obj("code", stock.getString("code"), "name", stock.getString("name")),
+					"member", memberBean(r.store, uid), "nowPrice", SimRoutes.nowPrice(r.store, h.getString("code")),
+					"totalBuy", cost, "totalSell", SimRoutes.round2(sold), "totalYield", h.getDoubleValue("yield"),
+					"totalYieldRate", cost > 0 ? h.getDoubleValue("yield") / cost : 0, "keep", 0,
+					"firstBuy", h.getLongValue("start"), "firstSell", h.getLongValue("end"), "lastSell", h.getLongValue("end"),
+					"lists", new JSONArray(java.util.Arrays.asList(trade("buy", 0, 0, cost, h.getLongValue("start")),
+							trade("sell", 0, 0, SimRoutes.round2(sold), h.getLongValue("end")))));
+		}
+	}
+
+	/** id (a race group), offset, number: all its races, the newest first (RaceRoutes' races) */
+	static Object raceGroups(Request r) {
+		r.requireSession();
+		int id = r.intParam("id", 0);
+		synchronized (r.store) {
+			JSONArray groups = r.store.sim.getJSONArray("race_groups");
+			for (int i = 0; i < groups.size(); i++) {
+				JSONObject g = groups.getJSONObject(i);
+				if (g.getIntValue("id") == id) {
+					JSONArray races = g.getJSONArray("races");
+					List<JSONObject> lists = new ArrayList<>();
+					for (int j = races.size() - 1; j >= 0; j--) {
+						lists.add(RaceRoutes.raceItem(r.store, g, races.getJSONObject(j)));
+					}
+					return obj("lists", page(lists, r.intParam("offset", 0), r.intParam("number", 20)));
+				}
 			}
 		}
-		return obj("lists", page(lists, r.intParam("offset", 0), r.intParam("number", 20)));
+		throw new ApiError(50011, "赛事不存在");
 	}
 
 	static JSONObject weiboUser(Request r, Store.Session s, JSONObject u) {
 		int uid = u.getIntValue("uid");
-		JSONObject a = account(r.store, uid);
+		JSONObject a = product(r.store, uid);
 		return obj("id", uid, "name", u.getString("name"), "avatar", u.getString("avatar"),
 				"description", text(u.getString("description")), "tag", u.getJSONArray("tag"),
 				"vip_type", text(u.getString("vip_type")), "subType", a == null ? "none" : a.getString("product_type"),
@@ -220,8 +203,12 @@ final class AnalystRoutes {
 	/** the members with an account, the best total yield first */
 	static List<JSONObject> ranked(Request r) {
 		List<JSONObject> out = new ArrayList<>();
-		for (Object o : rows(r.store, "accounts")) {
-			out.add((JSONObject) accountInfoOf(r, ((JSONObject) o).getIntValue("uid")));
+		JSONArray accounts = r.store.sim.getJSONArray("accounts");
+		for (int i = 0; i < accounts.size(); i++) {
+			int uid = accounts.getJSONObject(i).getIntValue("uid");
+			if (r.store.user(uid) != null) {
+				out.add((JSONObject) accountInfoOf(r, uid));
+			}
 		}
 		out.sort(Comparator.comparingDouble((JSONObject a) -> a.getDoubleValue("totalYieldRate")).reversed());
 		return out;
@@ -273,26 +260,36 @@ final class AnalystRoutes {
 		return obj("lists", lists);
 	}
 
-	/** offset, number: the latest trades of the members the session follows */
+	static JSONObject tradeItem(Store store, JSONObject u, JSONObject t, String type, long date, double price, double rate) {
+		JSONObject stock = store.stock(t.getString("code"));
+		return obj("trade", obj("id", t.getIntValue("id"), "operationId", t.getIntValue("id"), "type", type,
+				"price", price, "rate", rate, "date", date,
+				"stock", obj("code", stock.getString("code"), "name", stock.getString("name"))),
+				"member", obj("id", u.getIntValue("uid"), "name", u.getString("name"), "avatar", u.getString("avatar"),
+						"vip_type", u.getString("vip_type"), "vip_level", u.getString("vip_level"),
+						"vip_intro", u.getString("vip_intro")));
+	}
+
+	/** offset, number: the latest buys and sells of the members the session follows */
 	static Object followedTrades(Request r) {
 		Store.Session s = r.requireSession();
 		List<JSONObject> lists = new ArrayList<>();
 		synchronized (r.store) {
 			for (Store.Collect c : r.store.collectsOf(s.owner(), "member")) {
-				int uid = Integer.parseInt(c.id);
-				JSONObject u = r.store.user(uid);
-				for (Object o : rows(r.store, "trades")) {
-					JSONObject t = (JSONObject) o;
-					if (t.getIntValue("uid") != uid) {
-						continue;
-					}
-					JSONObject stock = r.store.stock(t.getString("code"));
-					lists.add(obj("trade", obj("id", t.getIntValue("id"), "operationId", t.getIntValue("operationId"),
-							"type", t.getString("type"), "price", t.getDoubleValue("price"), "date", t.getLongValue("date"),
-							"stock", obj("code", stock.getString("code"), "name", stock.getString("name"))),
-							"member", obj("id", uid, "name", u.getString("name"), "avatar", u.getString("avatar"),
-									"vip_type", u.getString("vip_type"), "vip_level", u.getString("vip_level"),
-									"vip_intro", u.getString("vip_intro"))));
+				JSONObject a = account(r.store, Integer.parseInt(c.id));
+				JSONObject u = r.store.user(Integer.parseInt(c.id));
+				if (a == null || u == null) {
+					continue;
+				}
+				for (Object o : a.getJSONArray("positions")) {
+					JSONObject p = (JSONObject) o;
+					lists.add(tradeItem(r.store, u, p, "buy", p.getLongValue("start"), p.getDoubleValue("cost"), 0));
+				}
+				for (Object o : a.getJSONArray("history")) {
+					JSONObject h = (JSONObject) o;
+					double cost = h.getDoubleValue("cost");
+					lists.add(tradeItem(r.store, u, h, "sell", h.getLongValue("end"), 0,
+							cost > 0 ? h.getDoubleValue("yield") / cost : 0));
 				}
 			}
 		}
@@ -340,16 +337,6 @@ final class AnalystRoutes {
 		return obj("lists", page(lists, r.intParam("offset", 0), r.intParam("number", 20)));
 	}
 
-	/** type: the ids the session collects of that type */
-	static Object collectedIds(Request r) {
-		Store.Session s = r.requireSession();
-		JSONArray lists = new JSONArray();
-		for (Store.Collect c : r.store.collectsOf(s.owner(), r.param("type", "member"))) {
-			lists.add(c.id);
-		}
-		return obj("lists", lists);
-	}
-
 	/** offset, number: analysts by rank */
 	static Object analystTop(Request r) {
 		Store.Session s = r.requireSession();
@@ -383,6 +370,17 @@ final class AnalystRoutes {
 		}
 		views.sort(Comparator.comparingLong((JSONObject v) -> v.getLongValue("date")).reversed());
 		return obj("analyst", analystBean(r, s, a), "lists", page(views, r.intParam("offset", 0), r.intParam("number", 20)));
+	}
+
+	/** code: the stock's price now and its change today */
+	static Object stockPrice(Request r) {
+		JSONObject stock = r.store.stock(r.param("code", ""));
+		if (stock == null) {
+			throw new ApiError(40403, "股票不存在");
+		}
+		double prev = stock.getDoubleValue("prev_close");
+		return obj("nowPrice", stock.getDoubleValue("price"),
+				"updownRate", prev > 0 ? (stock.getDoubleValue("price") - prev) / prev : 0);
 	}
 
 	static JSONObject genius(Request r, int uid, boolean push) {
@@ -492,27 +490,6 @@ final class AnalystRoutes {
 		throw new ApiError(50003, "未添加该牛人");
 	}
 
-	/** whether genius pushes are on for the member (off until switched on) */
-	static Object pushStatus(Request r) {
-		r.requireUid();
-		synchronized (r.store) {
-			return obj("niuren", "on".equals(r.store.analysts.getJSONObject("push_switch").getString(r.session.owner())));
-		}
-	}
-
-	/** type 2 (genius pushes), switch on/off */
-	static Object pushSwitch(Request r) {
-		r.requireUid();
-		String state = r.param("switch", "");
-		if (!"on".equals(state) && !"off".equals(state)) {
-			throw new ApiError(10002, "参数switch无效");
-		}
-		synchronized (r.store) {
-			r.store.analysts.getJSONObject("push_switch").put(r.session.owner(), state);
-		}
-		return obj("type", r.intParam("type", 2), "switch", state);
-	}
-
 	/** whether the session's owner holds an active subscription to the member */
 	static synchronized boolean subscribed(Store store, Store.Session s, int uid) {
 		long now = System.currentTimeMillis() / 1000;
@@ -527,7 +504,7 @@ final class AnalystRoutes {
 	}
 
 	static JSONObject product(Request r, int uid, String productType) {
-		JSONObject a = account(r.store, uid);
+		JSONObject a = product(r.store, uid);
 		if (a == null || "none".equals(a.getString("product_type"))) {
 			throw new ApiError(50004, "该牛人暂未开放订阅");
 		}
@@ -542,7 +519,7 @@ final class AnalystRoutes {
 		r.requireUid();
 		int uid = r.intParam("id", 0);
 		JSONObject a = product(r, uid, r.param("product_type"));
-		if ("sf".equals(a.getString("product_type")) || r.store.user(uid) == null) {
+		if ("sf".equals(a.getString("product_type"))) {
 			throw new ApiError(50006, "该牛人订阅已暂停");
 		}
 		return obj("id", uid, "name", r.store.user(uid).getString("name"), "product_id", "p" + uid,
@@ -613,7 +590,7 @@ final class AnalystRoutes {
 				}
 				JSONObject u = r.store.user(order.getIntValue("id"));
 				lists.add(0, obj("id", order.getIntValue("id"), "name", u.getString("name"), "avatar", u.getString("avatar"),
-						"product_name", "订阅" + u.getString("name"), "vip_type", text(u.getString("vip_type")),
+						"product_name", "订阅" + u.getString("name"), "prom", "", "vip_type", text(u.getString("vip_type")),
 						"vip_level", u.getString("vip_level"), "vip_intro", u.getString("vip_intro"),
 						"original_fee", String.valueOf(order.getDoubleValue("original_fee")),
 						"order_no", order.getString("order_no"), "end_date", order.getLongValue("end_date"),

@@ -53,12 +53,19 @@ public class BackendServer {
 		BbsRoutes.register(this, store);
 		WeiboRoutes.register(this, store);
 		TradeRoutes.register(this, store);
+		RealRoutes.register(this, store);
 		SimRoutes.register(this, store);
+		RaceRoutes.register(this, store);
 		LiveRoutes.register(this, store);
 		AnalystRoutes.register(this, store);
 		QuoteRoutes.register(this, store);
+		MarketListRoutes.register(this, store);
 		MeRoutes.register(this, store);
 		MessageRoutes.register(this, store);
+		FinancingRoutes.register(this, store);
+		SecretsRoutes.register(this, store);
+		WeibaRoutes.register(this, store);
+		NewsRoutes.register(this, store);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::serve);
 		server.setExecutor(Executors.newFixedThreadPool(4, r -> {

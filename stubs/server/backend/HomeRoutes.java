@@ -64,9 +64,11 @@ final class HomeRoutes {
 				"vip_intro", u.getString("vip_intro"));
 	}
 
-	/** offset, number: rooms on air (status 2) first, then by audience */
+	/** offset, number, type (1-3 a kind of room; otherwise all): rooms on air (status 2) first, then by audience */
 	static Object roomList(Request r) {
 		List<JSONObject> rooms = new ArrayList<>(r.store.rooms);
+		int type = r.intParam("type", 4);
+		rooms.removeIf(z -> type >= 1 && type <= 3 && !z.getJSONArray("types").contains(type));
 		rooms.sort(Comparator.comparingInt((JSONObject z) -> z.getIntValue("status") == 2 ? 0 : 1)
 				.thenComparing(Comparator.comparingInt((JSONObject z) -> z.getIntValue("online")).reversed()));
 		JSONArray lists = new JSONArray();

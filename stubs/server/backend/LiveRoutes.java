@@ -1,5 +1,5 @@
 // Stand-in for the app's server: a live room's posts, chat, gifts, contributors, reports and past
-// sessions.
+// sessions (the secret room's chat is SecretsRoutes').
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -30,7 +30,6 @@ final class LiveRoutes {
 		server.route("/zb/teacherHis", LiveRoutes::sessions);
 		server.route("/zb/curCList", LiveRoutes::chats);
 		server.route("/zb/chat", LiveRoutes::chat);
-		server.route("/zb/chatSroom", LiveRoutes::chat);
 		server.route("/zb/curGList", LiveRoutes::giftRecords);
 		server.route("/zb/listG", LiveRoutes::giftList);
 		server.route("/zb/sendG", LiveRoutes::sendGift);
@@ -220,7 +219,7 @@ final class LiveRoutes {
 			JSONArray chats = rows(r.store, "chats");
 			JSONObject c = obj("ch_id", nextId(chats, "ch_id"), "h_id", z.getIntValue("h_id"), "uid", uid,
 					"time", r.store.now() / 1000, "content", content.trim(),
-					"type", r.intParam("p_type", r.path.toLowerCase().endsWith("sroom") ? 3 : 2),
+					"type", r.intParam("p_type", 2),
 					"p_id", r.intParam("p_id", 0));
 			chats.add(c);
 			return obj("ch_id", c.getIntValue("ch_id"));
@@ -375,13 +374,14 @@ final class LiveRoutes {
 		return obj("id", uid, "name", u.getString("name"), "avatar", u.getString("avatar"),
 				"description", u.getString("description"), "vip_type", AnalystRoutes.text(u.getString("vip_type")),
 				"vip_level", u.getIntValue("vip_level"), "vip_intro", u.getString("vip_intro"),
-				"subType", AnalystRoutes.account(r.store, uid) == null ? "none"
-						: AnalystRoutes.account(r.store, uid).getString("product_type"),
+				"subType", AnalystRoutes.product(r.store, uid) == null ? "none"
+						: AnalystRoutes.product(r.store, uid).getString("product_type"),
 				"is_teacher", "analyst".equals(u.getString("type")) || teacherOf(r.store, uid),
 				"fans", r.store.collectCount("member", id),
 				"interest", r.store.collectsOf("u" + uid, "member").size(),
 				"collect_stock", r.store.collectsOf("u" + uid, "stock").size(),
 				"isCollect", r.store.isCollected(s.owner(), "member", id),
+				"isDefriend", r.store.isCollected(s.owner(), "shield", id),
 				"isSubscribe", AnalystRoutes.subscribed(r.store, s, uid),
 				"isBuy", false);
 	}

@@ -133,19 +133,21 @@ final class MeRoutes {
 		return obj("auth", auth);
 	}
 
-	/** whether the member gets competition pushes (on until switched off) */
+	/** whether the member gets competition pushes (on until switched off) and genius pushes (off until switched on) */
 	static Object pushStatus(Request r) {
 		int uid = r.requireUid();
 		synchronized (r.store) {
 			Boolean on = state(r.store, "push").getBoolean(String.valueOf(uid));
-			return obj("competition", on == null || on);
+			return obj("competition", on == null || on,
+					"niuren", state(r.store, "push_niuren").getBooleanValue(String.valueOf(uid)));
 		}
 	}
 
-	/** type (1: competition), switch (on, off) */
+	/** type (1: competition, 2: genius trades), switch (on, off) */
 	static Object pushSwitch(Request r) {
 		int uid = r.requireUid();
-		if (r.intParam("type", 0) != 1) {
+		int type = r.intParam("type", 0);
+		if (type != 1 && type != 2) {
 			throw new ApiError(10002, "参数type无效");
 		}
 		String value = r.param("switch");
@@ -153,9 +155,9 @@ final class MeRoutes {
 			throw new ApiError(10002, "参数switch无效");
 		}
 		synchronized (r.store) {
-			state(r.store, "push").put(String.valueOf(uid), "on".equals(value));
+			state(r.store, type == 1 ? "push" : "push_niuren").put(String.valueOf(uid), "on".equals(value));
 		}
-		return obj("competition", "on".equals(value));
+		return obj(type == 1 ? "competition" : "niuren", "on".equals(value));
 	}
 
 	/** content: the user's feedback, kept with its sender */

@@ -1,5 +1,6 @@
 // Stand-in for the app's server: the simulated trading account (cash, positions, open orders,
 // closed trades). Orders fill against the stored quote; fees are 0.1% of the value, at least 5.
+// The store keeps times in milliseconds; the app reads them in seconds.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -48,12 +49,12 @@ final class SimRoutes {
 		return a;
 	}
 
-	/** the uid asked for, else the signed-in member */
+	/** the uid (or id) asked for, else the signed-in member */
 	static int owner(Request r) {
-		String uid = r.param("uid");
+		String uid = r.param("uid", r.param("id"));
 		if (uid != null && !uid.isEmpty()) {
 			r.requireSession();
-			return r.intParam("uid", 0);
+			return r.intParam(r.param("uid", "").isEmpty() ? "id" : "uid", 0);
 		}
 		return r.requireUid();
 	}
@@ -98,33 +99,37 @@ final class SimRoutes {
 	static Object myInfo(Request r) {
 		int uid = owner(r);
 		synchronized (r.store) {
-			JSONObject a = account(r.store, uid);
-			double total = totalAssets(r.store, a);
-			double init = r.store.sim.getDoubleValue("init_assets");
-			double last = a.getDoubleValue("last_total");
-			double market = marketValue(r.store, a);
-			int ranking = 1;
-			JSONArray accounts = r.store.sim.getJSONArray("accounts");
-			for (int i = 0; i < accounts.size(); i++) {
-				if (totalAssets(r.store, accounts.getJSONObject(i)) > total) {
-					ranking++;
-				}
-			}
-			JSONArray history = a.getJSONArray("history");
-			int wins = 0;
-			for (int i = 0; i < history.size(); i++) {
-				wins += history.getJSONObject(i).getDoubleValue("yield") > 0 ? 1 : 0;
-			}
-			JSONObject u = r.store.user(uid);
-			return obj("id", uid, "name", u != null ? u.getString("name") : "", "avatar", u != null ? u.getString("avatar") : null,
-					"totalAsset", round2(total), "availableAssets", round2(a.getDoubleValue("cash")),
-					"frozenAssets", round2(frozen(a)), "totalPrice", round2(market), "initAssets", init,
-					"position", total > 0 ? market / total : 0, "ranking", ranking,
-					"firstTrade", a.getLongValue("first_trade"),
-					"winRate", history.isEmpty() ? 0 : (double) wins / history.size(),
-					"totalYieldRate", (total - init) / init,
-					"day_yield", round2(total - last), "day_yieldRate", last > 0 ? (total - last) / last : 0);
+			return taInfo(r, uid);
 		}
+	}
+
+	static JSONObject taInfo(Request r, int uid) {
+		JSONObject a = account(r.store, uid);
+		double total = totalAssets(r.store, a);
+		double init = r.store.sim.getDoubleValue("init_assets");
+		double last = a.getDoubleValue("last_total");
+		double market = marketValue(r.store, a);
+		int ranking = 1;
+		JSONArray accounts = r.store.sim.getJSONArray("accounts");
+		for (int i = 0; i < accounts.size(); i++) {
+			if (totalAssets(r.store, accounts.getJSONObject(i)) > total) {
+				ranking++;
+			}
+		}
+		JSONArray history = a.getJSONArray("history");
+		int wins = 0;
+		for (int i = 0; i < history.size(); i++) {
+			wins += history.getJSONObject(i).getDoubleValue("yield") > 0 ? 1 : 0;
+		}
+		JSONObject u = r.store.user(uid);
+		return obj("id", uid, "name", u != null ? u.getString("name") : "", "avatar", u != null ? u.getString("avatar") : null,
+				"totalAsset", round2(total), "availableAssets", round2(a.getDoubleValue("cash")),
+				"frozenAssets", round2(frozen(a)), "totalPrice", round2(market), "initAssets", init,
+				"position", total > 0 ? market / total : 0, "ranking", ranking,
+				"firstTrade", a.getLongValue("first_trade") / 1000,
+				"winRate", history.isEmpty() ? 0 : (double) wins / history.size(),
+				"totalYieldRate", (total - init) / init,
+				"day_yield", round2(total - last), "day_yieldRate", last > 0 ? (total - last) / last : 0);
 	}
 
 	static JSONObject positionRow(Store store, JSONObject p) {
@@ -142,7 +147,10 @@ final class SimRoutes {
 
 	/** offset, number (all when left out), uid: the account's positions */
 	static Object positions(Request r) {
-		int uid = owner(r);
+		return positions(r, owner(r));
+	}
+
+	static Object positions(Request r, int uid) {
 		synchronized (r.store) {
 			JSONArray positions = account(r.store, uid).getJSONArray("positions");
 			List<JSONObject> rows = new ArrayList<>();
@@ -170,9 +178,12 @@ final class SimRoutes {
 		}
 	}
 
-	/** offset, number, uid: closed trades, newest first */
+	/** offset, number, uid: closed trades, newest first; start and end in seconds */
 	static Object history(Request r) {
-		int uid = owner(r);
+		return history(r, owner(r));
+	}
+
+	static Object history(Request r, int uid) {
 		synchronized (r.store) {
 			JSONArray history = account(r.store, uid).getJSONArray("history");
 			List<JSONObject> rows = new ArrayList<>();
@@ -181,7 +192,7 @@ final class SimRoutes {
 				double cost = h.getDoubleValue("cost");
 				rows.add(obj("operationId", h.getIntValue("id"), "code", h.getString("code"),
 						"name", r.store.stock(h.getString("code")).getString("name"),
-						"start", h.getLongValue("start"), "end", h.getLongValue("end"),
+						"start", h.getLongValue("start") / 1000, "end", h.getLongValue("end") / 1000,
 						"yield", h.getDoubleValue("yield"), "yieldRate", cost > 0 ? h.getDoubleValue("yield") / cost : 0));
 			}
 			return obj("lists", BackendServer.page(rows, r.intParam("offset", 0), r.intParam("number", -1)));
@@ -252,14 +263,16 @@ final class SimRoutes {
 			int id = nextId(r.store);
 			JSONObject e = obj("id", id, "op", buy ? 0 : 1, "code", code, "price", price, "volume", volume,
 					"freeze", 0.0, "state", 1, "date", time);
+			// shares sold, or held for an open sell, can't be sold again
+			if (!buy) {
+				p.put("available", p.getIntValue("available") - volume);
+			}
 			if (fills) {
 				fill(r.store, a, e, now, time);
 			} else if (buy) {
 				double value = price * volume;
 				e.put("freeze", round2(value + fee(value)));
 				a.put("cash", round2(cash - e.getDoubleValue("freeze")));
-			} else {
-				p.put("available", p.getIntValue("available") - volume);
 			}
 			a.getJSONArray("entrusts").add(e);
 			return obj("id", id, "state", e.getIntValue("state"), "tradePrice", e.getDoubleValue("tradePrice"));
@@ -318,7 +331,7 @@ final class SimRoutes {
 				lists.add(obj("id", e.getIntValue("id"), "op", e.getIntValue("op"), "code", s.getString("code"),
 						"name", s.getString("name"), "entrustPrice", e.getDoubleValue("price"), "volume", e.getIntValue("volume"),
 						"freezeAssets", e.getDoubleValue("freeze"), "nowPrice", s.getDoubleValue("price"),
-						"state", e.getIntValue("state"), "date", e.getLongValue("date")));
+						"state", e.getIntValue("state"), "date", e.getLongValue("date") / 1000));
 			}
 			return obj("lists", lists);
 		}

@@ -75,6 +75,14 @@ public class Store {
 	public final JSONObject inbox;
 	/** the simulated trading accounts (cash, positions, entrusts, closed trades) and competitions (seed/sim.json) */
 	public final JSONObject sim;
+	/** the members' financing accounts: wallet cash, earnest, card, positions, entrusts, orders (seed/financing.json) */
+	public final JSONObject financing;
+	/** the real (broker) accounts members bind, their cash, positions, entrusts, deals, transfers, and the new shares (seed/real.json) */
+	public final JSONObject real;
+	/** paid secrets (miji): products, their paid posts and room talk, purchases, orders, coupons, risk appraisals (seed/secrets.json) */
+	public final JSONObject secrets;
+	/** the stock bars (weiba): bars, their posts, comments on posts and replies to comments (seed/weiba.json) */
+	public final JSONObject weiba;
 
 	public final Map<String, Session> sessions = new HashMap<>();
 	public final List<Collect> collects = new ArrayList<>();
@@ -113,6 +121,10 @@ public class Store {
 		analysts = object(seedDir, "analysts.json");
 		inbox = object(seedDir, "messages.json");
 		sim = object(seedDir, "sim.json");
+		financing = object(seedDir, "financing.json");
+		real = object(seedDir, "real.json");
+		secrets = object(seedDir, "secrets.json");
+		weiba = object(seedDir, "weiba.json");
 	}
 
 	public static Store fromSeeds() {

@@ -500,6 +500,19 @@ final class WeiboRoutes {
 				}
 			}
 			return obj("lists", lists);
+		case "viewpoint":
+			for (Store.Collect c : page(r.store.collectsOf(owner, "viewpoint"), offset, number)) {
+				for (Object o : AnalystRoutes.rows(r.store, "viewpoints")) {
+					JSONObject v = (JSONObject) o;
+					if (v.getString("id").equals(c.id)) {
+						JSONObject view = AnalystRoutes.viewpointBean(r.store, v);
+						view.put("collect", true);
+						lists.add(obj("viewpoint", view, "analyst",
+								AnalystRoutes.analystBean(r, s, AnalystRoutes.analyst(r.store, v.getString("analyst_id")))));
+					}
+				}
+			}
+			return obj("lists", lists);
 		default:
 			// no records of other kinds are kept here
 			return obj("lists", lists);

@@ -170,7 +170,7 @@ public class CapCurrentPositionActivity extends CapBaseActivity implements View.
             totalVolumeView.setText(CommonUtil.buildLabelText(getStringById(R.string.p_totalvolume), String.valueOf(details.totalVolume), "股"));
             availableVolumeView.setText(CommonUtil.buildLabelText(getStringById(R.string.p_availablevolume), String.valueOf(details.availableVolume), "股"));
             positionView.setText(CommonUtil.buildLabelText(getStringById(R.string.p_position), CommonUtil.formatPosition(details.position),""));
-            firstBuyView.setText(CommonUtil.buildLabelText(getStringById(R.string.p_firstbuy), CommonUtil.formatAmount(details.firstBuy), ""));
+            firstBuyView.setText(CommonUtil.buildLabelText(getStringById(R.string.p_firstbuy), CommonUtil.formatDate(details.firstBuy), ""));
         }
 
         public void bindUser(User user){

@@ -195,8 +195,8 @@ public class CapDealActivity extends CapBaseActivity implements View.OnClickList
             avgCostPriceView.setText(CommonUtil.formatPrice(historyDetail.avgCostPrice) + "元");
             avgBuyPriceView.setText(CommonUtil.formatPrice(historyDetail.avgSellPrice) + "元");
             totalVolumeView.setText(String.valueOf(historyDetail.totalVolume) + "股");
-            firstBuyView.setText(CommonUtil.formatPrice(historyDetail.firstBuy));
-            firstSellView.setText(CommonUtil.formatPrice(historyDetail.firstSell));
+            firstBuyView.setText(CommonUtil.formatDate(historyDetail.firstBuy));
+            firstSellView.setText(CommonUtil.formatDate(historyDetail.firstSell));
             keepView.setText(String.valueOf(historyDetail.keep)+"天");
         }
 

@@ -16,10 +16,10 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The chosen region goes back in the "address" extra as "province city".
+		// The chosen region goes back in the "address" extra as "province/city", which the bind screen splits.
 		activity.selectedCity = (City) activity.cityAdapter.getItem(position);
 		Intent data = new Intent();
-		data.putExtra("address", activity.selectedProvince.getName() + " " + activity.selectedCity.getName());
+		data.putExtra("address", activity.selectedProvince.getName() + "/" + activity.selectedCity.getName());
 		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();
 	}

@@ -18,9 +18,9 @@ class ListItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Message 1 goes out first, then the volume is filled from the ratio at this position.
+        // Message 1 closes the confirm dialog first, then the order goes out in this price mode.
         host.handler.sendEmptyMessage(1);
-        host.fillVolumeByRatio(position);
+        host.submitOrder(position);
 
     }
 }

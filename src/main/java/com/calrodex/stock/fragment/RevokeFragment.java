@@ -102,7 +102,7 @@ public class RevokeFragment extends StockFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		initViews(view);
-		revokeAdapter = new RevokeAdapter2(context);
+		revokeAdapter = new RevokeAdapter2(getActivity());
 		revokeAdapter.setListener(this);
 		listView.setAdapter(revokeAdapter);
 		// First load. setUserVisibleHint loads again each time the page is shown.

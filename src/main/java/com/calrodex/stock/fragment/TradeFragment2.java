@@ -1207,7 +1207,6 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loadTradeData();
     }
 
     public void setCallback(TradeCallback callback) {
@@ -1245,6 +1244,8 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // After the arguments are read, so a sell shows its position.
+        loadTradeData();
     }
 
 

@@ -38,18 +38,31 @@ public class StockSyncManager implements Runnable {
     }
 
     /**
-     * The body of the page at url as UTF-8 text, or null when it cannot be read.
+     * Saves the page at url in the cache folder under the MD5 of its url and returns the file's
+     * path, the file name StockListParser.readStocks reads; null when it cannot be had.
      */
     final String downloadText(String url) {
         byte[] data = download(url);
         if (data == null) {
             return null;
         }
+        File file = new File(context.getCacheDir(), Md5Util.md5(url));
+        OutputStream out = null;
         try {
-            return new String(data, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
+            out = new FileOutputStream(file);
+            out.write(data);
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
+        return file.getPath();
     }
 
     /**

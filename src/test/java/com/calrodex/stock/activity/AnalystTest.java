@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ import static org.junit.Assert.assertTrue;
  * trades and the follow button, push picks, search, the lists, subscribing and tipping.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class AnalystTest {
 
 	static BackendServer server;
@@ -86,6 +88,16 @@ public class AnalystTest {
 		return AppLauncher.texts(a.getWindow().getDecorView());
 	}
 
+	/** whether a shown text holds the words */
+	static boolean shows(Activity a, String words) {
+		for (String t : texts(a)) {
+			if (t.contains(words)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Test
 	public void geniusPageShowsTradesAndFollowsAndUnfollows() throws Exception {
 		LiveTest.login("13800000003", "abc123");
@@ -93,10 +105,8 @@ public class AnalystTest {
 		assertTrue(texts(page).toString(), texts(page).contains("价值投资老王"));
 		((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(1);
 		AppLauncher.settle(1000);
-		List<String> shown = texts(page);
-		assertTrue(shown.toString(), shown.contains("贵州茅台"));
-		assertTrue(shown.toString(), shown.contains("五粮液"));
-		assertFalse("closed position listed", shown.contains("招商银行"));
+		assertTrue(texts(page).toString(), shows(page, "招商银行") && shows(page, "万科A"));
+		assertFalse("closed position listed", shows(page, "伊利股份"));
 
 		String owner = session().owner();
 		page.findViewById(R.id.followlayout).performClick();
@@ -111,7 +121,14 @@ public class AnalystTest {
 	public void followedGeniusesArePickedForPushAndSearched() throws Exception {
 		LiveTest.login("13800000003", "abc123");
 		server.store().addCollect(session().owner(), "member", "1001", server.store().now());
-		GeniusSelActivity sel = open(GeniusSelActivity.class, null);
+		GeniusAddActivity add = open(GeniusAddActivity.class, null);
+		add.findViewById(R.id.push_switch).performClick();
+		AppLauncher.settle(1000);
+		assertTrue(server.store().me.getJSONObject("push_niuren").getBooleanValue("1003"));
+		add.findViewById(R.id.adddgenius).performClick();
+		Activity sel = AppLauncher.follow(add);
+		assertTrue(sel instanceof GeniusSelActivity);
+		AppLauncher.settle(1500);
 		List<String> shown = texts(sel);
 		assertTrue(shown.toString(), shown.contains("价值投资老王"));
 		assertTrue("recommended genius missing: " + shown, shown.contains("趋势猎手"));
@@ -127,12 +144,15 @@ public class AnalystTest {
 		JSONArray push = server.store().analysts.getJSONArray("push");
 		assertEquals(1, push.size());
 		assertEquals("1001", push.getJSONObject(0).getString("id"));
-
-		GeniusAddActivity add = open(GeniusAddActivity.class, null);
-		add.findViewById(R.id.push_switch).performClick();
-		AppLauncher.settle(1000);
-		assertEquals("on", server.store().analysts.getJSONObject("push_switch").getString(session().owner()));
+		add = open(GeniusAddActivity.class, null);
 		assertTrue(texts(add).toString(), texts(add).contains("价值投资老王"));
+
+		Activity trades = open(MyGeniusActivity.class, null);
+		assertTrue(texts(trades).toString(), shows(trades, "招商银行") && shows(trades, "价值投资老王"));
+		server.store().addCollect(session().owner(), "analyst", "2002", server.store().now());
+		Activity views = open(MyAnalystActivity.class, null);
+		assertTrue(texts(views).toString(), shows(views, "宁德时代"));
+		assertFalse(shows(views, "贵州茅台"));
 
 		SearchGeniusActivity search = open(SearchGeniusActivity.class, null);
 		EditText key = search.findViewById(R.id.etSearch);
@@ -146,16 +166,25 @@ public class AnalystTest {
 	@Test
 	public void listsShowAnalystsBoardsAndDeals() {
 		Activity recommender = open(RecommenderActivity.class, new Intent().putExtra("id", 2001));
-		assertTrue(texts(recommender).toString(), texts(recommender).contains("茅台渠道库存健康，维持买入"));
-		assertFalse(texts(recommender).contains("宁德时代出货超预期"));
+		assertTrue(texts(recommender).toString(), shows(recommender, "贵州茅台") && shows(recommender, "五粮液"));
+		assertFalse(shows(recommender, "宁德时代"));
 
 		Activity board = open(BillboardActivity.class, new Intent().putExtra("name", "收益榜"));
 		List<String> shown = texts(board);
 		assertTrue(shown.toString(), shown.indexOf("趋势猎手") >= 0 && shown.indexOf("价值投资老王") >= 0);
 
 		Activity deals = open(TradeDetailActivityNew.class, new Intent().putExtra("id", 1001).putExtra("title", "交易详情"));
-		assertTrue(texts(deals).toString(), texts(deals).contains("招商银行"));
-		assertFalse(texts(deals).contains("贵州茅台"));
+		assertTrue(texts(deals).toString(), shows(deals, "伊利股份"));
+		assertFalse(shows(deals, "万科A"));
+
+		Activity races = open(HistoryBenefitActivity.class, new Intent().putExtra("id", 61).putExtra("title", "月度赛"));
+		assertTrue(texts(races).toString(), shows(races, "2024年1月") && shows(races, "2024年6月"));
+		assertFalse(shows(races, "春季联赛"));
+
+		Activity deal = open(HistoryDealActivity.class, new Intent().putExtra("id", 4201).putExtra("uid", 1001));
+		assertTrue(texts(deal).toString(), shows(deal, "伊利股份"));
+		Activity position = open(CurrentPositionActivity.class, new Intent().putExtra("id", 4001).putExtra("uid", 1001));
+		assertTrue(texts(position).toString(), shows(position, "招商银行"));
 	}
 
 	@Test
@@ -171,12 +200,17 @@ public class AnalystTest {
 		confirm.findViewById(R.id.tv_pay).performClick();
 		AppLauncher.settle(1500);
 		JSONArray orders = server.store().analysts.getJSONArray("orders");
-		assertEquals(1, orders.size());
-		assertEquals(1, orders.getJSONObject(0).getIntValue("state"));
-		assertEquals(1002, orders.getJSONObject(0).getIntValue("id"));
+		assertEquals(1, orders.getJSONObject(orders.size() - 1).getIntValue("state"));
+		assertEquals(1002, orders.getJSONObject(orders.size() - 1).getIntValue("id"));
 
 		Activity mine = open(SubscribeActivity.class, null);
 		assertTrue(texts(mine).toString(), texts(mine).contains("趋势猎手"));
+		ListView list = ((PullToRefreshListView) mine.findViewById(R.id.list)).getRefreshableView();
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		Activity info = AppLauncher.follow(mine);
+		assertTrue(info instanceof OrderInfoActivity);
+		AppLauncher.settle(1000);
+		assertTrue(texts(info).toString(), shows(info, orders.getJSONObject(orders.size() - 1).getString("order_no")));
 	}
 
 	@Test
@@ -195,16 +229,17 @@ public class AnalystTest {
 		goods.price.lists = new ArrayList<>(Arrays.asList(item));
 		goods.prom = goods.new Prom();
 		goods.prom.lists = new ArrayList<>();
+		int orders = server.store().analysts.getJSONArray("orders").size();
 		Intent extras = new Intent().putExtra("type", 1).putExtra("goods", goods);
 		Activity confirm = open(OrderConfirmedActivity.class, extras);
-		assertTrue(texts(confirm).toString(), texts(confirm).contains("99元"));
+		assertTrue(texts(confirm).toString(), texts(confirm).contains("99.00元"));
 		confirm.findViewById(R.id.tv_pay).performClick();
 		assertEquals("请阅读并勾选协议", ShadowToast.getTextOfLatestToast());
 		confirm.findViewById(R.id.iv_protocol).performClick();
 		confirm.findViewById(R.id.tv_pay).performClick();
 		AppLauncher.settle(1000);
 		assertEquals(confirm.getString(R.string.not_install_weixin), ShadowToast.getTextOfLatestToast());
-		assertEquals(0, server.store().analysts.getJSONArray("orders").size());
+		assertEquals(orders, server.store().analysts.getJSONArray("orders").size());
 	}
 
 	@Test

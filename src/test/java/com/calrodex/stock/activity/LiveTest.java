@@ -77,7 +77,9 @@ public class LiveTest {
 		((EditText) login.findViewById(R.id.mobile_ed)).setText(mobile);
 		((EditText) login.findViewById(R.id.psd_ed)).setText(password);
 		login.findViewById(R.id.login_mobile).performClick();
-		AppLauncher.settle(1000);
+		for (int i = 0; i < 12 && !StockApp.getInstance().isLoggedIn(); i++) {
+			AppLauncher.settle(250);
+		}
 		assertTrue("login failed", StockApp.getInstance().isLoggedIn());
 	}
 
@@ -117,6 +119,17 @@ public class LiveTest {
 		AppLauncher.settle(1500);
 		assertEquals(501, ((LiveActivity) top).roomId);
 		assertTrue(texts(top).toString(), texts(top).contains("价值投资老王"));
+	}
+
+	@Test
+	public void roomKindListsOnlyItsRooms() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveListSecondActivity.class)
+				.putExtra("extra_type", 2).putExtra("title", "波段高手");
+		Activity list = Robolectric.buildActivity(LiveListSecondActivity.class, intent).setup().get();
+		AppLauncher.settle(1500);
+		String shown = texts(list).toString();
+		assertTrue(shown, shown.contains("【价值投资老王】") && shown.contains("【趋势猎手】"));
+		assertFalse(shown, shown.contains("【量化小李】"));
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package com.calrodex.stock.activity;
 
-import android.view.View;
+import android.app.Activity;
 
 import com.calrodex.stock.R;
 
@@ -8,12 +8,22 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import backend.BackendServer;
 import host.AppLauncher;
 
+import static org.junit.Assert.assertTrue;
+
+/**
+ * MainActivity's five tabs, each switched to by its tab button, show what the stand-in serves.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
 public class MainActivityTest {
 
 	static BackendServer server;
@@ -29,20 +39,44 @@ public class MainActivityTest {
 		server.stop();
 	}
 
-	@Test
-	public void explore() throws Exception {
-		MeSupport.login("13800000001", "abc123");
-		MainActivity main = MeSupport.openMain().get();
+	static MainActivity openMain() {
+		AppLauncher.hostServices();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppLauncher.settle(2000);
-		int[] tabs = { R.id.rb_home, R.id.rb_market, R.id.rb_bbs, R.id.rb_trade, R.id.rb_me };
-		for (int id : tabs) {
-			main.findViewById(id).performClick();
-			AppLauncher.settle(3000);
-			System.out.println("TAB " + main.getResources().getResourceEntryName(id) + " -> " + AppLauncher.follow(main).getClass().getSimpleName());
-			for (String line : AppLauncher.texts(main.findViewById(R.id.content))) {
-				System.out.println("  | " + line.replace('\n', ' '));
-			}
-			AppLauncher.screenshot(main).renameTo(new java.io.File("target/screens/tab_" + main.getResources().getResourceEntryName(id) + ".png"));
+		return main;
+	}
+
+	static List<String> tab(MainActivity main, int id) {
+		main.findViewById(id).performClick();
+		AppLauncher.settle(3000);
+		return AppLauncher.texts(main.findViewById(R.id.content));
+	}
+
+	static void assertShows(List<String> texts, String... expected) {
+		for (String e : expected) {
+			assertTrue(e + " not in " + texts, texts.contains(e));
 		}
+	}
+
+	@Test
+	public void eachTabShowsWhatTheServerServed() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		MainActivity main = openMain();
+		assertShows(tab(main, R.id.rb_home), "首页", "牛人直播", "价值投资老王", "午盘复盘：消费股还能拿吗");
+		assertShows(tab(main, R.id.rb_market), "上证指数", "热门行业", "宁德时代");
+		assertShows(tab(main, R.id.rb_bbs), "社区", "茅台一季报超预期，继续持有。");
+		assertShows(tab(main, R.id.rb_trade), "实盘交易", "示例证券", "样本证券");
+		assertShows(tab(main, R.id.rb_me), "价值投资老王", "我的订阅");
+		assertTrue(AppLauncher.follow(main) == main);
+	}
+
+	@Test
+	public void tradeTabLoggedOutAsksForLogin() throws Exception {
+		MeSupport.guest();
+		MainActivity main = openMain();
+		List<String> texts = tab(main, R.id.rb_trade);
+		Activity top = AppLauncher.follow(main);
+		assertTrue("on " + top.getClass().getSimpleName(), top instanceof LoginActivity);
+		assertTrue(!texts.contains("示例证券"));
 	}
 }

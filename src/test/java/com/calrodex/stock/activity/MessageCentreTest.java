@@ -74,8 +74,9 @@ public class MessageCentreTest {
 		MessageNewActivity centre = Robolectric.buildActivity(MessageNewActivity.class).setup().get();
 		AppLauncher.settle(1500);
 		assertTrue(texts(centre).toString(), shows(centre, "系统消息"));
-		assertTrue(shows(centre, "直播间消息"));
-		// the conversations are older than the rest, below the screen's end
+		// the older rows are below the screen's end
+		assertTrue(titles(centre).toString(), titles(centre).containsAll(
+				java.util.Arrays.asList("@我的", "评论我的", "直播间消息", "密室消息", "秘笈消息")));
 		assertTrue(titles(centre).contains("趋势猎手"));
 		assertTrue(titles(centre).contains("价值投资老王"));
 

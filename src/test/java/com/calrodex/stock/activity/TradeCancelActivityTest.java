@@ -1,5 +1,6 @@
 package com.calrodex.stock.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListView;
 
@@ -53,12 +54,22 @@ public class TradeCancelActivityTest {
 		return null;
 	}
 
+	/** what the screen shows once the list's refresh has ended */
+	static List<String> refreshed(Activity a) {
+		List<String> shown = AppLauncher.texts(a.getWindow().getDecorView());
+		for (int i = 0; i < 20 && shown.contains("正在刷新"); i++) {
+			AppLauncher.settle(500);
+			shown = AppLauncher.texts(a.getWindow().getDecorView());
+		}
+		return shown;
+	}
+
 	@Test
 	public void cancellingAnOpenBuyGivesTheCashBack() {
 		MeSupport.login("13800000001", "abc123");
 		TradeCancelActivity a = Robolectric.buildActivity(TradeCancelActivity.class).setup().get();
-		AppLauncher.settle(2000);
-		List<String> shown = AppLauncher.texts(a.getWindow().getDecorView());
+		AppLauncher.settle(1000);
+		List<String> shown = refreshed(a);
 		assertTrue(shown.toString(), shown.contains("宁德时代 300750"));
 		assertTrue(shown.toString(), shown.contains("招商银行 600036"));
 
@@ -67,7 +78,10 @@ public class TradeCancelActivityTest {
 		AppLauncher.settle(200);
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.btConfirm).performClick();
-		AppLauncher.settle(2000);
+		AppLauncher.settle(1000);
+		for (int i = 0; i < 20 && AppLauncher.texts(a.getWindow().getDecorView()).contains("宁德时代 300750"); i++) {
+			AppLauncher.settle(500);
+		}
 		assertEquals("撤单成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(700606.00, account(1001).getDoubleValue("cash"), 0.001);
 		shown = AppLauncher.texts(a.getWindow().getDecorView());
@@ -79,10 +93,11 @@ public class TradeCancelActivityTest {
 	public void historyShowsTheClosedTrades() {
 		MeSupport.login("13800000001", "abc123");
 		TradeHistoryActivity a = Robolectric.buildActivity(TradeHistoryActivity.class).setup().get();
-		AppLauncher.settle(2000);
-		List<String> shown = AppLauncher.texts(a.getWindow().getDecorView());
-		// newest first
-		assertTrue(shown.toString(), shown.indexOf("五粮液") >= 0);
+		AppLauncher.settle(1000);
+		List<String> shown = refreshed(a);
+		// newest first, the dates of each trade from its start to its end
+		assertTrue(shown.toString(), shown.indexOf("五粮液") >= 0 && shown.indexOf("五粮液") < shown.indexOf("伊利股份"));
+		assertTrue(shown.toString(), shown.contains("11.01-11.30"));
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.list)).getRefreshableView();
 		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}

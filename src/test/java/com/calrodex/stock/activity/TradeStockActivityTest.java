@@ -123,14 +123,18 @@ public class TradeStockActivityTest {
 		assertEquals("请输入有效的数量", ShadowToast.getTextOfLatestToast());
 		order(a, null, "");
 		assertEquals("请输入委托数量", ShadowToast.getTextOfLatestToast());
-		// at most 30% of the assets go into one stock
-		order(a, null, "900000");
-		assertEquals("超过最大可买数量", ShadowToast.getTextOfLatestToast());
 		order(a, "40.00", "100");
 		assertEquals("设定股价不能高于涨停价", ShadowToast.getTextOfLatestToast());
 		order(a, "30.00", "100");
 		assertEquals("设定股价不能低于跌停价", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
+		// at most 30% of the assets go into one stock: 263412.60 less the 101940 held, at 33.99 with
+		// the fee, is 47 lots; a larger volume is cut to that as it is typed, and the order is offered
+		order(a, "33.99", "900000");
+		assertEquals("可买 4700股", text(a, R.id.tvBuyNum));
+		assertEquals("4700", text(a, R.id.etEntrustNum));
+		TextView volume = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvVolume);
+		assertEquals("数量　4700股", volume.getText().toString());
 	}
 
 	/** the row /account/position gives for a position, as the position list hands it to the sell button */
@@ -145,8 +149,9 @@ public class TradeStockActivityTest {
 		TradePosition.Item item = held("600519", "贵州茅台", 4011, 300);
 		TradeStockActivity a = open(new Intent().putExtra("type", 1).putExtra("position", item));
 		assertEquals("可卖 300股", text(a, R.id.tvBuyNum));
+		// more than is sellable is cut to the sellable volume as it is typed
 		order(a, "1700.00", "400");
-		assertEquals("没有足够可卖的股票", ShadowToast.getTextOfLatestToast());
+		assertEquals("300", text(a, R.id.etEntrustNum));
 		// below the quote 1715.20 a sell fills at the quote
 		order(a, "1700.00", "100");
 		confirm();

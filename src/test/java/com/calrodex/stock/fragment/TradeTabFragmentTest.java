@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertTrue;
  * positions from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
 public class TradeTabFragmentTest {
 
 	static BackendServer server;
@@ -56,8 +58,12 @@ public class TradeTabFragmentTest {
 		main.findViewById(R.id.rb_trade).performClick();
 		AppLauncher.settle(500);
 		main.findViewById(R.id.title_tab_btn2).performClick();
-		AppLauncher.settle(2500);
 		List<String> shown = AppLauncher.texts(main.getWindow().getDecorView());
+		// the account header comes after two requests in a row
+		for (int i = 0; i < 20 && !shown.contains("五粮液  000858"); i++) {
+			AppLauncher.settle(500);
+			shown = AppLauncher.texts(main.getWindow().getDecorView());
+		}
 		// cash 664570, frozen 36036 and the three positions at their quotes: 101940 + 74550 + 946
 		assertTrue(shown.toString(), shown.contains("878042.00"));
 		assertTrue(shown.toString(), shown.contains("664570.00"));

@@ -1,0 +1,147 @@
+package com.calrodex.stock.activity;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import com.calrodex.stock.R;
+import com.calrodex.stock.StockApp;
+import com.calrodex.stock.fragment.CollectViewPointFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Method;
+
+import backend.BackendServer;
+import backend.Store;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Collected viewpoints, and following and blacklisting from a member's page. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityPagesTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void guestToken() {
+		Store.Session session = server.store().newGuest();
+		StockApp.getInstance().getPrefs().edit().putString("token", session.token).commit();
+	}
+
+	/** rows of the first list under the view, less headers and footers */
+	static int rowCount(View view) {
+		if (view instanceof ListView) {
+			ListAdapter adapter = ((ListView) view).getAdapter();
+			if (adapter instanceof HeaderViewListAdapter) {
+				adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+			}
+			return adapter.getCount();
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				int n = rowCount(((ViewGroup) view).getChildAt(i));
+				if (n >= 0) {
+					return n;
+				}
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void collectedViewpointsAreListed() {
+		CommunityTest.login("13800000004", "123456");
+		server.store().addCollect("u1004", "viewpoint", "5001", server.store().now());
+		server.store().addCollect("u1004", "viewpoint", "5002", server.store().now());
+		MyCollectActivityNew collect = Robolectric.buildActivity(MyCollectActivityNew.class).setup().get();
+		AppLauncher.settle(2500);
+		for (Fragment f : collect.getSupportFragmentManager().getFragments()) {
+			if (f instanceof CollectViewPointFragment) {
+				assertEquals(2, rowCount(f.getView()));
+			}
+		}
+		String shown = String.join("/", AppLauncher.texts(collect.getWindow().getDecorView()));
+		assertTrue(shown, shown.contains("五粮液(000858)"));
+	}
+
+	@Test
+	public void memberPageFollowsAndBlacklists() {
+		CommunityTest.login("13800000004", "123456");
+		GeniusActivity page = Robolectric.buildActivity(GeniusActivity.class, new Intent().putExtra("id", 1003))
+				.setup().get();
+		AppLauncher.settle(1500);
+		page.findViewById(R.id.followlayout).performClick();
+		AppLauncher.settle(1000);
+		assertTrue(server.store().isCollected("u1004", "member", "1003"));
+		page.findViewById(R.id.followlayout).performClick();
+		AppLauncher.settle(1000);
+		assertFalse(server.store().isCollected("u1004", "member", "1003"));
+
+		page.shieldUser("add");
+		AppLauncher.settle(1500);
+		assertTrue(server.store().isCollected("u1004", "shield", "1003"));
+		assertTrue(page.targetMember.isDefriend);
+		page.shieldUser("delete");
+		AppLauncher.settle(1500);
+		assertFalse(server.store().isCollected("u1004", "shield", "1003"));
+	}
+
+	@Test
+	public void postPictureOpensTheViewer() throws Exception {
+		// a post of 1003 with two pictures
+		for (int id = 1; id <= 2; id++) {
+			server.store().attachments.add(JSONObject.parseObject("{\"id\":" + id + ",\"owner\":1003,\"data\":\"\"}"));
+		}
+		for (JSONObject t : server.store().topics) {
+			if (t.getString("id").equals("9007")) {
+				t.put("attach", JSONArray.parseArray("[1,2]"));
+			}
+		}
+		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
+				new Intent().putExtra("weibo_id", "9007")).setup().get();
+		AppLauncher.settle(1500);
+		WebView content = (WebView) detail.findViewById(R.id.wb_content);
+		Object images = Shadows.shadowOf(content).getJavascriptInterface("imageListener");
+		Method open = images.getClass().getMethod("openImage", int.class, String[].class);
+		open.setAccessible(true);
+		open.invoke(images, 1, new String[] { server.url() + "/attach/1", server.url() + "/attach/2" });
+		Intent viewer = Shadows.shadowOf(detail).getNextStartedActivity();
+		assertEquals(server.url() + "/attach/2?size=big", viewer.getStringArrayExtra("image_urls")[1]);
+
+		PictureViewActivity pictures = Robolectric.buildActivity(PictureViewActivity.class, viewer).setup().get();
+		ViewPager pager = (ViewPager) pictures.findViewById(R.id.pager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+	}
+}

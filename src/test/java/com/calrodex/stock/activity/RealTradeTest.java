@@ -1,0 +1,185 @@
+package com.calrodex.stock.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calrodex.stock.R;
+import com.calrodex.stock.StockApp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The real account's jobs: an order placed and cancelled, a bank transfer, and new shares applied for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RealTradeTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	static JSONObject account() {
+		return server.store().real.getJSONArray("accounts").getJSONObject(0);
+	}
+
+	static void signedIn() {
+		MeSupport.login("13800000001", "abc123");
+		JSONObject a = account();
+		a.put("uid", 1001);
+		a.put("trade_pass", "135790");
+		a.put("session", StockApp.getInstance().getToken());
+		StockApp.getInstance().saveRealAccountId("880001");
+	}
+
+	static JSONObject lastEntrust() {
+		JSONArray entrusts = account().getJSONArray("entrusts");
+		return entrusts.getJSONObject(entrusts.size() - 1);
+	}
+
+	static View find(View root, int id, int index) {
+		java.util.List<View> found = new java.util.ArrayList<>();
+		collect(root, id, found);
+		return found.size() > index ? found.get(index) : null;
+	}
+
+	private static void collect(View v, int id, java.util.List<View> found) {
+		if (v.getId() == id && v.isShown()) {
+			found.add(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), id, found);
+			}
+		}
+	}
+
+	@Test
+	public void buyOrderIsCheckedAndSent() {
+		signedIn();
+		int before = account().getJSONArray("entrusts").size();
+		Intent i = new Intent(StockApp.getInstance(), ActualTradeActivity.class);
+		i.putExtra("type", 1);
+		i.putExtra("code", "600036/招商银行");
+		ActualTradeActivity trade = Robolectric.buildActivity(ActualTradeActivity.class, i).setup().get();
+		AppLauncher.settle(2000);
+		EditText amount = (EditText) trade.findViewById(R.id.etEntrustNum);
+		amount.setText("150");
+		trade.findViewById(R.id.btBuy).performClick();
+		assertEquals("买入的股票数须为100的整数倍", ShadowToast.getTextOfLatestToast());
+
+		amount.setText("200");
+		trade.findViewById(R.id.btBuy).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.btConfirm).performClick();
+		AppLauncher.settle(2000);
+
+		assertEquals("委托已提交", ShadowToast.getTextOfLatestToast());
+		assertEquals(before + 1, account().getJSONArray("entrusts").size());
+		JSONObject e = lastEntrust();
+		assertEquals("600036", e.getString("stock_code"));
+		assertEquals("1", e.getString("entrust_bs"));
+		assertEquals(200, e.getIntValue("entrust_amount"));
+	}
+
+	@Test
+	public void pendingOrderIsCancelled() {
+		signedIn();
+		JSONArray entrusts = account().getJSONArray("entrusts");
+		JSONObject pending = new JSONObject();
+		pending.put("entrust_no", String.valueOf(1001 + entrusts.size()));
+		pending.put("stock_code", "000858");
+		pending.put("entrust_bs", "1");
+		pending.put("entrust_price", 100.0);
+		pending.put("entrust_amount", 100);
+		pending.put("entrust_prop", "0");
+		pending.put("entrust_status", "2");
+		pending.put("date", "20261215");
+		pending.put("time", "100000");
+		entrusts.add(pending);
+
+		ActualMainActivity main = Robolectric.buildActivity(ActualMainActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		((ViewPager) find(main.getWindow().getDecorView(), R.id.content, 1)).setCurrentItem(2);
+		AppLauncher.settle(2000);
+		View revoke = find(main.getWindow().getDecorView(), R.id.revoke, 0);
+		assertNotNull(AppLauncher.texts(main.getWindow().getDecorView()).toString(), revoke);
+		revoke.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_confir).performClick();
+		AppLauncher.settle(2000);
+
+		assertEquals("撤单已提交", ShadowToast.getTextOfLatestToast());
+		assertEquals("6", pending.getString("entrust_status"));
+	}
+
+	@Test
+	public void bankMoneyIsTransferredIn() throws Exception {
+		signedIn();
+		double cash = account().getDoubleValue("cash");
+		Intent i = new Intent(StockApp.getInstance(), TransferAccountActivity.class);
+		i.putExtra("balance", "1000.00");
+		TransferAccountActivity transfer = Robolectric.buildActivity(TransferAccountActivity.class, i).setup().get();
+		AppLauncher.settle(1500);
+		((EditText) transfer.findViewById(R.id.chargeamount)).setText("3000");
+		((EditText) transfer.findViewById(R.id.bankpwd)).setText("112233");
+		transfer.findViewById(R.id.action).performClick();
+		AppLauncher.settle(2000);
+
+		assertEquals(cash + 3000, account().getDoubleValue("cash"), 0.001);
+		assertEquals(47000, account().getJSONObject("bank").getDoubleValue("balance"), 0.001);
+		Activity next = AppLauncher.follow(transfer);
+		assertTrue(String.valueOf(next), next instanceof TransferHisActivity);
+	}
+
+	@Test
+	public void todaysNewSharesAreAppliedFor() throws Exception {
+		signedIn();
+		int before = account().getJSONArray("entrusts").size();
+		StockIPOPurchaseActivity list = Robolectric.buildActivity(StockIPOPurchaseActivity.class).setup().get();
+		AppLauncher.settle(2000);
+		View all = find(list.getWindow().getDecorView(), R.id.btAll, 0);
+		assertNotNull(AppLauncher.texts(list.getWindow().getDecorView()).toString(), all);
+		all.performClick();
+		Activity detail = AppLauncher.follow(list);
+		assertTrue(String.valueOf(detail), detail instanceof StockIPOPurchaseDetailActivity);
+		AppLauncher.settle(2000);
+		detail.findViewById(R.id.ipo_purchase_btn).performClick();
+		AppLauncher.settle(2000);
+
+		assertEquals("申购委托已经提交", ShadowToast.getTextOfLatestToast());
+		JSONArray entrusts = account().getJSONArray("entrusts");
+		assertEquals(before + 2, entrusts.size());
+		assertEquals("732901", entrusts.getJSONObject(before).getString("stock_code"));
+		assertEquals(8000, entrusts.getJSONObject(before).getIntValue("entrust_amount"));
+		assertEquals(6500, entrusts.getJSONObject(before + 1).getIntValue("entrust_amount"));
+	}
+}

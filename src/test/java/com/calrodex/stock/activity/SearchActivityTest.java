@@ -1,0 +1,157 @@
+package com.calrodex.stock.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.calrodex.stock.R;
+import com.calrodex.stock.StockApp;
+import com.calrodex.stock.db.StockDBHelper;
+import com.calrodex.stock.adapter.SearchAdapter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Stock search: the local stock list the app syncs at start is searched by code and name, a
+ * result opens its detail and is kept as a recent search until history is cleared; the sections
+ * and members come from the stand-in's /search/multiple.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** the app's start: a guest token, MainActivity (which syncs the stock lists), then the search screen */
+	static SearchActivity openSearch() {
+		MeSupport.guest();
+		MeSupport.openMain();
+		// MainActivity syncs the stock lists into the local database on its own thread
+		StockDBHelper db = new StockDBHelper(StockApp.getInstance());
+		for (int i = 0; i < 40 && db.searchStockByCode("510300") == null; i++) {
+			AppLauncher.settle(250);
+		}
+		SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		return a;
+	}
+
+	static SearchActivity type(SearchActivity a, String key) {
+		a.searchInput.setText(key);
+		AppLauncher.settle(1000);
+		return a;
+	}
+
+	/** each row's item, for the rows of one kind */
+	static <T> List<T> rows(SearchActivity a, Class<T> kind) {
+		List<T> out = new ArrayList<>();
+		ListAdapter adapter = a.listView.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (kind.isInstance(adapter.getItem(i))) {
+				out.add(kind.cast(adapter.getItem(i)));
+			}
+		}
+		return out;
+	}
+
+	static int position(SearchActivity a, Object item) {
+		ListAdapter adapter = a.listView.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) == item) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static List<String> stockNames(SearchActivity a) {
+		List<String> names = new ArrayList<>();
+		for (SearchAdapter.StockItem s : rows(a, SearchAdapter.StockItem.class)) {
+			names.add(s.getStock().getName());
+		}
+		return names;
+	}
+
+	@Test
+	public void searchByNameOrCodeOpensDetailAndIsKeptUntilCleared() throws Exception {
+		SearchActivity a = openSearch();
+		assertEquals(java.util.Arrays.asList("贵州茅台"), stockNames(type(a, "茅台")));
+		assertTrue(stockNames(type(a, "6005")).contains("贵州茅台"));
+		assertEquals(java.util.Arrays.asList("沪深300ETF"), stockNames(type(a, "HS300")));
+
+		type(a, "600519");
+		SearchAdapter.StockItem row = rows(a, SearchAdapter.StockItem.class).get(0);
+		int at = position(a, row);
+		a.listView.performItemClick(null, at, at);
+		Activity top = AppLauncher.follow(a);
+		assertTrue(top instanceof StockDetailActivity);
+		assertEquals("600519", top.getIntent().getStringExtra("code"));
+
+		SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		List<SearchAdapter.HistoryItem> history = rows(again, SearchAdapter.HistoryItem.class);
+		assertEquals(1, history.size());
+		assertEquals("贵州茅台", history.get(0).stock.getName());
+
+		// the 清除历史搜索记录 row, then the dialog's confirm
+		ListView list = again.listView;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof SearchAdapter.MoreItem) {
+				list.getAdapter().getView(i, null, list).findViewById(R.id.tvFooter).performClick();
+			}
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.ll_confir).performClick();
+		AppLauncher.settle(500);
+		assertTrue(rows(again, SearchAdapter.HistoryItem.class).isEmpty());
+		SearchActivity third = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		assertTrue(rows(third, SearchAdapter.HistoryItem.class).isEmpty());
+	}
+
+	@Test
+	public void sectionsAndMembersComeFromTheServer() throws Exception {
+		SearchActivity a = type(openSearch(), "白酒");
+		List<SearchAdapter.SectionItem> sections = rows(a, SearchAdapter.SectionItem.class);
+		assertEquals(1, sections.size());
+		int at = position(a, sections.get(0));
+		a.listView.performItemClick(null, at, at);
+		Activity top = AppLauncher.follow(a);
+		AppLauncher.settle(1500);
+		assertTrue(top instanceof StockRankingActivity);
+		List<String> shown = AppLauncher.texts(top.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("贵州茅台") && shown.contains("五粮液") && !shown.contains("招商银行"));
+
+		type(a, "老王");
+		assertEquals("价值投资老王", rows(a, SearchAdapter.PersonItem.class).get(0).getPerson().getName());
+		assertFalse(stockNames(a).contains("贵州茅台"));
+	}
+}

@@ -1,0 +1,148 @@
+package com.calrodex.stock.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calrodex.stock.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Paid secrets through the app's own screens and the stand-in: the lists, a secret's page with its
+ * paid parts locked, a purchase that stays unpaid, and the risk appraisal's submit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecretsTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	static Intent secret(Class<?> cls, int hId, int pId) {
+		return new Intent().setClassName("com.calrodex.stock", cls.getName()).putExtra("h_id", hId).putExtra("p_id", pId);
+	}
+
+	static List<String> shown(Activity a) {
+		return AppLauncher.texts(a.getWindow().getDecorView());
+	}
+
+	@Test
+	public void listsShowTheStandInsSecrets() {
+		MeSupport.login("13800000004", "123456");
+		Activity culling = Robolectric.buildActivity(SecretsCullingActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		assertTrue(shown(culling).contains("消费股选股秘笈"));
+		// one row per room with secrets on sale: 501 (two) and 502 (one), the second below the screen
+		assertEquals(2, ((SecretsCullingActivity) culling).items.size());
+		assertEquals("趋势波段精选", ((SecretsCullingActivity) culling).items.get(1).miji.get(0).p_name);
+
+		Activity history = Robolectric.buildActivity(HistorySecretsActivity.class,
+				new Intent().putExtra("h_id", 501)).setup().get();
+		AppLauncher.settle(1000);
+		assertTrue(shown(history).contains("2024春季消费复盘"));
+		assertTrue(shown(history).contains("2023医药专题"));
+
+		Activity mine = Robolectric.buildActivity(MySecretsActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		assertTrue(shown(mine).contains("消费股选股秘笈"));
+		assertTrue(shown(mine).contains("2023医药专题"));
+	}
+
+	@Test
+	public void paidPartsStayLockedUntilBought() {
+		MeSupport.login("13800000003", "abc123");
+		Activity info = Robolectric.buildActivity(SecretsInfoActivity.class, secret(SecretsInfoActivity.class, 501, 8201))
+				.setup().get();
+		AppLauncher.settle(1000);
+		assertTrue(shown(info).contains("消费股选股秘笈"));
+		assertTrue(info.findViewById(R.id.bt_buy_secrets).isShown());
+
+		SecretsDetailActivity detail = Robolectric.buildActivity(SecretsDetailActivity.class,
+				secret(SecretsDetailActivity.class, 501, 8201)).setup().get();
+		AppLauncher.settle(1000);
+		assertTrue(shown(detail).contains("购买后才能查看秘笈内容"));
+		assertEquals(0, detail.adapter.getCount());
+		assertFalse(shown(detail).toString().contains("护城河"));
+
+		Robolectric.buildActivity(SecretsRoomActivity.class, secret(SecretsRoomActivity.class, 501, 8201)).setup();
+		AppLauncher.settle(1000);
+		assertEquals("购买后才能查看秘笈内容", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void buyingWithACouponOpensAnUnpaidOrder() throws Exception {
+		MeSupport.login("13800000004", "123456");
+		Activity info = Robolectric.buildActivity(SecretsInfoActivity.class, secret(SecretsInfoActivity.class, 501, 8202))
+				.setup().get();
+		AppLauncher.settle(1000);
+		info.findViewById(R.id.bt_buy_secrets).performClick();
+		AppLauncher.settle(1000);
+		Activity order = AppLauncher.follow(info);
+		assertTrue(order instanceof SecretsOrderConfirmActivity);
+		AppLauncher.settle(1000);
+		// the best coupon for the secret comes with the order: 99 - 20
+		assertTrue(shown(order).contains("-￥20.0"));
+
+		order.findViewById(R.id.bt_pay).performClick();
+		AppLauncher.settle(1500);
+		JSONArray orders = server.store().secrets.getJSONArray("orders");
+		assertEquals(1, orders.size());
+		JSONObject placed = orders.getJSONObject(0);
+		assertEquals(8202, placed.getIntValue("p_id"));
+		assertEquals(79, placed.getIntValue("total"));
+		assertEquals(9001, placed.getIntValue("coupon_id"));
+		assertEquals(0, placed.getIntValue("state"));
+		// the Alipay stand-in answers unpaid: the cancel tip, no success screen, nothing bought
+		assertTrue(((SecretsOrderConfirmActivity) order).tipDialog.isShowing());
+		Intent next = Shadows.shadowOf(order).getNextStartedActivity();
+		assertTrue(next == null || !next.getComponent().getClassName().endsWith("SecretsPaySuccActivity"));
+		assertEquals(2, server.store().secrets.getJSONArray("purchases").size());
+	}
+
+	@Test
+	public void riskAppraisalSubmitIsStored() throws Exception {
+		MeSupport.login("13800000003", "abc123");
+		RiskAppraisalActivity risk = Robolectric.buildActivity(RiskAppraisalActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		WebView web = (WebView) risk.findViewById(R.id.webview);
+		Object bridge = Shadows.shadowOf(web).getJavascriptInterface("_injectedJavascriptObject");
+		java.lang.reflect.Method dispatch = bridge.getClass().getMethod("_dispatchMessageFromJS", String.class);
+		dispatch.setAccessible(true);
+		dispatch.invoke(bridge,
+				"{\"handlerName\":\"EVAL_SUBMIT\",\"data\":\"{\\\"version\\\":\\\"v3\\\",\\\"data\\\":\\\"D,C,D,C\\\"}\"}");
+		AppLauncher.settle(1000);
+		JSONArray results = server.store().secrets.getJSONArray("risk_results");
+		JSONObject last = results.getJSONObject(results.size() - 1);
+		assertEquals(1003, last.getIntValue("uid"));
+		assertEquals(14, last.getIntValue("score"));
+		assertTrue(shown(risk).contains("积极型"));
+	}
+}

@@ -1,0 +1,220 @@
+package com.calrodex.stock.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calrodex.stock.R;
+import com.calrodex.stock.StockApp;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import backend.BackendServer;
+import backend.Store;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The stock bars: picking a bar and posting a topic with a photo, the bar page's bridge calls, a stock's bar. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StockBarTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	Store.Session session;
+
+	@Before
+	public void guestToken() {
+		session = server.store().newGuest();
+		StockApp.getInstance().getPrefs().edit().putString("token", session.token).commit();
+	}
+
+	static JSONArray rows(String name) {
+		return server.store().weiba.getJSONArray(name);
+	}
+
+	static JSONObject last(String name) {
+		return rows(name).getJSONObject(rows(name).size() - 1);
+	}
+
+	/** a message from the bar's page through the bridge's JavaScript interface */
+	static void fromPage(StockBarActivity bar, String handler, String data) throws Exception {
+		WebView web = (WebView) bar.findViewById(R.id.web);
+		Object js = Shadows.shadowOf(web).getJavascriptInterface("_injectedJavascriptObject");
+		Method dispatch = js.getClass().getMethod("_dispatchMessageFromJS", String.class);
+		dispatch.setAccessible(true);
+		dispatch.invoke(js, "{\"handlerName\":\"" + handler + "\",\"callbackId\":\"cb1\",\"data\":" + data + "}");
+		AppLauncher.settle(500);
+	}
+
+	static String photo() throws IOException {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file.getPath();
+	}
+
+	@Test
+	public void pickBarAndPublishTopicWithPhoto() throws Exception {
+		CommunityTest.login("13800000004", "123456");
+		SelectCommunityActivity select = Robolectric.buildActivity(SelectCommunityActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		assertEquals(3, select.communities.size());
+		assertTrue(String.join("/", AppLauncher.texts(select.getWindow().getDecorView())).contains("贵州茅台吧"));
+		ListView list = ((PullToRefreshPinnedSectionListView) select.findViewById(R.id.list)).getRefreshableView();
+		list.performItemClick(null, 1, 0);
+		Intent started = Shadows.shadowOf(select).getNextStartedActivity();
+		assertEquals(2, started.getIntExtra("barid", -1));
+
+		TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, started).setup().get();
+		Intent picked = new Intent().putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(photo())));
+		topic.onActivityResult(topic.albumRequestCode, Activity.RESULT_OK, picked);
+		((EditText) topic.findViewById(R.id.title)).setText("茅台还能买吗");
+		((EditText) topic.findViewById(R.id.content)).setText("估值回到中位数了。");
+		topic.findViewById(R.id.topbar_right_btn).performClick();
+		for (int i = 0; i < 20 && !topic.isFinishing(); i++) {
+			AppLauncher.settle(500);
+		}
+		assertTrue(ShadowToast.getTextOfLatestToast() + " " + server.store().attachments.size() + " "
+				+ topic.upActions.get(0).getStatu(), topic.isFinishing());
+		JSONObject post = last("posts");
+		assertEquals("茅台还能买吗", post.getString("title"));
+		assertEquals(2, post.getIntValue("weiba_id"));
+		assertEquals(1, post.getJSONArray("attach").size());
+	}
+
+	@Test
+	public void topicNeedsTitleAndContentAndAnOpenBar() {
+		CommunityTest.login("13800000004", "123456");
+		int before = rows("posts").size();
+		TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("barid", 1))
+				.setup().get();
+		topic.findViewById(R.id.topbar_right_btn).performClick();
+		assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
+		((EditText) topic.findViewById(R.id.title)).setText("标题");
+		topic.findViewById(R.id.topbar_right_btn).performClick();
+		assertEquals("话题内容不能为空", ShadowToast.getTextOfLatestToast());
+		AppLauncher.settle(500);
+		assertEquals(before, rows("posts").size());
+
+		// a bar that takes no posts: the server's refusal is shown and the screen stays
+		rows("bars").getJSONObject(2).put("can_post", 0);
+		topic = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("barid", 3)).setup().get();
+		((EditText) topic.findViewById(R.id.title)).setText("标题");
+		((EditText) topic.findViewById(R.id.content)).setText("内容");
+		topic.findViewById(R.id.topbar_right_btn).performClick();
+		AppLauncher.settle(1500);
+		assertEquals(before, rows("posts").size());
+		assertTrue(!topic.isFinishing() && !topic.uploading);
+	}
+
+	@Test
+	public void barPageBridgeCommentsRepliesReportsAndTitles() throws Exception {
+		CommunityTest.login("13800000004", "123456");
+		StockBarActivity bar = Robolectric.buildActivity(StockBarActivity.class,
+				new Intent().putExtra("post_id", 101).putExtra("name", "股市大家谈")).setup().get();
+		fromPage(bar, "WV_SYNC_WEB_TITLE", "{\"title\":\"下周大盘怎么看\",\"layer\":2}");
+		assertEquals("下周大盘怎么看", ((TextView) bar.findViewById(R.id.title)).getText().toString());
+
+		fromPage(bar, "WV_HANDLER_COMMENT", "{\"type\":\"post\",\"postId\":\"101\"}");
+		bar.inputEdit.setText("缩量就等等");
+		bar.sendButton.performClick();
+		AppLauncher.settle(1500);
+		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("缩量就等等", last("comments").getString("content"));
+		assertEquals(101, last("comments").getIntValue("post_id"));
+
+		fromPage(bar, "WV_HANDLER_COMMENT",
+				"{\"type\":\"reply\",\"commentId\":\"1002\",\"replyId\":\"5001\",\"toUserName\":\"股海新人\"}");
+		bar.inputEdit.setText("不客气");
+		bar.sendButton.performClick();
+		AppLauncher.settle(1500);
+		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(5001, last("replies").getIntValue("to_reply_id"));
+
+		fromPage(bar, "WV_HANDLER_REPORT", "{\"type\":\"post\",\"id\":102}");
+		Intent report = Shadows.shadowOf(bar).getNextStartedActivity();
+		ReportActivity reportScreen = Robolectric.buildActivity(ReportActivity.class, report).setup().get();
+		reportScreen.findViewById(R.id.btSubmit).performClick();
+		AppLauncher.settle(1000);
+		JSONObject filed = server.store().reports.get(server.store().reports.size() - 1);
+		assertEquals("post", filed.getString("content_type"));
+		assertEquals("102", filed.getString("id"));
+
+		fromPage(bar, "WV_HANDLER_PUB_POSTS", "{}");
+		assertEquals(TopicActivity.class.getName(),
+				Shadows.shadowOf(bar).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void loggedOutBarPageSendsToLoginAndEmptyCommentIsRefused() throws Exception {
+		StockBarActivity bar = Robolectric.buildActivity(StockBarActivity.class,
+				new Intent().putExtra("post_id", 101)).setup().get();
+		for (String handler : new String[] { "WV_HANDLER_COMMENT", "WV_HANDLER_PUB_POSTS", "WV_HANDLER_REPORT",
+				"WV_HANDLER_CHECK_LOGIN" }) {
+			fromPage(bar, handler, "{\"type\":\"post\",\"postId\":\"101\"}");
+			assertEquals(handler, LoginActivity.class.getName(),
+					Shadows.shadowOf(bar).getNextStartedActivity().getComponent().getClassName());
+		}
+
+		CommunityTest.login("13800000004", "123456");
+		int before = rows("comments").size();
+		fromPage(bar, "WV_HANDLER_COMMENT", "{\"type\":\"post\",\"postId\":\"101\"}");
+		bar.inputEdit.setText("  ");
+		bar.sendButton.performClick();
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		AppLauncher.settle(500);
+		assertEquals(before, rows("comments").size());
+	}
+
+	@Test
+	public void stockBarListsTheStocksPosts() {
+		NewStockBarActivity activity = Robolectric.buildActivity(NewStockBarActivity.class,
+				new Intent().putExtra("code", "600519").putExtra("name", "贵州茅台")).setup().get();
+		AppLauncher.settle(2000);
+		assertEquals(2, CommunityPagesTest.rowCount(activity.getWindow().getDecorView()));
+		String shown = String.join("/", AppLauncher.texts(activity.getWindow().getDecorView()));
+		assertTrue(shown, shown.contains("白酒板块估值回到历史中位数附近"));
+	}
+}

@@ -1,0 +1,73 @@
+package com.calrodex.stock.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.calrodex.stock.R;
+import com.calrodex.stock.activity.HistorySecretsActivity;
+import com.calrodex.stock.activity.LiveActivity;
+import com.calrodex.stock.activity.MeSupport;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import backend.BackendServer;
+import host.AppLauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The secrets tab of a live room that has secrets: the room's running secrets and the link to its past ones.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecretsFragmentTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void liveRoomSecretsTabListsTheRoomsSecrets() {
+		MeSupport.login("13800000004", "123456");
+		AppLauncher.hostServices();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
+				.putExtra("t_id", 1001).putExtra("h_id", 501);
+		Activity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+		AppLauncher.settle(1500);
+		((ViewPager) room.findViewById(R.id.viewPager)).setCurrentItem(1);
+		AppLauncher.settle(1000);
+
+		List<String> shown = AppLauncher.texts(room.findViewById(R.id.pull_layout));
+		assertTrue(shown.toString(), shown.contains("消费股选股秘笈") && shown.contains("白酒估值内参"));
+		assertFalse(shown.toString(), shown.contains("2024春季消费复盘"));
+
+		while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// what the room started on opening
+		}
+		assertTrue(room.findViewById(R.id.secrets_history_tag).isShown());
+		room.findViewById(R.id.secrets_history_tag).performClick();
+		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(HistorySecretsActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(501, next.getIntExtra("h_id", 0));
+	}
+}

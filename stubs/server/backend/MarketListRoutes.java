@@ -1,0 +1,266 @@
+// Stand-in for the app's server: the market lists (rankings, sectors, an index's quote, fund
+// ranking) and the stock search (hot stocks, sections and members by key), computed from the
+// stocks' stored quotes.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.ToDoubleFunction;
+
+import static backend.BackendServer.obj;
+import static backend.BackendServer.page;
+import static backend.MarketRoutes.amplitudeRatio;
+import static backend.MarketRoutes.change;
+import static backend.MarketRoutes.changeRatio;
+import static backend.MarketRoutes.round;
+import static backend.MarketRoutes.turnoverPercent;
+
+final class MarketListRoutes {
+
+	/** the grouping field of each sector type the app names */
+	static final Map<String, String> SECTOR_FIELDS = new LinkedHashMap<>();
+
+	static {
+		SECTOR_FIELDS.put("industries", "industry");
+		SECTOR_FIELDS.put("concept", "concept");
+		SECTOR_FIELDS.put("region", "region");
+	}
+
+	private MarketListRoutes() {
+	}
+
+	static void register(BackendServer server, Store store) {
+		server.route("/quotation/ranking", MarketListRoutes::ranking);
+		server.route("/quotation/industries", r -> sectorList(r, "industry"));
+		server.route("/quotation/concept", r -> sectorList(r, "concept"));
+		server.route("/quotation/region", r -> sectorList(r, "region"));
+		server.route("/quotation/info", MarketListRoutes::indexInfo);
+		server.route("/quotation/fdUpdownRank", MarketListRoutes::fundRanking);
+		server.route("/stock/hot", MarketListRoutes::hot);
+		server.route("/search/multiple", MarketListRoutes::searchMultiple);
+	}
+
+	static boolean trading(JSONObject s) {
+		return s.getIntValue("status") != 3 && s.getIntValue("status") != 4;
+	}
+
+	/** sector names of one field, numbered from 1 in the order the trading stocks first name them */
+	static List<String> sectorNames(Store store, String field) {
+		List<String> names = new ArrayList<>();
+		for (JSONObject s : CoreRoutes.stocksOfKind(store, "stock")) {
+			String name = s.getString(field);
+			if (trading(s) && name != null && !names.contains(name)) {
+				names.add(name);
+			}
+		}
+		return names;
+	}
+
+	/** whether a stock trades on the exchange of an index: Shanghai stocks are market 1, Shenzhen 0; an index names its exchange 1 or 2 */
+	static boolean ofIndex(JSONObject index, JSONObject s) {
+		return (index.getIntValue("market") == 1) == (s.getIntValue("market") == 1);
+	}
+
+	static JSONObject row(Request r, JSONObject s) {
+		return obj("code", s.getString("code"), "name", s.getString("name"),
+				"recommend", r.store.collectCount("stock", s.getString("code")),
+				"nowPrice", s.getDoubleValue("price"), "stock_status", s.getIntValue("status"),
+				"updownRate", round(changeRatio(s), 4), "turnoverRate", round(turnoverPercent(s), 2),
+				"amplitude", round(s.getDoubleValue("high") - s.getDoubleValue("low"), 2),
+				"amplitudeRate", round(amplitudeRatio(s), 4), "amount", s.getDoubleValue("amount"));
+	}
+
+	/**
+	 * type market, turnover, amplitude, amount or a sector type; order up, down or recommend; id
+	 * the sector's number, or for market and turnover an index's code (the stocks of its market)
+	 */
+	static Object ranking(Request r) {
+		String type = r.param("type", "market");
+		String order = r.param("order", "up");
+		List<JSONObject> stocks = new ArrayList<>();
+		String field = SECTOR_FIELDS.get(type);
+		if (field != null) {
+			List<String> names = sectorNames(r.store, field);
+			int id = r.intParam("id", 0);
+			if (id < 1 || id > names.size()) {
+				throw new ApiError(10002, "参数id无效");
+			}
+			for (JSONObject s : CoreRoutes.stocksOfKind(r.store, "stock")) {
+				if (names.get(id - 1).equals(s.getString(field))) {
+					stocks.add(s);
+				}
+			}
+		} else {
+			JSONObject index = null;
+			String id = r.param("id");
+			if (id != null && !id.isEmpty() && !"0".equals(id)) {
+				index = r.store.stock(id);
+				if (index == null || !"index".equals(index.getString("kind"))) {
+					throw new ApiError(40402, "指数不存在");
+				}
+			}
+			for (JSONObject s : CoreRoutes.stocksOfKind(r.store, "stock")) {
+				if (trading(s) && (index == null || ofIndex(index, s))) {
+					stocks.add(s);
+				}
+			}
+		}
+		ToDoubleFunction<JSONObject> key;
+		boolean descending = true;
+		if ("turnover".equals(type)) {
+			key = MarketRoutes::turnoverPercent;
+		} else if ("amplitude".equals(type)) {
+			key = MarketRoutes::amplitudeRatio;
+		} else if ("amount".equals(type)) {
+			key = s -> s.getDoubleValue("amount");
+		} else if ("recommend".equals(order)) {
+			key = s -> r.store.collectCount("stock", s.getString("code"));
+		} else {
+			key = MarketRoutes::changeRatio;
+			descending = !"down".equals(order);
+		}
+		Comparator<JSONObject> c = Comparator.comparingDouble(key);
+		stocks.sort(descending ? c.reversed() : c);
+		JSONArray lists = new JSONArray();
+		for (JSONObject s : page(stocks, r.intParam("offset", 0), r.intParam("number", 20))) {
+			lists.add(row(r, s));
+		}
+		return obj("lists", lists);
+	}
+
+	/** offset, number: the sectors of one field by their mean change, each with its leading stock */
+	static Object sectorList(Request r, String field) {
+		List<String> names = sectorNames(r.store, field);
+		List<JSONObject> rows = new ArrayList<>();
+		for (int i = 0; i < names.size(); i++) {
+			double sum = 0;
+			int n = 0;
+			JSONObject top = null;
+			for (JSONObject s : CoreRoutes.stocksOfKind(r.store, "stock")) {
+				if (trading(s) && names.get(i).equals(s.getString(field))) {
+					sum += changeRatio(s);
+					n++;
+					if (top == null || changeRatio(s) > changeRatio(top)) {
+						top = s;
+					}
+				}
+			}
+			rows.add(obj("id", i + 1, "name", names.get(i), "updownRate", round(sum / n, 4),
+					"topStock", obj("code", top.getString("code"), "name", top.getString("name"),
+							"nowPrice", top.getDoubleValue("price"), "updownRate", round(changeRatio(top), 4))));
+		}
+		rows.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("updownRate")).reversed());
+		return obj("lists", new JSONArray(new ArrayList<>(page(rows, r.intParam("offset", 0), r.intParam("number", 20)))));
+	}
+
+	/** id: an index's quote, its market's rising, falling and flat stocks, its year range and 10-day volume */
+	static Object indexInfo(Request r) {
+		String code = r.param("id");
+		if (code == null || code.isEmpty()) {
+			throw new ApiError(10002, "参数id无效");
+		}
+		JSONObject s = r.store.stock(code);
+		if (s == null) {
+			throw new ApiError(40402, "指数不存在");
+		}
+		int up = 0;
+		int down = 0;
+		int flat = 0;
+		for (JSONObject m : CoreRoutes.stocksOfKind(r.store, "stock")) {
+			if (ofIndex(s, m)) {
+				if (change(m) > 0) {
+					up++;
+				} else if (change(m) < 0) {
+					down++;
+				} else {
+					flat++;
+				}
+			}
+		}
+		List<Object[]> bars = QuoteRoutes.dailyBars(r.store, s);
+		List<Object[]> year = bars.subList(Math.max(0, bars.size() - 250), bars.size());
+		double low = Double.MAX_VALUE;
+		double high = 0;
+		for (Object[] b : year) {
+			low = Math.min(low, (Double) b[3]);
+			high = Math.max(high, (Double) b[2]);
+		}
+		List<Object[]> ten = bars.subList(Math.max(0, bars.size() - 10), bars.size());
+		double volume = 0;
+		for (Object[] b : ten) {
+			volume += (Double) b[5];
+		}
+		boolean collect = r.session != null && r.store.isCollected(r.session.owner(), "stock", code);
+		return obj("nowPrice", s.getDoubleValue("price"), "updown", round(change(s), 2),
+				"updownRate", round(changeRatio(s), 4), "open", s.getDoubleValue("open"),
+				"high", s.getDoubleValue("high"), "low", s.getDoubleValue("low"),
+				"close", s.getDoubleValue("prev_close"), "volume", s.getDoubleValue("volume"),
+				"collect", collect, "upNum", up, "downNum", down, "flatNum", flat,
+				"five_two_low", year.isEmpty() ? 0 : low, "five_two_high", high,
+				"ten_avgvolume", ten.isEmpty() ? 0 : round(volume / ten.size(), 0),
+				"status", QuoteRoutes.status(s), "statusTime", System.currentTimeMillis() / 1000);
+	}
+
+	/** order up or down, offset, number: the funds by their change */
+	static Object fundRanking(Request r) {
+		List<JSONObject> funds = CoreRoutes.stocksOfKind(r.store, "fund");
+		Comparator<JSONObject> c = Comparator.comparingDouble(MarketRoutes::changeRatio);
+		funds.sort("down".equals(r.param("order")) ? c : c.reversed());
+		JSONArray lists = new JSONArray();
+		for (JSONObject s : page(funds, r.intParam("offset", 0), r.intParam("number", 20))) {
+			lists.add(row(r, s));
+		}
+		return obj("lists", lists);
+	}
+
+	/** number (10): the most watched stocks and funds, the larger turnover first among equals */
+	static Object hot(Request r) {
+		List<JSONObject> stocks = new ArrayList<>();
+		for (JSONObject s : r.store.stocks) {
+			if (!"index".equals(s.getString("kind"))) {
+				stocks.add(s);
+			}
+		}
+		stocks.sort(Comparator.comparingInt((JSONObject s) -> r.store.collectCount("stock", s.getString("code")))
+				.thenComparingDouble(s -> s.getDoubleValue("amount")).reversed());
+		JSONArray lists = new JSONArray();
+		for (JSONObject s : page(stocks, 0, r.intParam("number", 10))) {
+			lists.add(obj("code", s.getString("code"), "name", s.getString("name"),
+					"stockAb", s.getString("stock_ab"), "market", s.getIntValue("market")));
+		}
+		return obj("lists", lists);
+	}
+
+	/** key: the industries (type 1) and concepts (type 2) and the members whose names hold it */
+	static Object searchMultiple(Request r) {
+		String key = r.param("key", "").trim();
+		if (key.isEmpty()) {
+			throw new ApiError(10002, "参数key无效");
+		}
+		JSONArray sections = new JSONArray();
+		String[] fields = {"industry", "concept"};
+		for (int t = 0; t < fields.length; t++) {
+			List<String> names = sectorNames(r.store, fields[t]);
+			for (int i = 0; i < names.size(); i++) {
+				if (names.get(i).contains(key)) {
+					sections.add(obj("id", i + 1, "name", names.get(i), "type", t + 1));
+				}
+			}
+		}
+		JSONArray traders = new JSONArray();
+		for (JSONObject u : r.store.users) {
+			String name = u.getString("name");
+			if (name != null && name.contains(key)) {
+				traders.add(obj("id", u.getIntValue("uid"), "name", name, "avatar", u.getString("avatar"),
+						"vip_type", u.getString("vip_type")));
+			}
+		}
+		return obj("section", sections, "trader", traders);
+	}
+}
