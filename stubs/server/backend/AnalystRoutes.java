@@ -97,7 +97,7 @@ final class AnalystRoutes {
 		Map<String, String> params = new LinkedHashMap<>(r.params);
 		params.put("uid", String.valueOf(uid));
 		JSONObject info = (JSONObject) SimRoutes.myInfo(new Request(r.path, params, r.base, r.store));
-		long weeks = Math.max(1, (System.currentTimeMillis() - info.getLongValue("firstTrade")) / (7 * 86400000L));
+		long weeks = Math.max(1, (System.currentTimeMillis() - info.getLongValue("firstTrade") * 1000) / (7 * 86400000L));
 		info.put("avgWeekYieldRate", info.getDoubleValue("totalYieldRate") / weeks);
 		info.put("fans", r.store.collectCount("member", String.valueOf(uid)));
 		info.put("interest", r.store.collectsOf("u" + uid, "member").size());

@@ -46,10 +46,10 @@ final class FinancingRoutes {
 		server.route("/financing/accountAssets", FinancingRoutes::accountAssets);
 		server.route("/financing/earnestSupplement", FinancingRoutes::earnestSupplement);
 		server.route("/financing/earnestAdd", FinancingRoutes::earnestAdd);
-		server.route("/financing/unfinishedEarnestInfo", FinancingRoutes::orderInfo);
-		server.route("/financing/unfinishedOrderInfo", FinancingRoutes::orderInfo);
-		server.route("/financing/cancelEarnestOrder", FinancingRoutes::cancelOrder);
-		server.route("/financing/cancelFinanceOrder", FinancingRoutes::cancelOrder);
+		server.route("/financing/unfinishedEarnestInfo", r -> orderInfo(r, "earnest"));
+		server.route("/financing/unfinishedOrderInfo", r -> orderInfo(r, "finance"));
+		server.route("/financing/cancelEarnestOrder", r -> cancelOrder(r, "earnest"));
+		server.route("/financing/cancelFinanceOrder", r -> cancelOrder(r, "finance"));
 		server.route("/financing/deficitInfo", FinancingRoutes::deficitInfo);
 		server.route("/financing/payConfirm", FinancingRoutes::payConfirm);
 		server.route("/financing/paySmsConfirm", FinancingRoutes::paySmsConfirm);
@@ -527,15 +527,19 @@ final class FinancingRoutes {
 		}
 	}
 
-	static Object orderInfo(Request r) {
-		JSONObject a = acc(r);
-		return order(r, a, "unfinished_order");
+	/** unfinished_order: one of the member's orders of the given type (earnest, finance) */
+	static Object orderInfo(Request r, String type) {
+		JSONObject order = order(r, acc(r), "unfinished_order");
+		if (!type.equals(order.getString("type"))) {
+			throw new ApiError(20040, "订单不存在");
+		}
+		return order;
 	}
 
-	static Object cancelOrder(Request r) {
+	static Object cancelOrder(Request r, String type) {
 		JSONObject a = acc(r);
 		synchronized (r.store) {
-			JSONObject order = order(r, a, "unfinished_order");
+			JSONObject order = (JSONObject) orderInfo(r, type);
 			if (!"unpaid".equals(order.getString("status"))) {
 				throw new ApiError(20042, "订单不能取消");
 			}

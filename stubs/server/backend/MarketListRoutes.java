@@ -44,6 +44,9 @@ final class MarketListRoutes {
 		server.route("/quotation/fdUpdownRank", MarketListRoutes::fundRanking);
 		server.route("/stock/hot", MarketListRoutes::hot);
 		server.route("/search/multiple", MarketListRoutes::searchMultiple);
+		server.route("/fund/newslist", MarketListRoutes::fundNews);
+		server.route("/fund/announce", MarketListRoutes::fundNotices);
+		server.route("/fund/hisYield", MarketListRoutes::fundYields);
 	}
 
 	static boolean trading(JSONObject s) {
@@ -262,5 +265,60 @@ final class MarketListRoutes {
 			}
 		}
 		return obj("section", sections, "trader", traders);
+	}
+
+	/** code, offset, number: the news naming the fund, the latest first */
+	static Object fundNews(Request r) {
+		String code = QuoteRoutes.stock(r).getString("code");
+		List<JSONObject> news = new ArrayList<>();
+		for (JSONObject n : r.store.news) {
+			if (n.getJSONArray("stocks").contains(code)) {
+				news.add(n);
+			}
+		}
+		news.sort(Comparator.comparingLong((JSONObject n) -> n.getLongValue("date")).reversed());
+		JSONArray lists = new JSONArray();
+		for (JSONObject n : page(news, r.intParam("offset", 0), r.intParam("number", 20))) {
+			lists.add(obj("title", n.getString("title"), "source", n.getString("source"),
+					"date", n.getLongValue("date"), "url", r.base + "/news/detail?id=" + n.getIntValue("id")));
+		}
+		return obj("lists", lists);
+	}
+
+	/** code, offset, number: the fund's notices from its company file, the latest first */
+	static Object fundNotices(Request r) {
+		JSONObject s = QuoteRoutes.stock(r);
+		JSONObject c = QuoteRoutes.company(r, s);
+		List<JSONObject> notices = new ArrayList<>();
+		if (c != null && c.getJSONArray("notices") != null) {
+			for (Object o : c.getJSONArray("notices")) {
+				notices.add((JSONObject) o);
+			}
+		}
+		notices.sort(Comparator.comparingLong((JSONObject n) -> n.getLongValue("date")).reversed());
+		JSONArray lists = new JSONArray();
+		int i = r.intParam("offset", 0);
+		for (JSONObject n : page(notices, r.intParam("offset", 0), r.intParam("number", 20))) {
+			lists.add(obj("id", s.getString("code") + "-" + (++i), "title", n.getString("title"),
+					"type", n.getString("type"), "date", String.valueOf(n.getLongValue("date"))));
+		}
+		return obj("lists", lists);
+	}
+
+	/** code, offset, number: each day's income per 10000 units and the 7-day annualised yield, the latest day first */
+	static Object fundYields(Request r) {
+		List<Object[]> bars = QuoteRoutes.dailyBars(r.store, QuoteRoutes.stock(r));
+		List<JSONObject> rows = new ArrayList<>();
+		for (int i = bars.size() - 1; i >= 1; i--) {
+			double sum = 0;
+			int n = 0;
+			for (int k = i; k >= 1 && k > i - 7; k--, n++) {
+				sum += (Double) bars.get(k)[4] / (Double) bars.get(k - 1)[4] - 1;
+			}
+			double ratio = (Double) bars.get(i)[4] / (Double) bars.get(i - 1)[4] - 1;
+			rows.add(obj("date", bars.get(i)[0].toString(), "per_income", String.format("%.4f", ratio * 10000),
+					"year_yield", String.format("%.3f%%", sum / n * 365 * 100)));
+		}
+		return obj("lists", new JSONArray(new ArrayList<>(page(rows, r.intParam("offset", 0), r.intParam("number", 20)))));
 	}
 }

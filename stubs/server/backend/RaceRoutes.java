@@ -8,26 +8,32 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import static backend.BackendServer.obj;
 
 final class RaceRoutes {
 
 	/** races a group shows in the list; the rest are behind "more" */
-	static final int GROUP_SHOWN = 3;
+	static final int GROUP_SHOWN = 2;
 
 	private RaceRoutes() {
 	}
 
 	static void register(BackendServer server, Store store) {
 		server.route("/race/group", RaceRoutes::groups);
+		server.route("/Race/groupTh", RaceRoutes::hall);
 		server.route("/race/list", RaceRoutes::ranking);
 		server.route("/Account/rank", RaceRoutes::accountRank);
 		server.route("/match/ranking", RaceRoutes::matchRanking);
+		server.route("/match/list", RaceRoutes::matchTrades);
 		server.route("/match/taMergeinfo", RaceRoutes::matchInfo);
 		server.route("/match/position", r -> SimRoutes.positions(r, matchMember(r)));
 		server.route("/match/history", r -> SimRoutes.history(r, matchMember(r)));
+		server.route("/match/positiondetails", r -> AnalystRoutes.positionDetails(asHolder(r, "positions")));
+		server.route("/match/historydetails", r -> AnalystRoutes.historyDetails(asHolder(r, "history")));
 	}
 
 	/** to the assets at the race's end once it is over, else to the account's total now */
@@ -97,6 +103,31 @@ final class RaceRoutes {
 				lists.add(obj("id", g.getIntValue("id"), "title", g.getString("title"),
 						"more", races.size() > GROUP_SHOWN, "lists", items));
 			}
+			return obj("lists", lists);
+		}
+	}
+
+	/** RaceGroupNew: each race group with its newest race, then the live-account contest */
+	static Object hall(Request r) {
+		r.requireSession();
+		synchronized (r.store) {
+			JSONArray groups = r.store.sim.getJSONArray("race_groups");
+			JSONArray races = new JSONArray();
+			for (int i = 0; i < groups.size(); i++) {
+				JSONObject g = groups.getJSONObject(i);
+				JSONArray all = g.getJSONArray("races");
+				JSONObject newest = raceItem(r.store, g, all.getJSONObject(all.size() - 1));
+				races.add(obj("groupId", g.getIntValue("id"), "raceId", newest.getIntValue("id"), "groupName", g.getString("title"),
+						"raceName", newest.getString("title"), "raceDesc", newest.getString("title") + (newest.getBooleanValue("finish") ? " 已结束" : " 进行中"),
+						"type", "niuren", "more", all.size() > 1));
+			}
+			JSONObject match = r.store.sim.getJSONObject("match");
+			JSONArray live = new JSONArray();
+			live.add(obj("groupId", 2, "raceId", 0, "groupName", match.getString("title"), "raceName", match.getString("title"),
+					"raceDesc", match.getJSONArray("members").size() + "人参赛", "type", "realrace", "more", false));
+			JSONArray lists = new JSONArray();
+			lists.add(obj("id", 1, "name", "模拟大赛", "lists", races));
+			lists.add(obj("id", 2, "name", "实盘大赛", "lists", live));
 			return obj("lists", lists);
 		}
 	}
@@ -223,5 +254,59 @@ final class RaceRoutes {
 		synchronized (r.store) {
 			return obj("account", SimRoutes.taInfo(r, uid));
 		}
+	}
+
+	/** id (the last trade seen; below it), number: TradeListNew, the contest members' deals newest first */
+	static Object matchTrades(Request r) {
+		r.requireSession();
+		int below = r.intParam("id", Integer.MAX_VALUE);
+		int number = r.intParam("number", 20);
+		synchronized (r.store) {
+			double init = r.store.sim.getDoubleValue("init_assets");
+			List<JSONObject> rows = new ArrayList<>();
+			JSONArray members = r.store.sim.getJSONObject("match").getJSONArray("members");
+			for (int i = 0; i < members.size(); i++) {
+				int uid = members.getJSONObject(i).getIntValue("uid");
+				JSONObject a = SimRoutes.account(r.store, uid);
+				JSONObject u = r.store.user(uid);
+				double total = (SimRoutes.totalAssets(r.store, a) - init) / init;
+				JSONObject member = obj("id", uid, "name", u != null ? u.getString("name") : "", "avatar", u != null ? u.getString("avatar") : null,
+						"avgWeekYieldRate", weekYield(r.store, a, total), "totalYieldRate", total);
+				JSONArray entrusts = a.getJSONArray("entrusts");
+				for (int j = 0; j < entrusts.size(); j++) {
+					JSONObject e = entrusts.getJSONObject(j);
+					if (e.getIntValue("state") != 3 || e.getIntValue("id") > below) {
+						continue;
+					}
+					JSONObject s = r.store.stock(e.getString("code"));
+					rows.add(obj("member", member, "trade", obj("id", e.getIntValue("id"), "type", e.getIntValue("op") == 0 ? "buy" : "sell",
+							"price", e.getDoubleValue("tradePrice"), "date", e.getLongValue("date") / 1000, "rate", e.getDoubleValue("rate"),
+							"num", e.getIntValue("volume"), "operationId", e.getIntValue("operation"),
+							"stock", obj("code", s.getString("code"), "name", s.getString("name")))));
+				}
+			}
+			rows.sort((x, y) -> Integer.compare(y.getJSONObject("trade").getIntValue("id"), x.getJSONObject("trade").getIntValue("id")));
+			return obj("lists", BackendServer.page(rows, 0, number));
+		}
+	}
+
+	/** id (a position or closed trade of a contest member): the request as that member's, by uid */
+	static Request asHolder(Request r, String list) {
+		r.requireSession();
+		synchronized (r.store) {
+			JSONArray members = r.store.sim.getJSONObject("match").getJSONArray("members");
+			for (int i = 0; i < members.size(); i++) {
+				int uid = members.getJSONObject(i).getIntValue("uid");
+				JSONArray records = SimRoutes.account(r.store, uid).getJSONArray(list);
+				for (int j = 0; j < records.size(); j++) {
+					if (records.getJSONObject(j).getString("id").equals(r.param("id"))) {
+						Map<String, String> params = new LinkedHashMap<>(r.params);
+						params.put("uid", String.valueOf(uid));
+						return new Request(r.path, params, r.base, r.store);
+					}
+				}
+			}
+		}
+		throw new ApiError(50010, "记录不存在");
 	}
 }

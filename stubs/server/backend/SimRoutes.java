@@ -286,6 +286,7 @@ final class SimRoutes {
 		double value = price * volume;
 		double fee = fee(value);
 		JSONObject p = position(a, code);
+		double total = totalAssets(store, a);
 		if (e.getIntValue("op") == 0) {
 			a.put("cash", round2(a.getDoubleValue("cash") + e.getDoubleValue("freeze") - value - fee));
 			if (p == null) {
@@ -299,9 +300,15 @@ final class SimRoutes {
 			if (a.getLongValue("first_trade") == 0) {
 				a.put("first_trade", time);
 			}
+			// a buy's share of the assets, on the position it went into
+			e.put("rate", total > 0 ? value / total : 0);
+			e.put("operation", p.getIntValue("id"));
 		} else {
 			a.put("cash", round2(a.getDoubleValue("cash") + value - fee));
 			double basis = p.getDoubleValue("cost") * volume;
+			// a sale's yield on its cost, on the position it came from
+			e.put("rate", basis > 0 ? (value - fee - basis) / basis : 0);
+			e.put("operation", p.getIntValue("id"));
 			p.put("volume", p.getIntValue("volume") - volume);
 			p.put("sold_cost", p.getDoubleValue("sold_cost") + basis);
 			p.put("realized", p.getDoubleValue("realized") + value - fee - basis);

@@ -69,6 +69,8 @@ public class StockApp extends Application {
 		apiClient = new ApiClient(this);
 		loggedIn = User.read(this) != null;
 		channel = ImageFileUtils.getInstance().getChannelCode(this);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+				com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
 	}
 
 	public ApiClient getApiClient() {

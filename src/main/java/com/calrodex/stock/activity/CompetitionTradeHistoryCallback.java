@@ -24,7 +24,9 @@ class CompetitionTradeHistoryCallback extends ApiCallback{
             // tradeHistory must already be set by an earlier load.
             if (loadType == 0) {
                 activity.tradeHistory = (TradeHistory) data;
-                activity.adapter.resetData(activity.currentPage, data);
+                // The adapter shows it only on the history page; the positions page keeps its rows.
+                if (activity.currentPage == 2)
+                    activity.adapter.resetData(activity.currentPage, data);
             } else {
                 activity.tradeHistory.lists.addAll(((TradeHistory) data).lists);
                 // The adapter receives only the new page, while the cache holds the full list.

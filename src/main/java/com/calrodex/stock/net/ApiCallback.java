@@ -54,6 +54,11 @@ public abstract class ApiCallback extends com.loopj.android.http.JsonHttpRespons
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		readEnvelope(response);
+		onResponseComplete();
+	}
+
+	private void readEnvelope(JSONObject response) {
 		int status = response.optInt("status", -1);
 		if (status != 0) {
 			onError(status, response.optString("msg"));
@@ -80,28 +85,27 @@ public abstract class ApiCallback extends com.loopj.android.http.JsonHttpRespons
 	public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
 		// A bare array is no reply of this server.
 		onFailure();
+		onResponseComplete();
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		onNetworkError();
 		onFailure();
+		onResponseComplete();
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 		onNetworkError();
 		onFailure();
+		onResponseComplete();
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		onNetworkError();
 		onFailure();
-	}
-
-	@Override
-	public void onFinish() {
 		onResponseComplete();
 	}
 }

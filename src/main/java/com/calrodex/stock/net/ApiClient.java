@@ -5,6 +5,7 @@ import android.content.Context;
 import com.calrodex.stock.AppConfig;
 import com.calrodex.stock.StockApp;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.SyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 
@@ -19,11 +20,14 @@ public class ApiClient {
 
 	private final Context context;
 	private final AsyncHttpClient client = new AsyncHttpClient();
+	/** for the calls made from worker threads (the sync tasks), which wait for their answer there */
+	private final AsyncHttpClient syncClient = new SyncHttpClient();
 
 	public ApiClient(Context context) {
 		this.context = context.getApplicationContext();
 		try {
 			client.setSSLSocketFactory(new PinnedSocketFactory());
+			syncClient.setSSLSocketFactory(new PinnedSocketFactory());
 		} catch (GeneralSecurityException e) {
 			// without TLS support only http hosts can be reached
 		}
@@ -47,7 +51,7 @@ public class ApiClient {
 	}
 
 	private void send(String baseUrl, String path, RequestParams params, ResponseHandlerInterface handler) {
-		client.post(context, baseUrl + path, params, handler);
+		(handler.getUseSynchronousMode() ? syncClient : client).post(context, baseUrl + path, params, handler);
 	}
 
 	public void request(String path, Map<String, ?> params, ResponseHandlerInterface handler) {

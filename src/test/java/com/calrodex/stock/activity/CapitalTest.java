@@ -76,6 +76,23 @@ public class CapitalTest {
 	}
 
 	@Test
+	public void walletLeadsToTheUnpaidFinanceOrderWhichCanBeCancelled() throws Exception {
+		MeSupport.login("13800000003", "abc123");
+		CapWalletActivity wallet = Robolectric.buildActivity(CapWalletActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		assertEquals("未完成,待支付", wallet.depositView.getText().toString());
+		wallet.findViewById(R.id.depositV).performClick();
+		CapFinanceDetailActivity detail = (CapFinanceDetailActivity) AppLauncher.follow(wallet);
+		AppLauncher.settle(1000);
+		assertEquals(MoneyFormat.format(10100), ((TextView) detail.findViewById(R.id.finance_detail_no_money)).getText().toString());
+		assertEquals(MoneyFormat.format(40000), ((TextView) detail.findViewById(R.id.finance_detail_pan)).getText().toString());
+		detail.findViewById(R.id.finance_pay_detail_cancel).performClick();
+		AppLauncher.settle(1000);
+		assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("cancelled", account(1003).getJSONArray("orders").getJSONObject(0).getString("status"));
+	}
+
+	@Test
 	public void capitalAsksForTheAccountPasswordAndChecksIt() throws Exception {
 		MeSupport.login("13800000001", "abc123");
 		StockApp.getInstance().setAccountPassword(null);
@@ -126,7 +143,6 @@ public class CapitalTest {
 	@Test
 	public void passwordResetNeedsTheSmsCode() {
 		MeSupport.login("13800000003", "abc123");
-		account(1003);
 		StockApp.getInstance().setCapAccount(com.alibaba.fastjson.JSON.parseObject(
 				"{\"phone\":\"13800000003\"}", com.calrodex.stock.bean.CapAccount.class));
 		CapPsdResetActivity reset = Robolectric.buildActivity(CapPsdResetActivity.class).setup().get();

@@ -82,6 +82,22 @@ public class RaceActivityTest {
 	}
 
 	@Test
+	public void moreOpensEveryRaceOfTheGroup() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		RaceActivity a = Robolectric.buildActivity(RaceActivity.class).setup().get();
+		List<String> shown = shown(a, "春季联赛");
+		// the group list holds the two newest races of 月度赛
+		assertTrue(shown.toString(), !shown.contains("2023年12月"));
+		a.findViewById(R.id.ib_more).performClick();
+		Activity more = AppLauncher.follow(a);
+		assertTrue(more instanceof MoreRaceActivity);
+		shown = shown(more, "2023年12月");
+		assertTrue(shown.toString(), shown.indexOf("2024年6月") < shown.indexOf("2024年1月")
+				&& shown.indexOf("2024年1月") < shown.indexOf("2023年12月"));
+		assertTrue(shown.toString(), !shown.contains("春季联赛"));
+	}
+
+	@Test
 	public void myAccountShowsThePlaceInEachRace() {
 		MeSupport.login("13800000001", "abc123");
 		MyAccountActivity a = Robolectric.buildActivity(MyAccountActivity.class,

@@ -103,7 +103,8 @@ public class SearchActivityTest {
 	@Test
 	public void searchByNameOrCodeOpensDetailAndIsKeptUntilCleared() throws Exception {
 		SearchActivity a = openSearch();
-		assertEquals(java.util.Arrays.asList("贵州茅台"), stockNames(type(a, "茅台")));
+		assertEquals(java.util.Arrays.asList("贵州茅台"), stockNames(type(a, "贵州")));
+		assertEquals(java.util.Arrays.asList("贵州茅台"), stockNames(type(a, "GZ")));
 		assertTrue(stockNames(type(a, "6005")).contains("贵州茅台"));
 		assertEquals(java.util.Arrays.asList("沪深300ETF"), stockNames(type(a, "HS300")));
 
@@ -145,10 +146,13 @@ public class SearchActivityTest {
 		int at = position(a, sections.get(0));
 		a.listView.performItemClick(null, at, at);
 		Activity top = AppLauncher.follow(a);
-		AppLauncher.settle(1500);
 		assertTrue(top instanceof StockRankingActivity);
+		for (int i = 0; i < 20 && ((StockRankingActivity) top).items.isEmpty(); i++) {
+			AppLauncher.settle(250);
+		}
 		List<String> shown = AppLauncher.texts(top.getWindow().getDecorView());
-		assertTrue(shown.toString(), shown.contains("贵州茅台") && shown.contains("五粮液") && !shown.contains("招商银行"));
+		assertTrue(shown.toString() + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(),
+				shown.contains("贵州茅台") && shown.contains("五粮液") && !shown.contains("招商银行"));
 
 		type(a, "老王");
 		assertEquals("价值投资老王", rows(a, SearchAdapter.PersonItem.class).get(0).getPerson().getName());

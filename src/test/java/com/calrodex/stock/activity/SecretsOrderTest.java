@@ -89,12 +89,15 @@ public class SecretsOrderTest {
 	}
 
 	@Test
-	public void buyingNeedsSignInAndARiskAppraisal() {
+	public void buyingNeedsSignIn() {
 		MeSupport.guest();
 		openInfo(8202).findViewById(R.id.bt_buy_secrets).performClick();
 		AppLauncher.settle(500);
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
 
+	@Test
+	public void buyingNeedsARiskAppraisal() {
 		// 1003 has no appraisal on file: the questionnaire is offered instead of the order page
 		MeSupport.login("13800000003", "abc123");
 		openInfo(8202).findViewById(R.id.bt_buy_secrets).performClick();
@@ -203,12 +206,17 @@ public class SecretsOrderTest {
 		Activity coupons = AppLauncher.follow(main);
 		assertTrue(coupons instanceof MyFavourActivity);
 		AppLauncher.settle(1000);
-		String unused = AppLauncher.texts(coupons.findViewById(R.id.viewpager)).toString();
-		assertTrue(unused, unused.contains("老王直播间专享券") && unused.contains("满50减10代金券"));
-
 		((android.support.v4.view.ViewPager) coupons.findViewById(R.id.viewpager)).setCurrentItem(1);
 		AppLauncher.settle(1000);
-		String all = AppLauncher.texts(coupons.findViewById(R.id.viewpager)).toString();
-		assertTrue(all, all.contains("新人代金券") && all.contains("春节代金券"));
+		String[] tabs = new String[2];
+		for (android.support.v4.app.Fragment f : ((MyFavourActivity) coupons).getSupportFragmentManager().getFragments()) {
+			if (f instanceof com.calrodex.stock.fragment.CouponListFragment) {
+				tabs[f.getArguments().getInt("type")] = AppLauncher.texts(f.getView()).toString();
+			}
+		}
+		assertTrue(tabs[0], tabs[0].contains("秘笈代金券") && tabs[0].contains("老王直播间专享券"));
+		assertFalse(tabs[0], tabs[0].contains("春节代金券"));
+		assertTrue(tabs[1], tabs[1].contains("新人代金券") && tabs[1].contains("春节代金券"));
+		assertFalse(tabs[1], tabs[1].contains("老王直播间专享券"));
 	}
 }

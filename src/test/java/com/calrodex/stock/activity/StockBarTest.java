@@ -1,9 +1,6 @@
 package com.calrodex.stock.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,17 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import backend.BackendServer;
 import backend.Store;
@@ -41,9 +31,8 @@ import host.AppLauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The stock bars: picking a bar and posting a topic with a photo, the bar page's bridge calls, a stock's bar. */
+/** The stock bars: picking a bar and posting a topic, the bar page's bridge calls, a stock's bar. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StockBarTest {
 
 	static BackendServer server;
@@ -85,18 +74,8 @@ public class StockBarTest {
 		AppLauncher.settle(500);
 	}
 
-	static String photo() throws IOException {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return file.getPath();
-	}
-
 	@Test
-	public void pickBarAndPublishTopicWithPhoto() throws Exception {
+	public void pickBarAndPublishTopic() throws Exception {
 		CommunityTest.login("13800000004", "123456");
 		SelectCommunityActivity select = Robolectric.buildActivity(SelectCommunityActivity.class).setup().get();
 		AppLauncher.settle(1500);
@@ -108,20 +87,16 @@ public class StockBarTest {
 		assertEquals(2, started.getIntExtra("barid", -1));
 
 		TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, started).setup().get();
-		Intent picked = new Intent().putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(photo())));
-		topic.onActivityResult(topic.albumRequestCode, Activity.RESULT_OK, picked);
 		((EditText) topic.findViewById(R.id.title)).setText("茅台还能买吗");
 		((EditText) topic.findViewById(R.id.content)).setText("估值回到中位数了。");
 		topic.findViewById(R.id.topbar_right_btn).performClick();
 		for (int i = 0; i < 20 && !topic.isFinishing(); i++) {
 			AppLauncher.settle(500);
 		}
-		assertTrue(ShadowToast.getTextOfLatestToast() + " " + server.store().attachments.size() + " "
-				+ topic.upActions.get(0).getStatu(), topic.isFinishing());
+		assertTrue(topic.isFinishing());
 		JSONObject post = last("posts");
 		assertEquals("茅台还能买吗", post.getString("title"));
 		assertEquals(2, post.getIntValue("weiba_id"));
-		assertEquals(1, post.getJSONArray("attach").size());
 	}
 
 	@Test

@@ -1,6 +1,9 @@
 package com.calrodex.stock.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.velrodor.android.thirdparty.upytg.UpWebViewActivity;
 
@@ -10,14 +13,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import host.AppLauncher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * UpActivity signs the member in to the YTG portal (risk info, then upLogin) and opens its page.
+ * UpActivity signs the member in to the YTG portal (risk info, then upLogin) and opens its page; the
+ * portal's pay result is reported to the stand-in, which confirms no payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpActivityTest {
@@ -51,5 +58,21 @@ public class UpActivityTest {
 		MeSupport.guest();
 		Activity up = Robolectric.buildActivity(UpActivity.class).setup().get();
 		assertTrue(AppLauncher.follow(up) instanceof LoginActivity);
+	}
+
+	@Test
+	public void theYtgPayResultIsReportedAndTheOrderStaysUnpaid() {
+		MeSupport.login("13800000004", "123456");
+		MeSupport.openMain();
+		Intent result = new Intent("UPYTG.ACTION_PAY_FINISHED")
+				.putExtra("UPPay.EXTRA_RESULT", -2)
+				.putExtra("UPPay.EXTRA_ORDER_NO", "Y20251217001")
+				.putExtra("UPPay.EXTRA_PAY_AMOUNT", 99.0);
+		RuntimeEnvironment.getApplication().sendBroadcast(result);
+		AppLauncher.settle(1000);
+		assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+		JSONObject reported = server.store().financing.getJSONArray("up_results").getJSONObject(0);
+		assertEquals("Y20251217001", reported.getString("order_no"));
+		assertEquals(2, reported.getIntValue("pay_state"));
 	}
 }

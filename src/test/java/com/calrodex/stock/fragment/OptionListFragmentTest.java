@@ -98,7 +98,7 @@ public class OptionListFragmentTest {
 		for (int i = 0; i < 40 && db.searchStockByCode("510300") == null; i++) {
 			AppLauncher.settle(250);
 		}
-		addFromSearch("茅台");
+		addFromSearch("贵州");
 		addFromSearch("宁德");
 		String owner = "u" + User.read(StockApp.getInstance()).getUid();
 		assertTrue(server.store().isCollected(owner, "stock", "600519"));

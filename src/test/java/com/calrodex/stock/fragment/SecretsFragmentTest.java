@@ -2,7 +2,9 @@ package com.calrodex.stock.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.activity.HistorySecretsActivity;
@@ -57,15 +59,21 @@ public class SecretsFragmentTest {
 		((ViewPager) room.findViewById(R.id.viewPager)).setCurrentItem(1);
 		AppLauncher.settle(1000);
 
-		List<String> shown = AppLauncher.texts(room.findViewById(R.id.pull_layout));
+		View tab = null;
+		for (Fragment f : ((LiveActivity) room).getSupportFragmentManager().getFragments()) {
+			if (f instanceof SecretsFragment) {
+				tab = f.getView();
+			}
+		}
+		List<String> shown = AppLauncher.texts(tab);
 		assertTrue(shown.toString(), shown.contains("消费股选股秘笈") && shown.contains("白酒估值内参"));
 		assertFalse(shown.toString(), shown.contains("2024春季消费复盘"));
 
 		while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// what the room started on opening
 		}
-		assertTrue(room.findViewById(R.id.secrets_history_tag).isShown());
-		room.findViewById(R.id.secrets_history_tag).performClick();
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.secrets_history_tag).getVisibility());
+		tab.findViewById(R.id.secrets_history_tag).performClick();
 		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(HistorySecretsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(501, next.getIntExtra("h_id", 0));

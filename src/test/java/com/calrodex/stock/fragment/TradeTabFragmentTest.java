@@ -46,6 +46,8 @@ public class TradeTabFragmentTest {
 	public void guestGoesToLogin() throws Exception {
 		MeSupport.guest();
 		MainActivity main = MeSupport.openMain().get();
+		// past the tab bar's 800 ms double-tap guard (its last tap may be another test's)
+		AppLauncher.settle(1000);
 		main.findViewById(R.id.rb_trade).performClick();
 		Activity top = AppLauncher.follow(main);
 		assertTrue(top instanceof LoginActivity);
@@ -55,6 +57,8 @@ public class TradeTabFragmentTest {
 	public void simulatedAccountShowsCashAssetsAndPositions() {
 		MeSupport.login("13800000001", "abc123");
 		MainActivity main = MeSupport.openMain().get();
+		// past the tab bar's 800 ms double-tap guard (its last tap may be another test's)
+		AppLauncher.settle(1000);
 		main.findViewById(R.id.rb_trade).performClick();
 		AppLauncher.settle(500);
 		main.findViewById(R.id.title_tab_btn2).performClick();
