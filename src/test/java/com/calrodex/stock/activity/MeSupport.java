@@ -55,6 +55,17 @@ public class MeSupport {
 		}
 	}
 
+	/**
+	 * What MainActivity's onDestroy does to the market service short of ending the process: its timer
+	 * stopped and the static let go, so the next MainActivity binds its own.
+	 */
+	public static void releaseMarketService() {
+		if (MainActivity.marketService != null) {
+			MainActivity.marketService.stopTimer();
+		}
+		MainActivity.marketService = null;
+	}
+
 	public static ActivityController<MainActivity> openMain() {
 		MarketService service = Robolectric.buildService(MarketService.class).create().get();
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

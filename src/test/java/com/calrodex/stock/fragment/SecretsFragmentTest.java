@@ -55,17 +55,24 @@ public class SecretsFragmentTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
 				.putExtra("t_id", 1001).putExtra("h_id", 501);
 		Activity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
-		AppLauncher.settle(1500);
-		((ViewPager) room.findViewById(R.id.viewPager)).setCurrentItem(1);
-		AppLauncher.settle(1000);
+		ViewPager pager = (ViewPager) room.findViewById(R.id.viewPager);
+		// the secrets tab is added once the room's index has come
+		for (int i = 0; i < 40 && (pager.getAdapter() == null || pager.getAdapter().getCount() < 2); i++) {
+			AppLauncher.settle(250);
+		}
+		pager.setCurrentItem(1);
 
 		View tab = null;
-		for (Fragment f : ((LiveActivity) room).getSupportFragmentManager().getFragments()) {
-			if (f instanceof SecretsFragment) {
-				tab = f.getView();
+		List<String> shown = null;
+		for (int i = 0; i < 40 && (shown == null || !shown.contains("白酒估值内参")); i++) {
+			AppLauncher.settle(250);
+			for (Fragment f : ((LiveActivity) room).getSupportFragmentManager().getFragments()) {
+				if (f instanceof SecretsFragment) {
+					tab = f.getView();
+				}
 			}
+			shown = tab == null ? null : AppLauncher.texts(tab);
 		}
-		List<String> shown = AppLauncher.texts(tab);
 		assertTrue(shown.toString(), shown.contains("消费股选股秘笈") && shown.contains("白酒估值内参"));
 		assertFalse(shown.toString(), shown.contains("2024春季消费复盘"));
 

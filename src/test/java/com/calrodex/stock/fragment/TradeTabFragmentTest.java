@@ -1,6 +1,7 @@
 package com.calrodex.stock.fragment;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.activity.LoginActivity;
@@ -46,10 +47,14 @@ public class TradeTabFragmentTest {
 	public void guestGoesToLogin() throws Exception {
 		MeSupport.guest();
 		MainActivity main = MeSupport.openMain().get();
-		// past the tab bar's 800 ms double-tap guard (its last tap may be another test's)
-		AppLauncher.settle(1000);
-		main.findViewById(R.id.rb_trade).performClick();
-		Activity top = AppLauncher.follow(main);
+		// the tab bar drops taps within 800 ms of its last taken one, which may be another test's (each
+		// test's clock starts over): tap again until one is taken
+		Activity top = main;
+		for (int i = 0; i < 20 && !(top instanceof LoginActivity); i++) {
+			AppLauncher.settle(250);
+			main.findViewById(R.id.rb_trade).performClick();
+			top = AppLauncher.follow(main);
+		}
 		assertTrue(top instanceof LoginActivity);
 	}
 
@@ -57,10 +62,13 @@ public class TradeTabFragmentTest {
 	public void simulatedAccountShowsCashAssetsAndPositions() {
 		MeSupport.login("13800000001", "abc123");
 		MainActivity main = MeSupport.openMain().get();
-		// past the tab bar's 800 ms double-tap guard (its last tap may be another test's)
-		AppLauncher.settle(1000);
-		main.findViewById(R.id.rb_trade).performClick();
-		AppLauncher.settle(500);
+		// the tab bar drops taps within 800 ms of its last taken one, which may be another test's (each
+		// test's clock starts over): tap again until the trade tab shows
+		for (int i = 0; i < 20 && !tradeTabShown(main); i++) {
+			AppLauncher.settle(250);
+			main.findViewById(R.id.rb_trade).performClick();
+			AppLauncher.settle(250);
+		}
 		main.findViewById(R.id.title_tab_btn2).performClick();
 		List<String> shown = AppLauncher.texts(main.getWindow().getDecorView());
 		// the account header comes after two requests in a row
@@ -74,5 +82,14 @@ public class TradeTabFragmentTest {
 		assertTrue(shown.toString(), shown.contains("177436.00"));
 		assertTrue(shown.toString(), shown.contains("招商银行  600036"));
 		assertTrue(shown.toString(), shown.contains("五粮液  000858"));
+	}
+
+	static boolean tradeTabShown(MainActivity main) {
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f instanceof TradeTabFragment && f.isVisible()) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.calrodex.stock.activity.MainActivity;
+import com.calrodex.stock.activity.MeSupport;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,6 +49,8 @@ public class MarketServiceTest {
 		MarketService service = Robolectric.buildService(MarketService.class, bind).create().get();
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(RuntimeEnvironment.getApplication(), MarketService.class), service.onBind(bind));
+		// an earlier test's MainActivity (never destroyed: its onDestroy ends the process) still holds its service
+		MeSupport.releaseMarketService();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppLauncher.settle(500);
 		assertSame(service, MainActivity.getMarketService());
@@ -55,7 +58,10 @@ public class MarketServiceTest {
 		AtomicInteger changes = new AtomicInteger();
 		main.setMarketListener(changes::incrementAndGet);
 		MainActivity.getMarketService().startTimer();
-		AppLauncher.settle(1000);
+		// the first tick comes from the timer's own thread
+		for (int i = 0; i < 40 && changes.get() == 0; i++) {
+			AppLauncher.settle(250);
+		}
 		assertTrue(changes.get() >= 1);
 
 		MainActivity.getMarketService().stopTimer();
