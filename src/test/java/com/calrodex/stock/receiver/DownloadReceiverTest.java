@@ -1,0 +1,78 @@
+package com.calrodex.stock.receiver;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A finished download hands the file the download manager holds for it to the installer; a click on the download's notification starts nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadReceiverTest {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** hands the broadcast to the receivers the manifest declares for it, as the system does */
+	private static void deliver(Intent intent) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+		if (found.isEmpty()) {
+			throw new AssertionError("no receiver declared for " + intent);
+		}
+		for (ResolveInfo info : found) {
+			((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
+		}
+	}
+
+	@Test
+	public void completedDownloadStartsTheInstall() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		File apk = new File(app.getCacheDir(), "gongniu.apk");
+		DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+		long id = dm.enqueue(new DownloadManager.Request(Uri.parse(server.url() + "/gongniu.apk"))
+				.setDestinationUri(Uri.fromFile(apk)));
+
+		deliver(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		deliver(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		Intent install = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		Cursor c = dm.query(new DownloadManager.Query().setFilterById(id));
+		c.moveToFirst();
+		assertEquals(Uri.fromFile(new File(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)))), install.getData());
+	}
+}
