@@ -7,8 +7,10 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -83,6 +85,22 @@ public class AppLauncher {
 			Intent intent = new Intent(app, cls);
 			Service service = Robolectric.buildService(cls, intent).create().get();
 			Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
+		}
+	}
+
+	/** the system's part of sendBroadcast: hands the broadcast to the receivers the manifest declares for it */
+	public static void deliver(Intent intent) {
+		Application app = RuntimeEnvironment.getApplication();
+		List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+		if (found.isEmpty()) {
+			throw new AssertionError("no receiver declared for " + intent);
+		}
+		for (ResolveInfo info : found) {
+			try {
+				((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 

@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -92,9 +93,11 @@ public class SecretsTest {
 		assertEquals(0, detail.adapter.getCount());
 		assertFalse(shown(detail).toString().contains("护城河"));
 
-		Robolectric.buildActivity(SecretsRoomActivity.class, secret(SecretsRoomActivity.class, 501, 8201)).setup();
+		ActivityController<SecretsRoomActivity> room = Robolectric.buildActivity(SecretsRoomActivity.class,
+				secret(SecretsRoomActivity.class, 501, 8201)).setup();
 		AppLauncher.settle(1000);
 		assertEquals("购买后才能查看秘笈内容", ShadowToast.getTextOfLatestToast());
+		room.pause().stop().destroy();
 	}
 
 	@Test

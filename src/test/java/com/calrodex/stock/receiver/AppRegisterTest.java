@@ -1,10 +1,7 @@
 package com.calrodex.stock.receiver;
 
-import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 
 import org.junit.AfterClass;
@@ -19,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import host.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,16 +43,6 @@ public class AppRegisterTest {
 		server.stop();
 	}
 
-	private static void deliver(Intent intent) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-		if (found.isEmpty()) {
-			throw new AssertionError("no receiver declared for " + intent);
-		}
-		for (ResolveInfo info : found) {
-			((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
-		}
-	}
 
 	/** WeChat installed with the signature the SDK checks for */
 	private static void installWeChat() throws Exception {
@@ -79,7 +67,7 @@ public class AppRegisterTest {
 	@Test
 	public void refreshRegistersTheAppWithWeChat() throws Exception {
 		installWeChat();
-		deliver(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+		AppLauncher.deliver(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
 		List<Intent> sent = registerMessages();
 		assertEquals(1, sent.size());
@@ -89,7 +77,7 @@ public class AppRegisterTest {
 
 	@Test
 	public void withoutWeChatNothingIsRegistered() throws Exception {
-		deliver(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+		AppLauncher.deliver(new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 		assertTrue(registerMessages().isEmpty());
 	}
 }

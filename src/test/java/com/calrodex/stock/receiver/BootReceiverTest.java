@@ -1,9 +1,6 @@
 package com.calrodex.stock.receiver;
 
-import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 
 import com.calrodex.stock.StockApp;
@@ -13,9 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import backend.BackendServer;
 import host.AppLauncher;
@@ -43,33 +38,18 @@ public class BootReceiverTest {
 		server.stop();
 	}
 
-	/** hands the broadcast to the receivers the manifest declares for it, as the system does */
-	private static void deliver(Intent intent) {
-		Application app = RuntimeEnvironment.getApplication();
-		List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-		if (found.isEmpty()) {
-			throw new AssertionError("no receiver declared for " + intent);
-		}
-		for (ResolveInfo info : found) {
-			try {
-				((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
 
 	@Test
 	public void connectionRegistersAGuestOnlyWithoutToken() {
 		assertNull(StockApp.getInstance().getToken());
-		deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppLauncher.deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		AppLauncher.settle(2000);
 		String token = StockApp.getInstance().getToken();
 		assertNotNull(server.store().session(token));
 		int sessions = server.store().sessions.size();
 
-		deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		AppLauncher.deliver(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppLauncher.deliver(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		AppLauncher.settle(1000);
 		assertEquals(token, StockApp.getInstance().getToken());
 		assertEquals(sessions, server.store().sessions.size());

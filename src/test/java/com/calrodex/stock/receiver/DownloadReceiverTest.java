@@ -2,10 +2,8 @@ package com.calrodex.stock.receiver;
 
 import android.app.Application;
 import android.app.DownloadManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -17,9 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.List;
 
 import backend.BackendServer;
+import host.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,17 +42,6 @@ public class DownloadReceiverTest {
 		server.stop();
 	}
 
-	/** hands the broadcast to the receivers the manifest declares for it, as the system does */
-	private static void deliver(Intent intent) throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-		if (found.isEmpty()) {
-			throw new AssertionError("no receiver declared for " + intent);
-		}
-		for (ResolveInfo info : found) {
-			((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
-		}
-	}
 
 	@Test
 	public void completedDownloadStartsTheInstall() throws Exception {
@@ -64,10 +51,10 @@ public class DownloadReceiverTest {
 		long id = dm.enqueue(new DownloadManager.Request(Uri.parse(server.url() + "/gongniu.apk"))
 				.setDestinationUri(Uri.fromFile(apk)));
 
-		deliver(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
+		AppLauncher.deliver(new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		deliver(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		AppLauncher.deliver(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());

@@ -4,9 +4,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 
 import com.calrodex.stock.StockApp;
@@ -63,21 +61,6 @@ public class PushReceiverTest {
 		server.stop();
 	}
 
-	/** hands the broadcast to the receivers the manifest declares for it, as the system does */
-	private static void deliver(Intent intent) {
-		Application app = RuntimeEnvironment.getApplication();
-		List<ResolveInfo> found = app.getPackageManager().queryBroadcastReceivers(intent, 0);
-		if (found.isEmpty()) {
-			throw new AssertionError("no receiver declared for " + intent);
-		}
-		for (ResolveInfo info : found) {
-			try {
-				((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
 
 	private static List<Notification> notifications() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -90,7 +73,7 @@ public class PushReceiverTest {
 		String payload = "{\"D\":" + d + ",\"title\":\"推送标题\"}";
 		Intent broadcast = new Intent(ACTION).putExtra("action", 10001)
 				.putExtra("payload", payload.getBytes(StandardCharsets.UTF_8));
-		deliver(broadcast);
+		AppLauncher.deliver(broadcast);
 		AppLauncher.settle(250);
 		for (Notification n : notifications()) {
 			if (!before.contains(n)) {
@@ -147,7 +130,7 @@ public class PushReceiverTest {
 		StockApp.getInstance().registerGuest(null);
 		AppLauncher.settle(2000);
 		Intent broadcast = new Intent(ACTION).putExtra("action", 10002).putExtra("clientid", "cid-42");
-		deliver(broadcast);
+		AppLauncher.deliver(broadcast);
 		AppLauncher.settle(500);
 		assertEquals("cid-42", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 				.getString("clientid", null));
