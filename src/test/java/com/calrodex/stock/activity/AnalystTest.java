@@ -37,7 +37,6 @@ import host.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -63,11 +62,7 @@ public class AnalystTest {
 
 	@Before
 	public void guestToken() {
-		StockApp.getInstance().registerGuest(null);
-		for (int i = 0; i < 20 && StockApp.getInstance().getToken() == null; i++) {
-			AppLauncher.settle(250);
-		}
-		assertNotNull(StockApp.getInstance().getToken());
+		MeSupport.guest();
 	}
 
 	static Store.Session session() {

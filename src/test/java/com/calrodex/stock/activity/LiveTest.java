@@ -65,11 +65,7 @@ public class LiveTest {
 
 	@Before
 	public void guestToken() {
-		StockApp.getInstance().registerGuest(null);
-		for (int i = 0; i < 20 && StockApp.getInstance().getToken() == null; i++) {
-			AppLauncher.settle(250);
-		}
-		assertNotNull(StockApp.getInstance().getToken());
+		MeSupport.guest();
 	}
 
 	static void login(String mobile, String password) {
