@@ -24,7 +24,7 @@ public class CapPasswordActivity extends CapBaseActivity {
     String password;
     final TextWatcher typeOneWatcher = new TypeOneWatcher(this);
     final TextWatcher typeTwoWatcher = new TypeTwoWatcher(this);
-    final TextWatcher typeThreeWatcher = new TypeThreeWatcher(this);
+    final TextWatcher typeThreeWatcher = new TypeOneWatcher(this);
 
     /**
      * View初始化

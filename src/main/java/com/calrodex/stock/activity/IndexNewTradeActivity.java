@@ -1,56 +1,22 @@
 package com.calrodex.stock.activity;
 
 import android.os.Bundle;
-import android.widget.ListView;
 
 import com.calrodex.stock.R;
-import com.calrodex.stock.adapter.FeedAdapter2;
 import com.calrodex.stock.bean.TradeList;
-import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 牛人交易列表，按最后一笔交易的 id 和日期翻页
  */
-public class IndexNewTradeActivity extends BaseSwipeBackActivity {
+public class IndexNewTradeActivity extends IndexNewListActivity {
 
-	private PullToRefreshListView refreshListView;
-	FeedAdapter2 adapter;
-	int pageNo;
-	long lastDate;
-
-	/**
-	 * id 0 and date 0 ask for the newest page; the adapter then clears its rows.
-	 */
 	final void loadTrades(int id, long date) {
-		TradeListCallback request = new TradeListCallback(this, this, TradeList.class, id);
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("number", 20);
-		params.put("date", date);
-		params.put("id", id);
-		client.get("/trade/list", params, request);
-	}
-
-	final void finishRefresh() {
-		refreshListView.onPullDownRefreshComplete();
-		refreshListView.onPullUpRefreshComplete();
+		loadPage("/trade/list", new TradeListCallback(this, this, TradeList.class, id), id, date);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_index_new_trade);
-		setTitle(R.string.index_new_trade);
-		refreshListView = (PullToRefreshListView) findViewById(R.id.list);
-		refreshListView.setPullLoadEnabled(false);
-		refreshListView.setScrollLoadEnabled(true);
-		refreshListView.setOnRefreshListener(new TradeRefreshListener(this));
-		ListView listView = refreshListView.getRefreshableView();
-		listView.setDividerHeight(0);
-		adapter = new FeedAdapter2(this);
-		listView.setAdapter(adapter);
-		refreshListView.doPullRefreshing(true, 500);
+		setUpList(R.layout.activity_index_new_trade, R.string.index_new_trade, new TradeRefreshListener(this));
 	}
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * The password is taken as soon as all six digits are in.
+ * The password is taken as soon as all six digits are in (types 1 and 3).
  */
 class TypeOneWatcher implements TextWatcher {
     final CapPasswordActivity activity;

@@ -16,7 +16,7 @@ public class ExplainList implements Serializable {
     }
 
     /**
-     * One explained race: title, icon and the page that explains it.
+     * One titled page: an explained race (with its icon) or a help article.
      */
     public static class Item implements Serializable {
         private static final long serialVersionUID = 1L;

@@ -1,42 +1,8 @@
 package com.calrodex.stock.bean;
 
-import java.io.Serializable;
-import java.util.List;
-
-public class HelpList implements Serializable {
+/**
+ * Help articles come in the explain list's shape: titled pages, here without icons.
+ */
+public class HelpList extends ExplainList {
     private static final long serialVersionUID = 1L;
-    private List<Item> lists;
-
-    public List<Item> getLists() {
-        return lists;
-    }
-
-    public void setLists(List<Item> lists) {
-        this.lists = lists;
-    }
-
-    /**
-     * One help article: its title and the page that shows it.
-     */
-    public static class Item implements Serializable {
-        private static final long serialVersionUID = 1L;
-        private String title;
-        private String url;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-    }
 }

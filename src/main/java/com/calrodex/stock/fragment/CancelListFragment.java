@@ -2,22 +2,15 @@ package com.calrodex.stock.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.calrodex.stock.R;
 import com.calrodex.stock.bean.CapEntrust;
 import com.calrodex.stock.net.ApiCallback;
 import com.calrodex.stock.util.CommonUtil;
 import com.calrodex.stock.util.MoneyFormat;
-import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +20,7 @@ import java.util.Map;
 /**
  * 配资账户的可撤委托（买入、卖出），点击一条确认后撤单
  */
-public class CancelListFragment extends PullRefreshListFragment implements AdapterView.OnItemClickListener {
+public class CancelListFragment extends CapListFragment implements AdapterView.OnItemClickListener {
 
     private EntrustAdapter adapter;
 
@@ -105,29 +98,10 @@ public class CancelListFragment extends PullRefreshListFragment implements Adapt
         loadEntrusts();
     }
 
-    /**
-     * All open entrusts come in one answer.
-     */
     @Override
-    protected void loadMore() {
-        stopRefreshing();
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_cap_list, container, false);
-        pullRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.list);
-        ListView listView = pullRefreshList.getRefreshableView();
+    BaseAdapter newAdapter() {
         adapter = new EntrustAdapter();
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(this);
-        return rootView;
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        pullRefreshList.startRefreshing(true, 100);
+        return adapter;
     }
 
     @Override
@@ -145,42 +119,20 @@ public class CancelListFragment extends PullRefreshListFragment implements Adapt
                 .show();
     }
 
-    class EntrustAdapter extends BaseAdapter {
-        private List<EntrustRow> items = new ArrayList<EntrustRow>();
-
-        void setItems(List<EntrustRow> list) {
-            items.clear();
-            items.addAll(list);
-            notifyDataSetChanged();
+    class EntrustAdapter extends CapRowAdapter<EntrustRow> {
+        @Override
+        CharSequence name(EntrustRow row) {
+            return row.side + "  " + row.name + "(" + row.code + ")";
         }
 
         @Override
-        public int getCount() {
-            return items.size();
+        CharSequence info(EntrustRow row) {
+            return "委托价 " + MoneyFormat.format(row.entrustPrice) + "  数量 " + row.volume + "股";
         }
 
         @Override
-        public Object getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_cap_row, parent, false);
-            }
-            EntrustRow row = items.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_name)).setText(row.side + "  " + row.name + "(" + row.code + ")");
-            ((TextView) convertView.findViewById(R.id.tv_info)).setText("委托价 " + MoneyFormat.format(row.entrustPrice)
-                    + "  数量 " + row.volume + "股");
-            ((TextView) convertView.findViewById(R.id.tv_value)).setText(CommonUtil.formatTime(row.date)
-                    + "  " + (row.status == null ? "" : row.status));
-            return convertView;
+        CharSequence value(EntrustRow row) {
+            return CommonUtil.formatTime(row.date) + "  " + (row.status == null ? "" : row.status);
         }
     }
 }

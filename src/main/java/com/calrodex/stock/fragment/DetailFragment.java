@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,9 +16,7 @@ import com.calrodex.stock.net.ApiCallback;
 import com.calrodex.stock.util.CommonUtil;
 import com.calrodex.stock.util.MoneyFormat;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -96,44 +93,20 @@ public class DetailFragment extends BaseTrackedFragment implements AdapterView.O
         startActivity(intent);
     }
 
-    class DetailAdapter extends BaseAdapter {
-        private List<CapDetail.Item> items = new ArrayList<CapDetail.Item>();
-
-        void setItems(List<CapDetail.Item> list) {
-            items.clear();
-            if (list != null) {
-                items.addAll(list);
-            }
-            notifyDataSetChanged();
+    class DetailAdapter extends CapRowAdapter<CapDetail.Item> {
+        @Override
+        CharSequence name(CapDetail.Item item) {
+            return item.name + "(" + item.code + ")";
         }
 
         @Override
-        public int getCount() {
-            return items.size();
+        CharSequence info(CapDetail.Item item) {
+            return CommonUtil.formatDate(item.start) + "--" + CommonUtil.formatDate(item.end);
         }
 
         @Override
-        public Object getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_cap_row, parent, false);
-            }
-            CapDetail.Item item = items.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.name + "(" + item.code + ")");
-            ((TextView) convertView.findViewById(R.id.tv_info)).setText(
-                    CommonUtil.formatDate(item.start) + "--" + CommonUtil.formatDate(item.end));
-            ((TextView) convertView.findViewById(R.id.tv_value)).setText("收益 " + MoneyFormat.format(item.yield)
-                    + "  收益率 " + CommonUtil.formatRate(item.yieldRate));
-            return convertView;
+        CharSequence value(CapDetail.Item item) {
+            return "收益 " + MoneyFormat.format(item.yield) + "  收益率 " + CommonUtil.formatRate(item.yieldRate);
         }
     }
 }

@@ -1,14 +1,7 @@
 package com.calrodex.stock.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
-import com.calrodex.stock.R;
 import com.calrodex.stock.activity.CapWalletActivity;
 import com.calrodex.stock.bean.FinancingAccountAssets;
 import com.calrodex.stock.net.ApiCallback;
@@ -18,12 +11,10 @@ import com.calrodex.stock.util.MoneyFormat;
 /**
  * 配资账户资金：总资产、可用、冻结、收益，可进入钱包
  */
-public class FundsFragment extends BaseTrackedFragment implements View.OnClickListener {
+public class FundsFragment extends CapPanelFragment {
 
-    private TextView summaryView;
-    private Button walletButton;
-
-    private void loadAssets() {
+    @Override
+    void load() {
         apiClient.request("/financing/accountAssets", null, new ApiCallback(getActivity(), FinancingAccountAssets.class) {
             @Override
             public void onResult(Object result) {
@@ -45,36 +36,12 @@ public class FundsFragment extends BaseTrackedFragment implements View.OnClickLi
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_cap_panel, container, false);
-        summaryView = (TextView) rootView.findViewById(R.id.tv_summary);
-        walletButton = (Button) rootView.findViewById(R.id.bt_action);
-        walletButton.setText("我的钱包");
-        walletButton.setOnClickListener(this);
-        return rootView;
+    String actionText() {
+        return "我的钱包";
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        loadAssets();
-    }
-
-    /**
-     * The tab is hidden, not removed, so it reloads each time it is shown again.
-     */
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) {
-            loadAssets();
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v == walletButton) {
-            startActivity(new Intent(getActivity(), CapWalletActivity.class));
-        }
+    void onAction() {
+        startActivity(new Intent(getActivity(), CapWalletActivity.class));
     }
 }

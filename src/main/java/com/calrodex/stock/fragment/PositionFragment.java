@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,9 +21,7 @@ import com.calrodex.stock.util.CommonUtil;
 import com.calrodex.stock.util.MoneyFormat;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -181,45 +178,22 @@ public class PositionFragment extends BaseTrackedFragment implements AdapterView
         startActivity(intent);
     }
 
-    class PositionListAdapter extends BaseAdapter {
-        private List<TradePosition.Item> items = new ArrayList<TradePosition.Item>();
-
-        void setItems(List<TradePosition.Item> list) {
-            items.clear();
-            if (list != null) {
-                items.addAll(list);
-            }
-            notifyDataSetChanged();
+    class PositionListAdapter extends CapRowAdapter<TradePosition.Item> {
+        @Override
+        CharSequence name(TradePosition.Item item) {
+            return item.name + "(" + item.code + ")";
         }
 
         @Override
-        public int getCount() {
-            return items.size();
+        CharSequence info(TradePosition.Item item) {
+            return "持仓 " + item.volume + "股  可卖 " + item.availableVolume + "股  成本价 "
+                    + MoneyFormat.format(item.costPrice) + "  现价 " + MoneyFormat.format(item.nowPrice);
         }
 
         @Override
-        public Object getItem(int position) {
-            return items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_cap_row, parent, false);
-            }
-            TradePosition.Item item = items.get(position);
-            ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.name + "(" + item.code + ")");
-            ((TextView) convertView.findViewById(R.id.tv_info)).setText("持仓 " + item.volume + "股  可卖 "
-                    + item.availableVolume + "股  成本价 " + MoneyFormat.format(item.costPrice)
-                    + "  现价 " + MoneyFormat.format(item.nowPrice));
-            ((TextView) convertView.findViewById(R.id.tv_value)).setText("市值 " + MoneyFormat.format(item.nowTotalPrice)
-                    + "  盈亏 " + MoneyFormat.format(item.yield) + "(" + CommonUtil.formatRate(item.updownRate) + ")");
-            return convertView;
+        CharSequence value(TradePosition.Item item) {
+            return "市值 " + MoneyFormat.format(item.nowTotalPrice)
+                    + "  盈亏 " + MoneyFormat.format(item.yield) + "(" + CommonUtil.formatRate(item.updownRate) + ")";
         }
     }
 }

@@ -1,16 +1,17 @@
 package com.calrodex.stock.fragment;
 
+import android.support.v4.app.Fragment;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
 /**
- * Keeps the text selection menu (copy, paste) off the stock input.
+ * Keeps the text selection menu (copy, paste) off a trade page's stock input.
  */
 class SelectionCallback implements ActionMode.Callback {
-    final TradeFragment2 fragment;
+    final Fragment fragment;
 
-    SelectionCallback(TradeFragment2 fragment) {
+    SelectionCallback(Fragment fragment) {
         this.fragment = fragment;
     }
 
