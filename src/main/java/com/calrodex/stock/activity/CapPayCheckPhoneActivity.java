@@ -119,7 +119,7 @@ public class CapPayCheckPhoneActivity extends CapBaseActivity {
         sendButton.setOnClickListener(clickListener);
         // The send button starts disabled until the code watcher enables it.
         sendButton.setEnabled(false);
-        codeEdit.addTextChangedListener(new PhoneTextWatcher(this));
+        codeEdit.addTextChangedListener(new InputTextWatcher(sendButton));
         // The hint uses the first bank card's phone number. With no account or no card list, the
         // layout text stays.
         if (getCapAccount() != null && getCapAccount().getBank_card() != null && getCapAccount().getBank_card().get(0) != null) {

@@ -1,12 +1,11 @@
 package com.calrodex.stock.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * Keeps the description within 70 characters and shows how many are left.
  */
-class DescriptionTextWatcher implements TextWatcher {
+class DescriptionTextWatcher extends SimpleTextWatcher {
     final MyInfoEditActivity activity;
 
     DescriptionTextWatcher(MyInfoEditActivity activity) {
@@ -21,13 +20,5 @@ class DescriptionTextWatcher implements TextWatcher {
             return;
         }
         activity.sizeCounter.setText(String.valueOf(70 - s.length()));
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

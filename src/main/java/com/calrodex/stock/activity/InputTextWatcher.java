@@ -1,28 +1,20 @@
 package com.calrodex.stock.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * The send button is enabled only while the input holds non-blank text.
  */
-class InputTextWatcher implements TextWatcher {
-	final UserMessageActivity activity;
+class InputTextWatcher extends SimpleTextWatcher {
+	final View sendButton;
 
-	InputTextWatcher(UserMessageActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	InputTextWatcher(View sendButton) {
+		this.sendButton = sendButton;
 	}
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.sendButton.setEnabled(s.toString().trim().length() > 0);
+		sendButton.setEnabled(s.toString().trim().length() > 0);
 	}
 }

@@ -1,25 +1,16 @@
 package com.calrodex.stock.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * A new password is typed twice. The field is cleared after each six digits until both entries
  * match.
  */
-class TypeTwoWatcher implements TextWatcher {
+class TypeTwoWatcher extends SimpleTextWatcher {
     final CapPasswordActivity activity;
 
     TypeTwoWatcher(CapPasswordActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

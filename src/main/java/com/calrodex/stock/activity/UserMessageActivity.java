@@ -214,7 +214,7 @@ public class UserMessageActivity extends BaseSwipeBackActivity {
 		sendButton = (ImageView) findViewById(R.id.user_msg_send);
 		sendButton.setOnClickListener(clickListener);
 		sendButton.setEnabled(false);
-		inputEditText.addTextChangedListener(new InputTextWatcher(this));
+		inputEditText.addTextChangedListener(new InputTextWatcher(sendButton));
 		
 		menuButton = (ImageView) findViewById(R.id.message_menu);
 		menuButton.setVisibility(View.VISIBLE);

@@ -1,16 +1,13 @@
 package com.calrodex.stock.wechat;
 
 import android.content.Context;
-import android.content.Intent;
 
 /**
  * QQ分享与登陆. QQ's SDK is not part of this build, so nothing is shared and no one signs in:
  * every request is answered with onError.
  */
-public class QqShare implements SocialAuthProvider {
+public class QqShare extends SocialAuthProvider {
 	private static QqShare instance;
-
-	ShareCallback callback;
 
 	private QqShare() {
 	}
@@ -20,16 +17,6 @@ public class QqShare implements SocialAuthProvider {
 			instance = new QqShare();
 		}
 		return instance;
-	}
-
-	@Override
-	public void setCallback(ShareCallback callback) {
-		this.callback = callback;
-	}
-
-	@Override
-	public void setShareCallback(ShareCallback callback) {
-		this.callback = callback;
 	}
 
 	@Override
@@ -45,15 +32,5 @@ public class QqShare implements SocialAuthProvider {
 	@Override
 	public void share(ShareParams params) {
 		notifyError();
-	}
-
-	@Override
-	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-	}
-
-	private void notifyError() {
-		if (callback != null) {
-			callback.onError();
-		}
 	}
 }

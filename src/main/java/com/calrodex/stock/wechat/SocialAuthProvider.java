@@ -6,16 +6,29 @@ import android.content.Intent;
  * One third-party platform, used both to share and to sign in. Results go to the callback last
  * set by either setter.
  */
-public interface SocialAuthProvider {
-	void setCallback(ShareCallback callback);
+public abstract class SocialAuthProvider {
+	ShareCallback callback;
 
-	void setShareCallback(ShareCallback callback);
+	public void setCallback(ShareCallback callback) {
+		this.callback = callback;
+	}
 
-	void login();
+	public void setShareCallback(ShareCallback callback) {
+		this.callback = callback;
+	}
 
-	void fetchUserInfo();
+	public abstract void login();
 
-	void share(ShareParams params);
+	public abstract void fetchUserInfo();
 
-	void handleActivityResult(int requestCode, int resultCode, Intent data);
+	public abstract void share(ShareParams params);
+
+	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+
+	void notifyError() {
+		if (callback != null) {
+			callback.onError();
+		}
+	}
 }

@@ -1,7 +1,6 @@
 package com.calrodex.stock.wechat;
 
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.calrodex.stock.wxapi.WXEntryActivity;
@@ -15,12 +14,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 /**
  * 微信分享与登陆. Replies from WeChat arrive in WXEntryActivity.
  */
-public class WeChatShare implements SocialAuthProvider {
+public class WeChatShare extends SocialAuthProvider {
 	private static final String APP_ID = "YOUR_WECHAT_APP_ID";
 	private static WeChatShare instance;
 
 	Context context;
-	ShareCallback callback;
 	/**
 	 * Only a token obtained for the sign-in code can look the user up; while it is empty the user
 	 * stays signed out.
@@ -42,33 +40,21 @@ public class WeChatShare implements SocialAuthProvider {
 	}
 
 	@Override
-	public void setCallback(ShareCallback callback) {
-		this.callback = callback;
-	}
-
-	@Override
-	public void setShareCallback(ShareCallback callback) {
-		this.callback = callback;
-	}
-
-	@Override
 	public void login() {
 		WXEntryActivity.authListener = callback;
 		SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
 		req.state = String.valueOf(System.currentTimeMillis());
 		// false when WeChat is missing or refuses the request
-		if (!api.sendReq(req) && callback != null) {
-			callback.onError();
+		if (!api.sendReq(req)) {
+			notifyError();
 		}
 	}
 
 	@Override
 	public void fetchUserInfo() {
 		if (TextUtils.isEmpty(accessToken)) {
-			if (callback != null) {
-				callback.onError();
-			}
+			notifyError();
 			return;
 		}
 		new WeChatUserInfoTask(this).execute();
@@ -88,12 +74,8 @@ public class WeChatShare implements SocialAuthProvider {
 		req.transaction = String.valueOf(System.currentTimeMillis());
 		req.message = message;
 		req.scene = params.getShareType() == 200 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
-		if (!api.sendReq(req) && callback != null) {
-			callback.onError();
+		if (!api.sendReq(req)) {
+			notifyError();
 		}
-	}
-
-	@Override
-	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 }

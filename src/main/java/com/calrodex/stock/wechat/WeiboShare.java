@@ -13,26 +13,15 @@ import com.sina.weibo.sdk.exception.WeiboException;
 /**
  * 微博登陆. Sharing to Weibo goes through WBShareActivity instead.
  */
-public class WeiboShare implements SocialAuthProvider {
+public class WeiboShare extends SocialAuthProvider {
 	private final Activity activity;
 	private final SsoHandler ssoHandler;
-	ShareCallback callback;
 
 	public WeiboShare(Activity activity) {
 		this.activity = activity;
 		AuthInfo authInfo = new AuthInfo(activity, "YOUR_WEIBO_APP_KEY", "http://www.stockapp.example",
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 		ssoHandler = new SsoHandler(activity, authInfo);
-	}
-
-	@Override
-	public void setCallback(ShareCallback callback) {
-		this.callback = callback;
-	}
-
-	@Override
-	public void setShareCallback(ShareCallback callback) {
-		this.callback = callback;
 	}
 
 	@Override
@@ -47,9 +36,7 @@ public class WeiboShare implements SocialAuthProvider {
 	public void fetchUserInfo() {
 		String uid = AuthPrefs.getWeiboUid(activity);
 		if (TextUtils.isEmpty(uid)) {
-			if (callback != null) {
-				callback.onError();
-			}
+			notifyError();
 			return;
 		}
 		LoginUser user = new LoginUser();
@@ -80,9 +67,7 @@ public class WeiboShare implements SocialAuthProvider {
 		public void onComplete(Bundle values) {
 			String token = values.getString("access_token");
 			if (TextUtils.isEmpty(token)) {
-				if (callback != null) {
-					callback.onError();
-				}
+				notifyError();
 				return;
 			}
 			AuthPrefs.saveWeiboToken(activity, token, values.getString("expires_in"), values.getString("uid"));
@@ -93,9 +78,7 @@ public class WeiboShare implements SocialAuthProvider {
 
 		@Override
 		public void onWeiboException(WeiboException e) {
-			if (callback != null) {
-				callback.onError();
-			}
+			notifyError();
 		}
 
 		@Override
