@@ -33,10 +33,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import com.alibaba.fastjson.JSON;
 
 import backend.BackendServer;
 import com.calrodex.stock.service.LiveService;
@@ -184,14 +187,37 @@ public class AppLauncher {
 		if (System.getProperty("activity") == null) {
 			intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		}
+		// k=v puts a string; k:int=5, k:long=5, k:double=0.5, k:boolean=true a number or flag; k:a.b.Bean={json} a
+		// Serializable bean read from JSON. Extras are split at the commas outside {} and [].
 		String extras = System.getProperty("extras", "");
-		for (String pair : extras.split(",")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+		int depth = 0, from = 0;
+		for (int i = 0; i <= extras.length(); i++) {
+			char c = i < extras.length() ? extras.charAt(i) : ',';
+			depth += c == '{' || c == '[' ? 1 : c == '}' || c == ']' ? -1 : 0;
+			if (c == ',' && depth == 0) {
+				putExtra(intent, extras.substring(from, i));
+				from = i + 1;
 			}
 		}
 		return intent;
+	}
+
+	static void putExtra(Intent intent, String pair) throws ClassNotFoundException {
+		int eq = pair.indexOf('=');
+		if (eq <= 0) {
+			return;
+		}
+		String[] key = pair.substring(0, eq).trim().split(":", 2);
+		String value = pair.substring(eq + 1);
+		String type = key.length > 1 ? key[1] : "String";
+		switch (type) {
+			case "String": intent.putExtra(key[0], value); break;
+			case "int": intent.putExtra(key[0], Integer.parseInt(value)); break;
+			case "long": intent.putExtra(key[0], Long.parseLong(value)); break;
+			case "double": intent.putExtra(key[0], Double.parseDouble(value)); break;
+			case "boolean": intent.putExtra(key[0], Boolean.parseBoolean(value)); break;
+			default: intent.putExtra(key[0], (Serializable) JSON.parseObject(value, Class.forName(type)));
+		}
 	}
 
 	@Test

@@ -129,7 +129,7 @@ final class AnalystRoutes {
 		return obj("type", type, "price", price, "volume", volume, "totalPrice", total, "fees", 0, "date", date);
 	}
 
-	/** id (a position), uid: one held stock and how it was bought */
+	/** id (a position), uid: one held stock and how it was bought; times in seconds */
 	static Object positionDetails(Request r) {
 		synchronized (r.store) {
 			JSONObject p = record(r, "positions");
@@ -142,16 +142,16 @@ final class AnalystRoutes {
 			double prev = stock.getDoubleValue("prev_close");
 			return obj("stock", obj("code", stock.getString("code"), "name", stock.getString("name")),
 					"member", memberBean(r.store, uid), "totalVolume", volume, "availableVolume", p.getIntValue("available"),
-					"costPrice", cost, "nowPrice", now, "firstBuy", p.getLongValue("start"),
+					"costPrice", cost, "nowPrice", now, "firstBuy", p.getLongValue("start") / 1000,
 					"updownRate", prev > 0 ? (now - prev) / prev : 0, "totalPrice", SimRoutes.round2(now * volume),
 					"position", total > 0 ? now * volume / total : 0, "yield", SimRoutes.round2((now - cost) * volume),
 					"yieldRate", cost > 0 ? (now - cost) / cost : 0,
 					"lists", new JSONArray(java.util.Collections.singletonList(
-							trade("buy", cost, volume, SimRoutes.round2(cost * volume), p.getLongValue("start")))));
+							trade("buy", cost, volume, SimRoutes.round2(cost * volume), p.getLongValue("start") / 1000))));
 		}
 	}
 
-	/** id (a closed trade), uid: what was bought and sold */
+	/** id (a closed trade), uid: what was bought and sold; times in seconds */
 	static Object historyDetails(Request r) {
 		synchronized (r.store) {
 			JSONObject h = record(r, "history");
@@ -163,9 +163,9 @@ final class AnalystRoutes {
 					"member", memberBean(r.store, uid), "nowPrice", SimRoutes.nowPrice(r.store, h.getString("code")),
 					"totalBuy", cost, "totalSell", SimRoutes.round2(sold), "totalYield", h.getDoubleValue("yield"),
 					"totalYieldRate", cost > 0 ? h.getDoubleValue("yield") / cost : 0, "keep", 0,
-					"firstBuy", h.getLongValue("start"), "firstSell", h.getLongValue("end"), "lastSell", h.getLongValue("end"),
-					"lists", new JSONArray(java.util.Arrays.asList(trade("buy", 0, 0, cost, h.getLongValue("start")),
-							trade("sell", 0, 0, SimRoutes.round2(sold), h.getLongValue("end")))));
+					"firstBuy", h.getLongValue("start") / 1000, "firstSell", h.getLongValue("end") / 1000, "lastSell", h.getLongValue("end") / 1000,
+					"lists", new JSONArray(java.util.Arrays.asList(trade("buy", 0, 0, cost, h.getLongValue("start") / 1000),
+							trade("sell", 0, 0, SimRoutes.round2(sold), h.getLongValue("end") / 1000))));
 		}
 	}
 

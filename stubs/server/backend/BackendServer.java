@@ -54,6 +54,7 @@ public class BackendServer {
 		WeiboRoutes.register(this, store);
 		TradeRoutes.register(this, store);
 		RealRoutes.register(this, store);
+		IpoRoutes.register(this, store);
 		SimRoutes.register(this, store);
 		RaceRoutes.register(this, store);
 		LiveRoutes.register(this, store);

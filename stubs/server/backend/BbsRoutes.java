@@ -178,7 +178,7 @@ final class BbsRoutes {
 		for (int i = 0; attach != null && i < attach.size(); i++) {
 			for (JSONObject a : r.store.attachments) {
 				if (a.getString("id").equals(attach.getString(i))) {
-					imgs.add(obj("url", r.base + "/attach/" + a.getString("id"), "width", a.getIntValue("width"),
+					imgs.add(obj("url", WeiboRoutes.attachUrl(r, a.getString("id")), "width", a.getIntValue("width"),
 							"height", a.getIntValue("height")));
 				}
 			}
@@ -190,7 +190,7 @@ final class BbsRoutes {
 				"transmitted_count", t.getIntValue("transmitted_count"),
 				"has_praise", WeiboRoutes.marked(t, "praised_by", owner),
 				"has_collect", r.store.isCollected(owner, "weibo", id),
-				"imgs_detail", imgs, "imgs_attr", obj("small", "?size=small", "big", "?size=big"));
+				"imgs_detail", imgs, "imgs_attr", obj("small", "&size=small", "big", "&size=big", "small_info", "&size=small_info"));
 		JSONObject original = t.containsKey("retweet_id") ? WeiboRoutes.topic(r.store, t.getString("retweet_id")) : null;
 		if (original != null) {
 			post.put("retweeted_status", post(r, viewer, original));

@@ -1,6 +1,6 @@
 // Stand-in for the app's server: the market lists (rankings, sectors, an index's quote, fund
-// ranking) and the stock search (hot stocks, sections and members by key), computed from the
-// stocks' stored quotes.
+// ranking, the list of large movers, US rankings), a fund's files and the stock search (hot
+// stocks, sections and members by key), computed from the stocks' stored quotes.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -47,6 +47,12 @@ final class MarketListRoutes {
 		server.route("/fund/newslist", MarketListRoutes::fundNews);
 		server.route("/fund/announce", MarketListRoutes::fundNotices);
 		server.route("/fund/hisYield", MarketListRoutes::fundYields);
+		server.route("/fund/hisNet", MarketListRoutes::fundNets);
+		server.route("/fund/basicInfo", MarketListRoutes::fundBasicInfo);
+		server.route("/fund/hold_details", MarketListRoutes::fundHoldings);
+		server.route("/fund/infoIndex", MarketListRoutes::fundIndex);
+		server.route("/quotation/superList", MarketListRoutes::superList);
+		server.route("/usstock/ranking", MarketListRoutes::usRanking);
 	}
 
 	static boolean trading(JSONObject s) {
@@ -222,11 +228,11 @@ final class MarketListRoutes {
 		return obj("lists", lists);
 	}
 
-	/** number (10): the most watched stocks and funds, the larger turnover first among equals */
+	/** number (10): the most watched A-share stocks and funds, the larger turnover first among equals */
 	static Object hot(Request r) {
 		List<JSONObject> stocks = new ArrayList<>();
 		for (JSONObject s : r.store.stocks) {
-			if (!"index".equals(s.getString("kind"))) {
+			if ("stock".equals(s.getString("kind")) || "fund".equals(s.getString("kind"))) {
 				stocks.add(s);
 			}
 		}
@@ -269,18 +275,10 @@ final class MarketListRoutes {
 
 	/** code, offset, number: the news naming the fund, the latest first */
 	static Object fundNews(Request r) {
-		String code = QuoteRoutes.stock(r).getString("code");
-		List<JSONObject> news = new ArrayList<>();
-		for (JSONObject n : r.store.news) {
-			if (n.getJSONArray("stocks").contains(code)) {
-				news.add(n);
-			}
-		}
-		news.sort(Comparator.comparingLong((JSONObject n) -> n.getLongValue("date")).reversed());
+		List<JSONObject> news = QuoteRoutes.newsOf(r.store, QuoteRoutes.stock(r).getString("code"));
 		JSONArray lists = new JSONArray();
 		for (JSONObject n : page(news, r.intParam("offset", 0), r.intParam("number", 20))) {
-			lists.add(obj("title", n.getString("title"), "source", n.getString("source"),
-					"date", n.getLongValue("date"), "url", r.base + "/news/detail?id=" + n.getIntValue("id")));
+			lists.add(QuoteRoutes.newsRow(r, n));
 		}
 		return obj("lists", lists);
 	}
@@ -289,13 +287,7 @@ final class MarketListRoutes {
 	static Object fundNotices(Request r) {
 		JSONObject s = QuoteRoutes.stock(r);
 		JSONObject c = QuoteRoutes.company(r, s);
-		List<JSONObject> notices = new ArrayList<>();
-		if (c != null && c.getJSONArray("notices") != null) {
-			for (Object o : c.getJSONArray("notices")) {
-				notices.add((JSONObject) o);
-			}
-		}
-		notices.sort(Comparator.comparingLong((JSONObject n) -> n.getLongValue("date")).reversed());
+		List<JSONObject> notices = QuoteRoutes.filed(c, "notices");
 		JSONArray lists = new JSONArray();
 		int i = r.intParam("offset", 0);
 		for (JSONObject n : page(notices, r.intParam("offset", 0), r.intParam("number", 20))) {
@@ -320,5 +312,131 @@ final class MarketListRoutes {
 					"year_yield", String.format("%.3f%%", sum / n * 365 * 100)));
 		}
 		return obj("lists", new JSONArray(new ArrayList<>(page(rows, r.intParam("offset", 0), r.intParam("number", 20)))));
+	}
+
+	/** code, offset, number: each day's unit net value (its close), that with the dividends paid per unit, and its change in percent, the latest day first */
+	static Object fundNets(Request r) {
+		double paid = 0;
+		for (Object o : fundFile(r).getJSONArray("dividends")) {
+			paid += ((JSONObject) o).getDoubleValue("per_unit");
+		}
+		List<Object[]> bars = QuoteRoutes.dailyBars(r.store, QuoteRoutes.stock(r));
+		List<JSONObject> rows = new ArrayList<>();
+		for (int i = bars.size() - 1; i >= 1; i--) {
+			double close = (Double) bars.get(i)[4];
+			rows.add(obj("date", bars.get(i)[0].toString(), "per_net", String.format("%.4f", close),
+					"total_net", String.format("%.4f", close + paid),
+					"day_yield", round((close / (Double) bars.get(i - 1)[4] - 1) * 100, 2)));
+		}
+		return obj("lists", new JSONArray(new ArrayList<>(page(rows, r.intParam("offset", 0), r.intParam("number", 20)))));
+	}
+
+	/** a day's close at least this far from the day before's puts the stock on the list */
+	static final double LIST_MOVE = 0.05;
+
+	/** offset, number: the stocks whose close moved LIST_MOVE or more on some day of their bars, the most often first */
+	static Object superList(Request r) {
+		List<JSONObject> rows = new ArrayList<>();
+		for (JSONObject s : CoreRoutes.stocksOfKind(r.store, "stock")) {
+			List<Object[]> bars = QuoteRoutes.dailyBars(r.store, s);
+			int times = 0;
+			for (int i = 1; i < bars.size(); i++) {
+				times += Math.abs((Double) bars.get(i)[4] / (Double) bars.get(i - 1)[4] - 1) >= LIST_MOVE ? 1 : 0;
+			}
+			if (times > 0) {
+				rows.add(obj("code", s.getString("code"), "name", s.getString("name"), "show_times", times,
+						"close", s.getDoubleValue("price"), "updownRate", round(changeRatio(s), 4)));
+			}
+		}
+		rows.sort(Comparator.comparingInt((JSONObject o) -> o.getIntValue("show_times")).reversed());
+		return obj("update", QuoteRoutes.tradeDay().toString(),
+				"lists", new JSONArray(new ArrayList<>(page(rows, r.intParam("offset", 0), r.intParam("number", 20)))));
+	}
+
+	/**
+	 * type chinaLeaderItem (rising most first), chinaLoserItem (falling most first), chinaEncoratItem
+	 * (largest market value first) or chinaWillTrend (largest amount first); offset, number: the US stocks
+	 */
+	static Object usRanking(Request r) {
+		String type = r.param("type", "");
+		Comparator<JSONObject> c;
+		if ("chinaLeaderItem".equals(type)) {
+			c = Comparator.comparingDouble(MarketRoutes::changeRatio).reversed();
+		} else if ("chinaLoserItem".equals(type)) {
+			c = Comparator.comparingDouble(MarketRoutes::changeRatio);
+		} else if ("chinaEncoratItem".equals(type)) {
+			c = Comparator.comparingDouble((JSONObject s) -> s.getDoubleValue("price") * s.getDoubleValue("float_shares")).reversed();
+		} else if ("chinaWillTrend".equals(type)) {
+			c = Comparator.comparingDouble((JSONObject s) -> s.getDoubleValue("amount")).reversed();
+		} else {
+			throw new ApiError(10002, "参数type无效");
+		}
+		List<JSONObject> stocks = CoreRoutes.stocksOfKind(r.store, "usstock");
+		stocks.sort(c);
+		JSONArray lists = new JSONArray();
+		for (JSONObject s : page(stocks, r.intParam("offset", 0), r.intParam("number", 20))) {
+			lists.add(obj("code", s.getString("code"), "name", s.getString("name"), "nowPrice", s.getDoubleValue("price"),
+					"updown", round(change(s), 2), "updownRate", round(changeRatio(s), 4), "stock_status", s.getIntValue("status")));
+		}
+		return obj("lists", lists);
+	}
+
+	/** the fund file of seed/quotes.json funds for the code */
+	static JSONObject fundFile(Request r) {
+		JSONObject f = r.store.quotes.getJSONObject("funds").getJSONObject(QuoteRoutes.stock(r).getString("code"));
+		if (f == null) {
+			throw new ApiError(40402, "基金不存在");
+		}
+		return f;
+	}
+
+	/** the fund's holdings, the largest first: shares, their value at the stored price and its part of the fund's net assets */
+	static List<JSONObject> holdings(Request r, JSONObject f) {
+		List<JSONObject> rows = new ArrayList<>();
+		for (Object o : f.getJSONArray("holdings")) {
+			JSONObject h = (JSONObject) o;
+			JSONObject s = r.store.stock(h.getString("code"));
+			double balance = h.getDoubleValue("shares") * s.getDoubleValue("price");
+			rows.add(obj("stock_name", s.getString("name"), "hold_size", String.format("%.2f万股", h.getDoubleValue("shares") / 1e4),
+					"hold_balance", String.format("%.2f万元", balance / 1e4),
+					"net_scale", String.format("%.2f%%", balance / f.getDoubleValue("net_assets") * 100), "balance", balance));
+		}
+		rows.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("balance")).reversed());
+		return rows;
+	}
+
+	/** code: the fund's summary, grades, dividends, managers, assets and first page of holdings */
+	static Object fundBasicInfo(Request r) {
+		JSONObject f = fundFile(r);
+		return obj("summarized", obj("lists", f.getJSONArray("summarized")),
+				"grade", obj("last_rating_date", f.getString("rating_date"), "lists", f.getJSONArray("grades")),
+				"dividend", obj("lists", f.getJSONArray("dividends")),
+				"manager", obj("lists", f.getJSONArray("managers")),
+				"fund_asset_conf", obj("lists", new JSONArray(java.util.Collections.singletonList(obj(
+						"category_name", f.getString("category"), "capital_total", QuoteRoutes.yi(f.getDoubleValue("net_assets")),
+						"scale_info", f.getString("scale_info"))))),
+				"hold_details", obj("lists", new JSONArray(new ArrayList<>(page(holdings(r, f), 0, 20)))));
+	}
+
+	/** code, offset, number: a further page of the fund's holdings */
+	static Object fundHoldings(Request r) {
+		return obj("lists", new JSONArray(new ArrayList<>(page(holdings(r, fundFile(r)), r.intParam("offset", 0), r.intParam("number", 20)))));
+	}
+
+	/** code: the fund's day in key/value rows */
+	static Object fundIndex(Request r) {
+		JSONObject s = QuoteRoutes.stock(r);
+		JSONArray lists = new JSONArray();
+		String[][] rows = {{"今开", String.format("%.3f", s.getDoubleValue("open"))},
+				{"昨收", String.format("%.3f", s.getDoubleValue("prev_close"))},
+				{"最高", String.format("%.3f", s.getDoubleValue("high"))},
+				{"最低", String.format("%.3f", s.getDoubleValue("low"))},
+				{"成交量", String.format("%.2f万手", s.getDoubleValue("volume") / 100 / 1e4)},
+				{"成交额", QuoteRoutes.yi(s.getDoubleValue("amount"))},
+				{"振幅", String.format("%.2f%%", amplitudeRatio(s) * 100)}};
+		for (String[] row : rows) {
+			lists.add(obj("key", row[0], "value", row[1]));
+		}
+		return obj("lists", lists);
 	}
 }

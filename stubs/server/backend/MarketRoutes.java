@@ -103,7 +103,7 @@ final class MarketRoutes {
 		return new JSONArray(new ArrayList<>(rows));
 	}
 
-	/** indices, sectors, rankings and funds, all from the stored quotes */
+	/** indices, today's new shares, sectors, rankings and funds, all from the stored quotes */
 	static Object overview(Request r) {
 		List<JSONObject> stocks = CoreRoutes.stocksOfKind(r.store, "stock");
 		List<JSONObject> trading = new ArrayList<>();
@@ -127,7 +127,10 @@ final class MarketRoutes {
 		}
 		List<JSONObject> watched = new ArrayList<>(stocks);
 		watched.removeIf(s -> r.store.collectCount("stock", s.getString("code")) == 0);
-		return obj("marketIndex", obj("lists", indices),
+		// the new shares open for subscription today, as the IPO list gives them
+		JSONObject ipo = ((JSONObject) RealRoutes.ipoList(r)).getJSONObject("today");
+		ipo.put("number", ipo.getJSONArray("lists").size());
+		return obj("marketIndex", obj("lists", indices), "ipoInfo", ipo,
 				"hotIndustries", obj("lists", sectors(trading, "industry")),
 				"hotConcepts", obj("lists", sectors(trading, "concept")),
 				"regions", obj("lists", sectors(trading, "region")),
@@ -177,24 +180,33 @@ final class MarketRoutes {
 		all.sort(Comparator.comparingLong((JSONObject n) -> n.getLongValue("date")).reversed());
 		JSONArray lists = new JSONArray();
 		for (JSONObject n : page(all, r.intParam("offset", 0), r.intParam("number", 20))) {
-			JSONArray names = new JSONArray();
-			for (Object code : n.getJSONArray("stocks")) {
-				JSONObject s = r.store.stock((String) code);
-				if (s != null) {
-					names.add(s.getString("name"));
-				}
-			}
-			lists.add(obj("title", n.getString("title"), "date", n.getLongValue("date"),
-					"source", n.getString("source"), "stock", names,
-					"url", r.base + "/news/detail?id=" + n.getIntValue("id")));
+			lists.add(newsListRow(r, n));
 		}
 		return obj("lists", lists);
 	}
 
-	/** id: the page a news row's url opens */
+	/** a market news row: stock holds the named stocks' names */
+	static JSONObject newsListRow(Request r, JSONObject n) {
+		JSONArray names = new JSONArray();
+		for (Object code : n.getJSONArray("stocks")) {
+			JSONObject s = r.store.stock((String) code);
+			if (s != null) {
+				names.add(s.getString("name"));
+			}
+		}
+		return obj("title", n.getString("title"), "date", n.getLongValue("date"),
+				"source", n.getString("source"), "stock", names,
+				"url", r.base + "/news/detail?id=" + n.getIntValue("id"));
+	}
+
+	/** id: the page a news row's url opens (market news, or a US company's news) */
 	static Object newsDetail(Request r) {
 		int id = r.intParam("id", 0);
-		for (JSONObject n : r.store.news) {
+		List<JSONObject> all = new ArrayList<>(r.store.news);
+		for (Object c : r.store.quotes.getJSONObject("us_companies").values()) {
+			all.addAll(QuoteRoutes.filed((JSONObject) c, "news"));
+		}
+		for (JSONObject n : all) {
 			if (n.getIntValue("id") == id) {
 				String date = java.time.Instant.ofEpochSecond(n.getLongValue("date"))
 						.atZone(CoreRoutes.MARKET_ZONE).toLocalDate().toString();

@@ -92,16 +92,7 @@ final class NewsRoutes {
 		found.sort(Comparator.comparingLong((JSONObject n) -> n.getLongValue("date")).reversed());
 		JSONArray lists = new JSONArray();
 		for (JSONObject n : found) {
-			JSONArray names = new JSONArray();
-			for (Object code : n.getJSONArray("stocks")) {
-				JSONObject s = r.store.stock((String) code);
-				if (s != null) {
-					names.add(s.getString("name"));
-				}
-			}
-			lists.add(obj("title", n.getString("title"), "date", n.getLongValue("date"),
-					"source", n.getString("source"), "stock", names,
-					"url", r.base + "/news/detail?id=" + n.getIntValue("id")));
+			lists.add(MarketRoutes.newsListRow(r, n));
 		}
 		return obj("lists", lists);
 	}

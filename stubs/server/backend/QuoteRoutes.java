@@ -1,6 +1,7 @@
 // Stand-in for the app's server: one stock's quote, minute and five-day lines, K-lines with their
-// indicators, trade panel, company files and capital flows, computed from the stored quote and the
-// daily bars of seed/quotes.json.
+// indicators, trade panel, company files, statements and capital flows, its news, notices and
+// analysts' views (and a US stock's news and notices), computed from the stored quote and the daily
+// bars and files of seed/quotes.json.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -33,10 +34,12 @@ final class QuoteRoutes {
 		server.route("/fund/info", QuoteRoutes::info);
 		server.route("/stock/minute", QuoteRoutes::minute);
 		server.route("/fund/minute", QuoteRoutes::minute);
+		server.route("/usstock/minute", QuoteRoutes::minute);
 		server.route("/stock/tradeinfo", QuoteRoutes::tradeInfo);
 		server.route("/fund/tradeinfo", QuoteRoutes::tradeInfo);
 		server.route("/stock/fivedays", QuoteRoutes::fiveDays);
 		server.route("/fund/fivedays", QuoteRoutes::fiveDays);
+		server.route("/usstock/fivedays", QuoteRoutes::fiveDays);
 		server.route("/stock/klineEx", QuoteRoutes::kline);
 		server.route("/fund/kline", QuoteRoutes::kline);
 		server.route("/stock/index", QuoteRoutes::index);
@@ -45,6 +48,12 @@ final class QuoteRoutes {
 		server.route("/stock/liststockfinanc", QuoteRoutes::finance);
 		server.route("/stock/listholderinfo", QuoteRoutes::holders);
 		server.route("/stock/capitalflows", QuoteRoutes::capitalFlows);
+		server.route("/stock/listnews", QuoteRoutes::listNews);
+		server.route("/stock/listannouncement", QuoteRoutes::listNotices);
+		server.route("/stock/listviewpoint", QuoteRoutes::listViewpoints);
+		server.route("/stock/financdetail", QuoteRoutes::financeDetail);
+		server.route("/usstock/stocknews", QuoteRoutes::usNews);
+		server.route("/usstock/stockann", QuoteRoutes::usNotices);
 	}
 
 	static JSONObject stock(Request r) {
@@ -106,6 +115,7 @@ final class QuoteRoutes {
 				"low", s.getDoubleValue("low"), "volume", s.getDoubleValue("volume"),
 				"turnoverRate", round(MarketRoutes.turnoverPercent(s) / 100, 4));
 		if ("fund".equals(s.getString("kind"))) {
+			info.put("market", s.getIntValue("market"));
 			info.put("discount", s.getDoubleValue("price"));
 			info.put("net_worth", s.getDoubleValue("prev_close"));
 			info.put("total_net", s.getDoubleValue("prev_close"));
@@ -209,7 +219,9 @@ final class QuoteRoutes {
 		double prev = s.getDoubleValue("prev_close");
 		double up = round(prev * 1.1, digits(s));
 		double down = round(prev * 0.9, digits(s));
-		int status = s.getDoubleValue("low") >= up ? 1 : s.getDoubleValue("high") <= down ? 2 : 0;
+		// halted (3) and delisted (4) stocks keep their own status
+		int status = s.getIntValue("status") >= 3 ? s.getIntValue("status")
+				: s.getDoubleValue("low") >= up ? 1 : s.getDoubleValue("high") <= down ? 2 : 0;
 		return obj("nowPrice", price, "close", prev, "highPrice", up, "lowPrice", down,
 				"buyPrice", buyPrice, "buyVolume", buyVolume, "sellPrice", sellPrice, "sellVolume", sellVolume,
 				"status", status);
@@ -345,37 +357,115 @@ final class QuoteRoutes {
 		return out;
 	}
 
-	/** the latest three news, announcements and viewpoints of the stock; more when others are left */
-	static Object listAll(Request r) {
-		JSONObject s = stock(r);
-		String code = s.getString("code");
+	/** the news naming the stock, the latest first */
+	static List<JSONObject> newsOf(Store store, String code) {
 		List<JSONObject> news = new ArrayList<>();
-		for (JSONObject n : r.store.news) {
+		for (JSONObject n : store.news) {
 			if (n.getJSONArray("stocks").contains(code)) {
 				news.add(n);
 			}
 		}
 		news.sort((a, b) -> Long.compare(b.getLongValue("date"), a.getLongValue("date")));
-		JSONArray newsRows = new JSONArray();
-		for (JSONObject n : page(news, 0, 3)) {
-			newsRows.add(obj("title", n.getString("title"), "source", n.getString("source"),
-					"date", n.getLongValue("date"), "url", r.base + "/news/detail?id=" + n.getIntValue("id")));
-		}
-		JSONObject c = company(r, s);
-		List<JSONObject> notices = new ArrayList<>();
-		if (c != null) {
-			for (Object o : c.getJSONArray("notices")) {
-				notices.add((JSONObject) o);
+		return news;
+	}
+
+	static JSONObject newsRow(Request r, JSONObject n) {
+		return obj("title", n.getString("title"), "source", n.getString("source"),
+				"date", n.getLongValue("date"), "url", r.base + "/news/detail?id=" + n.getIntValue("id"));
+	}
+
+	/** the rows of one of a company file's lists ("notices", "news"), the latest first */
+	static List<JSONObject> filed(JSONObject c, String list) {
+		List<JSONObject> rows = new ArrayList<>();
+		if (c != null && c.getJSONArray(list) != null) {
+			for (Object o : c.getJSONArray(list)) {
+				rows.add((JSONObject) o);
 			}
 		}
-		notices.sort((a, b) -> Long.compare(b.getLongValue("date"), a.getLongValue("date")));
-		JSONArray noticeRows = new JSONArray();
-		for (JSONObject n : page(notices, 0, 3)) {
-			noticeRows.add(obj("title", n.getString("title"), "type", n.getString("type"), "date", n.getLongValue("date")));
+		rows.sort((a, b) -> Long.compare(b.getLongValue("date"), a.getLongValue("date")));
+		return rows;
+	}
+
+	static JSONObject noticeRow(JSONObject n) {
+		return obj("title", n.getString("title"), "type", n.getString("type"), "date", n.getLongValue("date"));
+	}
+
+	static JSONArray rows(List<JSONObject> records, java.util.function.Function<JSONObject, JSONObject> row) {
+		JSONArray rows = new JSONArray();
+		for (JSONObject o : records) {
+			rows.add(row.apply(o));
 		}
-		return obj("news", obj("lists", newsRows, "more", news.size() > 3),
-				"announcement", obj("lists", noticeRows, "more", notices.size() > 3),
-				"viewpoint", obj("lists", new JSONArray(), "more", false));
+		return rows;
+	}
+
+	/** a page of rows by offset and number, with more when rows are left after it */
+	static JSONObject paged(Request r, List<JSONObject> all, java.util.function.Function<JSONObject, JSONObject> row) {
+		int offset = r.intParam("offset", 0);
+		int number = r.intParam("number", 20);
+		return obj("lists", rows(page(all, offset, number), row), "more", offset + number < all.size());
+	}
+
+	/** the latest three news, announcements and viewpoints of the stock; more when others are left */
+	static Object listAll(Request r) {
+		JSONObject s = stock(r);
+		String code = s.getString("code");
+		List<JSONObject> news = newsOf(r.store, code);
+		List<JSONObject> notices = filed(company(r, s), "notices");
+		// the viewpoint rows tell whether the token's owner follows each analyst: none without a token
+		List<JSONObject> views = r.session == null ? new ArrayList<>() : viewpointsOf(r.store, code);
+		return obj("news", obj("lists", rows(page(news, 0, 3), n -> newsRow(r, n)), "more", news.size() > 3),
+				"announcement", obj("lists", rows(page(notices, 0, 3), QuoteRoutes::noticeRow), "more", notices.size() > 3),
+				"viewpoint", obj("lists", rows(page(views, 0, 3), v -> viewpointRow(r, v)), "more", views.size() > 3));
+	}
+
+	/** code, offset, number: the news naming the stock */
+	static Object listNews(Request r) {
+		return paged(r, newsOf(r.store, stock(r).getString("code")), n -> newsRow(r, n));
+	}
+
+	/** code, offset, number: the stock's notices from its company file */
+	static Object listNotices(Request r) {
+		JSONObject s = stock(r);
+		return paged(r, filed(company(r, s), "notices"), QuoteRoutes::noticeRow);
+	}
+
+	/** the analysts' viewpoints on the stock, the latest first */
+	static List<JSONObject> viewpointsOf(Store store, String code) {
+		List<JSONObject> views = new ArrayList<>();
+		for (Object o : AnalystRoutes.rows(store, "viewpoints")) {
+			if (code.equals(((JSONObject) o).getString("code"))) {
+				views.add((JSONObject) o);
+			}
+		}
+		views.sort((a, b) -> Long.compare(b.getLongValue("date"), a.getLongValue("date")));
+		return views;
+	}
+
+	static JSONObject viewpointRow(Request r, JSONObject v) {
+		return obj("viewpoint", AnalystRoutes.viewpointBean(r.store, v),
+				"analyst", AnalystRoutes.analystBean(r, r.requireSession(), AnalystRoutes.analyst(r.store, v.getString("analyst_id"))));
+	}
+
+	/** code, offset, number: the analysts' viewpoints on the stock, the latest first */
+	static Object listViewpoints(Request r) {
+		String code = stock(r).getString("code");
+		r.requireSession();
+		return paged(r, viewpointsOf(r.store, code), v -> viewpointRow(r, v));
+	}
+
+	/** a US stock's file of seed/quotes.json us_companies: its news and notices */
+	static JSONObject usCompany(Request r) {
+		return r.store.quotes.getJSONObject("us_companies").getJSONObject(stock(r).getString("code"));
+	}
+
+	/** code, offset: a US stock's news; each opens at /news/detail */
+	static Object usNews(Request r) {
+		return paged(r, filed(usCompany(r), "news"), n -> newsRow(r, n));
+	}
+
+	/** code, offset: a US stock's notices */
+	static Object usNotices(Request r) {
+		return paged(r, filed(usCompany(r), "notices"), QuoteRoutes::noticeRow);
 	}
 
 	static Object companyIntro(Request r) {
@@ -410,11 +500,62 @@ final class QuoteRoutes {
 		JSONObject income = report(rep, code, "P240801", "P110101", "P130101", "NPGR");
 		income.put("REVE", rep.getString("P110101"));
 		JSONObject bala = report(rep, code, "NAPS", "B100000", "B200000");
-		bala.put("B300000", String.valueOf(rep.getDoubleValue("B100000") - rep.getDoubleValue("B200000")));
+		bala.put("B300000", String.valueOf((long) (rep.getDoubleValue("B100000") - rep.getDoubleValue("B200000"))));
 		bala.put("RONA", String.valueOf(round(rep.getDoubleValue("P240801")
 				/ (rep.getDoubleValue("B100000") - rep.getDoubleValue("B200000")) * 100, 2)));
 		JSONObject cash = report(rep, code, "CFPS", "C100000", "C200000", "C300000");
 		return obj("income", income, "bala", bala, "cash", cash);
+	}
+
+	static String yi(double v) {
+		return String.format("%.2f亿", v / 1e8);
+	}
+
+	static JSONObject finRow(String key, String value, String style) {
+		return obj("key", key, "value", value, "word_type", style);
+	}
+
+	/** code, key (lirun, xianjinliu or fuzhai): one statement of the latest report, a row per item */
+	static Object financeDetail(Request r) {
+		JSONObject s = stock(r);
+		JSONObject c = company(r, s);
+		String key = r.param("key", "");
+		JSONArray lists = new JSONArray();
+		if (c == null) {
+			return obj("lists", lists);
+		}
+		JSONObject rep = c.getJSONObject("report");
+		String period = rep.getString("RPT_YEAR") + "年第" + rep.getString("RPT_QRT") + "季度";
+		if ("lirun".equals(key)) {
+			lists.add(finRow("利润表", period, null));
+			lists.add(finRow("营业总收入", yi(rep.getDoubleValue("P110101")), "normal"));
+			lists.add(finRow("净利润", yi(rep.getDoubleValue("P240801")), "normal"));
+			lists.add(finRow("净利率", round(rep.getDoubleValue("P240801") / rep.getDoubleValue("P110101") * 100, 2) + "%", "small"));
+			lists.add(finRow("毛利率", rep.getString("P130101") + "%", "small"));
+			lists.add(finRow("净利润增长率", rep.getString("NPGR") + "%", "small"));
+		} else if ("xianjinliu".equals(key)) {
+			double op = rep.getDoubleValue("C100000");
+			double inv = rep.getDoubleValue("C200000");
+			double fin = rep.getDoubleValue("C300000");
+			lists.add(finRow("现金流量表", period, null));
+			lists.add(finRow("经营活动现金流量净额", yi(op), "normal"));
+			lists.add(finRow("投资活动现金流量净额", yi(inv), "normal"));
+			lists.add(finRow("筹资活动现金流量净额", yi(fin), "normal"));
+			lists.add(finRow("现金及现金等价物净增加额", yi(op + inv + fin), "normal"));
+			lists.add(finRow("每股现金流", rep.getString("CFPS"), "small"));
+		} else if ("fuzhai".equals(key)) {
+			double assets = rep.getDoubleValue("B100000");
+			double debts = rep.getDoubleValue("B200000");
+			lists.add(finRow("资产负债表", period, null));
+			lists.add(finRow("资产总计", yi(assets), "normal"));
+			lists.add(finRow("负债合计", yi(debts), "normal"));
+			lists.add(finRow("股东权益合计", yi(assets - debts), "normal"));
+			lists.add(finRow("资产负债率", round(debts / assets * 100, 2) + "%", "small"));
+			lists.add(finRow("每股净资产", rep.getString("NAPS"), "small"));
+		} else {
+			throw new ApiError(10002, "参数key无效");
+		}
+		return obj("lists", lists);
 	}
 
 	static Object holders(Request r) {

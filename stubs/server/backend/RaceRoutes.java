@@ -1,5 +1,6 @@
 // Stand-in for the app's server: the simulated trading competitions (groups of races, each race's
 // members ranked by their yield since it began) and a member's places in them (seed/sim.json).
+// A member joins the races running when he trades (SimRoutes.fill).
 // The live-account contest ("match") ranks its members the same way; their simulated accounts stand
 // for the accounts they trade in it.
 package backend;
@@ -132,17 +133,42 @@ final class RaceRoutes {
 		}
 	}
 
-	static JSONObject race(Store store, int id) {
+	/** every race of every group */
+	static List<JSONObject> races(Store store) {
+		List<JSONObject> all = new ArrayList<>();
 		JSONArray groups = store.sim.getJSONArray("race_groups");
 		for (int i = 0; i < groups.size(); i++) {
 			JSONArray races = groups.getJSONObject(i).getJSONArray("races");
 			for (int j = 0; j < races.size(); j++) {
-				if (races.getJSONObject(j).getIntValue("id") == id) {
-					return races.getJSONObject(j);
-				}
+				all.add(races.getJSONObject(j));
+			}
+		}
+		return all;
+	}
+
+	static JSONObject race(Store store, int id) {
+		for (JSONObject race : races(store)) {
+			if (race.getIntValue("id") == id) {
+				return race;
 			}
 		}
 		return null;
+	}
+
+	/** a member trading joins each race running now that he is not in yet, with his assets before the trade */
+	static void join(Store store, int uid, double assets) {
+		long now = store.now();
+		for (JSONObject race : races(store)) {
+			long end = race.getLongValue("end");
+			JSONArray members = race.getJSONArray("members");
+			boolean in = false;
+			for (int i = 0; i < members.size(); i++) {
+				in |= members.getJSONObject(i).getIntValue("uid") == uid;
+			}
+			if (!in && race.getLongValue("begin") <= now && (end == 0 || end > now)) {
+				members.add(obj("uid", uid, "start_assets", assets));
+			}
+		}
 	}
 
 	/** a week's share of the yield since the first trade */
@@ -164,9 +190,17 @@ final class RaceRoutes {
 		return history.isEmpty() ? 0 : (double) wins / history.size();
 	}
 
+	/** a ranked member as PersonList's rows hold him, and whether the session follows him */
+	static JSONObject person(Request r, Store.Session s, int uid, int ranking, double yield) {
+		JSONObject u = r.store.user(uid);
+		return obj("id", uid, "name", u != null ? u.getString("name") : "", "avatar", u != null ? u.getString("avatar") : null,
+				"vip_type", u != null ? u.getString("vip_type") : null, "ranking", ranking, "raceYieldRate", yield,
+				"isCollect", r.store.isCollected(s.owner(), "member", String.valueOf(uid)));
+	}
+
 	/** id (a race; every account since it opened when left out), offset, number: PersonList */
 	static Object ranking(Request r) {
-		r.requireSession();
+		Store.Session s = r.requireSession();
 		int id = r.intParam("id", 0);
 		synchronized (r.store) {
 			List<JSONObject> standings;
@@ -183,12 +217,12 @@ final class RaceRoutes {
 			List<JSONObject> rows = new ArrayList<>();
 			for (int i = 0; i < standings.size(); i++) {
 				int uid = standings.get(i).getIntValue("uid");
-				JSONObject u = r.store.user(uid);
 				JSONObject a = SimRoutes.account(r.store, uid);
 				double total = (SimRoutes.totalAssets(r.store, a) - init) / init;
-				rows.add(obj("id", uid, "name", u != null ? u.getString("name") : "", "avatar", u != null ? u.getString("avatar") : null,
-						"ranking", i + 1, "raceYieldRate", standings.get(i).getDoubleValue("yield"),
-						"avgWeekYieldRate", weekYield(r.store, a, total), "winning", winRate(a)));
+				JSONObject row = person(r, s, uid, i + 1, standings.get(i).getDoubleValue("yield"));
+				row.put("avgWeekYieldRate", weekYield(r.store, a, total));
+				row.put("winning", winRate(a));
+				rows.add(row);
 			}
 			return obj("lists", BackendServer.page(rows, r.intParam("offset", 0), r.intParam("number", -1)));
 		}
@@ -222,15 +256,12 @@ final class RaceRoutes {
 
 	/** PersonList: the contest's members, best yield first */
 	static Object matchRanking(Request r) {
-		r.requireSession();
+		Store.Session s = r.requireSession();
 		synchronized (r.store) {
 			List<JSONObject> standings = standings(r.store, r.store.sim.getJSONObject("match"));
 			List<JSONObject> rows = new ArrayList<>();
 			for (int i = 0; i < standings.size(); i++) {
-				int uid = standings.get(i).getIntValue("uid");
-				JSONObject u = r.store.user(uid);
-				rows.add(obj("id", uid, "name", u != null ? u.getString("name") : "", "avatar", u != null ? u.getString("avatar") : null,
-						"ranking", i + 1, "raceYieldRate", standings.get(i).getDoubleValue("yield")));
+				rows.add(person(r, s, standings.get(i).getIntValue("uid"), i + 1, standings.get(i).getDoubleValue("yield")));
 			}
 			return obj("lists", BackendServer.page(rows, r.intParam("offset", 0), r.intParam("number", -1)));
 		}

@@ -47,12 +47,20 @@ final class RealRoutes {
 		server.route("/firmAccount/bankQuery", RealRoutes::bankQuery);
 		server.route("/firmAccount/banktransfer", RealRoutes::bankTransfer);
 		server.route("/firmAccount/banktransferHis", RealRoutes::transferHistory);
+		server.route("/firmAccount/queryHoldDetails", RealRoutes::holdDetails);
+		server.route("/firmAccount/brokerAll", r -> obj("lists", brokerRows(r.store, "login_type")));
+		server.route("/firmAccount/registerCompList", r -> obj("lists", brokerRows(r.store, "kaihu_type")));
+		server.route("/firmAccount/recordLogin", RealRoutes::recordLogin);
+		server.route("/firmAccount/accountHistory", RealRoutes::loginHistory);
+		server.route("/firmAccount/accountHisDel", RealRoutes::deleteLogin);
+		server.route("/firmAccount/switch", r -> obj("status", r.store.real.getJSONObject("switches").getIntValue(r.param("type", ""))));
+		server.route("/firmAccount/makeCode", RealRoutes::makeCode);
 		server.route("/stock/ipoList", RealRoutes::ipoList);
 		server.route("/stock/ipoInfo", RealRoutes::ipoInfo);
 		server.route("/firmAccount/stockSubscribeAmountQry", RealRoutes::subscribeAmount);
 		server.route("/firmAccount/oneKeyApply", RealRoutes::oneKeyApply);
-		server.route("/firmAccount/queryMatchinfo", r -> paged(account(r).getJSONArray("matches"), r, "lists"));
-		server.route("/firmAccount/queryLuckyinfo", r -> paged(account(r).getJSONArray("lucky"), r, "lucky"));
+		server.route("/firmAccount/queryMatchinfo", r -> paged(ipoRecords(r, "matches"), r, "lists"));
+		server.route("/firmAccount/queryLuckyinfo", r -> paged(ipoRecords(r, "lucky"), r, "lucky"));
 	}
 
 	private static List<JSONObject> accounts(Store store) {
@@ -116,6 +124,87 @@ final class RealRoutes {
 				"temp_token", tempToken);
 	}
 
+	/** the brokers (seed/brokers.json) that have the given way of logging in or opening an account */
+	private static JSONArray brokerRows(Store store, String kind) {
+		JSONArray rows = new JSONArray();
+		for (JSONObject b : list(store.brokers.getJSONArray("lists"))) {
+			if (b.getString(kind) != null) {
+				rows.add(obj("comp_id", b.getIntValue("comp_id"), "broker_name", b.getString("broker_name"),
+						"broker_intr", b.getString("broker_intr"), "broker_seq", String.valueOf(rows.size() + 1),
+						"logo_url", b.getString("logo_url"), "login_url", b.getString("login_url"), "login_type", b.getString("login_type"),
+						"kaihu_url", b.getString("kaihu_url"), "kaihu_type", b.getString("kaihu_type"),
+						"identification", b.getString("identification")));
+			}
+		}
+		return rows;
+	}
+
+	private static JSONObject broker(Store store, int compId) {
+		for (JSONObject b : list(store.brokers.getJSONArray("lists"))) {
+			if (b.getIntValue("comp_id") == compId) {
+				return b;
+			}
+		}
+		throw new ApiError(20040, "券商不存在");
+	}
+
+	/** the member's broker logins, newest first: a broker's web login (no account) or an account signed in to */
+	private static void remember(Request r, int uid, int compId, String account) {
+		broker(r.store, compId);
+		JSONArray logins = r.store.real.getJSONArray("logins");
+		for (JSONObject l : list(logins)) {
+			if (l.getIntValue("uid") == uid && l.getIntValue("comp_id") == compId && l.getString("account").equals(account)) {
+				logins.remove(l);
+			}
+		}
+		logins.add(0, obj("uid", uid, "comp_id", compId, "account", account));
+	}
+
+	static Object recordLogin(Request r) {
+		remember(r, r.requireUid(), r.intParam("comp_id", 0), "");
+		return obj("comp_id", r.intParam("comp_id", 0));
+	}
+
+	static Object loginHistory(Request r) {
+		int uid = r.requireUid();
+		JSONArray rows = new JSONArray();
+		for (JSONObject l : list(r.store.real.getJSONArray("logins"))) {
+			if (l.getIntValue("uid") == uid) {
+				JSONObject b = broker(r.store, l.getIntValue("comp_id"));
+				rows.add(obj("comp_id", b.getIntValue("comp_id"), "broker_name", b.getString("broker_name"),
+						"logo_url", b.getString("logo_url"), "account", l.getString("account"),
+						"login_url", b.getString("login_url"), "login_type", b.getString("login_type")));
+			}
+		}
+		return obj("lists", rows);
+	}
+
+	/** comp_id and account (none for a web login) name the entry dropped */
+	static Object deleteLogin(Request r) {
+		int uid = r.requireUid();
+		int compId = r.intParam("comp_id", 0);
+		String account = r.param("account", "");
+		JSONArray logins = r.store.real.getJSONArray("logins");
+		for (JSONObject l : list(logins)) {
+			if (l.getIntValue("uid") == uid && l.getIntValue("comp_id") == compId && l.getString("account").equals(account)) {
+				logins.remove(l);
+				return obj("comp_id", compId);
+			}
+		}
+		throw new ApiError(20041, "记录不存在");
+	}
+
+	/** a six-digit code for the mobile, kept for the account opening that follows */
+	static Object makeCode(Request r) {
+		String mobile = r.param("mobile", "");
+		if (!mobile.matches("1\\d{10}")) {
+			throw new ApiError(10002, "手机号不正确");
+		}
+		String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+		r.store.real.getJSONObject("codes").put(mobile, obj("code", code, "type", r.param("type", "")));
+		return obj("mobile", mobile);
+	}
+
 	static Object setTradePass(Request r) {
 		int uid = r.requireUid();
 		JSONObject a = byId(r.store, r.param("real_account_id", ""));
@@ -167,6 +256,7 @@ final class RealRoutes {
 				throw new ApiError(20002, "该账户已被其他用户绑定");
 			}
 			a.put("uid", uid);
+			remember(r, uid, a.getIntValue("comp_id"), a.getString("account"));
 		}
 		a.put("session", r.session.token);
 		return obj("real_account_id", a.getString("real_account_id"), "msg_info", "登录成功");
@@ -498,19 +588,40 @@ final class RealRoutes {
 		JSONArray today = new JSONArray();
 		JSONArray history = new JSONArray();
 		for (JSONObject d : BackendServer.page(all, from, PAGE)) {
-			JSONObject s = r.store.stock(d.getString("stock_code"));
-			double price = d.getDoubleValue("business_price");
-			int amount = d.getIntValue("business_amount");
-			JSONObject row = obj("business_no", d.getString("business_no"), "entrust_no", d.getString("entrust_no"),
-					"stock_code", d.getString("stock_code"), "stock_name", s != null ? s.getString("name") : d.getString("stock_code"),
-					"entrust_bs", d.getString("entrust_bs"), "business_name", "1".equals(d.getString("entrust_bs")) ? "买入" : "卖出",
-					"business_amount", String.valueOf(amount), "business_price", money(price), "business_balance", money(price * amount),
-					"business_date", d.getString("date"), "business_time", String.valueOf(seconds(d.getString("date"), d.getString("time"))), "stock_type", "0",
-					"fare", money(Math.max(5, price * amount * 0.00025)),
-					"exchange_type", s != null && s.getIntValue("market") == 1 ? "1" : "2");
-			(today().equals(d.getString("date")) ? today : history).add(row);
+			(today().equals(d.getString("date")) ? today : history).add(dealRow(r.store, d));
 		}
 		return obj("today", today, "history", history, "next_position_str", from + PAGE < all.size() ? String.valueOf(from + PAGE) : "");
+	}
+
+	private static JSONObject dealRow(Store store, JSONObject d) {
+		JSONObject s = store.stock(d.getString("stock_code"));
+		double price = d.getDoubleValue("business_price");
+		int amount = d.getIntValue("business_amount");
+		return obj("business_no", d.getString("business_no"), "entrust_no", d.getString("entrust_no"),
+				"stock_code", d.getString("stock_code"), "stock_name", s != null ? s.getString("name") : d.getString("stock_code"),
+				"entrust_bs", d.getString("entrust_bs"), "business_name", "1".equals(d.getString("entrust_bs")) ? "买入" : "卖出",
+				"business_amount", String.valueOf(amount), "business_price", money(price), "business_balance", money(price * amount),
+				"business_date", d.getString("date"), "business_time", String.valueOf(seconds(d.getString("date"), d.getString("time"))), "stock_type", "0",
+				"fare", money(Math.max(5, price * amount * 0.00025)),
+				"exchange_type", s != null && s.getIntValue("market") == 1 ? "1" : "2");
+	}
+
+	/** one stock of the account: its deals, newest first, and its position (none once sold out) */
+	static Object holdDetails(Request r) {
+		JSONObject a = account(r);
+		String code = r.param("stock_code", "");
+		List<JSONObject> all = list(a.getJSONArray("deals"));
+		java.util.Collections.reverse(all);
+		JSONArray today = new JSONArray();
+		JSONArray history = new JSONArray();
+		int number = r.intParam("num_per_page", PAGE);
+		for (JSONObject d : all) {
+			if (d.getString("stock_code").equals(code) && today.size() + history.size() < number) {
+				(today().equals(d.getString("date")) ? today : history).add(dealRow(r.store, d));
+			}
+		}
+		JSONObject p = position(a, code);
+		return obj("today", today, "history", history, "holds", p == null ? null : holdRow(r.store, a, p));
 	}
 
 	static Object bankQuery(Request r) {
@@ -584,22 +695,22 @@ final class RealRoutes {
 		}
 	}
 
-	/** the new shares by their day offsets from today: applying today, coming, and listed within days */
-	private static long dayMillis(int offset) {
+	/** the new shares by their day offsets from today: applying today, coming, and listed within days (epoch seconds) */
+	static long daySeconds(int offset) {
 		java.util.Calendar c = java.util.Calendar.getInstance();
 		c.set(java.util.Calendar.HOUR_OF_DAY, 0);
 		c.set(java.util.Calendar.MINUTE, 0);
 		c.set(java.util.Calendar.SECOND, 0);
 		c.set(java.util.Calendar.MILLISECOND, 0);
 		c.add(java.util.Calendar.DAY_OF_MONTH, offset);
-		return c.getTimeInMillis();
+		return c.getTimeInMillis() / 1000;
 	}
 
 	private static JSONObject ipoRow(JSONObject i) {
 		JSONObject row = obj("name", i.getString("name"), "stock_code", i.getString("stock_code"),
 				"apply_code", i.getString("apply_code"), "ipo_price", i.getDoubleValue("ipo_price"),
-				"base_prc", i.getDoubleValue("base_prc"), "apply_date", dayMillis(i.getIntValue("apply_day")),
-				"ipo_date", dayMillis(i.getIntValue("ipo_day")), "market", i.getIntValue("market"),
+				"base_prc", i.getDoubleValue("base_prc"), "apply_date", daySeconds(i.getIntValue("apply_day")),
+				"ipo_date", daySeconds(i.getIntValue("ipo_day")), "market", i.getIntValue("market"),
 				"prize_ratio", i.getDoubleValue("prize_ratio"), "max_apply_volume", i.getIntValue("max_apply_volume"),
 				"earning_ratio", i.getDoubleValue("earning_ratio"), "data_type", 1);
 		return row;
@@ -611,7 +722,9 @@ final class RealRoutes {
 		JSONArray ending = new JSONArray();
 		for (JSONObject i : list(r.store.real.getJSONArray("ipo"))) {
 			int day = i.getIntValue("apply_day");
-			(day == 0 ? today : day > 0 ? coming : ending).add(ipoRow(i));
+			if (day >= 0 || i.getIntValue("ipo_day") > 0) {
+				(day == 0 ? today : day > 0 ? coming : ending).add(ipoRow(i));
+			}
 		}
 		return obj("today", obj("lists", today), "coming", obj("lists", coming), "ending", obj("lists", ending));
 	}
@@ -626,10 +739,17 @@ final class RealRoutes {
 				row.put("ttl_shr", i.getDoubleValue("ttl_shr"));
 				row.put("iss_shr_pct", round2(i.getDoubleValue("ipo_volume") * 100 / i.getDoubleValue("ttl_shr")));
 				row.put("max_apply_assets", round2(price * i.getIntValue("max_apply_volume")));
-				row.put("onl_times", i.getDoubleValue("prize_ratio") * 100);
+				double ratio = i.getDoubleValue("prize_ratio");
+				row.put("success_rate", ratio);
+				row.put("onl_times", ratio > 0 ? round2(100 / ratio) : 0);
+				row.put("onl_vld_shr", ratio > 0 ? Math.round(i.getDoubleValue("online_ipo_volume") / ratio / 100) : 0);
+				row.put("per_shr_cap", round2(price * i.getDoubleValue("ipo_volume") / i.getDoubleValue("ttl_shr")));
+				row.put("shr_bf_iss", Math.round((i.getDoubleValue("ttl_shr") - i.getDoubleValue("ipo_volume")) / 10000));
+				row.put("shr_aft_iss", Math.round(i.getDoubleValue("ttl_shr") / 10000));
+				row.put("eps", round2(price / i.getDoubleValue("earning_ratio")));
 				row.put("main_org_names", i.getString("main_org_names"));
 				row.put("intro", i.getString("intro"));
-				row.put("lot_dcl_dt", dayMillis(i.getIntValue("apply_day") + 2));
+				row.put("lot_dcl_dt", daySeconds(i.getIntValue("apply_day") + 2));
 				row.put("status", i.getIntValue("apply_day") == 0 ? 1 : 0);
 				return row;
 			}
@@ -637,15 +757,31 @@ final class RealRoutes {
 		throw new ApiError(20030, "新股不存在");
 	}
 
+	/** the IPO calls answer a lapsed trade session with status 8, which their screens send back to the safety password */
+	private static JSONObject ipoAccount(Request r) {
+		try {
+			return account(r);
+		} catch (ApiError e) {
+			if (e.status == 11) {
+				throw new ApiError(8, e.getMessage());
+			}
+			throw e;
+		}
+	}
+
 	static Object subscribeAmount(Request r) {
-		JSONObject quota = account(r).getJSONObject("ipo_quota");
+		JSONObject quota = ipoAccount(r).getJSONObject("ipo_quota");
 		return obj("shanghai_enable_amount", String.valueOf(quota.getIntValue("shanghai")),
 				"shenzhen_enable_amount", String.valueOf(quota.getIntValue("shenzhen")));
 	}
 
-	/** each row's amount is checked against the market's quota and the share's limit; accepted rows become entrusts */
+	/**
+	 * each row's amount is checked against the market's quota, the share's limit and its lot (1000 shares in
+	 * Shanghai, 500 in Shenzhen); accepted rows become entrusts and get their allotment numbers, one per lot
+	 * (a second application for the same share gets none: occur_amount -1)
+	 */
 	static Object oneKeyApply(Request r) {
-		JSONObject a = account(r);
+		JSONObject a = ipoAccount(r);
 		JSONArray rows;
 		try {
 			rows = JSON.parseArray(r.param("lists", ""));
@@ -657,6 +793,7 @@ final class RealRoutes {
 		}
 		JSONObject quota = a.getJSONObject("ipo_quota");
 		List<JSONObject> accepted = new ArrayList<>();
+		List<JSONObject> shares = new ArrayList<>();
 		for (int k = 0; k < rows.size(); k++) {
 			JSONObject row = rows.getJSONObject(k);
 			JSONObject ipo = null;
@@ -674,16 +811,65 @@ final class RealRoutes {
 			if (amount <= 0 || amount > limit) {
 				throw new ApiError(20032, ipo.getString("name") + "申购数量超过可申购额度");
 			}
+			if (amount % lot(ipo) != 0) {
+				throw new ApiError(20033, ipo.getString("name") + "申购数量须为" + lot(ipo) + "股的整数倍");
+			}
+			shares.add(ipo);
 			accepted.add(obj("entrust_no", "", "stock_code", ipo.getString("apply_code"), "entrust_bs", "1",
 					"entrust_price", ipo.getDoubleValue("ipo_price"), "entrust_amount", amount, "business_amount", 0,
 					"business_price", 0, "entrust_prop", "3", "entrust_status", "2", "date", today(), "time", nowTime()));
 		}
 		JSONArray entrusts = a.getJSONArray("entrusts");
-		for (JSONObject e : accepted) {
+		for (int k = 0; k < accepted.size(); k++) {
+			JSONObject e = accepted.get(k);
 			e.put("entrust_no", String.valueOf(1001 + entrusts.size()));
 			entrusts.add(e);
+			a.getJSONArray("matches").add(allot(r.store, a, shares.get(k), e));
 		}
 		return obj("count", accepted.size());
+	}
+
+	/** the allotment numbers of an application: they follow those the share has handed out to every account */
+	private static JSONObject allot(Store store, JSONObject a, JSONObject ipo, JSONObject e) {
+		String code = ipo.getString("apply_code");
+		JSONObject match = obj("stock_code", code, "stock_name", ipo.getString("name"),
+				"exchange_type", ipo.getIntValue("market") == 0 ? "1" : "2", "init_date", e.getString("date"));
+		long handedOut = 0;
+		boolean again = false;
+		for (JSONObject each : accounts(store)) {
+			for (JSONObject m : list(each.getJSONArray("matches"))) {
+				if (code.equals(m.getString("stock_code")) && m.getIntValue("occur_amount") > 0) {
+					handedOut += m.getIntValue("occur_amount");
+					again |= each == a;
+				}
+			}
+		}
+		if (again) {
+			match.put("occur_amount", "-1");
+			match.put("remark", "重复申购，申购无效");
+		} else {
+			match.put("occur_amount", String.valueOf(e.getIntValue("entrust_amount") / lot(ipo)));
+			match.put("remark", String.valueOf(100000001L + handedOut));
+		}
+		return match;
+	}
+
+	/** shares per allotment number: 1000 in Shanghai (market 0), 500 in Shenzhen */
+	private static int lot(JSONObject ipo) {
+		return ipo.getIntValue("market") == 0 ? 1000 : 500;
+	}
+
+	/** the account's allotment or lottery records, newest first, their days (yyyyMMdd) as the epoch seconds the lists read */
+	private static JSONArray ipoRecords(Request r, String key) {
+		JSONArray rows = new JSONArray();
+		for (JSONObject record : list(ipoAccount(r).getJSONArray(key))) {
+			JSONObject row = (JSONObject) record.clone();
+			String day = String.valueOf(seconds(record.getString("init_date"), "000000"));
+			row.put("init_date", day);
+			row.put("date", day);
+			rows.add(0, row);
+		}
+		return rows;
 	}
 
 	private static Object paged(JSONArray rows, Request r, String key) {

@@ -1,5 +1,6 @@
 // Stand-in for the app's server: the simulated trading account (cash, positions, open orders,
 // closed trades). Orders fill against the stored quote; fees are 0.1% of the value, at least 5.
+// A position in a suspended stock may be asked back as cash; the request stays pending.
 // The store keeps times in milliseconds; the app reads them in seconds.
 package backend;
 
@@ -24,6 +25,7 @@ final class SimRoutes {
 		server.route("/trade/operation", SimRoutes::operation);
 		server.route("/trade/entrustEx", SimRoutes::entrusts);
 		server.route("/trade/revoke", SimRoutes::revoke);
+		server.route("/account/stockcash", SimRoutes::stockCash);
 	}
 
 	static double fee(double value) {
@@ -132,6 +134,7 @@ final class SimRoutes {
 				"day_yield", round2(total - last), "day_yieldRate", last > 0 ? (total - last) / last : 0);
 	}
 
+	/** suspend: 7 a suspended stock that may be taken back as cash, 8 asked for */
 	static JSONObject positionRow(Store store, JSONObject p) {
 		JSONObject s = store.stock(p.getString("code"));
 		double price = s.getDoubleValue("price");
@@ -142,7 +145,7 @@ final class SimRoutes {
 				"volume", volume, "availableVolume", p.getIntValue("available"), "costPrice", round2(cost),
 				"nowPrice", price, "nowTotalPrice", round2(price * volume), "yield", round2((price - cost) * volume),
 				"updown", round2(price - s.getDoubleValue("prev_close")),
-				"updownRate", cost > 0 ? (price - cost) / cost : 0, "suspend", status == 3 ? 1 : 0);
+				"updownRate", cost > 0 ? (price - cost) / cost : 0, "suspend", status != 3 ? 0 : p.getBooleanValue("cash_back") ? 8 : 7);
 	}
 
 	/** offset, number (all when left out), uid: the account's positions */
@@ -279,7 +282,7 @@ final class SimRoutes {
 		}
 	}
 
-	/** deals an order at the quote: cash and position change; a position sold out becomes a closed trade */
+	/** deals an order at the quote: cash and position change; a position sold out becomes a closed trade; the member joins the races running now */
 	static void fill(Store store, JSONObject a, JSONObject e, double price, long time) {
 		String code = e.getString("code");
 		int volume = e.getIntValue("volume");
@@ -321,6 +324,7 @@ final class SimRoutes {
 		e.put("freeze", 0.0);
 		e.put("state", 3);
 		e.put("tradePrice", price);
+		RaceRoutes.join(store, a.getIntValue("uid"), total);
 	}
 
 	/** TradeEntrust: the open orders, newest first */
@@ -368,5 +372,25 @@ final class SimRoutes {
 			}
 		}
 		throw new ApiError(20007, "委托不存在或已成交");
+	}
+
+	/** stock_code: asks to have the position in a suspended stock taken back as cash; the request stays pending */
+	static Object stockCash(Request r) {
+		int uid = r.requireUid();
+		String code = r.param("stock_code", "");
+		synchronized (r.store) {
+			JSONObject p = position(account(r.store, uid), code);
+			if (p == null) {
+				throw new ApiError(20008, "未持有该股票");
+			}
+			if (r.store.stock(code).getIntValue("status") != 3) {
+				throw new ApiError(20009, "该股票未停牌，无需换回");
+			}
+			if (p.getBooleanValue("cash_back")) {
+				throw new ApiError(20010, "已申请换回，请等待处理");
+			}
+			p.put("cash_back", true);
+			return obj("code", code, "suspend", 8);
+		}
 	}
 }

@@ -1,9 +1,17 @@
 // Stand-in for the app's server: the stock bars (weiba): the list of bars, posting a topic with
-// pictures, comments on a topic, replies to a comment, and reports of any of them.
+// pictures, comments on a topic, replies to a comment, reports of any of them, and the bars' pictures.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 import static backend.BackendServer.obj;
 
@@ -19,6 +27,30 @@ final class WeibaRoutes {
 		server.route("/Weiba/comment", WeibaRoutes::comment);
 		server.route("/Weiba/reply", WeibaRoutes::reply);
 		server.route("/Weiba/report", WeibaRoutes::report);
+		for (Object o : rows(store, "bars")) {
+			server.route(((JSONObject) o).getString("weiba_logo"), WeibaRoutes::picture);
+			server.route(((JSONObject) o).getString("weiba_bg"), WeibaRoutes::picture);
+		}
+	}
+
+	private static byte[] placeholder;
+
+	/** a bar's logo or background: a plain grey picture */
+	static synchronized Object picture(Request r) {
+		if (placeholder == null) {
+			BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+			Graphics g = image.getGraphics();
+			g.setColor(Color.LIGHT_GRAY);
+			g.fillRect(0, 0, 48, 48);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try {
+				ImageIO.write(image, "png", out);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			placeholder = out.toByteArray();
+		}
+		return new BackendServer.Raw(placeholder, "image/png");
 	}
 
 	private static JSONArray rows(Store store, String name) {
@@ -76,7 +108,7 @@ final class WeibaRoutes {
 	}
 
 	/** the attach ids /Weiba/attach gave this member, comma separated */
-	private static JSONArray attachments(Request r, int uid) {
+	static JSONArray attachments(Request r, int uid) {
 		JSONArray attach = new JSONArray();
 		for (String id : r.param("attach", "").split(",")) {
 			if (id.trim().isEmpty()) {
@@ -99,7 +131,10 @@ final class WeibaRoutes {
 	/** weiba_id, title, content, attach */
 	static Object publish(Request r) {
 		int uid = r.requireUid();
-		JSONObject bar = find(r.store, "bars", "weiba_id", r.param("weiba_id", ""));
+		// the bar page's own publish button names no bar (-1): the topic goes to the first, general one
+		int weibaId = r.intParam("weiba_id", -1);
+		JSONObject bar = weibaId <= 0 ? rows(r.store, "bars").getJSONObject(0)
+				: find(r.store, "bars", "weiba_id", String.valueOf(weibaId));
 		if (bar == null) {
 			throw new ApiError(40407, "社区不存在");
 		}

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
@@ -24,6 +25,7 @@ final class WeiboRoutes {
 	static void register(BackendServer server, Store store) {
 		server.route("/weibo/permission", WeiboRoutes::permission);
 		server.route("/weibo/attach", WeiboRoutes::attach);
+		server.route("/attach/show", WeiboRoutes::picture);
 		server.route("/weibo/publish", WeiboRoutes::publish);
 		server.route("/weibo/comment", WeiboRoutes::comment);
 		server.route("/weibo/retransmission", WeiboRoutes::retransmission);
@@ -144,8 +146,26 @@ final class WeiboRoutes {
 			long id = nextId(r.store.attachments);
 			r.store.attachments.add(obj("id", id, "owner", uid, "data", data,
 					"width", r.intParam("width", 0), "height", r.intParam("height", 0)));
-			return obj("attach_id", String.valueOf(id), "attach_url", r.base + "/attach/" + id);
+			return obj("attach_id", String.valueOf(id), "attach_url", attachUrl(r, String.valueOf(id)));
 		}
+	}
+
+	/** where /attach/show serves a picture; the posts add their size (imgs_attr) after it */
+	static String attachUrl(Request r, String id) {
+		return r.base + "/attach/show?id=" + id;
+	}
+
+	/** id: an uploaded picture's bytes; one size is kept, served for every size asked */
+	static Object picture(Request r) {
+		String id = r.param("id", "");
+		synchronized (r.store) {
+			for (JSONObject a : r.store.attachments) {
+				if (a.getString("id").equals(id)) {
+					return new BackendServer.Raw(Base64.getMimeDecoder().decode(a.getString("data")), "image/jpeg");
+				}
+			}
+		}
+		throw new ApiError(40404, "图片不存在");
 	}
 
 	private static JSONObject newTopic(Request r, int uid, String text) {
@@ -159,22 +179,7 @@ final class WeiboRoutes {
 	static Object publish(Request r) {
 		int uid = r.requireUid();
 		String text = text(r, true);
-		JSONArray attach = new JSONArray();
-		for (String id : r.param("attach", "").split(",")) {
-			if (id.trim().isEmpty()) {
-				continue;
-			}
-			JSONObject a = null;
-			for (JSONObject o : r.store.attachments) {
-				if (o.getString("id").equals(id.trim()) && o.getIntValue("owner") == uid) {
-					a = o;
-				}
-			}
-			if (a == null) {
-				throw new ApiError(10002, "图片不存在");
-			}
-			attach.add(a.getLongValue("id"));
-		}
+		JSONArray attach = WeibaRoutes.attachments(r, uid);
 		synchronized (r.store) {
 			JSONObject t = newTopic(r, uid, text);
 			t.put("attach", attach);
@@ -500,19 +505,25 @@ final class WeiboRoutes {
 				}
 			}
 			return obj("lists", lists);
-		case "viewpoint":
+		case "viewpoint": {
+			// read as lists (viewpoint with its stock, analyst) and as list (author, viewpoint with stocks)
+			JSONArray list = new JSONArray();
 			for (Store.Collect c : page(r.store.collectsOf(owner, "viewpoint"), offset, number)) {
 				for (Object o : AnalystRoutes.rows(r.store, "viewpoints")) {
 					JSONObject v = (JSONObject) o;
 					if (v.getString("id").equals(c.id)) {
 						JSONObject view = AnalystRoutes.viewpointBean(r.store, v);
 						view.put("collect", true);
-						lists.add(obj("viewpoint", view, "analyst",
-								AnalystRoutes.analystBean(r, s, AnalystRoutes.analyst(r.store, v.getString("analyst_id")))));
+						JSONObject analyst = AnalystRoutes.analystBean(r, s, AnalystRoutes.analyst(r.store, v.getString("analyst_id")));
+						lists.add(obj("viewpoint", view, "analyst", analyst));
+						JSONObject withStocks = (JSONObject) view.clone();
+						withStocks.put("stocks", new JSONArray(Arrays.asList(view.get("stock"))));
+						list.add(obj("author", analyst, "viewpoint", withStocks));
 					}
 				}
 			}
-			return obj("lists", lists);
+			return obj("lists", lists, "list", list);
+		}
 		default:
 			// no records of other kinds are kept here
 			return obj("lists", lists);

@@ -9,7 +9,7 @@ import com.calrodex.stock.bean.UpAction;
  * Compresses the photo at the given index on a worker thread. It then passes the compressed path
  * to uploadAttachment on the main thread.
  */
-class TopicPhotoUploadTask extends AsyncTask {
+class TopicPhotoUploadTask extends AsyncTask<Integer, Void, String> {
 
     final TopicActivity activity;
 
@@ -29,13 +29,13 @@ class TopicPhotoUploadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return uploadPicture((Integer[]) params);
+    protected String doInBackground(Integer... params) {
+        return uploadPicture(params);
     }
 
     @Override
-    protected void onPostExecute(Object o) {
-        onUploadFinished((String) o);
+    protected void onPostExecute(String o) {
+        onUploadFinished(o);
     }
 
     @Override

@@ -50,7 +50,7 @@ class TopicUploadCallback extends ApiCallback {
             if (activity.attachPaths.size() == activity.upActions.size()) {
                 activity.publishTopic(activity.topicTitle, activity.topicContent, activity.attachPaths);
             } else {
-                activity.startUpload(activity.uploadIndex++);
+                activity.startUpload(++activity.uploadIndex);
             }
         }
     }

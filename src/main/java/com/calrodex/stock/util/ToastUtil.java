@@ -15,13 +15,16 @@ public class ToastUtil {
 	}
 	
 	public static void showTextViewToast(String message, Context context) {
-		Toast toast = Toast.makeText(context, "",
+		Toast toast = Toast.makeText(context, message,
 				Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		LinearLayout mLayout = (LinearLayout) toast.getView().getRootView();
-		TextView mView = (TextView) mLayout.getChildAt(0);
-		mView.setText(message);
-		mView.setGravity(Gravity.CENTER);
+		// from Android 11 on a text toast has no view of its own: the system shows its text
+		if (toast.getView() != null) {
+			LinearLayout mLayout = (LinearLayout) toast.getView().getRootView();
+			TextView mView = (TextView) mLayout.getChildAt(0);
+			mView.setText(message);
+			mView.setGravity(Gravity.CENTER);
+		}
 		toast.show();
 	}
 	

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.fragment.CollectViewPointFragment;
+import com.calrodex.stock.fragment.CollectWeiboFragment;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -36,7 +37,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Collected viewpoints, and following and blacklisting from a member's page. */
+/**
+ * Collected posts and viewpoints, a member's page (follow, blacklist, profile) and the member's posts
+ * and comments.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPagesTest {
 
@@ -84,19 +88,28 @@ public class CommunityPagesTest {
 		CommunityTest.login("13800000004", "123456");
 		server.store().addCollect("u1004", "viewpoint", "5001", server.store().now());
 		server.store().addCollect("u1004", "viewpoint", "5002", server.store().now());
+		server.store().addCollect("u1004", "weibo", "9002", server.store().now());
+		server.store().addCollect("u1004", "weibo", "9003", server.store().now());
 		MyCollectActivityNew collect = Robolectric.buildActivity(MyCollectActivityNew.class).setup().get();
 		AppLauncher.settle(2500);
+		int tabs = 0;
 		for (Fragment f : collect.getSupportFragmentManager().getFragments()) {
-			if (f instanceof CollectViewPointFragment) {
-				assertEquals(2, rowCount(f.getView()));
+			if (f instanceof CollectViewPointFragment || f instanceof CollectWeiboFragment) {
+				assertEquals(f.toString(), 2, rowCount(f.getView()));
+				tabs++;
 			}
 		}
+		assertEquals(2, tabs);
 		String shown = String.join("/", AppLauncher.texts(collect.getWindow().getDecorView()));
 		assertTrue(shown, shown.contains("五粮液(000858)"));
+
+		FavoriteActivity favorite = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+		AppLauncher.settle(2000);
+		assertEquals(2, rowCount(favorite.getWindow().getDecorView()));
 	}
 
 	@Test
-	public void memberPageFollowsAndBlacklists() {
+	public void memberPageFollowsAndBlacklists() throws Exception {
 		CommunityTest.login("13800000004", "123456");
 		GeniusActivity page = Robolectric.buildActivity(GeniusActivity.class, new Intent().putExtra("id", 1003))
 				.setup().get();
@@ -115,6 +128,25 @@ public class CommunityPagesTest {
 		page.shieldUser("delete");
 		AppLauncher.settle(1500);
 		assertFalse(server.store().isCollected("u1004", "shield", "1003"));
+
+		page.findViewById(R.id.avatar).performClick();
+		String info = CommunityTest.screen(AppLauncher.follow(page));
+		assertTrue(info, info.contains("量化小李") && info.contains("用数据说话"));
+	}
+
+	@Test
+	public void memberPostsAndCommentsPages() {
+		MoreWeiBoActivity posts = Robolectric.buildActivity(MoreWeiBoActivity.class,
+				new Intent().putExtra("type", 0).putExtra("id", 1003).putExtra("title", "量化小李")).setup().get();
+		AppLauncher.settle(2000);
+		String shown = CommunityTest.screen(posts);
+		assertTrue(shown, shown.contains("量化小李的话题") && shown.contains("回测周期越长，结论越可靠。"));
+		MoreWeiBoActivity comments = Robolectric.buildActivity(MoreWeiBoActivity.class,
+				new Intent().putExtra("type", 1).putExtra("id", 1003).putExtra("title", "量化小李")).setup().get();
+		AppLauncher.settle(2000);
+		shown = CommunityTest.screen(comments);
+		assertTrue(shown, shown.contains("量化小李的评论") && shown.contains("不能，停牌期间无法交易。"));
+		assertEquals(2, rowCount(comments.getWindow().getDecorView()));
 	}
 
 	@Test
@@ -135,9 +167,9 @@ public class CommunityPagesTest {
 		Object images = Shadows.shadowOf(content).getJavascriptInterface("imageListener");
 		Method open = images.getClass().getMethod("openImage", int.class, String[].class);
 		open.setAccessible(true);
-		open.invoke(images, 1, new String[] { server.url() + "/attach/1", server.url() + "/attach/2" });
+		open.invoke(images, 1, new String[] { server.url() + "/attach/show?id=1", server.url() + "/attach/show?id=2" });
 		Intent viewer = Shadows.shadowOf(detail).getNextStartedActivity();
-		assertEquals(server.url() + "/attach/2?size=big", viewer.getStringArrayExtra("image_urls")[1]);
+		assertEquals(server.url() + "/attach/show?id=2&size=big", viewer.getStringArrayExtra("image_urls")[1]);
 
 		PictureViewActivity pictures = Robolectric.buildActivity(PictureViewActivity.class, viewer).setup().get();
 		ViewPager pager = (ViewPager) pictures.findViewById(R.id.pager);

@@ -3,11 +3,14 @@ package com.calrodex.stock.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.bean.User;
+import com.calrodex.stock.db.PersonDBHelper;
 import com.calrodex.stock.net.ApiCallback;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -16,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -35,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Community screens through the app's code and the stand-in server: publishing a topic, a topic's
  * detail with its comments, praise, collect and a deleted original, the follow and fans lists, the
- * blacklist and reports.
+ * blacklist and reports, mentioning a picked member, the photo picker's limit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
@@ -168,6 +173,14 @@ public class CommunityTest {
 		original.deleteContent("weibo", "9001");
 		AppLauncher.settle(1000);
 		assertEquals(0, topic("9001").getIntValue("status"));
+		// a comment on it is refused and the screen stays for another try
+		AddTopicActivity add = Robolectric.buildActivity(AddTopicActivity.class,
+				new Intent().putExtra("type", "comment").putExtra("item", original.weiboItem)).setup().get();
+		((EditText) add.findViewById(R.id.et_content)).setText("还在吗");
+		add.findViewById(R.id.tv_right).performClick();
+		AppLauncher.settle(1000);
+		assertEquals("该话题已被作者删除", ShadowToast.getTextOfLatestToast());
+		assertTrue(!add.isFinishing() && add.findViewById(R.id.tv_right).isEnabled());
 
 		TopicDetailActivity repost = Robolectric.buildActivity(TopicDetailActivity.class,
 				new Intent().putExtra("weibo_id", "9010")).setup().get();
@@ -217,6 +230,43 @@ public class CommunityTest {
 		AppLauncher.settle(1500);
 		assertFalse(server.store().isCollected("u1004", "shield", "1002"));
 		assertFalse(screen(black).contains("趋势猎手"));
+	}
+
+	@Test
+	public void pickedUserIsMentionedInThePost() {
+		login("13800000004", "123456");
+		server.store().addCollect("u1004", "member", "1001", server.store().now());
+		AddTopicActivity add = Robolectric.buildActivity(AddTopicActivity.class, new Intent()).setup().get();
+		// the screen syncs the followed people into the local store on its own thread
+		for (int i = 0; i < 20 && new PersonDBHelper(add).queryAllPeople().isEmpty(); i++) {
+			AppLauncher.settle(250);
+		}
+		add.findViewById(R.id.bt_user).performClick();
+		ShadowActivity.IntentForResult request = Shadows.shadowOf(add).getNextStartedActivityForResult();
+		SelectUserActivity select = Robolectric.buildActivity(SelectUserActivity.class, request.intent).setup().get();
+		assertTrue(screen(select), screen(select).contains("价值投资老王"));
+		// row 0 is the section header
+		((PullToRefreshPinnedSectionListView) select.findViewById(R.id.list)).getRefreshableView()
+				.performItemClick(null, 1, 0);
+		Shadows.shadowOf(add).callOnActivityResult(request.requestCode, Shadows.shadowOf(select).getResultCode(),
+				Shadows.shadowOf(select).getResultIntent());
+		assertEquals("@价值投资老王", ((EditText) add.findViewById(R.id.et_content)).getText().toString().trim());
+		add.findViewById(R.id.tv_right).performClick();
+		AppLauncher.settle(1000);
+		JSONObject last = server.store().topics.get(server.store().topics.size() - 1);
+		assertTrue(last.getString("text"), last.getString("text").contains("tuhaostock://uid:1001'"));
+	}
+
+	@Test
+	public void photoPickerTakesNineAtMost() throws Exception {
+		PhotoSupport.putPhoto();
+		// what the topic screens send with nine photos already queued
+		PhotoWallActivity wall = Robolectric.buildActivity(PhotoWallActivity.class,
+				new Intent().putExtra("selectNum", 9)).setup().get();
+		AppLauncher.settle(500);
+		((GridView) wall.findViewById(R.id.photo_wall_grid)).getChildAt(0).performClick();
+		assertEquals("最多可添加9张图片", ShadowToast.getTextOfLatestToast());
+		assertTrue(wall.getSelectedImages() == null);
 	}
 
 	@Test

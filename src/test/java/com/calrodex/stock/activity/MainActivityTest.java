@@ -63,7 +63,7 @@ public class MainActivityTest {
 		MeSupport.login("13800000001", "abc123");
 		MainActivity main = openMain();
 		assertShows(tab(main, R.id.rb_home), "首页", "牛人直播", "价值投资老王", "午盘复盘：消费股还能拿吗");
-		assertShows(tab(main, R.id.rb_market), "上证指数", "热门行业", "宁德时代");
+		assertShows(tab(main, R.id.rb_market), "上证指数", "今日2只新股可申购", "示例新股");
 		assertShows(tab(main, R.id.rb_bbs), "社区", "茅台一季报超预期，继续持有。");
 		assertShows(tab(main, R.id.rb_trade), "实盘交易", "示例证券", "样本证券");
 		assertShows(tab(main, R.id.rb_me), "价值投资老王", "我的订阅");

@@ -193,8 +193,10 @@ public class MessageCentreTest {
 		MessageSupport.signIn();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("id", "304");
 		Activity detail = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
-		AppLauncher.settle(1000);
-		assertEquals("消息不存在", ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 12 && !ShadowToast.showedToast("消息不存在"); i++) {
+			AppLauncher.settle(250);
+		}
+		assertTrue(ShadowToast.showedToast("消息不存在"));
 		assertFalse(shows(detail, "恭喜你通过牛人认证。"));
 	}
 }

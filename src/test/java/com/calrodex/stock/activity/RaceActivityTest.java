@@ -2,58 +2,33 @@ package com.calrodex.stock.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
-import com.calrodex.stock.bean.RaceItem;
-import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The competitions of the simulated accounts: the groups and their races, a race's ranking, and a
- * member's places in the races joined.
+ * The competitions of the simulated accounts: the groups and their races, a race's ranking, joining
+ * the races running by trading, and a guest's places refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
-public class RaceActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	/** what the screen shows once the text is there, or after 10 s */
-	static List<String> shown(Activity a, String text) {
-		List<String> shown = AppLauncher.texts(a.getWindow().getDecorView());
-		for (int i = 0; i < 20 && !shown.contains(text); i++) {
-			AppLauncher.settle(500);
-			shown = AppLauncher.texts(a.getWindow().getDecorView());
-		}
-		return shown;
-	}
+public class RaceActivityTest extends CompetitionSupport {
 
 	@Test
 	public void racesListedAndARaceRanksItsMembers() throws Exception {
@@ -66,13 +41,7 @@ public class RaceActivityTest {
 		assertTrue(shown.toString(), shown.contains("2024.01.01-2024.01.31"));
 		assertTrue(shown.toString(), shown.contains("趋势猎手"));
 
-		ListView list = ((PullToRefreshPinnedSectionListView) a.findViewById(R.id.list)).getRefreshableView();
-		int row = 0;
-		while (!(list.getAdapter().getItem(row) instanceof RaceItem) || ((RaceItem) list.getAdapter().getItem(row)).getId() != 601) {
-			row++;
-		}
-		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
-		Activity ranking = AppLauncher.follow(a);
+		Activity ranking = tap(a, race(601));
 		assertTrue(ranking instanceof RankingActivity);
 		shown = shown(ranking, "价值投资老王");
 		assertEquals(shown.toString(), "月度赛2024年1月", ((android.widget.TextView) ranking.findViewById(R.id.activity_title)).getText().toString());
@@ -98,13 +67,62 @@ public class RaceActivityTest {
 	}
 
 	@Test
-	public void myAccountShowsThePlaceInEachRace() {
+	public void rankingPagerListsTheRacesAndRanksOne() throws Exception {
 		MeSupport.login("13800000001", "abc123");
-		MyAccountActivity a = Robolectric.buildActivity(MyAccountActivity.class,
-				new Intent().putExtra("isFirstTrade", false)).setup().get();
-		List<String> shown = shown(a, "高校赛春季联赛");
-		assertTrue(shown.toString(), shown.contains("总排名 第2名"));
-		assertTrue(shown.toString(), shown.contains("月度赛2024年1月"));
-		assertEquals(shown.toString(), "2", shown.get(shown.indexOf("高校赛春季联赛") + 1));
+		RankingPagerActivity a = Robolectric.buildActivity(RankingPagerActivity.class).setup().get();
+		List<String> shown = shown(a, "春季联赛");
+		assertTrue(shown.toString(), shown.contains("牛人排名") && shown.contains("2024年6月"));
+		Activity ranking = tap(a, a.rankingFragment.getView().findViewById(R.id.list), race(611));
+		assertTrue(ranking instanceof RankingActivity);
+		shown = shown(ranking, "价值投资老王");
+		assertEquals(shown.toString(), "高校赛春季联赛", ((android.widget.TextView) ranking.findViewById(R.id.activity_title)).getText().toString());
+		// +7.3% from 1000000 before -7.6% from 950000
+		assertTrue(shown.toString(), shown.contains("进行中") && shown.indexOf("趋势猎手") < shown.indexOf("价值投资老王"));
+	}
+
+	/** how often the member stands in the race, and from which assets */
+	static List<Double> starts(int race, int uid) {
+		List<Double> starts = new ArrayList<>();
+		for (Object g : server.store().sim.getJSONArray("race_groups")) {
+			for (Object r : ((JSONObject) g).getJSONArray("races")) {
+				if (((JSONObject) r).getIntValue("id") == race) {
+					for (Object m : ((JSONObject) r).getJSONArray("members")) {
+						if (((JSONObject) m).getIntValue("uid") == uid) {
+							starts.add(((JSONObject) m).getDoubleValue("start_assets"));
+						}
+					}
+				}
+			}
+		}
+		return starts;
+	}
+
+	@Test
+	public void aTradeJoinsTheRunningRacesOnce() throws Exception {
+		MeSupport.login("13800000004", "123456");
+		TradeStockActivity buy = TradeStockActivityTest.open(new Intent().putExtra("type", 0).putExtra("code", "600036"));
+		TradeStockActivityTest.order(buy, "33.99", "100");
+		TradeStockActivityTest.confirm();
+		// the second trade finds him in the races already
+		TradeStockActivityTest.order(buy, "33.99", "100");
+		TradeStockActivityTest.confirm();
+		assertEquals(Arrays.asList(1000000.0), starts(602, 1004));
+		assertEquals(Arrays.asList(1000000.0), starts(611, 1004));
+		// nor is a race over joined
+		assertEquals(Arrays.asList(), starts(601, 1004));
+
+		RaceActivity a = Robolectric.buildActivity(RaceActivity.class).setup().get();
+		shown(a, "春季联赛");
+		Activity ranking = tap(a, race(602));
+		List<String> shown = shown(ranking, "股海新人");
+		assertTrue(shown.toString(), shown.contains("股海新人") && shown.contains("进行中"));
+	}
+
+	@Test
+	public void guestIsAskedToSignInForHisPlaces() {
+		MeSupport.guest();
+		Robolectric.buildActivity(MyAccountActivity.class).setup();
+		AppLauncher.settle(1500);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("请先登录"));
 	}
 }

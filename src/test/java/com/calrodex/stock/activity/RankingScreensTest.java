@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.calrodex.stock.R;
+import com.calrodex.stock.adapter.StockDetailAdapter;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.AfterClass;
@@ -27,8 +28,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The ranking, fund and index screens opened with the extras the market page gives them: each
- * lists the stand-in's rows in its order, and a row opens the stock.
+ * The ranking, sector, fund and index screens opened with the extras the market page gives them,
+ * and the stock's news, notices, views and statements lists: each lists the stand-in's rows in its
+ * order, and a row opens the stock or the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingScreensTest {
@@ -59,6 +61,45 @@ public class RankingScreensTest {
 
 	static boolean before(List<String> shown, String first, String second) {
 		return shown.indexOf(first) >= 0 && shown.indexOf(first) < shown.indexOf(second);
+	}
+
+	static ListView rows(Activity a) {
+		return ((PullToRefreshListView) a.findViewById(R.id.list)).getRefreshableView();
+	}
+
+	/** waits for the list to fill, taps its first row whose item is of the kind and gives what that started */
+	static Activity openRow(Activity a, ListView list, Class<?> kind) throws Exception {
+		for (int i = 0; i < 20 && list.getAdapter().getCount() == 0; i++) {
+			AppLauncher.settle(250);
+		}
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (kind.isInstance(list.getAdapter().getItem(i))) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				return AppLauncher.follow(a);
+			}
+		}
+		throw new AssertionError("no " + kind.getSimpleName() + " row in " + shown(a));
+	}
+
+	/** the texts of every row the list's adapter makes, shown on screen or not */
+	public static List<String> rowTexts(ListView list) {
+		for (int i = 0; i < 20 && list.getAdapter().getCount() == 0; i++) {
+			AppLauncher.settle(250);
+		}
+		List<String> out = new java.util.ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			collect(list.getAdapter().getView(i, null, list), out);
+		}
+		return out;
+	}
+
+	static void collect(View v, List<String> out) {
+		if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().trim().length() > 0) {
+			out.add(((android.widget.TextView) v).getText().toString().trim());
+		}
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			collect(((android.view.ViewGroup) v).getChildAt(i), out);
+		}
 	}
 
 	/** the names of the ranking rows the screen holds, in order */
@@ -119,5 +160,96 @@ public class RankingScreensTest {
 				new Intent().putExtra("name", "行业").putExtra("type", "industries").putExtra("id", 99));
 		assertEquals("参数id无效", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, a.items.size());
+	}
+
+	@Test
+	public void conceptRegionDragonTigerAndUsListsOpenARow() throws Exception {
+		HotConceptActivity concept = open(HotConceptActivity.class, new Intent().putExtra("name", "热门概念"));
+		Activity members = openRow(concept, rows(concept), com.calrodex.stock.bean.IndustriesList.Item.class);
+		List<String> rows = rowTexts(rows(concept));
+		assertTrue(rows.toString(), before(rows, "新能源车", "消费龙头") && before(rows, "消费龙头", "高股息"));
+		assertEquals("concept", members.getIntent().getStringExtra("type"));
+		assertEquals("新能源车", members.getIntent().getStringExtra("name"));
+		HotRegionActivity region = open(HotRegionActivity.class, new Intent().putExtra("name", "地域"));
+		assertEquals("region", openRow(region, rows(region), Object.class).getIntent().getStringExtra("type"));
+		rows = rowTexts(rows(region));
+		assertTrue(rows.toString(), before(rows, "福建", "贵州") && before(rows, "广东", "四川"));
+
+		// stocks whose close moved 5% or more, the most often first; 贵州茅台 never did
+		StockDTRankingActivity dt = open(StockDTRankingActivity.class, new Intent().putExtra("name", "龙虎榜"));
+		ListView dtRows = ((PullToRefreshListView) dt.findViewById(R.id.pull)).getRefreshableView();
+		rows = rowTexts(dtRows);
+		assertTrue(rows.toString(), before(rows, "五粮液", "宁德时代") && rows.contains("3次") && !rows.contains("贵州茅台"));
+		Activity stock = openRow(dt, dtRows, Object.class);
+		assertEquals("000858", stock.getIntent().getStringExtra("code"));
+
+		USStockRankingActivity us = open(USStockRankingActivity.class,
+				new Intent().putExtra("title", "中概领涨").putExtra("type", "chinaLeaderItem"));
+		rows = rowTexts(rows(us));
+		assertTrue(rows.toString(), before(rows, "拼多多", "阿里巴巴") && before(rows, "百度", "京东"));
+		assertEquals("PDD", openRow(us, rows(us), Object.class).getIntent().getStringExtra("code"));
+		USStockRankingActivity unknown = open(USStockRankingActivity.class, new Intent().putExtra("type", "chinaOther"));
+		assertEquals("参数type无效", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, unknown.items.size());
+	}
+
+	@Test
+	public void fundDetailShowsHoldingsAndItsHeaderTheDayFigures() throws Exception {
+		FundDetailActivity fund = open(FundDetailActivity.class,
+				new Intent().putExtra("code", "510300").putExtra("name", "沪深300ETF"));
+		ListView list = ((com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView)
+				fund.findViewById(R.id.listview)).getRefreshableView();
+		List<String> rows = rowTexts(list);
+		assertTrue(rows.toString(), rows.contains("沪深300交易型开放式指数证券投资基金") && rows.contains("姓名：柳军"));
+		// holdings by their value at the stored prices: 贵州茅台 is 3.79% of 950亿
+		assertTrue(rows.toString(), before(rows, "贵州茅台", "招商银行") && rows.contains("3.79%"));
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View tabs = list.getAdapter().getView(i, null, list).findViewById(R.id.rgTab);
+			if (tabs != null) {
+				((android.widget.RadioGroup) tabs).check(R.id.rbInfo);
+				break;
+			}
+		}
+		AppLauncher.settle(1000);
+		rows = rowTexts(list);
+		// a market-11 fund's history is its net value: 3.881 today, 4.013 with the 0.132 paid per unit
+		assertTrue(rows.toString(), rows.contains("历史净值") && rows.contains("3.8810") && rows.contains("4.0130"));
+
+		fund.findViewById(R.id.stockbg).performClick();
+		Activity day = AppLauncher.follow(fund);
+		AppLauncher.settle(1000);
+		assertTrue(day instanceof StockDetailNormActivity);
+		rows = rowTexts((ListView) day.findViewById(R.id.listview));
+		assertEquals(rows.toString(), "3.865", rows.get(rows.indexOf("今开") + 1));
+	}
+
+	@Test
+	public void stockNewsNoticesViewsAndStatementsListAndOpen() throws Exception {
+		Intent intent = new Intent().putExtra("code", "600519").putExtra("name", "贵州茅台");
+		StockRelativeInfoActivity news = open(StockRelativeInfoActivity.class, new Intent(intent).putExtra("type", 1));
+		assertTrue(before(rowTexts(news.listView), "白酒板块午后走弱，五粮液跌超2%", "贵州茅台股东大会通过年度分红方案"));
+		Activity page = openRow(news, news.listView, StockDetailAdapter.NewsItem.class);
+		assertEquals(server.url() + "/news/detail?id=7001", page.getIntent().getStringExtra("url"));
+		StockRelativeInfoActivity notices = open(StockRelativeInfoActivity.class, new Intent(intent).putExtra("type", 2));
+		assertTrue(before(rowTexts(notices.listView), "贵州茅台2024年年度报告", "贵州茅台关于回购股份的进展公告"));
+		StockRelativeInfoActivity views = open(StockRelativeInfoActivity.class, new Intent(intent).putExtra("type", 0));
+		assertTrue(before(rowTexts(views.listView), "茅台渠道库存健康，维持买入", "茅台直营占比提升，上调目标价"));
+		Activity view = openRow(views, views.listView, StockDetailAdapter.ViewPointItem.class);
+		assertEquals(5001, view.getIntent().getIntExtra("viewpoint_id", 0));
+
+		StockRelatedInformationActivity us = open(StockRelatedInformationActivity.class,
+				new Intent().putExtra("code", "BABA").putExtra("type", "news").putExtra("title", "新闻"));
+		assertTrue(before(rowTexts(rows(us)), "阿里巴巴季度营收超预期，云业务增速回升", "阿里巴巴宣布新一轮股票回购计划"));
+		page = openRow(us, rows(us), Object.class);
+		assertEquals(server.url() + "/news/detail?id=7101", page.getIntent().getStringExtra("url"));
+
+		Intent statement = new Intent(intent).putExtra("url", "/stock/financdetail").putExtra("title", "资产负债表（单位：元）");
+		StockCompanyFinDetailActivity fin = open(StockCompanyFinDetailActivity.class, new Intent(statement).putExtra("key", "fuzhai"));
+		List<String> rows = rowTexts((ListView) fin.findViewById(R.id.listview));
+		assertEquals("资产负债表", ((android.widget.TextView) fin.findViewById(R.id.activity_title)).getText().toString());
+		assertEquals(rows.toString(), "2989.45亿", rows.get(rows.indexOf("资产总计") + 1));
+		StockCompanyFinDetailActivity wrong = open(StockCompanyFinDetailActivity.class, new Intent(statement).putExtra("key", "x"));
+		assertEquals("参数key无效", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, wrong.adapter.getCount());
 	}
 }

@@ -2,13 +2,20 @@ package com.calrodex.stock.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
+import com.calrodex.stock.bean.ActualFragmentParams;
 import com.calrodex.stock.bean.Broker;
 import com.calrodex.stock.view.CapPasswordView;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,19 +23,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
 import host.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Binding a broker account with its safety password, and the real account's entrusts and deals.
+ * Binding a broker account and signing in to it (safety password, broker login page, trade password), the
+ * real account's queries and holdings, managing brokers and opening accounts, and leaving real trading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealAccountTest {
@@ -124,25 +138,301 @@ public class RealAccountTest {
 
 	static void signedIn() {
 		MeSupport.login("13800000001", "abc123");
+		bound();
+	}
+
+	/** account 880001 bound to member 1001 with a trade session on this token, as binding leaves it */
+	static void bound() {
 		JSONObject a = account("880001");
 		a.put("uid", 1001);
 		a.put("trade_pass", "135790");
 		a.put("session", StockApp.getInstance().getToken());
 		StockApp.getInstance().saveRealAccountId("880001");
+		// the verified safety password leaves the real session open
+		StockApp.debugMode = false;
+	}
+
+	/** taps until the app starts a screen (the query rows drop taps within 800 ms of the last one), then follows it */
+	static Activity tap(Activity from, View v) throws Exception {
+		for (int k = 0; k < 8 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; k++) {
+			v.performClick();
+			AppLauncher.settle(250);
+		}
+		return AppLauncher.follow(from);
+	}
+
+	static View shown(Activity a, int id) {
+		return RealTradeTest.find(a.getWindow().getDecorView(), id, 0);
+	}
+
+	static String loaded(Activity web) {
+		return Shadows.shadowOf((WebView) web.findViewById(R.id.wv)).getLastLoadedUrl();
 	}
 
 	@Test
-	public void entrustsAndDealsOfTheAccountShow() {
+	public void entrustsAndDealsOfTheAccountShow() throws Exception {
 		signedIn();
-		ActualEntrustActivity entrusts = Robolectric.buildActivity(ActualEntrustActivity.class).setup().get();
+		ActualMainActivity main = Robolectric.buildActivity(ActualMainActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		((ViewPager) RealTradeTest.find(main.getWindow().getDecorView(), R.id.content, 1)).setCurrentItem(3);
+		AppLauncher.settle(500);
+		ActualEntrustActivity entrusts = (ActualEntrustActivity) tap(main, shown(main, R.id.today_entrust));
 		AppLauncher.settle(2000);
 		List<String> shown = AppLauncher.texts(entrusts.getWindow().getDecorView());
 		assertEquals(shown.toString(), 3, entrusts.adapter.getCount());
+		assertTrue(shown.toString(), shown.contains("委托查询"));
 		assertTrue(shown.toString(), shown.contains("招商银行 600036"));
 		assertTrue(shown.toString(), shown.contains("五粮液 000858"));
+		entrusts.listView.performItemClick(null, 0, 0);
+		shown = AppLauncher.texts(AppLauncher.follow(entrusts).getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("招商银行 600036", "31.90元", "1000股", "已成")));
 
-		ActualBarginActivity deals = Robolectric.buildActivity(ActualBarginActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		ActualBarginActivity deals = (ActualBarginActivity) tap(main, shown(main, R.id.today_bargin));
 		AppLauncher.settle(2000);
 		assertEquals(3, deals.adapter.getCount());
+	}
+
+	/** buying from a stock: no broker yet, so the broker list; once bound, the buy page with the stock */
+	@Test
+	public void realBuyAsksForABrokerFirst() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		ActualFragmentParams params = new ActualFragmentParams(ActualFragmentParams.FRAGMENT_TRADE);
+		params.code = "600036";
+		params.stockName = "招商银行";
+		ActivityController<ActualFragmentManagerActivity> controller = Robolectric.buildActivity(ActualFragmentManagerActivity.class,
+				new Intent(StockApp.getInstance(), ActualFragmentManagerActivity.class).putExtra("params", params)).setup();
+		AppLauncher.settle(1500);
+		ActualFragmentManagerActivity host = controller.get();
+		((PullToRefreshListView) host.findViewById(R.id.pull_layout)).getRefreshableView().performItemClick(null, 1, 0);
+		Activity bind = AppLauncher.follow(host);
+		assertTrue(String.valueOf(bind), bind instanceof ActualBindBrokerActivity);
+		assertEquals("XSD", StockApp.getInstance().getBrokerName());
+
+		bound();
+		controller.pause().resume();
+		AppLauncher.settle(1500);
+		List<String> shown = AppLauncher.texts(host.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("招商银行 (600036)"));
+	}
+
+	/** the account's assets at the stand-in's prices; a holding's row opens its detail and the stock's deals */
+	@Test
+	public void accountShowsAssetsAndHoldingDetail() throws Exception {
+		signedIn();
+		ActualMainActivity main = Robolectric.buildActivity(ActualMainActivity.class).setup().get();
+		AppLauncher.settle(2000);
+		double market = 0;
+		for (Object o : account("880001").getJSONArray("positions")) {
+			JSONObject p = (JSONObject) o;
+			market += server.store().stock(p.getString("stock_code")).getDoubleValue("price") * p.getIntValue("amount");
+		}
+		List<String> assets = AppLauncher.texts(main.getWindow().getDecorView());
+		assertTrue(assets.toString(), assets.containsAll(Arrays.asList(String.format("%.2f", market),
+				String.format("%.2f", account("880001").getDoubleValue("cash") + market), "招商银行 600036")));
+
+		View row = shown(main, R.id.holdamount);
+		while (!row.hasOnClickListeners()) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		Activity detail = AppLauncher.follow(main);
+		AppLauncher.settle(2000);
+		List<String> shown = AppLauncher.texts(detail.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("招商银行(600036)"));
+		assertTrue(shown.toString(), shown.toString().contains("2000股"));
+		assertEquals(3, ((ListView) detail.findViewById(R.id.list)).getCount());
+	}
+
+	/** the login history: a row deleted, a broker's web login added (recordLogin) and its page loaded */
+	@Test
+	public void brokerLoginsAreListedDeletedAndAdded() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		SecurityManageActivity manage = Robolectric.buildActivity(SecurityManageActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		assertEquals(2, manage.adapter.getCount());
+		assertTrue(AppLauncher.texts(manage.getWindow().getDecorView()).contains("资金账号:320000002"));
+		String kept = manage.adapter.getBroker(1).broker_name;
+		ListView list = (ListView) manage.findViewById(R.id.list);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ll_confir).performClick();
+		AppLauncher.settle(1500);
+		assertEquals(1, manage.adapter.getCount());
+		assertEquals(kept, manage.adapter.getBroker(0).broker_name);
+
+		manage.findViewById(R.id.addaccount).performClick();
+		SecurityActivity add = (SecurityActivity) AppLauncher.follow(manage);
+		AppLauncher.settle(1500);
+		assertEquals(3, add.adapter.getCount());
+		((ListView) add.findViewById(R.id.security_pull_layout)).performItemClick(null, 2, 0);
+		AppLauncher.settle(1000);
+		assertEquals("https://m.yuanhang-sec.cn/trade/login", loaded(AppLauncher.follow(add)));
+		JSONObject last = server.store().real.getJSONArray("logins").getJSONObject(0);
+		assertEquals(13, last.getIntValue("comp_id"));
+		assertEquals(1001, last.getIntValue("uid"));
+	}
+
+	/** a protocol broker's login page signs in to the account and opens the real account */
+	@Test
+	public void brokerAccountLogsInOnItsLoginPage() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		SecurityActivity add = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		((ListView) add.findViewById(R.id.security_pull_layout)).performItemClick(null, 1, 0);
+		ActualLoginActivity login = (ActualLoginActivity) AppLauncher.follow(add);
+		((EditText) login.findViewById(R.id.firm_account)).setText("320000002");
+		((EditText) login.findViewById(R.id.firm_password)).setText("666666");
+		login.findViewById(R.id.firm_login).performClick();
+		AppLauncher.settle(2000);
+
+		assertTrue(AppLauncher.follow(login) instanceof ActualMainActivity);
+		assertEquals("880002", StockApp.getInstance().getRealAccountId());
+		assertEquals(12, StockApp.getInstance().getPrefs().getInt("firm_comp_id", 0));
+		assertEquals(StockApp.getInstance().getToken(), account("880002").getString("session"));
+	}
+
+	/** the stored broker's trade password: a wrong one refused, the hotline on forgetting, the right one signs in */
+	@Test
+	public void tradePasswordSignsInAgain() {
+		MeSupport.login("13800000001", "abc123");
+		StockApp.getInstance().getPrefs().edit().putString("firm_name", "样本证券").putInt("firm_comp_id", 12)
+				.putString("firm_account_id", "320000002").commit();
+		TradePassActivity pass = Robolectric.buildActivity(TradePassActivity.class).setup().get();
+		EditText password = (EditText) pass.findViewById(R.id.firm_password);
+		password.setText("123456");
+		pass.findViewById(R.id.firm_login).performClick();
+		AppLauncher.settle(1500);
+		assertEquals("资金账号或交易密码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(pass.isFinishing());
+
+		pass.findViewById(R.id.firm_forget).performClick();
+		AppLauncher.settle(1500);
+		assertTrue(AppLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("95399"));
+
+		password.setText("666666");
+		pass.findViewById(R.id.firm_login).performClick();
+		AppLauncher.settle(1500);
+		assertTrue(pass.isFinishing());
+		assertEquals("880002", StockApp.getInstance().getRealAccountId());
+		assertEquals(StockApp.getInstance().getToken(), account("880002").getString("session"));
+	}
+
+	/** the manager list's last row opens account opening; an html broker's page is loaded */
+	@Test
+	public void accountOpeningLoadsTheBrokersPage() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		ActualFragmentParams params = new ActualFragmentParams(ActualFragmentParams.FRAGMENT_ACTUAL_TRADE_MANAGER);
+		params.title = "实盘开户";
+		Intent i = new Intent(StockApp.getInstance(), ActualFragmentManagerActivity.class).putExtra("params", params);
+		ActualFragmentManagerActivity host = Robolectric.buildActivity(ActualFragmentManagerActivity.class, i).setup().get();
+		AppLauncher.settle(1500);
+		ListView brokers = ((PullToRefreshListView) host.findViewById(R.id.pull_layout)).getRefreshableView();
+		// the banner header, three brokers, then the account-opening row
+		assertEquals(5, brokers.getCount());
+		brokers.performItemClick(null, 4, 0);
+		ActualTradeManageActivity manage = (ActualTradeManageActivity) AppLauncher.follow(host);
+		AppLauncher.settle(1500);
+		((ListView) manage.findViewById(R.id.list)).performItemClick(null, 1, 0);
+		assertTrue(manage.isFinishing());
+		assertEquals("https://kaihu.sample-sec.cn/open", loaded(AppLauncher.follow(manage)));
+	}
+
+	@Test
+	public void brokerTradePageIsLoaded() {
+		ActualFragmentParams params = new ActualFragmentParams(ActualFragmentParams.FRAGMENT_ACTUAL_TRADE_WEB);
+		params.title = "示例证券";
+		params.setUrl(ActualFragmentParams.XSD_URL);
+		Intent i = new Intent(StockApp.getInstance(), ActualFragmentManagerActivity.class).putExtra("params", params);
+		ActualFragmentManagerActivity host = Robolectric.buildActivity(ActualFragmentManagerActivity.class, i).setup().get();
+		assertEquals(ActualFragmentParams.XSD_URL, loaded(host));
+	}
+
+	/** the phone check before opening an account: the number checked, a code sent, then the broker's page */
+	@Test
+	public void phoneIsCheckedBeforeOpeningAnAccount() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		Broker broker = broker();
+		broker.comp_id = 12;
+		broker.kaihu_type = "html";
+		broker.kaihu_url = "https://kaihu.sample-sec.cn/open";
+		// the broker's web login is switched off (switch type 2)
+		server.store().real.getJSONObject("switches").put("2", 0);
+		ActualTradeManualActivity manual = Robolectric.buildActivity(ActualTradeManualActivity.class,
+				new Intent(StockApp.getInstance(), ActualTradeManualActivity.class).putExtra("broker", broker)).setup().get();
+		AppLauncher.settle(1000);
+		assertFalse(manual.loginLayout.isShown());
+		server.store().real.getJSONObject("switches").put("2", 1);
+		manual.findViewById(R.id.ll_regist).performClick();
+		Intent next = Shadows.shadowOf(manual).getNextStartedActivity();
+		ActivityController<ActualTradeCheckPhoneActivity> controller = Robolectric.buildActivity(ActualTradeCheckPhoneActivity.class, next).setup();
+		ActualTradeCheckPhoneActivity check = controller.get();
+		EditText phone = (EditText) check.findViewById(R.id.et_phone);
+		String[][] wrong = {{"", "手机号不能为空"}, {"1380000", "手机号不正确"}};
+		for (String[] w : wrong) {
+			phone.setText(w[0]);
+			check.findViewById(R.id.bt_auth_code).performClick();
+			assertEquals(w[1], ShadowToast.getTextOfLatestToast());
+		}
+		phone.setText("13900001111");
+		check.findViewById(R.id.bt_auth_code).performClick();
+		AppLauncher.settle(1500);
+		assertTrue(server.store().real.getJSONObject("codes").containsKey("13900001111"));
+		assertFalse(check.authCodeButton.isEnabled());
+
+		((EditText) check.findViewById(R.id.et_auth_code)).setText("123456");
+		check.nextButton.performClick();
+		assertEquals("https://kaihu.sample-sec.cn/open", loaded(AppLauncher.follow(check)));
+		controller.destroy();
+	}
+
+	/** leaving the safety password unverified closes the open trade screens (their exit receiver) */
+	@Test
+	public void leavingTheSafetyPasswordClosesTheTradeScreens() {
+		signedIn();
+		StockIPOMatchActivity ipo = Robolectric.buildActivity(StockIPOMatchActivity.class).setup().get();
+		Intent i = new Intent(StockApp.getInstance(), ActualPassWordActivity.class).putExtra("type", 3).putExtra("broker", broker());
+		ActualPassWordActivity verify = Robolectric.buildActivity(ActualPassWordActivity.class, i).setup().get();
+		verify.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AppLauncher.settle(500);
+		assertTrue(ipo.isFinishing());
+		StockApp.debugMode = false;
+	}
+
+	/** 退出实盘登录 on the trade tab ends the trade session at the stand-in */
+	@Test
+	public void leavingRealTradingEndsTheTradeSession() {
+		signedIn();
+		StockApp.getInstance().saveBrokerName("XSD");
+		StockApp.debugMode = false;
+		MainActivity main = MeSupport.openMain().get();
+		// the tab bar drops taps within 800 ms of its last taken one: tap again until the trade tab shows
+		for (int k = 0; k < 20 && shown(main, R.id.commentsort) == null; k++) {
+			AppLauncher.settle(250);
+			main.findViewById(R.id.rb_trade).performClick();
+			AppLauncher.settle(250);
+		}
+		shown(main, R.id.commentsort).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+		AppLauncher.settle(1500);
+
+		assertNull(account("880001").getString("session"));
+		assertTrue(StockApp.debugMode);
+		StockApp.debugMode = false;
+		MeSupport.releaseMarketService();
+	}
+
+	@Test
+	public void membersWatchListOpens() {
+		server.store().addCollect("u1002", "stock", "600036", server.store().now());
+		server.store().addCollect("u1002", "stock", "000858", server.store().now());
+		MeSupport.guest();
+		Intent i = new Intent(StockApp.getInstance(), UserOptionStock.class).putExtra("name", "趋势猎手")
+				.putExtra("type", 1).putExtra("id", 1002);
+		UserOptionStock option = Robolectric.buildActivity(UserOptionStock.class, i).setup().get();
+		AppLauncher.settle(2000);
+		List<String> shown = AppLauncher.texts(option.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("趋势猎手的自选股"));
+		assertTrue(shown.toString(), shown.toString().contains("招商银行"));
+		assertTrue(shown.toString(), shown.toString().contains("五粮液"));
 	}
 }

@@ -1,12 +1,12 @@
 package com.calrodex.stock.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -30,7 +30,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The real account's jobs: an order placed and cancelled, a bank transfer, and new shares applied for.
+ * The real account's jobs: orders bought and sold (or refused) and cancelled, bank transfers and their history,
+ * and new shares applied for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealTradeTest {
@@ -83,25 +84,39 @@ public class RealTradeTest {
 		}
 	}
 
+	/** the order screen as ActivityNavigator.startTrade opens it, once its largest volume has come */
+	static ActualTradeActivity trade(int type, String code) {
+		Intent i = new Intent(StockApp.getInstance(), ActualTradeActivity.class);
+		i.putExtra("type", type);
+		i.putExtra("code", code);
+		ActualTradeActivity trade = Robolectric.buildActivity(ActualTradeActivity.class, i).setup().get();
+		TextView max = (TextView) trade.findViewById(R.id.tvBuyNum);
+		for (int k = 0; k < 20 && !max.getText().toString().matches(".*:[1-9]\\d*股"); k++) {
+			AppLauncher.settle(250);
+		}
+		return trade;
+	}
+
+	static void order(Activity trade, String amount) {
+		((EditText) trade.findViewById(R.id.etEntrustNum)).setText(amount);
+		trade.findViewById(R.id.btBuy).performClick();
+	}
+
+	static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+		AppLauncher.settle(2000);
+	}
+
 	@Test
 	public void buyOrderIsCheckedAndSent() {
 		signedIn();
 		int before = account().getJSONArray("entrusts").size();
-		Intent i = new Intent(StockApp.getInstance(), ActualTradeActivity.class);
-		i.putExtra("type", 1);
-		i.putExtra("code", "600036/招商银行");
-		ActualTradeActivity trade = Robolectric.buildActivity(ActualTradeActivity.class, i).setup().get();
-		AppLauncher.settle(2000);
-		EditText amount = (EditText) trade.findViewById(R.id.etEntrustNum);
-		amount.setText("150");
-		trade.findViewById(R.id.btBuy).performClick();
+		ActualTradeActivity trade = trade(1, "600036/招商银行");
+		order(trade, "150");
 		assertEquals("买入的股票数须为100的整数倍", ShadowToast.getTextOfLatestToast());
 
-		amount.setText("200");
-		trade.findViewById(R.id.btBuy).performClick();
-		Dialog confirm = ShadowDialog.getLatestDialog();
-		confirm.findViewById(R.id.btConfirm).performClick();
-		AppLauncher.settle(2000);
+		order(trade, "200");
+		confirm();
 
 		assertEquals("委托已提交", ShadowToast.getTextOfLatestToast());
 		assertEquals(before + 1, account().getJSONArray("entrusts").size());
@@ -109,6 +124,51 @@ public class RealTradeTest {
 		assertEquals("600036", e.getString("stock_code"));
 		assertEquals("1", e.getString("entrust_bs"));
 		assertEquals(200, e.getIntValue("entrust_amount"));
+	}
+
+	@Test
+	public void sellOrderIsCheckedAndSent() {
+		signedIn();
+		ActualTradeActivity trade = trade(2, "000858/五粮液");
+		assertEquals("持仓数量:300股", ((TextView) trade.findViewById(R.id.tvAssets)).getText().toString());
+		String[][] wrong = {{"400", "委托数量超过限制"}, {"150", "卖出的股票数须为100的整数倍"}, {"50", "不能拆成零碎股卖"}};
+		for (String[] w : wrong) {
+			order(trade, w[0]);
+			assertEquals(w[1], ShadowToast.getTextOfLatestToast());
+		}
+
+		order(trade, "200");
+		confirm();
+		assertEquals("委托已提交", ShadowToast.getTextOfLatestToast());
+		assertEquals("000858", lastEntrust().getString("stock_code"));
+		assertEquals("2", lastEntrust().getString("entrust_bs"));
+		assertEquals(200, lastEntrust().getIntValue("entrust_amount"));
+	}
+
+	/** the stand-in refuses what the cash or holding no longer covers (20013, 20014); the button comes back */
+	@Test
+	public void orderBeyondCashOrHoldingIsRefused() {
+		signedIn();
+		int before = account().getJSONArray("entrusts").size();
+		ActualTradeActivity buy = trade(1, "600036/招商银行");
+		double cash = account().getDoubleValue("cash");
+		account().put("cash", 100.0);
+		order(buy, "100");
+		confirm();
+		assertEquals("可用资金不足", ShadowToast.getTextOfLatestToast());
+		assertTrue(buy.findViewById(R.id.btBuy).isEnabled());
+
+		ActualTradeActivity sell = trade(2, "600036/招商银行");
+		JSONObject held = account().getJSONArray("positions").getJSONObject(0);
+		int amount = held.getIntValue("amount");
+		held.put("amount", 100);
+		order(sell, "1000");
+		confirm();
+		assertEquals("可卖数量不足", ShadowToast.getTextOfLatestToast());
+		assertTrue(sell.findViewById(R.id.btBuy).isEnabled());
+		assertEquals(before, account().getJSONArray("entrusts").size());
+		held.put("amount", amount);
+		account().put("cash", cash);
 	}
 
 	@Test
@@ -141,10 +201,8 @@ public class RealTradeTest {
 		assertEquals("6", pending.getString("entrust_status"));
 	}
 
-	@Test
-	public void bankMoneyIsTransferredIn() throws Exception {
-		signedIn();
-		double cash = account().getDoubleValue("cash");
+	/** 3000 from the bank into the account, with the bank password */
+	static TransferAccountActivity transferIn() {
 		Intent i = new Intent(StockApp.getInstance(), TransferAccountActivity.class);
 		i.putExtra("balance", "1000.00");
 		TransferAccountActivity transfer = Robolectric.buildActivity(TransferAccountActivity.class, i).setup().get();
@@ -153,11 +211,38 @@ public class RealTradeTest {
 		((EditText) transfer.findViewById(R.id.bankpwd)).setText("112233");
 		transfer.findViewById(R.id.action).performClick();
 		AppLauncher.settle(2000);
+		return transfer;
+	}
+
+	@Test
+	public void bankMoneyIsTransferredIn() throws Exception {
+		signedIn();
+		double cash = account().getDoubleValue("cash");
+		TransferAccountActivity transfer = transferIn();
 
 		assertEquals(cash + 3000, account().getDoubleValue("cash"), 0.001);
 		assertEquals(47000, account().getJSONObject("bank").getDoubleValue("balance"), 0.001);
 		Activity next = AppLauncher.follow(transfer);
 		assertTrue(String.valueOf(next), next instanceof TransferHisActivity);
+		AppLauncher.settle(1500);
+		assertEquals(3, ((TransferHisActivity) next).adapter.getCount());
+	}
+
+	/** a lost trade session (11) or binding (36) sends the member to the safety password; nothing moves */
+	@Test
+	public void transferWithoutTradeSessionAsksForTheSafetyPassword() throws Exception {
+		signedIn();
+		double cash = account().getDoubleValue("cash");
+		for (String lost : new String[] {"session", "uid"}) {
+			Object kept = account().put(lost, null);
+			Activity next = AppLauncher.follow(transferIn());
+			assertTrue(String.valueOf(next), next instanceof ActualPassWordActivity);
+			assertEquals(3, next.getIntent().getIntExtra("type", 0));
+			account().put(lost, kept);
+		}
+		assertEquals(cash, account().getDoubleValue("cash"), 0.001);
+		// the password screen marks the real session as left until verified
+		StockApp.debugMode = false;
 	}
 
 	@Test

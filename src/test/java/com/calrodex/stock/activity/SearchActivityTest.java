@@ -32,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Stock search: the local stock list the app syncs at start is searched by code and name, a
  * result opens its detail and is kept as a recent search until history is cleared; the sections
- * and members come from the stand-in's /search/multiple.
+ * and members come from the stand-in's /search/multiple. The stock picker and the plain stock
+ * search read the same local list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -52,6 +53,13 @@ public class SearchActivityTest {
 
 	/** the app's start: a guest token, MainActivity (which syncs the stock lists), then the search screen */
 	static SearchActivity openSearch() {
+		syncStocks();
+		SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		return a;
+	}
+
+	static void syncStocks() {
 		MeSupport.guest();
 		MeSupport.openMain();
 		// MainActivity syncs the stock lists into the local database on its own thread
@@ -59,9 +67,6 @@ public class SearchActivityTest {
 		for (int i = 0; i < 40 && db.searchStockByCode("510300") == null; i++) {
 			AppLauncher.settle(250);
 		}
-		SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
-		AppLauncher.settle(1000);
-		return a;
 	}
 
 	static SearchActivity type(SearchActivity a, String key) {
@@ -136,6 +141,13 @@ public class SearchActivityTest {
 		SearchActivity third = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		AppLauncher.settle(1000);
 		assertTrue(rows(third, SearchAdapter.HistoryItem.class).isEmpty());
+
+		// a fund (market 11 in the fund list) opens the fund page
+		at = position(third, rows(type(third, "HS300"), SearchAdapter.StockItem.class).get(0));
+		third.listView.performItemClick(null, at, at);
+		top = AppLauncher.follow(third);
+		assertTrue(top instanceof FundDetailActivity);
+		assertEquals("510300", top.getIntent().getStringExtra("code"));
 	}
 
 	@Test
@@ -157,5 +169,33 @@ public class SearchActivityTest {
 		type(a, "老王");
 		assertEquals("价值投资老王", rows(a, SearchAdapter.PersonItem.class).get(0).getPerson().getName());
 		assertFalse(stockNames(a).contains("贵州茅台"));
+	}
+
+	@Test
+	public void pickerAndStockSearchFindByCodeOrNameAndKeepThePick() throws Exception {
+		syncStocks();
+		SelectStockActivity pick = Robolectric.buildActivity(SelectStockActivity.class).setup().get();
+		((android.widget.EditText) pick.findViewById(R.id.et_content)).setText("wly");
+		ListView list = ((com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView) pick.findViewById(R.id.list)).getRefreshableView();
+		assertEquals(java.util.Arrays.asList("股票", "五粮液(000858)"), RankingScreensTest.rowTexts(list));
+		list.performItemClick(null, 1, 1);
+		assertEquals(1, org.robolectric.Shadows.shadowOf(pick).getResultCode());
+		assertEquals("000858", org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("code"));
+		assertTrue(pick.isFinishing());
+		// opened again, an emptied search shows the recent picks
+		pick = Robolectric.buildActivity(SelectStockActivity.class).setup().get();
+		((android.widget.EditText) pick.findViewById(R.id.et_content)).setText("gz");
+		((android.widget.EditText) pick.findViewById(R.id.et_content)).setText(" ");
+		list = ((com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView) pick.findViewById(R.id.list)).getRefreshableView();
+		assertEquals(java.util.Arrays.asList("历史搜索", "五粮液(000858)"), RankingScreensTest.rowTexts(list));
+
+		SearchStockActivity search = Robolectric.buildActivity(SearchStockActivity.class).setup().get();
+		search.searchEdit.setText("ZSYH");
+		ListView found = (ListView) search.findViewById(R.id.lv_result);
+		assertTrue(RankingScreensTest.rowTexts(found).toString(), RankingScreensTest.rowTexts(found).contains("招商银行"));
+		found.performItemClick(null, 0, 0);
+		Activity top = AppLauncher.follow(search);
+		assertTrue(top instanceof StockDetailActivity);
+		assertEquals("600036", top.getIntent().getStringExtra("code"));
 	}
 }

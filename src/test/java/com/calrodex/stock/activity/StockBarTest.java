@@ -74,6 +74,18 @@ public class StockBarTest {
 		AppLauncher.settle(500);
 	}
 
+	/** the topic filled in and published; the bar's post the server now holds last */
+	static JSONObject publish(TopicActivity topic, String title, String content) {
+		((EditText) topic.findViewById(R.id.title)).setText(title);
+		((EditText) topic.findViewById(R.id.content)).setText(content);
+		topic.findViewById(R.id.topbar_right_btn).performClick();
+		for (int i = 0; i < 20 && !topic.isFinishing(); i++) {
+			AppLauncher.settle(500);
+		}
+		assertTrue(topic.isFinishing());
+		return last("posts");
+	}
+
 	@Test
 	public void pickBarAndPublishTopic() throws Exception {
 		CommunityTest.login("13800000004", "123456");
@@ -87,14 +99,7 @@ public class StockBarTest {
 		assertEquals(2, started.getIntExtra("barid", -1));
 
 		TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, started).setup().get();
-		((EditText) topic.findViewById(R.id.title)).setText("茅台还能买吗");
-		((EditText) topic.findViewById(R.id.content)).setText("估值回到中位数了。");
-		topic.findViewById(R.id.topbar_right_btn).performClick();
-		for (int i = 0; i < 20 && !topic.isFinishing(); i++) {
-			AppLauncher.settle(500);
-		}
-		assertTrue(topic.isFinishing());
-		JSONObject post = last("posts");
+		JSONObject post = publish(topic, "茅台还能买吗", "估值回到中位数了。");
 		assertEquals("茅台还能买吗", post.getString("title"));
 		assertEquals(2, post.getIntValue("weiba_id"));
 	}
@@ -160,6 +165,44 @@ public class StockBarTest {
 		fromPage(bar, "WV_HANDLER_PUB_POSTS", "{}");
 		assertEquals(TopicActivity.class.getName(),
 				Shadows.shadowOf(bar).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void barPagePublishesATopicWithAPhotoIntoTheGeneralBar() throws Exception {
+		CommunityTest.login("13800000004", "123456");
+		PhotoSupport.putPhoto();
+		StockBarActivity bar = Robolectric.buildActivity(StockBarActivity.class,
+				new Intent().putExtra("post_id", 101)).setup().get();
+		fromPage(bar, "WV_HANDLER_PUB_POSTS", "{}");
+		TopicActivity topic = Robolectric.buildActivity(TopicActivity.class,
+				Shadows.shadowOf(bar).getNextStartedActivity()).setup().get();
+		topic.findViewById(R.id.addimg).performClick();
+		topic.photoDialog.findViewById(R.id.album).performClick();
+		PhotoSupport.pickPhoto(topic);
+		assertEquals(1, topic.upActions.size());
+		JSONObject post = publish(topic, "晒一张K线", "放量突破前高。");
+		assertEquals("晒一张K线", post.getString("title"));
+		assertEquals(1, post.getIntValue("weiba_id"));
+		assertEquals(1, post.getJSONArray("attach").size());
+	}
+
+	@Test
+	public void barPageCommentCarriesAPickedPhoto() throws Exception {
+		CommunityTest.login("13800000004", "123456");
+		PhotoSupport.putPhoto();
+		StockBarActivity bar = Robolectric.buildActivity(StockBarActivity.class,
+				new Intent().putExtra("post_id", 101)).setup().get();
+		fromPage(bar, "WV_HANDLER_COMMENT", "{\"type\":\"post\",\"postId\":\"101\"}");
+		bar.inputTypeButton.performClick();
+		bar.albumButton.performClick();
+		PhotoSupport.pickPhoto(bar);
+		bar.inputEdit.setText("附图");
+		bar.sendButton.performClick();
+		for (int i = 0; i < 20 && !"附图".equals(last("comments").getString("content")); i++) {
+			AppLauncher.settle(500);
+		}
+		assertEquals(101, last("comments").getIntValue("post_id"));
+		assertEquals(1, last("comments").getJSONArray("attach").size());
 	}
 
 	@Test

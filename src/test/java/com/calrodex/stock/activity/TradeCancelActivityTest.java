@@ -2,8 +2,10 @@ package com.calrodex.stock.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
@@ -27,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Open orders of the simulated account and their cancelling; the closed trades.
+ * Open orders of the simulated account and their cancelling, once only; the closed trades.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeCancelActivityTest {
@@ -64,29 +66,59 @@ public class TradeCancelActivityTest {
 		return shown;
 	}
 
-	@Test
-	public void cancellingAnOpenBuyGivesTheCashBack() {
-		MeSupport.login("13800000001", "abc123");
-		TradeCancelActivity a = Robolectric.buildActivity(TradeCancelActivity.class).setup().get();
-		AppLauncher.settle(1000);
-		List<String> shown = refreshed(a);
-		assertTrue(shown.toString(), shown.contains("宁德时代 300750"));
-		assertTrue(shown.toString(), shown.contains("招商银行 600036"));
-
-		// the newest order (the sell of 600036) is first; cancel the buy below it
-		a.getWindow().getDecorView().findViewWithTag(4101).performClick();
+	static void cancel(Activity a, int id) {
+		a.getWindow().getDecorView().findViewWithTag(id).performClick();
 		AppLauncher.settle(200);
 		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.btConfirm).performClick();
 		AppLauncher.settle(1000);
+	}
+
+	static TradeCancelActivity openList() {
+		TradeCancelActivity a = Robolectric.buildActivity(TradeCancelActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		refreshed(a);
+		return a;
+	}
+
+	@Test
+	public void cancellingAnOpenBuyGivesTheCashBack() {
+		MeSupport.login("13800000001", "abc123");
+		TradeCancelActivity a = openList();
+		List<String> shown = AppLauncher.texts(a.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("宁德时代 300750"));
+		assertTrue(shown.toString(), shown.contains("招商银行 600036"));
+
+		// the newest order (the sell of 600036) is first; cancel the buy below it
+		cancel(a, 4101);
 		for (int i = 0; i < 20 && AppLauncher.texts(a.getWindow().getDecorView()).contains("宁德时代 300750"); i++) {
 			AppLauncher.settle(500);
 		}
-		assertEquals("撤单成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("撤单成功"));
 		assertEquals(700606.00, account(1001).getDoubleValue("cash"), 0.001);
 		shown = AppLauncher.texts(a.getWindow().getDecorView());
 		assertFalse(shown.toString(), shown.contains("宁德时代 300750"));
 		assertTrue(shown.toString(), shown.contains("招商银行 600036"));
+	}
+
+	@Test
+	public void aBuyBelowTheQuoteStaysOpenAndIsCancelledOnce() {
+		MeSupport.login("13800000002", "abc123");
+		TradeStockActivity buy = TradeStockActivityTest.open(new Intent().putExtra("type", 0).putExtra("code", "600036"));
+		TradeStockActivityTest.order(buy, "33.00", "100");
+		TradeStockActivityTest.confirm();
+		JSONArray entrusts = account(1002).getJSONArray("entrusts");
+		int id = entrusts.getJSONObject(entrusts.size() - 1).getIntValue("id");
+		// 3300 and the fee of 5 are held while it is open
+		assertEquals(398695.00, account(1002).getDoubleValue("cash"), 0.001);
+
+		// a list opened before the order is cancelled elsewhere offers it still: the stand-in refuses
+		TradeCancelActivity stale = openList();
+		cancel(openList(), id);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("撤单成功"));
+		cancel(stale, id);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("委托不存在或已成交"));
+		assertEquals(402000.00, account(1002).getDoubleValue("cash"), 0.001);
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import host.AppLauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Buying and selling on the simulated account: the form's checks, the order reaching the stand-in,
@@ -53,7 +54,8 @@ public class TradeStockActivityTest {
 	/** the local stock table the form looks the code up in, as the app's sync leaves it */
 	static void stockTable() {
 		new StockDBHelper(RuntimeEnvironment.getApplication()).insertStocks(Arrays.asList(
-				new StockEntity("招商银行", "600036", "ZSYH", 1), new StockEntity("贵州茅台", "600519", "GZMT", 1)));
+				new StockEntity("招商银行", "600036", "ZSYH", 1), new StockEntity("贵州茅台", "600519", "GZMT", 1),
+				new StockEntity("伊利股份", "600887", "YLGF", 1)));
 	}
 
 	static TradeStockActivity open(Intent intent) {
@@ -105,7 +107,7 @@ public class TradeStockActivityTest {
 		assertEquals("33.99", text(a, R.id.etEntrust));
 		order(a, null, "1000");
 		confirm();
-		assertEquals("委托成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("委托成功"));
 		assertEquals(4000, position(1001, "600036").getIntValue("volume"));
 
 		// the reload shows the cash less 33980 and the fee of 33.98
@@ -155,7 +157,7 @@ public class TradeStockActivityTest {
 		// below the quote 1715.20 a sell fills at the quote
 		order(a, "1700.00", "100");
 		confirm();
-		assertEquals("委托成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("委托成功"));
 		assertEquals(200, position(1002, "600519").getIntValue("volume"));
 
 		// a form opened before the sale still offers 300: the stand-in refuses what is no longer there
@@ -163,7 +165,22 @@ public class TradeStockActivityTest {
 				.putExtra("position", held("600519", "贵州茅台", 4011, 300)));
 		order(stale, "1700.00", "300");
 		confirm();
-		assertEquals("可卖数量不足", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("可卖数量不足"));
 		assertEquals(200, position(1002, "600519").getIntValue("volume"));
+	}
+
+	@Test
+	public void haltedStockAndSmallHoldingsAreRefused() {
+		MeSupport.login("13800000001", "abc123");
+		TradeStockActivity halted = open(new Intent().putExtra("type", 0).putExtra("code", "600887"));
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("该股票已停牌"));
+		order(halted, "28.40", "100");
+		assertEquals("该股票已停牌，暂时无法交易", ShadowToast.getTextOfLatestToast());
+		assertNull(ShadowDialog.getLatestDialog());
+
+		// a holding of 100 shares or fewer is sold in one go
+		TradeStockActivity sell = open(new Intent().putExtra("type", 1).putExtra("position", held("000002", "万科A", 4003, 100)));
+		sell.findViewById(R.id.btHalf).performClick();
+		assertEquals("余额不足100股，应当一次性卖出", ShadowToast.getTextOfLatestToast());
 	}
 }

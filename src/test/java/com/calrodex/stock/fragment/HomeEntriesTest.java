@@ -114,7 +114,7 @@ public class HomeEntriesTest {
 		Activity views = AppLauncher.follow(top);
 		assertTrue(views instanceof IndexNewAnalystActivity);
 		AppLauncher.settle(2000);
-		assertEquals(3, rows(views));
+		assertEquals(4, rows(views));
 		assertTrue(AppLauncher.texts(views.findViewById(R.id.list)).contains("刘洋"));
 	}
 

@@ -1,22 +1,32 @@
 package com.calrodex.stock.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.calrodex.stock.R;
+import com.calrodex.stock.StockApp;
+import com.calrodex.stock.activity.ActualFragmentManagerActivity;
 import com.calrodex.stock.activity.HotIndustriesActivity;
+import com.calrodex.stock.activity.LoginActivity;
 import com.calrodex.stock.activity.MainActivity;
 import com.calrodex.stock.activity.MeSupport;
+import com.calrodex.stock.activity.RankingScreensTest;
+import com.calrodex.stock.activity.StockIPODetailActivity;
 import com.calrodex.stock.activity.StockRankingActivity;
 import com.calrodex.stock.bean.IndustriesList;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -69,25 +79,22 @@ public class MarketFragment2Test {
 		MarketFragment market = openMarket();
 		List<String> shown = AppLauncher.texts(market.getView());
 		assertTrue(shown.toString(), shown.contains("上证指数") && shown.contains("3261.48"));
-		assertTrue(shown.toString(), shown.contains("热门行业") && shown.contains("宁德时代"));
 
 		server.store().stock("000001").put("price", 3300.00);
 		market.refreshListener.onPullDownToRefresh(null);
 		AppLauncher.settle(1500);
 		shown = AppLauncher.texts(market.getView());
 		assertTrue(shown.toString(), shown.contains("3300.00"));
+
+		showSection(market, R.string.market_group_industries);
+		shown = AppLauncher.texts(market.getView());
+		assertTrue(shown.toString(), shown.contains("热门行业") && shown.contains("宁德时代"));
 	}
 
 	@Test
 	public void moreOpensSectorsAndASectorItsStocks() throws Exception {
 		MarketFragment market = openMarket();
-		View more = null;
-		for (View v : withId(market.getView(), R.id.ib_more)) {
-			if (Integer.valueOf(R.string.market_group_industries).equals(v.getTag())) {
-				more = v;
-			}
-		}
-		more.performClick();
+		showSection(market, R.string.market_group_industries).performClick();
 		Activity sectors = AppLauncher.follow(market.getActivity());
 		AppLauncher.settle(1500);
 		assertTrue(sectors instanceof HotIndustriesActivity);
@@ -112,6 +119,63 @@ public class MarketFragment2Test {
 		shown = AppLauncher.texts(ranking.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.indexOf("贵州茅台") >= 0 && shown.indexOf("贵州茅台") < shown.indexOf("五粮液"));
 		assertTrue(shown.toString(), !shown.contains("招商银行"));
+	}
+
+	@Test
+	public void ipoBlockListsTodaysSharesAndItsRowAndButtonOpenThem() throws Exception {
+		MarketFragment market = openMarket();
+		List<String> shown = RankingScreensTest.rowTexts(list(market));
+		// the two new shares whose subscription day is today; 未来材料 opens in three days
+		assertTrue(shown.toString(), shown.contains("今日2只新股可申购") && shown.contains("示例新股")
+				&& shown.contains("样本科技") && shown.contains("12.36元") && !shown.contains("未来材料"));
+		View row = null;
+		for (View v : rows(market)) {
+			row = row == null && v.findViewById(R.id.ipo_name) != null ? v : row;
+		}
+		while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// what the start opened
+		}
+		row.performClick();
+		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(StockIPODetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("732901", next.getStringExtra("apply_code"));
+		// 申购 needs a member, then a broker account before the purchase page
+		row.findViewById(R.id.ipo_btn).performClick();
+		next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		MeSupport.login("13800000001", "abc123");
+		row.findViewById(R.id.ipo_btn).performClick();
+		next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(ActualFragmentManagerActivity.class.getName(), next.getComponent().getClassName());
+		StockApp.getInstance().logout();
+	}
+
+	static ListView list(MarketFragment market) {
+		return ((PullToRefreshPinnedSectionListView) market.getView().findViewById(R.id.list)).getRefreshableView();
+	}
+
+	/** every row the market list makes, shown on screen or not */
+	static List<View> rows(MarketFragment market) {
+		List<View> out = new java.util.ArrayList<>();
+		for (int i = 0; i < market.adapter.getCount(); i++) {
+			out.add(market.adapter.getView(i, null, list(market)));
+		}
+		return out;
+	}
+
+	/** scrolls the market list to the section's header and gives the header's 更多 */
+	static View showSection(MarketFragment market, int title) {
+		List<View> rows = rows(market);
+		for (int i = 0; i < rows.size(); i++) {
+			for (View v : withId(rows.get(i), R.id.ib_more)) {
+				if (Integer.valueOf(title).equals(v.getTag())) {
+					list(market).setSelection(list(market).getHeaderViewsCount() + i);
+					AppLauncher.settle(300);
+					return v;
+				}
+			}
+		}
+		throw new AssertionError("no section " + market.getString(title));
 	}
 
 	static List<View> withId(View root, int id) {

@@ -1,16 +1,33 @@
 package com.calrodex.stock.fragment;
 
+import android.content.Context;
+import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 
 import com.calrodex.stock.R;
+import com.calrodex.stock.activity.AddTopicActivity;
+import com.calrodex.stock.activity.MeSupport;
 import com.calrodex.stock.activity.NewBBSActivity;
+import com.calrodex.stock.activity.PhotoSupport;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.UrlConnectionDownloader;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import backend.BackendServer;
 import host.AppLauncher;
@@ -35,6 +52,37 @@ public class NewBBSFragmentTest {
 		server.stop();
 	}
 
+	/** the size of what each address gave the feed's Picasso */
+	final Map<String, Long> fetched = new ConcurrentHashMap<>();
+	Object previous;
+
+	/** Picasso fetching over the network as it does by default, noting what it fetched */
+	@Before
+	public void recordingPicasso() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Picasso picasso = new Picasso.Builder(app).downloader(new UrlConnectionDownloader(app) {
+			@Override
+			public Response load(Uri uri, int networkPolicy) throws IOException {
+				Response response = super.load(uri, networkPolicy);
+				fetched.put(uri.toString(), response.getContentLength());
+				return response;
+			}
+		}).build();
+		previous = singleton().get(null);
+		singleton().set(null, picasso);
+	}
+
+	@After
+	public void restorePicasso() throws Exception {
+		singleton().set(null, previous);
+	}
+
+	static Field singleton() throws NoSuchFieldException {
+		Field singleton = Picasso.class.getDeclaredField("singleton");
+		singleton.setAccessible(true);
+		return singleton;
+	}
+
 	@Test
 	public void hotFeedPagesThroughPosts() {
 		FragmentActivity activity = Robolectric.buildActivity(NewBBSActivity.class).setup().get();
@@ -49,5 +97,40 @@ public class NewBBSFragmentTest {
 		assertEquals(server.store().topics.size(), hot.items.size());
 		assertEquals(hot.items.size(), hot.offset);
 		assertTrue(String.join("/", AppLauncher.texts(activity.getWindow().getDecorView())).contains("社区"));
+	}
+
+	@Test
+	public void postWithPickedPhotoShowsFirstInTheFollowFeed() throws Exception {
+		MeSupport.login("13800000004", "123456");
+		PhotoSupport.putPhoto();
+		FragmentActivity activity = Robolectric.buildActivity(NewBBSActivity.class).setup().get();
+		AppLauncher.settle(2000);
+		FollowWeiboFragment follow = ((NewBBSFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.content)).followFragment;
+		activity.findViewById(R.id.select_community).performClick();
+		AppLauncher.settle(1000);
+		AddTopicActivity add = (AddTopicActivity) AppLauncher.follow(activity);
+		add.findViewById(R.id.bt_photo).performClick();
+		add.findViewById(R.id.album).performClick();
+		PhotoSupport.pickPhoto(add);
+		((EditText) add.findViewById(R.id.et_content)).setText("今天的盘面截图");
+		add.findViewById(R.id.tv_right).performClick();
+		for (int i = 0; i < 20 && !add.isFinishing(); i++) {
+			AppLauncher.settle(500);
+		}
+		assertTrue(add.isFinishing());
+
+		// pulled down, the feed shows the new post on top with its picture
+		follow.loadTimeline("up", true);
+		AppLauncher.settle(1500);
+		assertEquals("今天的盘面截图", follow.items.get(0).text);
+		assertEquals(1, follow.items.get(0).imgs_detail.size());
+		// and the picture shown is the uploaded one, fetched from the stand-in
+		String shown = follow.items.get(0).imgs_detail.get(0).url + follow.items.get(0).imgs_attr.small;
+		for (int i = 0; i < 20 && !fetched.containsKey(shown); i++) {
+			AppLauncher.settle(250);
+		}
+		String sent = server.store().attachments.get(server.store().attachments.size() - 1).getString("data");
+		assertEquals(shown + " " + fetched, Long.valueOf(Base64.getMimeDecoder().decode(sent).length), fetched.get(shown));
 	}
 }

@@ -92,15 +92,17 @@ public class ImageLoaderTest {
 		server.store().user(1001).put("avatar", url);
 		MeSupport.login("13800000001", "abc123");
 		MyinfoActivity info = Robolectric.buildActivity(MyinfoActivity.class).setup().get();
-		for (int i = 0; i < 20 && requested.isEmpty(); i++) {
+		ImageView avatar = (ImageView) info.findViewById(R.id.avatar);
+		int circle = DisplayUtils.dpToPx(info, 50);
+		for (int i = 0; i < 40 && !(avatar.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == circle); i++) {
 			AppLauncher.settle(250);
 		}
-		AppLauncher.settle(500);
 
 		assertEquals(url, requested.get(0));
-		Drawable shown = ((ImageView) info.findViewById(R.id.avatar)).getDrawable();
+		Drawable shown = avatar.getDrawable();
 		assertTrue(String.valueOf(shown), shown instanceof BitmapDrawable);
 		// the 50dp circle of the transform, not the 24px placeholder
-		assertEquals(DisplayUtils.dpToPx(info, 50), ((BitmapDrawable) shown).getBitmap().getWidth());
+		assertEquals(circle, ((BitmapDrawable) shown).getBitmap().getWidth());
 	}
 }

@@ -1,0 +1,68 @@
+package com.calrodex.stock.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.calrodex.stock.R;
+import com.calrodex.stock.bean.RaceItem;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+import java.util.List;
+import java.util.function.Predicate;
+
+import backend.BackendServer;
+import host.AppLauncher;
+
+/**
+ * What the competition screens' tests share: the stand-in, started for each test class, and the wait
+ * for a text on a screen.
+ */
+public abstract class CompetitionSupport {
+
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = BackendServer.start();
+		System.setProperty("calrodex.host", server.url());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** what the screen shows once one of its texts holds the given one, or after 10 s */
+	static List<String> shown(Activity a, String text) {
+		List<String> shown = AppLauncher.texts(a.getWindow().getDecorView());
+		for (int i = 0; i < 20 && !shown.toString().contains(text); i++) {
+			AppLauncher.settle(500);
+			shown = AppLauncher.texts(a.getWindow().getDecorView());
+		}
+		return shown;
+	}
+
+	/** taps the first row of the screen's list whose item passes, and gives the screen that opened */
+	static Activity tap(Activity a, Predicate<Object> row) throws ClassNotFoundException {
+		return tap(a, a.findViewById(R.id.list), row);
+	}
+
+	/** the same with the list (a pull-to-refresh one) given */
+	static Activity tap(Activity a, View refreshable, Predicate<Object> row) throws ClassNotFoundException {
+		ListView list = (ListView) ((PullToRefreshBase<?>) refreshable).getRefreshableView();
+		int i = 0;
+		while (!row.test(list.getAdapter().getItem(i))) {
+			i++;
+		}
+		list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, 0);
+		return AppLauncher.follow(a);
+	}
+
+	static Predicate<Object> race(int id) {
+		return row -> row instanceof RaceItem && ((RaceItem) row).getId() == id;
+	}
+}
