@@ -336,9 +336,9 @@ final class LiveRoutes {
 			throw new ApiError(10002, "图片不能为空");
 		}
 		synchronized (r.store) {
-			JSONArray kept = rows(r.store, "attachments");
-			kept.add(attach);
-			return obj("url", r.base + "/upload/zb/" + kept.size() + ".jpg");
+			long id = WeiboRoutes.nextId(r.store.attachments);
+			r.store.attachments.add(obj("id", id, "data", attach));
+			return obj("url", WeiboRoutes.attachUrl(r, String.valueOf(id)));
 		}
 	}
 

@@ -99,7 +99,7 @@ public class Store {
 	public final Map<Integer, byte[]> avatars = new HashMap<>();
 	/** reports of posts, comments and members ({from, content_type, id, type, time}) */
 	public final List<JSONObject> reports = new ArrayList<>();
-	/** pictures uploaded for posts ({attach_id, owner, data, width, height}) */
+	/** pictures uploaded for posts and live rooms ({id, owner, data, width, height}) */
 	public final List<JSONObject> attachments = new ArrayList<>();
 
 	private int nextGuestId = 1;

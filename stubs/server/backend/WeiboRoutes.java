@@ -87,7 +87,7 @@ final class WeiboRoutes {
 		return c;
 	}
 
-	private static long nextId(List<JSONObject> records) {
+	static long nextId(List<JSONObject> records) {
 		long max = 0;
 		for (JSONObject o : records) {
 			max = Math.max(max, o.getLongValue("id"));
