@@ -18,8 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,26 +39,12 @@ import java.util.List;
 
 import com.alibaba.fastjson.JSON;
 
-import backend.BackendServer;
 import com.calrodex.stock.service.LiveService;
 import com.calrodex.stock.service.MarketService;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppLauncher {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class AppLauncher extends BackendTest {
 
 	/** lets the app's code run: the main looper with the clock moved on, and the network threads */
 	public static void settle(long clockMillis) {

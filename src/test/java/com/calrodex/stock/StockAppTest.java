@@ -4,13 +4,11 @@ import com.calrodex.stock.activity.MeSupport;
 import com.calrodex.stock.bean.CapAccount;
 import com.calrodex.stock.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,20 +21,7 @@ import static org.junit.Assert.assertTrue;
  * account's session while the guest token stays.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StockAppTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class StockAppTest extends BackendTest {
 
 	@Test
 	public void logoutDropsTheUserButKeepsTheGuestToken() {

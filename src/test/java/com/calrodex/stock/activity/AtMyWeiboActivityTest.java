@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import com.calrodex.stock.StockApp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,8 +12,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,20 +23,7 @@ import static org.junit.Assert.assertTrue;
  * "@me" (posts and comments that mention the member) and the member's comments, from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AtMyWeiboActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class AtMyWeiboActivityTest extends BackendTest {
 
 	private static String shown(Activity activity) {
 		return AppLauncher.texts(activity.getWindow().getDecorView()).toString();

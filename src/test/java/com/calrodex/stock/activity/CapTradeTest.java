@@ -14,8 +14,6 @@ import com.calrodex.stock.StockApp;
 import com.calrodex.stock.bean.BankCard;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +23,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,20 +34,7 @@ import static org.junit.Assert.assertTrue;
  * withdrawing an entrust, all against the stand-in's financing accounts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CapTradeTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class CapTradeTest extends BackendTest {
 
 	static JSONObject account(int uid) {
 		return server.store().financing.getJSONObject("accounts").getJSONObject(String.valueOf(uid));

@@ -10,16 +10,14 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.util.MoneyFormat;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,20 +29,7 @@ import static org.junit.Assert.assertTrue;
  * set, reset), adding earnest, which stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CapitalTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class CapitalTest extends BackendTest {
 
 	static JSONObject account(int uid) {
 		return server.store().financing.getJSONObject("accounts").getJSONObject(String.valueOf(uid));

@@ -18,9 +18,7 @@ import com.calrodex.stock.StockApp;
 import com.calrodex.stock.fragment.CollectViewPointFragment;
 import com.calrodex.stock.fragment.CollectWeiboFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +27,9 @@ import org.robolectric.Shadows;
 
 import java.lang.reflect.Method;
 
-import backend.BackendServer;
 import backend.Store;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,20 +40,7 @@ import static org.junit.Assert.assertTrue;
  * and comments.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityPagesTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class CommunityPagesTest extends BackendTest {
 
 	@Before
 	public void guestToken() {

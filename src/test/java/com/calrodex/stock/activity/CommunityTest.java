@@ -12,9 +12,7 @@ import com.calrodex.stock.db.PersonDBHelper;
 import com.calrodex.stock.net.ApiCallback;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-import backend.BackendServer;
 import backend.Store;
 import host.AppLauncher;
+import host.BackendTest;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -43,20 +41,7 @@ import static org.junit.Assert.assertTrue;
  * blacklist and reports, mentioning a picked member, the photo picker's limit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class CommunityTest extends BackendTest {
 
 	Store.Session session;
 

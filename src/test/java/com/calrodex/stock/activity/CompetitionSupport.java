@@ -8,33 +8,17 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.bean.RaceItem;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-
 import java.util.List;
 import java.util.function.Predicate;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 /**
- * What the competition screens' tests share: the stand-in, started for each test class, and the wait
- * for a text on a screen.
+ * What the competition screens' tests share besides the stand-in (BackendTest): the wait for a text on
+ * a screen and the tap on a row of its list.
  */
-public abstract class CompetitionSupport {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public abstract class CompetitionSupport extends BackendTest {
 
 	/** what the screen shows once one of its texts holds the given one, or after 10 s */
 	static List<String> shown(Activity a, String text) {

@@ -8,17 +8,15 @@ import android.widget.TextView;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static com.calrodex.stock.activity.LoginActivityTest.tip;
 import static org.junit.Assert.assertEquals;
@@ -30,20 +28,7 @@ import static org.junit.Assert.assertTrue;
  * ModifyPsdActivity sets the new password, which then signs in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPsdActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class ForgetPsdActivityTest extends BackendTest {
 
 	@Before
 	public void setUp() {

@@ -7,8 +7,6 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,8 +15,8 @@ import org.robolectric.Shadows;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,20 +26,7 @@ import static org.junit.Assert.assertTrue;
  * the shortened link and is reported to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InviteActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class InviteActivityTest extends BackendTest {
 
 	@Test
 	public void smsShareSendsShortLinkAndIsReported() throws Exception {

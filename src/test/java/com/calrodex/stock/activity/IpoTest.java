@@ -11,8 +11,6 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.util.StockFormatUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +24,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,22 +37,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
-public class IpoTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-		// RealTradeTest's signedIn() and account() work on the server in its field
-		RealTradeTest.server = server;
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class IpoTest extends BackendTest {
 
 	/** signed in with the bound account of the broker the IPO screens serve */
 	static void signedIn() {

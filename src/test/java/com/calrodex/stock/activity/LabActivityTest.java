@@ -8,14 +8,12 @@ import com.calrodex.stock.AppConfig;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -27,20 +25,7 @@ import static org.junit.Assert.assertTrue;
  * host stores it and the guest token the stand-in issues.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LabActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class LabActivityTest extends BackendTest {
 
 	@Test
 	public void switchingHostStoresNewGuestToken() throws Exception {

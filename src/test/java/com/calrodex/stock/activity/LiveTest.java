@@ -21,9 +21,7 @@ import com.calrodex.stock.bean.LiveRoomBean;
 import com.calrodex.stock.service.LiveService;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,20 +46,7 @@ import static org.junit.Assert.assertTrue;
  * chat and polling, gifts and contributors, history, screenshot and report.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class LiveTest extends BackendTest {
 
 	@Before
 	public void guestToken() {

@@ -11,9 +11,7 @@ import com.calrodex.stock.StockApp;
 import com.calrodex.stock.bean.User;
 import com.calrodex.stock.wechat.LoginUser;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,20 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * third-party sign-ins, whose SDKs sign nobody in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class LoginActivityTest extends BackendTest {
 
 	/** the guest token the app gets on its first start */
 	static void guest() {

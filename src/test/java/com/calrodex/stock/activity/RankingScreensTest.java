@@ -10,8 +10,6 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.adapter.StockDetailAdapter;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,20 +31,7 @@ import static org.junit.Assert.assertTrue;
  * order, and a row opens the stock or the page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RankingScreensTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class RankingScreensTest extends BackendTest {
 
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
 		MeSupport.guest();

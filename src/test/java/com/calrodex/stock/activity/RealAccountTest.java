@@ -17,8 +17,6 @@ import com.calrodex.stock.bean.Broker;
 import com.calrodex.stock.view.CapPasswordView;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,20 +43,7 @@ import static org.junit.Assert.assertTrue;
  * real account's queries and holdings, managing brokers and opening accounts, and leaving real trading.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RealAccountTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class RealAccountTest extends BackendTest {
 
 	static JSONObject account(String id) {
 		for (Object o : server.store().real.getJSONArray("accounts")) {

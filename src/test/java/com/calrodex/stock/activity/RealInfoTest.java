@@ -14,8 +14,6 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,20 +37,7 @@ import static org.junit.Assert.assertTrue;
  * ID number and the three photos, and the upload leaves the identity under review in the store.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RealInfoTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class RealInfoTest extends BackendTest {
 
 	/** the album the photos are picked from: each uri names the file of one picture */
 	public static class Album extends ContentProvider {

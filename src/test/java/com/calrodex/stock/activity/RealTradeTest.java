@@ -13,8 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,20 +32,7 @@ import static org.junit.Assert.assertTrue;
  * and new shares applied for.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RealTradeTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class RealTradeTest extends BackendTest {
 
 	static JSONObject account() {
 		return server.store().real.getJSONArray("accounts").getJSONObject(0);
@@ -130,7 +115,11 @@ public class RealTradeTest {
 	public void sellOrderIsCheckedAndSent() {
 		signedIn();
 		ActualTradeActivity trade = trade(2, "000858/五粮液");
-		assertEquals("持仓数量:300股", ((TextView) trade.findViewById(R.id.tvAssets)).getText().toString());
+		TextView held = (TextView) trade.findViewById(R.id.tvAssets);
+		for (int k = 0; k < 20 && !held.getText().toString().matches(".*:[1-9]\\d*股"); k++) {
+			AppLauncher.settle(250);
+		}
+		assertEquals("持仓数量:300股", held.getText().toString());
 		String[][] wrong = {{"400", "委托数量超过限制"}, {"150", "卖出的股票数须为100的整数倍"}, {"50", "不能拆成零碎股卖"}};
 		for (String[] w : wrong) {
 			order(trade, w[0]);

@@ -10,9 +10,7 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.bean.User;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.BackendServer;
 import backend.Store;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static com.calrodex.stock.activity.LoginActivityTest.tip;
 import static org.junit.Assert.assertEquals;
@@ -37,20 +35,7 @@ import static org.junit.Assert.assertTrue;
  * takes the SMS code, RegistLastActivity the nickname; then the new member is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegistActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class RegistActivityTest extends BackendTest {
 
 	/** the SMS code the stand-in last sent to this number */
 	static String smsCode(Store store, String mobile) {

@@ -12,8 +12,6 @@ import com.calrodex.stock.StockApp;
 import com.calrodex.stock.view.RedTipTextView;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,20 +36,7 @@ import static org.junit.Assert.assertTrue;
  * stand-in's records of the member and its action reaches the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RewardsTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class RewardsTest extends BackendTest {
 
 	static List<String> texts(Activity activity) {
 		return AppLauncher.texts(activity.getWindow().getDecorView());

@@ -7,8 +7,6 @@ import android.net.Uri;
 import com.calrodex.stock.db.StockDBHelper;
 import com.calrodex.stock.db.StockEntity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import backend.BackendServer;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,20 +27,7 @@ import static org.junit.Assert.assertTrue;
  * Each tuhaostock:// link opens its screen with its extras; an unknown one opens the start screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SchemeActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SchemeActivityTest extends BackendTest {
 
 	/** opens the link as the browser does; the screen it started, or null */
 	private static Intent open(String link) {

@@ -11,8 +11,6 @@ import com.calrodex.stock.StockApp;
 import com.calrodex.stock.db.StockDBHelper;
 import com.calrodex.stock.adapter.SearchAdapter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,20 +34,7 @@ import static org.junit.Assert.assertTrue;
  * search read the same local list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SearchActivityTest extends BackendTest {
 
 	/** the app's start: a guest token, MainActivity (which syncs the stock lists), then the search screen */
 	static SearchActivity openSearch() {

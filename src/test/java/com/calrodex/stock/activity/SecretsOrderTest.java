@@ -11,8 +11,6 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.bean.FavourListBean;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +20,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,20 +34,7 @@ import static org.junit.Assert.assertTrue;
  * screen).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SecretsOrderTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SecretsOrderTest extends BackendTest {
 
 	static Activity openInfo(int pId) {
 		Activity info = Robolectric.buildActivity(SecretsInfoActivity.class,

@@ -8,8 +8,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,20 +30,7 @@ import static org.junit.Assert.assertTrue;
  * paid parts locked, a purchase that stays unpaid, and the risk appraisal's submit.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SecretsTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SecretsTest extends BackendTest {
 
 	static Intent secret(Class<?> cls, int hId, int pId) {
 		return new Intent().setClassName("com.calrodex.stock", cls.getName()).putExtra("h_id", hId).putExtra("p_id", pId);

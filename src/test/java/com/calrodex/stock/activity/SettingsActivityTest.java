@@ -14,8 +14,6 @@ import com.calrodex.stock.util.ImageFileUtils;
 import com.calrodex.stock.view.RedTipTextView;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import backend.BackendServer;
 import backend.Store;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,20 +41,7 @@ import static org.junit.Assert.assertTrue;
  * Settings: log out, push settings, the version check and the update it offers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SettingsActivityTest extends BackendTest {
 
 	@After
 	public void resetVersion() {

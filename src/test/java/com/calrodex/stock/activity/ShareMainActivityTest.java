@@ -14,8 +14,6 @@ import com.calrodex.stock.bean.Message;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 import com.calrodex.stock.wechat.ShareParams;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,20 +36,7 @@ import static org.junit.Assert.assertTrue;
  * whose SDK stand-in shares nothing, and WeChat sharing opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShareMainActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class ShareMainActivityTest extends BackendTest {
 
 	private static View withText(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

@@ -7,16 +7,14 @@ import android.view.View;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 import backend.Store;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,20 +25,7 @@ import static org.junit.Assert.assertTrue;
  * the guide is left, the recommended members are followed, and MainActivity opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class StartTest extends BackendTest {
 
 	@Test
 	public void firstStartReachesMainWithGuestToken() throws Exception {

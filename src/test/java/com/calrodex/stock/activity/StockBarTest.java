@@ -12,9 +12,7 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,29 +22,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-import backend.BackendServer;
 import backend.Store;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The stock bars: picking a bar and posting a topic, the bar page's bridge calls, a stock's bar. */
 @RunWith(RobolectricTestRunner.class)
-public class StockBarTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class StockBarTest extends BackendTest {
 
 	Store.Session session;
 

@@ -13,15 +13,13 @@ import com.calrodex.stock.fragment.KlineFragment;
 import com.calrodex.stock.fragment.MinuteChartFragment;
 import com.calrodex.stock.view.CandleChart;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,20 +31,7 @@ import static org.junit.Assert.assertTrue;
  * detail tabs and the index page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StockDetailTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class StockDetailTest extends BackendTest {
 
 	static StockDetailActivity open(String code, String name) {
 		Intent intent = new Intent().putExtra("code", code).putExtra("name", name);

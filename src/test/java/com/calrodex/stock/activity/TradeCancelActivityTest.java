@@ -10,8 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,20 +30,7 @@ import static org.junit.Assert.assertTrue;
  * Open orders of the simulated account and their cancelling, once only; the closed trades.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TradeCancelActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class TradeCancelActivityTest extends BackendTest {
 
 	static JSONObject account(int uid) {
 		for (Object o : server.store().sim.getJSONArray("accounts")) {

@@ -12,8 +12,6 @@ import com.calrodex.stock.bean.TradePosition;
 import com.calrodex.stock.db.StockDBHelper;
 import com.calrodex.stock.db.StockEntity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,20 +34,7 @@ import static org.junit.Assert.assertTrue;
  * which fills it against its quote, and cash and positions after the fill.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TradeStockActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class TradeStockActivityTest extends BackendTest {
 
 	/** the local stock table the form looks the code up in, as the app's sync leaves it */
 	static void stockTable() {

@@ -7,8 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.velrodor.android.thirdparty.upytg.UpWebViewActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,20 +25,7 @@ import static org.junit.Assert.assertTrue;
  * portal's pay result is reported to the stand-in, which confirms no payment.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UpActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class UpActivityTest extends BackendTest {
 
 	@Test
 	public void opensTheYtgPageForTheSignedInMember() throws Exception {

@@ -8,8 +8,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,20 +28,7 @@ import static org.junit.Assert.assertTrue;
  * an empty one is not sent, and a shielded sender is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserMessageActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class UserMessageActivityTest extends BackendTest {
 
 	private static UserMessageActivity openChatWith1002() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserMessageActivity.class)

@@ -10,8 +10,6 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.activity.MainActivity;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +18,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,20 +30,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
-public class IndexFragmentNew2Test {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class IndexFragmentNew2Test extends BackendTest {
 
 	static JSONObject room(int id, String subject) {
 		JSONObject z = new JSONObject();

@@ -20,8 +20,6 @@ import com.calrodex.stock.activity.StockRankingActivity;
 import com.calrodex.stock.bean.IndustriesList;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +28,8 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,20 +39,7 @@ import static org.junit.Assert.assertTrue;
  * stand-in's new prices, and a group's 更多 opens the sector list and a sector its stocks.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MarketFragment2Test {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class MarketFragment2Test extends BackendTest {
 
 	static MarketFragment openMarket() {
 		MeSupport.guest();

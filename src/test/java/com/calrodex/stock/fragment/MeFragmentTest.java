@@ -9,17 +9,15 @@ import com.calrodex.stock.StockApp;
 import com.calrodex.stock.activity.LoginActivity;
 import com.calrodex.stock.activity.MeSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import backend.BackendServer;
 import backend.Store;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 
@@ -27,20 +25,7 @@ import static org.junit.Assert.assertEquals;
  * The Me tab of MainActivity: a guest's login entry, a member's name and counts from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MeFragmentTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class MeFragmentTest extends BackendTest {
 
 	/** MainActivity with the Me tab chosen */
 	static Activity openMeTab() {

@@ -14,9 +14,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.UrlConnectionDownloader;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,28 +27,15 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The community tab lists the stand-in's hot posts page by page. */
 @RunWith(RobolectricTestRunner.class)
-public class NewBBSFragmentTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class NewBBSFragmentTest extends BackendTest {
 
 	/** the size of what each address gave the feed's Picasso */
 	final Map<String, Long> fetched = new ConcurrentHashMap<>();

@@ -16,8 +16,6 @@ import com.calrodex.stock.bean.OptionList;
 import com.calrodex.stock.bean.User;
 import com.calrodex.stock.db.StockDBHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +27,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,20 +39,7 @@ import static org.junit.Assert.assertTrue;
  * screen moves one to the top and deletes one, and both survive a reload from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OptionListFragmentTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class OptionListFragmentTest extends BackendTest {
 
 	/** searches key and taps the + of its first stock row */
 	static void addFromSearch(String key) {

@@ -11,8 +11,6 @@ import com.calrodex.stock.activity.HistorySecretsActivity;
 import com.calrodex.stock.activity.LiveActivity;
 import com.calrodex.stock.activity.MeSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +20,8 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,20 +31,7 @@ import static org.junit.Assert.assertTrue;
  * The secrets tab of a live room that has secrets: the room's running secrets and the link to its past ones.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SecretsFragmentTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SecretsFragmentTest extends BackendTest {
 
 	@Test
 	public void liveRoomSecretsTabListsTheRoomsSecrets() {

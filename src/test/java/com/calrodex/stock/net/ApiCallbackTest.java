@@ -6,8 +6,6 @@ import com.calrodex.stock.StockApp;
 import com.calrodex.stock.activity.MeSupport;
 import com.calrodex.stock.bean.MyInfo;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +19,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,20 +30,7 @@ import static org.junit.Assert.assertTrue;
  * onFailure, and onResponseComplete last in every case.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApiCallbackTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class ApiCallbackTest extends BackendTest {
 
 	final List<String> calls = new ArrayList<>();
 	Object result;

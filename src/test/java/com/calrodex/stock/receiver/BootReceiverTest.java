@@ -5,15 +5,13 @@ import android.net.ConnectivityManager;
 
 import com.calrodex.stock.StockApp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,20 +21,7 @@ import static org.junit.Assert.assertNull;
  * A connection coming up registers a guest when the app holds no token, and no second one after.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BootReceiverTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class BootReceiverTest extends BackendTest {
 
 
 	@Test

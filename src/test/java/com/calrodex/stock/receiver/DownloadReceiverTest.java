@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,8 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,20 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * A finished download hands the file the download manager holds for it to the installer; a click on the download's notification starts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadReceiverTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class DownloadReceiverTest extends BackendTest {
 
 
 	@Test

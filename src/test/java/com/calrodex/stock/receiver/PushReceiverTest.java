@@ -22,8 +22,6 @@ import com.calrodex.stock.activity.ShareMainActivity;
 import com.calrodex.stock.activity.StockIPOCalendarActivity;
 import com.calrodex.stock.activity.UpActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +31,8 @@ import org.robolectric.Shadows;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,22 +43,9 @@ import static org.junit.Assert.assertTrue;
  * screen; a client id is stored and bound on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushReceiverTest {
+public class PushReceiverTest extends BackendTest {
 
 	static final String ACTION = "com.igexin.sdk.action.YOUR_PUSH_APP_ID";
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
 
 	private static List<Notification> notifications() {
 		Application app = RuntimeEnvironment.getApplication();

@@ -6,8 +6,6 @@ import android.content.Intent;
 import com.calrodex.stock.activity.MainActivity;
 import com.calrodex.stock.activity.MeSupport;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,8 +15,8 @@ import org.robolectric.Shadows;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,20 +26,7 @@ import static org.junit.Assert.assertTrue;
  * receiver, which tells the current market listener; stopped, they stop.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MarketServiceTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class MarketServiceTest extends BackendTest {
 
 	@Test
 	public void timerBroadcastsReachMainActivitysListener() {

@@ -14,8 +14,6 @@ import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,20 +37,7 @@ import static org.junit.Assert.assertTrue;
  * reported, labelled and valued as reported, in the order main in, person in, person out, main out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PieFinanceChartTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class PieFinanceChartTest extends BackendTest {
 
 	static JSONObject served(String code) throws Exception {
 		try (InputStream in = new URL(server.url() + "/stock/capitalflows?code=" + code).openStream()) {

@@ -9,16 +9,14 @@ import com.calrodex.stock.activity.MeSupport;
 import com.calrodex.stock.bean.OrderStatus;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,20 +26,7 @@ import static org.junit.Assert.assertTrue;
  * state, which stays unpaid, and says so.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WXPayEntryActivityTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class WXPayEntryActivityTest extends BackendTest {
 
 	@Test
 	public void payResultLeavesTheUnpaidOrderUnpaid() {

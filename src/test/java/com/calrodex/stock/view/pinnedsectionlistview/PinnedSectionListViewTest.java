@@ -13,7 +13,6 @@ import com.calrodex.stock.activity.MeSupport;
 import com.calrodex.stock.activity.WalletHistoryActivity;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -33,14 +32,10 @@ import static org.junit.Assert.assertNull;
  * the list, and the next month's takes its place once the list is scrolled into that month.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PinnedSectionListViewTest {
-
-	static BackendServer server;
+public class PinnedSectionListViewTest extends BackendTest {
 
 	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
+	public static void fillWalletHistory() {
 		JSONArray history = server.store().financing.getJSONObject("accounts").getJSONObject("1001")
 				.getJSONArray("wallet_history");
 		for (int day = 10; day < 22; day++) {
@@ -49,11 +44,6 @@ public class PinnedSectionListViewTest {
 						+ " 09:30:00\",\"status\":\"成功\",\"amount\":100,\"name\":\"充值\"}"));
 			}
 		}
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
 	}
 
 	/** the date of the section row drawn pinned over the list, or null when none is */

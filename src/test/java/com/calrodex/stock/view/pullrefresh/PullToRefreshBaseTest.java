@@ -15,8 +15,6 @@ import com.calrodex.stock.activity.HelpListActivity;
 import com.calrodex.stock.activity.MeSupport;
 import com.calrodex.stock.activity.WalletHistoryActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,20 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * until the screen turns pull-up loading off.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PullToRefreshBaseTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class PullToRefreshBaseTest extends BackendTest {
 
 	/** a slow vertical drag from y0 to y1 that rests before lifting, then frames until the list settles */
 	static void drag(Activity a, float x, float y0, float y1) {

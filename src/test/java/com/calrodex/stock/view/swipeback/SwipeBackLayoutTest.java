@@ -10,8 +10,6 @@ import android.view.View;
 
 import com.calrodex.stock.activity.HelpListActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,20 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * width the screen slides out and finishes; released short of it, it slides back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SwipeBackLayoutTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SwipeBackLayoutTest extends BackendTest {
 
 	/** a slow swipe to the right by the given share of the width, then frames until it settles */
 	static void swipe(Activity a, float share) {

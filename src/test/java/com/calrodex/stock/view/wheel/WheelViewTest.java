@@ -13,8 +13,6 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.activity.MeSupport;
 import com.calrodex.stock.activity.MyCashActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import backend.BackendServer;
 import host.AppLauncher;
+import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,20 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the amount wheel follows it; a drag of less than half a row settles back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WheelViewTest {
-
-	static BackendServer server;
-
-	@BeforeClass
-	public static void startServer() {
-		server = BackendServer.start();
-		System.setProperty("calrodex.host", server.url());
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class WheelViewTest extends BackendTest {
 
 	/** a slow drag on the wheel by dy, then frames drawn until the wheel has settled */
 	static void drag(Dialog dialog, WheelView wheel, float dy) {
