@@ -41,6 +41,12 @@ final class MeRoutes {
 		server.route("/ppp/inviteAction/Share", MeRoutes::share);
 		server.route("/credit/exchange", MeRoutes::exchange);
 		server.route("/short_url/shorten.json", MeRoutes::shortUrl);
+		// the pictures the records name: a plain placeholder each
+		for (String[] named : new String[][] {{"explains", "img"}, {"activities", "img"}, {"awards", "pic"}}) {
+			for (Object o : records(store, named[0])) {
+				server.route(((JSONObject) o).getString(named[1]), WeibaRoutes::picture);
+			}
+		}
 	}
 
 	/** a map of the Me records kept under key, made on first use */
