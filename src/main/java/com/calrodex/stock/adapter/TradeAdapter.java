@@ -1,11 +1,6 @@
 package com.calrodex.stock.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.bean.Trade;
@@ -14,59 +9,17 @@ import com.calrodex.stock.util.StockFormatUtil;
 import java.util.List;
 
 /**
- * Trades of a financing account, whose types are the upper-case TYPE_CAP_ codes. The list is kept
- * by reference, so callers that change it call notifyDataSetChanged.
+ * Trades of a financing account, whose types are the upper-case TYPE_CAP_ codes: the list and rows
+ * of TradeListAdapter2, with the labels and units of these types.
  */
-public class TradeAdapter extends BaseAdapter {
-
-    private List<Trade> trades;
-    private LayoutInflater inflater;
-    private Context context;
-    private int titleColor;
+public class TradeAdapter extends TradeListAdapter2 {
 
     public TradeAdapter(Context context, List<Trade> trades) {
-        this.context = context;
-        this.trades = trades;
-        inflater = LayoutInflater.from(context);
-        titleColor = context.getResources().getColor(R.color.my_account_title_color);
+        super(context, trades);
     }
 
     @Override
-    public int getCount() {
-        return trades.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return trades.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_list_trade_history, parent, false);
-            holder = new ViewHolder();
-            holder.dateView = (TextView) convertView.findViewById(R.id.date);
-            holder.feesView = (TextView) convertView.findViewById(R.id.fees);
-            holder.priceView = (TextView) convertView.findViewById(R.id.price);
-            holder.totalView = (TextView) convertView.findViewById(R.id.total_price);
-            holder.typeView = (TextView) convertView.findViewById(R.id.type);
-            holder.volumeView = (TextView) convertView.findViewById(R.id.volume);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        bindRow(holder, trades.get(position));
-        return convertView;
-    }
-
-    private void bindRow(ViewHolder holder, Trade trade) {
+    void bindRow(TradeViewHolder holder, Trade trade) {
         String type = typeName(trade.getType());
         int background = Trade.TYPE_CAP_SELL.equals(trade.getType()) ? R.drawable.btn_round_blue : R.drawable.btn_round_red;
         // Buying and selling are priced in money; the other types move shares.
@@ -96,14 +49,5 @@ public class TradeAdapter extends BaseAdapter {
             return "送股";
         }
         return "";
-    }
-
-    static class ViewHolder {
-        TextView typeView;
-        TextView dateView;
-        TextView volumeView;
-        TextView priceView;
-        TextView totalView;
-        TextView feesView;
     }
 }

@@ -22,8 +22,8 @@ public class TradeListAdapter2 extends BaseAdapter {
 
     private List<Trade> trades;
     private LayoutInflater inflater;
-    private Context context;
-    private int titleColor;
+    Context context;
+    int titleColor;
     public TradeListAdapter2(Context context, List<Trade> trades) {
         this.trades = trades;
         this.context = context;
@@ -75,7 +75,7 @@ public class TradeListAdapter2 extends BaseAdapter {
      * most of them show 股 for price and total. An unmatched type sets none of the four value
      * fields and clears the background.
      */
-    private void bindRow(TradeViewHolder holder,Trade trade) {
+    void bindRow(TradeViewHolder holder,Trade trade) {
         // Defaults: an empty label and a red background, which each branch may override.
         String type = "";
         int background = R.drawable.btn_round_red;
