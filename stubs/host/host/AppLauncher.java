@@ -13,9 +13,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -128,27 +133,116 @@ public class AppLauncher extends BackendTest {
 		return out;
 	}
 
-	/** taps the visible 跳过 (skip) of the screen under view, where there is one */
-	static boolean tapSkip(View view) {
+	/** the smallest side, in px, of what a finger can hit */
+	static final int FINGER = 16;
+
+	/** the shown TextView under view whose text is word, or null */
+	public static TextView find(View view, String word) {
 		if (!view.isShown()) {
-			return false;
+			return null;
 		}
-		if (view instanceof TextView && "跳过".equals(String.valueOf(((TextView) view).getText()).trim())) {
-			for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-				if (v.hasOnClickListeners()) {
-					return v.performClick();
-				}
-			}
+		if (view instanceof TextView && word.equals(String.valueOf(((TextView) view).getText()).trim())) {
+			return (TextView) view;
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				if (tapSkip(group.getChildAt(i))) {
+				TextView found = find(group.getChildAt(i), word);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** taps the word the user sees under root, as a user would; fails where it can't be seen or tapped */
+	public static boolean tap(View root, String word) {
+		TextView view = find(root, word);
+		if (view == null) {
+			throw new AssertionError("no shown \"" + word + "\" to tap, only " + texts(root));
+		}
+		return tap(view);
+	}
+
+	/** taps the shown view with this id under root (its picture or word), as a user would */
+	public static boolean tap(View root, int id) {
+		View view = root.findViewById(id);
+		if (view == null) {
+			throw new AssertionError("no view " + root.getResources().getResourceEntryName(id) + " to tap");
+		}
+		return tap(view);
+	}
+
+	/**
+	 * taps view through its nearest parent that listens to clicks, after scrolling it into sight; fails
+	 * where nothing shows there (no word, no picture) or where it is hidden, off the screen or too small to hit
+	 */
+	public static boolean tap(View view) {
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+		if (!view.isShown()) {
+			throw new AssertionError(name + " is not shown");
+		}
+		View target = view;
+		while (!target.hasOnClickListeners() && !(target instanceof CompoundButton) && target.getParent() instanceof View
+				&& !(target.getParent() instanceof AdapterView)) {
+			target = (View) target.getParent();
+		}
+		if (!shows(view) && !shows(target)) {
+			throw new AssertionError(name + " shows no word or picture");
+		}
+		target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		Rect seen = new Rect();
+		Rect hit = new Rect();
+		if (!view.getGlobalVisibleRect(seen) || !target.getGlobalVisibleRect(hit) || hit.width() < FINGER || hit.height() < FINGER) {
+			throw new AssertionError(name + " can't be hit: " + target.getWidth() + "x" + target.getHeight() + " px, seen " + hit);
+		}
+		if (!target.hasOnClickListeners() && !(target instanceof CompoundButton) && !(target.getParent() instanceof AdapterView)) {
+			throw new AssertionError("nothing listens to " + name);
+		}
+		if (!target.isEnabled()) {
+			throw new AssertionError(name + " is disabled");
+		}
+		if (target.getParent() instanceof AdapterView && !target.hasOnClickListeners()) {
+			AdapterView<?> list = (AdapterView<?>) target.getParent();
+			int position = list.getPositionForView(target);
+			return list.performItemClick(target, position, list.getItemIdAtPosition(position));
+		}
+		return target.performClick();
+	}
+
+	/** whether view shows a word or a picture */
+	static boolean shows(View view) {
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			if (text.getText().toString().trim().length() > 0) {
+				return true;
+			}
+			for (Drawable d : text.getCompoundDrawables()) {
+				if (d != null) {
 					return true;
 				}
 			}
 		}
-		return false;
+		if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (group.getChildAt(i).isShown() && shows(group.getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return view.getBackground() != null && !(view instanceof ViewGroup);
+	}
+
+	/** taps the visible 跳过 (skip) of the screen under view, where there is one */
+	static boolean tapSkip(View view) {
+		return find(view, "跳过") != null && tap(view, "跳过");
 	}
 
 	public static File screenshot(Activity activity) throws IOException {

@@ -63,8 +63,8 @@ public class SettingsActivityTest extends BackendTest {
 		assertTrue(settings instanceof SettingsActivity);
 		AppLauncher.settle(1500);
 
-		settings.findViewById(R.id.exit).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.ll_confir).performClick();
+		AppLauncher.tap(settings.getWindow().getDecorView(), R.id.exit);
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出登录");
 		AppLauncher.settle(1000);
 
 		assertTrue(settings.isFinishing());
