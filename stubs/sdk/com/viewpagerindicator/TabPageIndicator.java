@@ -1,8 +1,11 @@
 // Stand-in for ViewPagerIndicator's TabPageIndicator (not served): a horizontal strip with one tab
-// per page title; tapping a tab turns the pager and paging marks the tab selected.
+// per page title; tapping a tab turns the pager and paging marks the tab selected: its title red
+// with a line under it.
 package com.viewpagerindicator;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -14,8 +17,13 @@ import android.widget.TextView;
 
 public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
+    private static final int SELECTED_COLOR = 0xFFE53935;
+    private static final int NORMAL_COLOR = 0xFF666666;
+
     private final LinearLayout tabLayout;
+    private final Paint linePaint = new Paint();
     private ViewPager viewPager;
+    private int selectedIndex;
 
     public TabPageIndicator(Context context) {
         this(context, null);
@@ -25,6 +33,8 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
+        setWillNotDraw(false);
+        linePaint.setColor(SELECTED_COLOR);
         tabLayout = new LinearLayout(context);
         addView(tabLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
@@ -68,9 +78,24 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         if (viewPager.getCurrentItem() != item) {
             viewPager.setCurrentItem(item);
         }
+        selectedIndex = item;
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
-            tabLayout.getChildAt(i).setSelected(i == item);
+            TextView tab = (TextView) tabLayout.getChildAt(i);
+            tab.setSelected(i == item);
+            tab.setTextColor(i == item ? SELECTED_COLOR : NORMAL_COLOR);
         }
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (selectedIndex < 0 || selectedIndex >= tabLayout.getChildCount()) {
+            return;
+        }
+        View tab = tabLayout.getChildAt(selectedIndex);
+        int line = (int) (2 * getResources().getDisplayMetrics().density);
+        canvas.drawRect(tab.getLeft(), getHeight() - line, tab.getRight(), getHeight(), linePaint);
     }
 
     @Override

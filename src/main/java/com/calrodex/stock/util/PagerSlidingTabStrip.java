@@ -32,6 +32,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final int indicatorHeight;
     private final int scrollOffset;
     private final int tabPadding;
+    private final int tabMinHeight;
     private final int selectedColor;
     private final int normalColor;
     private ViewPager.OnPageChangeListener delegatePageListener;
@@ -53,6 +54,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         indicatorHeight = (int) (2 * density);
         scrollOffset = (int) (52 * density);
         tabPadding = (int) (12 * density);
+        tabMinHeight = (int) (40 * density);
         selectedColor = getResources().getColor(R.color.red);
         normalColor = getResources().getColor(R.color.tab_default_color);
         indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -84,6 +86,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tab.setSingleLine();
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tab.setPadding(tabPadding, 0, tabPadding, 0);
+            tab.setMinHeight(tabMinHeight);
             if (adapter instanceof PageIconProvider) {
                 int icon = ((PageIconProvider) adapter).getPageIcon(i);
                 if (icon != 0) {
@@ -94,7 +97,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             tabsContainer.addView(tab, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
         }
-        updateTabColors(pager.getCurrentItem());
+        currentPosition = pager.getCurrentItem();
+        currentPositionOffset = 0f;
+        updateTabColors(currentPosition);
         getViewTreeObserver().addOnGlobalLayoutListener(new TabStripLayoutListener(this));
     }
 
@@ -177,6 +182,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
+            // the line moves to the selected title, also where the pager turns without scrolling
+            currentPosition = position;
+            currentPositionOffset = 0f;
+            invalidate();
             updateTabColors(position);
             if (delegatePageListener != null) {
                 delegatePageListener.onPageSelected(position);

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.LinearLayout;
@@ -16,10 +17,11 @@ import android.widget.TextView;
 
 /**
  * Vertical layout of header, list and footer. The header and footer sit outside the visible area
- * (negative padding); pulling scrolls the whole layout so one of them shows. Pulling the header
- * past its height and releasing calls onPullDownToRefresh, the footer likewise onPullUpToRefresh.
- * With scroll load enabled, a footer row in the list starts onPullUpToRefresh when the list comes
- * to rest at its end.
+ * (negative padding); pulling scrolls the whole layout so one of them shows, and each shows only
+ * while it is pulled or refreshing. Pulling the header past its height and releasing calls
+ * onPullDownToRefresh, the footer likewise onPullUpToRefresh. With scroll load enabled, a footer
+ * row in the list starts onPullUpToRefresh when the list comes to rest at its end; the row shows
+ * while loading and where the rows reach past the list's end (a list that fits holds all there is).
  */
 public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout {
 
@@ -46,6 +48,7 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
     private final TextView headerView;
     private final TextView footerView;
     private final TextView loadMoreView;
+    private final LinearLayout loadMoreFooter;
     private final T refreshableView;
     private final Scroller scroller;
     private final int headerHeight;
@@ -79,8 +82,17 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         footerView = createLabel(context);
         loadMoreView = createLabel(context);
         loadMoreView.setText("加载更多");
+        loadMoreView.setVisibility(GONE);
+        loadMoreFooter = new LinearLayout(context);
+        loadMoreFooter.addView(loadMoreView, new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
         refreshableView = createRefreshableView(context, attrs);
         refreshableView.setOnScrollListener(new ListScrollListener());
+        refreshableView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                updateLoadMore();
+            }
+        });
 
         addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
@@ -135,10 +147,11 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         }
         scrollLoadEnabled = enabled;
         if (enabled) {
-            refreshableView.addFooterView(loadMoreView, null, false);
+            refreshableView.addFooterView(loadMoreFooter, null, false);
         } else {
-            refreshableView.removeFooterView(loadMoreView);
+            refreshableView.removeFooterView(loadMoreFooter);
         }
+        updateLoadMore();
     }
 
     private boolean isPullRefreshing() {
@@ -156,7 +169,10 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
             @Override
             public void run() {
                 startRefreshing();
-                scrollToY(pullRefreshEnabled ? -headerHeight : 0, smoothScroll);
+                // a listener that completes at once has already closed the header
+                if (isPullRefreshing()) {
+                    scrollToY(pullRefreshEnabled ? -headerHeight : 0, smoothScroll);
+                }
             }
         }, delayMillis);
     }
@@ -183,7 +199,7 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         if (isPullRefreshing()) {
             pullDownState = STATE_RESET;
             updateHeader();
-            if (getScrollY() < 0) {
+            if (getScrollY() < 0 || (!scroller.isFinished() && scroller.getFinalY() < 0)) {
                 scrollToY(0, true);
             }
         }
@@ -227,7 +243,7 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         if (isPullLoading()) {
             pullUpState = STATE_RESET;
             updateFooter();
-            if (getScrollY() > 0) {
+            if (getScrollY() > 0 || (!scroller.isFinished() && scroller.getFinalY() > 0)) {
                 scrollToY(0, true);
             }
         }
@@ -309,6 +325,7 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
                 headerView.setText("下拉刷新");
                 break;
         }
+        headerView.setVisibility(pullDownState == STATE_RESET ? INVISIBLE : VISIBLE);
     }
 
     private void updateFooter() {
@@ -325,6 +342,32 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
                 loadMoreView.setText("加载更多");
                 break;
         }
+        footerView.setVisibility(pullUpState == STATE_RESET ? INVISIBLE : VISIBLE);
+        updateLoadMore();
+    }
+
+    private void updateLoadMore() {
+        int visibility = scrollLoadEnabled && (isPullLoading() || !rowsFit()) ? VISIBLE : GONE;
+        if (loadMoreView.getVisibility() != visibility) {
+            loadMoreView.setVisibility(visibility);
+        }
+    }
+
+    // whether all rows but the load-more row lie within the list, so there is nothing to scroll to
+    private boolean rowsFit() {
+        ListView list = refreshableView;
+        if (list.getFirstVisiblePosition() > 0) {
+            return false;
+        }
+        int bottom = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child != loadMoreFooter) {
+                bottom = Math.max(bottom, child.getBottom());
+            }
+        }
+        int notLaidOut = list.getCount() - list.getChildCount() - (loadMoreFooter.getParent() == list ? 0 : 1);
+        return notLaidOut <= 0 && bottom <= list.getHeight() - list.getPaddingBottom();
     }
 
     private boolean isReadyForPullDown() {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 import com.calrodex.stock.activity.HelpListActivity;
+import com.calrodex.stock.activity.MainActivity;
 import com.calrodex.stock.activity.MeSupport;
 import com.calrodex.stock.activity.WalletHistoryActivity;
 
@@ -19,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 import host.AppLauncher;
 import host.BackendTest;
@@ -31,9 +34,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pulling the lists of the help and wallet history screens with the finger: the header pulled
- * past its height refreshes and one short of it doesn't; the footer pulled up loads the next page
- * until the screen turns pull-up loading off.
+ * Pulling the lists of the home, help and wallet history screens with the finger: the header shows
+ * only while pulled or refreshing, pulled past its height it refreshes and one short of it doesn't;
+ * the footer pulled up loads the next page until the screen turns pull-up loading off; a list whose
+ * rows all fit shows no load-more row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshBaseTest extends BackendTest {
@@ -59,6 +63,42 @@ public class PullToRefreshBaseTest extends BackendTest {
 		int[] at = new int[2];
 		v.getLocationInWindow(at);
 		return at[1];
+	}
+
+	/** the finger put down at y0 and moved slowly to y1, not yet lifted */
+	static void press(Activity a, float x, float y0, float y1) {
+		long t = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+		for (int i = 1; i <= 10; i++) {
+			a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10, 0));
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h1200dp")
+	public void theHomeListShowsItsHeaderOnlyWhilePulledAndNoLoadMoreWhenAllItsRowsFit() {
+		MeSupport.guest();
+		MainActivity main = MeSupport.openMain().get();
+		AppLauncher.settle(1500);
+		View content = main.findViewById(R.id.content);
+		List<String> texts = AppLauncher.texts(content);
+		assertTrue(texts.contains("午盘复盘：消费股还能拿吗"));
+		assertFalse(texts.contains("下拉刷新"));
+		assertFalse(texts.contains("加载更多"));
+
+		PullToRefreshPinnedSectionListView pull = (PullToRefreshPinnedSectionListView) content.findViewById(R.id.list);
+		float y = top(pull.getRefreshableView()) + 10;
+		int header = pull.getHeaderLoadingLayout().getHeight();
+		press(main, 100, y, y + header * 5);
+		assertTrue(AppLauncher.texts(content).contains("松开刷新"));
+		drag(main, 100, y + header * 5, y + header * 5);
+		AppLauncher.settle(1000);
+		texts = AppLauncher.texts(content);
+		assertEquals(0, pull.getScrollY());
+		assertTrue(texts.contains("午盘复盘：消费股还能拿吗"));
+		assertFalse(texts.contains("下拉刷新"));
+		assertFalse(texts.contains("正在刷新"));
+		assertFalse(texts.contains("加载更多"));
 	}
 
 	@Test
