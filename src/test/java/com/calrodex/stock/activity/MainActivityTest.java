@@ -18,7 +18,7 @@ import host.BackendTest;
 import static org.junit.Assert.assertTrue;
 
 /**
- * MainActivity's five tabs, each switched to by its tab button, show what the stand-in serves.
+ * MainActivity's five tabs, each switched to by tapping its tab picture, show what the stand-in serves.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -32,7 +32,7 @@ public class MainActivityTest extends BackendTest {
 	}
 
 	static List<String> tab(MainActivity main, int id) {
-		main.findViewById(id).performClick();
+		AppLauncher.tap(main.getWindow().getDecorView(), id);
 		AppLauncher.settle(3000);
 		return AppLauncher.texts(main.findViewById(R.id.content));
 	}

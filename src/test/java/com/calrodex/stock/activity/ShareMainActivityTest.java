@@ -3,15 +3,10 @@ package com.calrodex.stock.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.bean.Message;
-import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 import com.calrodex.stock.wechat.ShareParams;
 
 import org.junit.Test;
@@ -38,52 +33,31 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ShareMainActivityTest extends BackendTest {
 
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void pageMessageSharesToWeiboScreenAndNothingIsShared() throws Exception {
 		MessageSupport.signIn();
 		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
 		AppLauncher.settle(1000);
-		int index = -1;
-		for (int i = 0; i < messages.messages.size(); i++) {
-			if ("html".equals(messages.messages.get(i).getContent_type())) {
-				index = i;
-			}
-		}
-		ListView list = ((PullToRefreshListView) messages.findViewById(R.id.list)).getRefreshableView();
-		list.performItemClick(null, index + list.getHeaderViewsCount(), index);
+		AppLauncher.tap(messages.getWindow().getDecorView(), "新股申购指南");
 		Activity share = AppLauncher.follow(messages);
 		assertTrue(share instanceof ShareMainActivity);
 		assertEquals("303", ((Message) share.getIntent().getSerializableExtra("message")).getId());
 		AppLauncher.settle(1000);
 		assertEquals("新股申购指南", ((ShareMainActivity) share).messageInfo.getTitle());
 
-		withText(share.getWindow().getDecorView(), "分享").performClick();
+		AppLauncher.tap(share.getWindow().getDecorView(), "分享");
+		AppLauncher.settle(100);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		GridView grid = (GridView) dialog.findViewById(R.id.grid_view);
 		assertEquals(5, grid.getAdapter().getCount());
 		// WeChat: the SDK finds no WeChat client, nothing opens
-		grid.performItemClick(null, 0, 0);
+		AppLauncher.tap(dialog.getWindow().getDecorView(), "微信好友");
 		assertFalse(dialog.isShowing());
 		assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-		withText(share.getWindow().getDecorView(), "分享").performClick();
-		GridView grid2 = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
-		grid2.performItemClick(null, 2, 2);
+		AppLauncher.tap(share.getWindow().getDecorView(), "分享");
+		AppLauncher.settle(100);
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新浪微博");
 		Intent weibo = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(WBShareActivity.class.getName(), weibo.getComponent().getClassName());
 		ShareParams info = (ShareParams) weibo.getSerializableExtra("info");

@@ -2,7 +2,6 @@ package com.calrodex.stock.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
@@ -41,16 +40,14 @@ public class StartTest extends BackendTest {
 		Activity top = AppLauncher.follow(splash);
 		if (top == splash) {
 			// a first start shows the guide, which waits for the user to leave it
-			View skip = splash.findViewById(R.id.rl_jump_splash_text);
-			assertTrue("guide not shown", skip.isShown());
-			skip.performClick();
+			AppLauncher.tap(splash.getWindow().getDecorView(), R.id.rl_jump_splash_text);
 			AppLauncher.settle(500);
 			top = AppLauncher.follow(splash);
 		}
 		if (top instanceof BBSRecommendFollowActivity) {
 			AppLauncher.settle(1000);
 			assertTrue(AppLauncher.texts(top.getWindow().getDecorView()).contains("价值投资老王"));
-			top.findViewById(R.id.tv_follow_all).performClick();
+			AppLauncher.tap(top.getWindow().getDecorView(), R.id.tv_follow_all);
 			AppLauncher.settle(1000);
 			assertEquals(3, server.store().collectsOf(session.owner(), "member").size());
 			top = AppLauncher.follow(top);

@@ -66,7 +66,7 @@ public class WheelViewTest extends BackendTest {
 		MeSupport.login("13800000001", "abc123");
 		Activity cash = Robolectric.buildActivity(MyCashActivity.class).setup().get();
 		AppLauncher.settle(1500);
-		cash.findViewById(R.id.btExchange).performClick();
+		AppLauncher.tap(cash.getWindow().getDecorView(), R.id.btExchange);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		AppLauncher.settle(100);
 		WheelView type = (WheelView) dialog.findViewById(R.id.operator);
@@ -87,7 +87,7 @@ public class WheelViewTest extends BackendTest {
 		// cash 58.50: the largest coin amount first
 		assertEquals("5850牛币", shown(amount));
 
-		dialog.findViewById(R.id.tvConfirm).performClick();
+		AppLauncher.tap(dialog.getWindow().getDecorView(), R.id.tvConfirm);
 		AppLauncher.settle(1500);
 		assertEquals("您已兑换成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppLauncher.texts(cash.getWindow().getDecorView()).contains("兑换5850牛币 -58.50元"));
