@@ -159,6 +159,11 @@ public class AppLauncher extends BackendTest {
 	/** taps the word the user sees under root, as a user would; fails where it can't be seen or tapped */
 	public static boolean tap(View root, String word) {
 		TextView view = find(root, word);
+		// a window just opened draws at its first frame
+		for (int i = 0; i < 5 && (view == null || !view.isLaidOut()); i++) {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			view = find(root, word);
+		}
 		if (view == null) {
 			throw new AssertionError("no shown \"" + word + "\" to tap, only " + texts(root));
 		}
@@ -168,6 +173,9 @@ public class AppLauncher extends BackendTest {
 	/** taps the shown view with this id under root (its picture or word), as a user would */
 	public static boolean tap(View root, int id) {
 		View view = root.findViewById(id);
+		for (int i = 0; i < 5 && view != null && !view.isLaidOut(); i++) {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
 		if (view == null) {
 			throw new AssertionError("no view " + root.getResources().getResourceEntryName(id) + " to tap");
 		}
