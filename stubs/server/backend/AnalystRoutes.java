@@ -42,6 +42,11 @@ final class AnalystRoutes {
 		server.route("/subscribe/orderListEx", AnalystRoutes::orders);
 		server.route("/subscribe/orderInfo", AnalystRoutes::orderInfo);
 		server.route("/subscribe/del", AnalystRoutes::unsubscribe);
+		// each view's page; the app reads the view's id from the page's file name
+		for (Object o : rows(store, "viewpoints")) {
+			int id = ((JSONObject) o).getIntValue("id");
+			server.route("/analyst/viewpoint/" + id + ".html", r -> viewpointPage(r, id));
+		}
 	}
 
 	static JSONArray rows(Store store, String name) {
@@ -91,25 +96,39 @@ final class AnalystRoutes {
 	static Object accountInfo(Request r) {
 		Store.Session s = r.requireSession();
 		int uid = r.intParam("id", 0);
+		if (r.store.user(uid) != null && Integer.valueOf(uid).equals(s.uid)) {
+			// one's own account opens on first use, as in the simulated trading
+			synchronized (r.store) {
+				SimRoutes.account(r.store, uid);
+			}
+		}
 		if (r.store.user(uid) == null || account(r.store, uid) == null) {
 			throw new ApiError(50001, "账户不存在");
 		}
 		Map<String, String> params = new LinkedHashMap<>(r.params);
 		params.put("uid", String.valueOf(uid));
 		JSONObject info = (JSONObject) SimRoutes.myInfo(new Request(r.path, params, r.base, r.store));
-		long weeks = Math.max(1, (System.currentTimeMillis() - info.getLongValue("firstTrade") * 1000) / (7 * 86400000L));
-		info.put("avgWeekYieldRate", info.getDoubleValue("totalYieldRate") / weeks);
+		info.put("avgWeekYieldRate", weeklyRate(info.getDoubleValue("totalYieldRate"), info.getLongValue("firstTrade") * 1000));
 		info.put("fans", r.store.collectCount("member", String.valueOf(uid)));
 		info.put("interest", r.store.collectsOf("u" + uid, "member").size());
 		info.put("isCollect", r.store.isCollected(s.owner(), "member", String.valueOf(uid)));
 		return info;
 	}
 
+	/** the total yield rate spread over the weeks since the first trade (ms), at least one */
+	static double weeklyRate(double totalYieldRate, long firstTrade) {
+		return totalYieldRate / Math.max(1, (System.currentTimeMillis() - firstTrade) / (7 * 86400000L));
+	}
+
 	static JSONObject memberBean(Store store, int uid) {
 		JSONObject u = store.user(uid);
+		JSONObject a = account(store, uid);
+		double init = store.sim.getDoubleValue("init_assets");
+		double rate = a == null || init <= 0 ? 0 : (SimRoutes.totalAssets(store, a) - init) / init;
 		return obj("id", uid, "name", u.getString("name"), "avatar", u.getString("avatar"),
 				"vip_type", u.getString("vip_type"), "vip_level", u.getString("vip_level"),
-				"vip_intro", u.getString("vip_intro"));
+				"vip_intro", u.getString("vip_intro"),
+				"avgWeekYieldRate", a == null ? 0 : weeklyRate(rate, a.getLongValue("first_trade")));
 	}
 
 	static JSONObject record(Request r, String list) {
@@ -151,7 +170,7 @@ final class AnalystRoutes {
 		}
 	}
 
-	/** id (a closed trade), uid: what was bought and sold; times in seconds */
+	/** id (a closed trade), uid: what was bought and sold, all its volume at once; times in seconds */
 	static Object historyDetails(Request r) {
 		synchronized (r.store) {
 			JSONObject h = record(r, "history");
@@ -159,13 +178,22 @@ final class AnalystRoutes {
 			JSONObject stock = r.store.stock(h.getString("code"));
 			double cost = h.getDoubleValue("cost");
 			double sold = cost + h.getDoubleValue("yield");
+			int volume = h.getIntValue("volume");
+			double buyPrice = volume > 0 ? SimRoutes.round2(cost / volume) : 0;
+			double sellPrice = volume > 0 ? SimRoutes.round2(sold / volume) : 0;
+			long start = h.getLongValue("start") / 1000;
+			long end = h.getLongValue("end") / 1000;
+			double now = SimRoutes.nowPrice(r.store, h.getString("code"));
+			double prev = stock.getDoubleValue("prev_close");
 			return obj("stock", obj("code", stock.getString("code"), "name", stock.getString("name")),
-					"member", memberBean(r.store, uid), "nowPrice", SimRoutes.nowPrice(r.store, h.getString("code")),
+					"member", memberBean(r.store, uid), "nowPrice", now, "updownRate", prev > 0 ? (now - prev) / prev : 0,
 					"totalBuy", cost, "totalSell", SimRoutes.round2(sold), "totalYield", h.getDoubleValue("yield"),
-					"totalYieldRate", cost > 0 ? h.getDoubleValue("yield") / cost : 0, "keep", 0,
-					"firstBuy", h.getLongValue("start") / 1000, "firstSell", h.getLongValue("end") / 1000, "lastSell", h.getLongValue("end") / 1000,
-					"lists", new JSONArray(java.util.Arrays.asList(trade("buy", 0, 0, cost, h.getLongValue("start") / 1000),
-							trade("sell", 0, 0, SimRoutes.round2(sold), h.getLongValue("end") / 1000))));
+					"totalYieldRate", cost > 0 ? h.getDoubleValue("yield") / cost : 0, "keep", (end - start) / 86400,
+					"avgCostPrice", buyPrice, "avgSellPrice", sellPrice, "totalVolume", volume,
+					"totalBuyVolume", volume, "totalSelVolume", volume,
+					"firstBuy", start, "firstSell", end, "lastSell", end,
+					"lists", new JSONArray(java.util.Arrays.asList(trade("buy", buyPrice, volume, cost, start),
+							trade("sell", sellPrice, volume, SimRoutes.round2(sold), end))));
 		}
 	}
 
@@ -220,14 +248,36 @@ final class AnalystRoutes {
 		return accountInfo(new Request(r.path, params, r.base, r.store));
 	}
 
-	/** offset, id (the board): members by yield */
+	/**
+	 * offset, id (the board): members by yield; the total yield spread over the days since the first
+	 * trade gives the 90 days' and the yearly rate; holdDays the mean days of his trades (the open ones
+	 * until now), tradeTimes his buys and sells
+	 */
 	static Object billboard(Request r) {
 		Store.Session s = r.requireSession();
 		JSONArray lists = new JSONArray();
+		long now = System.currentTimeMillis();
 		for (JSONObject info : page(ranked(r), r.intParam("offset", 0), 20)) {
+			JSONObject a = account(r.store, info.getIntValue("id"));
+			double rate = info.getDoubleValue("totalYieldRate");
+			long first = a.getLongValue("first_trade");
+			double days = first > 0 ? Math.max(1, (now - first) / 86400000L) : 0;
+			double held = 0;
+			int trades = 0;
+			for (Object o : a.getJSONArray("positions")) {
+				held += (now - ((JSONObject) o).getLongValue("start")) / 86400000L;
+				trades++;
+			}
+			for (Object o : a.getJSONArray("history")) {
+				held += (((JSONObject) o).getLongValue("end") - ((JSONObject) o).getLongValue("start")) / 86400000L;
+				trades += 2;
+			}
+			int kept = a.getJSONArray("positions").size() + a.getJSONArray("history").size();
 			lists.add(obj("user", weiboUser(r, s, r.store.user(info.getIntValue("id"))),
-					"totalYields", info.getDoubleValue("totalYieldRate"), "winning", info.getDoubleValue("winRate"),
-					"monthlyInterest", info.getDoubleValue("avgWeekYieldRate") * 4));
+					"totalYields", rate, "winning", info.getDoubleValue("winRate"),
+					"monthlyInterest", info.getDoubleValue("avgWeekYieldRate") * 4,
+					"ninetyDaysRate", days > 0 ? rate * 90 / days : 0, "annualInterest", days > 0 ? rate * 365 / days : 0,
+					"holdDays", kept > 0 ? Math.round(held / kept) : 0, "tradeTimes", trades));
 		}
 		return obj("lists", lists);
 	}
@@ -260,14 +310,18 @@ final class AnalystRoutes {
 		return obj("lists", lists);
 	}
 
+	/** a buy or sell of the member u; date in seconds; the member with his account's total yield rate */
 	static JSONObject tradeItem(Store store, JSONObject u, JSONObject t, String type, long date, double price, double rate) {
 		JSONObject stock = store.stock(t.getString("code"));
+		JSONObject a = account(store, u.getIntValue("uid"));
+		double init = store.sim.getDoubleValue("init_assets");
+		double total = a == null ? init : SimRoutes.totalAssets(store, a);
 		return obj("trade", obj("id", t.getIntValue("id"), "operationId", t.getIntValue("id"), "type", type,
 				"price", price, "rate", rate, "date", date,
 				"stock", obj("code", stock.getString("code"), "name", stock.getString("name"))),
 				"member", obj("id", u.getIntValue("uid"), "name", u.getString("name"), "avatar", u.getString("avatar"),
 						"vip_type", u.getString("vip_type"), "vip_level", u.getString("vip_level"),
-						"vip_intro", u.getString("vip_intro")));
+						"vip_intro", u.getString("vip_intro"), "totalYieldRate", init > 0 ? (total - init) / init : 0));
 	}
 
 	/** offset, number: the latest buys and sells of the members the session follows */
@@ -283,12 +337,12 @@ final class AnalystRoutes {
 				}
 				for (Object o : a.getJSONArray("positions")) {
 					JSONObject p = (JSONObject) o;
-					lists.add(tradeItem(r.store, u, p, "buy", p.getLongValue("start"), p.getDoubleValue("cost"), 0));
+					lists.add(tradeItem(r.store, u, p, "buy", p.getLongValue("start") / 1000, p.getDoubleValue("cost"), 0));
 				}
 				for (Object o : a.getJSONArray("history")) {
 					JSONObject h = (JSONObject) o;
 					double cost = h.getDoubleValue("cost");
-					lists.add(tradeItem(r.store, u, h, "sell", h.getLongValue("end"), 0,
+					lists.add(tradeItem(r.store, u, h, "sell", h.getLongValue("end") / 1000, 0,
 							cost > 0 ? h.getDoubleValue("yield") / cost : 0));
 				}
 			}
@@ -297,13 +351,24 @@ final class AnalystRoutes {
 		return obj("lists", page(lists, r.intParam("offset", 0), r.intParam("number", 20)));
 	}
 
+	/**
+	 * an analyst: recommend counts his views, total the analysts ranked, avgWeekYieldRate the mean of
+	 * his views' yields, each spread over the weeks since the view (at least one)
+	 */
 	static JSONObject analystBean(Request r, Store.Session s, JSONObject a) {
-		int total = 0;
+		int views = 0;
+		double weekly = 0;
+		long now = System.currentTimeMillis() / 1000;
 		for (Object o : rows(r.store, "viewpoints")) {
-			total += ((JSONObject) o).getString("analyst_id").equals(a.getString("id")) ? 1 : 0;
+			JSONObject v = (JSONObject) o;
+			if (v.getString("analyst_id").equals(a.getString("id"))) {
+				views++;
+				weekly += v.getDoubleValue("yield") / Math.max(1, (now - v.getLongValue("date")) / (7 * 86400));
+			}
 		}
 		return obj("id", a.getIntValue("id"), "name", a.getString("name"), "avatar", a.getString("avatar"),
-				"origin", a.getString("origin"), "summary", a.getString("summary"), "total", total, "recommend", total,
+				"origin", a.getString("origin"), "summary", a.getString("summary"), "total", rows(r.store, "analysts").size(),
+				"recommend", views, "avgWeekYieldRate", views > 0 ? weekly / views : 0,
 				"ranking", a.getIntValue("ranking"), "fans", r.store.collectCount("analyst", a.getString("id")),
 				"collect", r.store.isCollected(s.owner(), "analyst", a.getString("id")),
 				"vip_type", a.getString("vip_type"), "vip_level", a.getString("vip_level"), "vip_intro", a.getString("vip_intro"));
@@ -312,9 +377,33 @@ final class AnalystRoutes {
 	static JSONObject viewpointBean(Store store, JSONObject v) {
 		JSONObject stock = store.stock(v.getString("code"));
 		return obj("id", v.getIntValue("id"), "analyst_id", v.getIntValue("analyst_id"), "title", v.getString("title"),
-				"date", v.getLongValue("date"), "url", v.getString("url"),
+				"date", v.getLongValue("date"),
 				"stock", obj("code", stock.getString("code"), "name", stock.getString("name"),
 						"finish", v.getBooleanValue("finish"), "yield", v.getDoubleValue("yield"), "star", v.getIntValue("star")));
+	}
+
+	/** a view with the address of its page */
+	static JSONObject viewpointBean(Request r, JSONObject v) {
+		JSONObject bean = viewpointBean(r.store, v);
+		bean.put("url", r.base + "/analyst/viewpoint/" + v.getIntValue("id") + ".html");
+		return bean;
+	}
+
+	/** a view's page: its title, stock, analyst and date */
+	static Object viewpointPage(Request r, int id) {
+		for (Object o : rows(r.store, "viewpoints")) {
+			JSONObject v = (JSONObject) o;
+			if (v.getIntValue("id") == id) {
+				JSONObject a = analyst(r.store, v.getString("analyst_id"));
+				JSONObject stock = r.store.stock(v.getString("code"));
+				String date = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(v.getLongValue("date") * 1000));
+				return new BackendServer.Raw("<html><head><meta charset=\"utf-8\"><title>" + v.getString("title")
+						+ "</title></head><body><h3>" + v.getString("title") + "</h3><p>" + stock.getString("name") + "("
+						+ stock.getString("code") + ")</p><p>" + (a == null ? "" : a.getString("name")) + " " + date
+						+ "</p></body></html>", "text/html; charset=utf-8");
+			}
+		}
+		throw new ApiError(50012, "观点不存在");
 	}
 
 	/** offset, number: the latest views of the analysts the session follows */
@@ -329,7 +418,7 @@ final class AnalystRoutes {
 			for (Object o : rows(r.store, "viewpoints")) {
 				JSONObject v = (JSONObject) o;
 				if (v.getString("analyst_id").equals(c.id)) {
-					lists.add(obj("viewpoint", viewpointBean(r.store, v), "analyst", analystBean(r, s, a)));
+					lists.add(obj("viewpoint", viewpointBean(r, v), "analyst", analystBean(r, s, a)));
 				}
 			}
 		}
@@ -365,7 +454,7 @@ final class AnalystRoutes {
 		for (Object o : rows(r.store, "viewpoints")) {
 			JSONObject v = (JSONObject) o;
 			if (v.getString("analyst_id").equals(a.getString("id"))) {
-				views.add(viewpointBean(r.store, v));
+				views.add(viewpointBean(r, v));
 			}
 		}
 		views.sort(Comparator.comparingLong((JSONObject v) -> v.getLongValue("date")).reversed());
@@ -447,30 +536,38 @@ final class AnalystRoutes {
 		return obj("lists", page(all, r.intParam("offset", 0), r.intParam("number", 20)));
 	}
 
-	/** ids (comma separated): members whose trades are pushed from now on */
+	/** ids (comma separated): the whole selection of members whose trades are pushed from now on; -1 for none */
 	static Object pushAdd(Request r) {
 		r.requireUid();
-		String ids = r.param("ids", "");
-		if (ids.trim().isEmpty()) {
+		String ids = r.param("ids", "").trim();
+		if (ids.isEmpty()) {
 			throw new ApiError(10002, "请选择牛人");
 		}
-		int added = 0;
-		synchronized (r.store) {
-			List<String> pushed = pushed(r.store, r.session.owner());
+		List<String> picked = new ArrayList<>();
+		if (!ids.equals("-1")) {
 			for (String id : ids.split(",")) {
 				id = id.trim();
-				if (id.isEmpty() || pushed.contains(id)) {
+				if (id.isEmpty() || picked.contains(id)) {
 					continue;
 				}
-				if (account(r.store, Integer.parseInt(id)) == null) {
+				if (!id.matches("\\d+") || account(r.store, Integer.parseInt(id)) == null) {
 					throw new ApiError(50001, "账户不存在");
 				}
-				rows(r.store, "push").add(obj("owner", r.session.owner(), "id", id));
-				pushed.add(id);
-				added++;
+				picked.add(id);
 			}
 		}
-		return obj("count", added);
+		synchronized (r.store) {
+			JSONArray push = rows(r.store, "push");
+			for (int i = push.size() - 1; i >= 0; i--) {
+				if (push.getJSONObject(i).getString("owner").equals(r.session.owner())) {
+					push.remove(i);
+				}
+			}
+			for (String id : picked) {
+				push.add(obj("owner", r.session.owner(), "id", id));
+			}
+		}
+		return obj("count", picked.size());
 	}
 
 	/** id: a member no longer pushed */

@@ -178,8 +178,8 @@ public class HistoryDealActivity extends BaseSwipeBackActivity implements View.O
 			avgCostPrice.setText(StockFormatUtil.formatPrice(detail.avgCostPrice) + "元");
 			avgBuyPrice.setText(StockFormatUtil.formatPrice(detail.avgSellPrice) + "元");
 			totalVolume.setText(String.valueOf(detail.totalVolume) + "股");
-			firstBuy.setText(StockFormatUtil.formatPrice(detail.firstBuy));
-			firstSell.setText(StockFormatUtil.formatPrice(detail.lastSell));
+			firstBuy.setText(StockFormatUtil.formatDate(detail.firstBuy));
+			firstSell.setText(StockFormatUtil.formatDate(detail.lastSell));
 			// keep is concatenated before valueOf, so 5 gives "5天".
 			keep.setText(String.valueOf(detail.keep + "天"));
 			

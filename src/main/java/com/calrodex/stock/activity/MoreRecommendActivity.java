@@ -33,6 +33,7 @@ public class MoreRecommendActivity extends BaseSwipeBackActivity implements
 		nameView = (TextView) findViewById(R.id.tv_name);
 		rankingView = (TextView) findViewById(R.id.tv_ranking);
 		backButton = (ImageButton) findViewById(R.id.back);
+		listView = (ListView) findViewById(R.id.list);
 		backButton.setOnClickListener(this);
 		Intent intent = getIntent();
 		// The "stocks" extra must be present. Its list backs both the adapter and the click

@@ -267,10 +267,10 @@ public class SecretsInfoActivity extends BasePayActivity implements View.OnClick
                                 int freePrice = (int) (bean.p_price * (1.0 - bean.act.value / 100.0));
                                 tv_secrets_free.setText("支付立享" + discount + "折" + "(减 ¥" + freePrice + ")");
                             } else if (1 == bean.act.type) {
-                                // For type 1, act.value is the amount taken off. For example,
-                                // price 200 and value 40 pass (200 − 40) / 200 to formatPrice. The
+                                // For type 1, act.value is the amount taken off, and 折 counts
+                                // tenths of the price paid: price 200 and value 40 give 8.0. The
                                 // p_price != 0 check above keeps this from dividing by zero.
-                                String discount = StockFormatUtil.formatPrice((bean.p_price - bean.act.value) / bean.p_price);
+                                String discount = String.valueOf(Math.round((bean.p_price - bean.act.value) * 100 / bean.p_price) / 10.0);
                                 int freePrice = (int) bean.act.value;
                                 tv_secrets_free.setText("支付立享" + discount + "折" + "(减 ¥" + freePrice + ")");
                             }

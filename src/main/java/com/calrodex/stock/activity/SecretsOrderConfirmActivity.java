@@ -419,9 +419,9 @@ public class SecretsOrderConfirmActivity extends BasePayActivity {
                             int price = (int) (secretsInfoBean.p_price * (1 - secretsInfoBean.act.value / 100.0));
                             freeView.setText("支付立享" + count + "折" + "(减 ¥" + price + "元)");
                         } else if (1 == secretsInfoBean.act.type) {
-                            // The ratio of the remaining price to the original. For p_price 200
-                            // and value 30 this is 0.85, before formatPrice.
-                            String save = StockFormatUtil.formatPrice((secretsInfoBean.p_price - secretsInfoBean.act.value) / secretsInfoBean.p_price);
+                            // The remaining price in tenths of the original, one decimal. For
+                            // p_price 200 and value 30 this is 8.5.
+                            String save = String.valueOf(Math.round((secretsInfoBean.p_price - secretsInfoBean.act.value) * 100 / secretsInfoBean.p_price) / 10.0);
                             int cost = (int) secretsInfoBean.act.value;
                             freeView.setText("支付立享" + save + "折" + "(减 ¥" + cost + "元)");
                         }

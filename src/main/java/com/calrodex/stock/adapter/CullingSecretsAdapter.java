@@ -192,8 +192,9 @@ public class CullingSecretsAdapter extends BaseAdapter {
               int reduction = (int) (entity.p_price * (1 - entity.act.value / 100));
               holder.freeTag.setText("支付立享" + discount + "折(减 ¥" + reduction + ")");
             } else if (1 == entity.act.type) {
-              // type 1: value is a fixed amount taken off the price
-              String discountText = StockFormatUtil.formatPrice((entity.p_price - entity.act.value) / entity.p_price);
+              // type 1: value is a fixed amount taken off the price; 折 counts tenths of the price
+              // paid, one decimal: 50 off 299 gives 8.3
+              String discountText = String.valueOf(Math.round((entity.p_price - entity.act.value) * 100 / entity.p_price) / 10.0);
               int reductionAmount = (int) entity.act.value;
               holder.freeTag.setText("支付立享" + discountText + "折(减 ¥" + reductionAmount + ")");
             }

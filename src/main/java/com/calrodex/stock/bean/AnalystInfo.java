@@ -56,7 +56,7 @@ public class AnalystInfo implements Serializable {
         public int ranking;//排名
         public boolean collect;
         public String summary;
-        public int total;//观点总数
+        public int total;//分析师总数
         public int fans;//粉丝数
 
     }
