@@ -47,7 +47,7 @@ public class SecretsOrderTest extends BackendTest {
 	static SecretsOrderConfirmActivity openOrder() throws Exception {
 		MeSupport.login("13800000004", "123456");
 		Activity info = openInfo(8202);
-		info.findViewById(R.id.bt_buy_secrets).performClick();
+		AppLauncher.tap(info.getWindow().getDecorView(), "立即购买");
 		AppLauncher.settle(1000);
 		Activity order = AppLauncher.follow(info);
 		AppLauncher.settle(1000);
@@ -56,7 +56,7 @@ public class SecretsOrderTest extends BackendTest {
 
 	static String payAndToast(SecretsOrderConfirmActivity order) {
 		ShadowToast.reset();
-		order.findViewById(R.id.bt_pay).performClick();
+		AppLauncher.tap(order.getWindow().getDecorView(), "立即支付");
 		AppLauncher.settle(1000);
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -76,7 +76,7 @@ public class SecretsOrderTest extends BackendTest {
 	@Test
 	public void buyingNeedsSignIn() {
 		MeSupport.guest();
-		openInfo(8202).findViewById(R.id.bt_buy_secrets).performClick();
+		AppLauncher.tap(openInfo(8202).getWindow().getDecorView(), "立即购买");
 		AppLauncher.settle(500);
 		assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
@@ -85,7 +85,7 @@ public class SecretsOrderTest extends BackendTest {
 	public void buyingNeedsARiskAppraisal() {
 		// 1003 has no appraisal on file: the questionnaire is offered instead of the order page
 		MeSupport.login("13800000003", "abc123");
-		openInfo(8202).findViewById(R.id.bt_buy_secrets).performClick();
+		AppLauncher.tap(openInfo(8202).getWindow().getDecorView(), "立即购买");
 		AppLauncher.settle(1000);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(AppLauncher.texts(dialog.getWindow().getDecorView()).contains("立即测评"));
@@ -104,7 +104,7 @@ public class SecretsOrderTest extends BackendTest {
 		order.idNumberInput.setText("1380000000");
 		assertEquals("请您输入正确的的手机号", payAndToast(order));
 		order.idNumberInput.setText("13800000004");
-		order.agreementOneCheck.setChecked(false);
+		AppLauncher.tap(order.getWindow().getDecorView(), R.id.cb_agreement_one);
 		assertEquals("请您勾选同意相关协议", payAndToast(order));
 		assertEquals(before, orders().size());
 	}
@@ -136,19 +136,19 @@ public class SecretsOrderTest extends BackendTest {
 
 	/** opens the picker from the order page, picks the coupon row with the id (-1: 不使用优惠券) and hands the result back; returns what the picker listed */
 	static String pickCoupon(SecretsOrderConfirmActivity order, int couponId) throws Exception {
-		order.findViewById(R.id.ll_favour).performClick();
+		AppLauncher.tap(order.getWindow().getDecorView(), "优惠券");
 		Activity picker = AppLauncher.follow(order);
 		assertTrue(picker instanceof SecretsOrderConfirmFavourActivity);
 		AppLauncher.settle(1000);
 		String listed = AppLauncher.texts(picker.getWindow().getDecorView()).toString();
 		if (couponId == -1) {
-			picker.findViewById(R.id.tv_no_favour).performClick();
+			AppLauncher.tap(picker.getWindow().getDecorView(), "不使用优惠券");
 		} else {
 			ListView list = ((PullToRefreshListView) picker.findViewById(R.id.list)).getRefreshableView();
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				Object item = list.getAdapter().getItem(i);
 				if (item instanceof FavourListBean.Item && ((FavourListBean.Item) item).coupon_id == couponId) {
-					list.performItemClick(null, i, i);
+					AppLauncher.tap(picker.getWindow().getDecorView(), ((FavourListBean.Item) item).title);
 				}
 			}
 		}
@@ -172,7 +172,7 @@ public class SecretsOrderTest extends BackendTest {
 		assertTrue(shown(order).contains("89元"));
 
 		int before = orders().size();
-		order.findViewById(R.id.bt_pay).performClick();
+		AppLauncher.tap(order.getWindow().getDecorView(), "立即支付");
 		AppLauncher.settle(1500);
 		assertEquals(before + 1, orders().size());
 		JSONObject placed = orders().getJSONObject(before);
@@ -185,9 +185,9 @@ public class SecretsOrderTest extends BackendTest {
 	public void myCouponsShowUnusedAndExpired() throws Exception {
 		MeSupport.login("13800000004", "123456");
 		Activity main = MeSupport.openMain().get();
-		main.findViewById(R.id.rb_me).performClick();
+		AppLauncher.tap(main.getWindow().getDecorView(), R.id.rb_me);
 		AppLauncher.settle(1000);
-		main.findViewById(R.id.favourview).performClick();
+		AppLauncher.tap(main.getWindow().getDecorView(), R.id.favourview);
 		Activity coupons = AppLauncher.follow(main);
 		assertTrue(coupons instanceof MyFavourActivity);
 		AppLauncher.settle(1000);

@@ -2,6 +2,7 @@ package com.calrodex.stock.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -40,15 +41,28 @@ public class SecretsTest extends BackendTest {
 		return AppLauncher.texts(a.getWindow().getDecorView());
 	}
 
+	static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
 	@Test
-	public void listsShowTheStandInsSecrets() {
+	public void listsShowTheStandInsSecrets() throws Exception {
 		MeSupport.login("13800000004", "123456");
-		Activity culling = Robolectric.buildActivity(SecretsCullingActivity.class).setup().get();
+		Activity main = MeSupport.openMain().get();
+		AppLauncher.tap(root(main), "精选秘笈");
+		Activity culling = AppLauncher.follow(main);
+		assertTrue(culling.toString(), culling instanceof SecretsCullingActivity);
 		AppLauncher.settle(1000);
 		assertTrue(shown(culling).contains("消费股选股秘笈"));
 		// one row per room with secrets on sale: 501 (two) and 502 (one), the second below the screen
 		assertEquals(2, ((SecretsCullingActivity) culling).items.size());
-		assertEquals("趋势波段精选", ((SecretsCullingActivity) culling).items.get(1).miji.get(0).p_name);
+		// 趋势波段精选: 50 off 299 is 8.3 tenths of the price
+		assertTrue(shown(culling).toString(), shown(culling).contains("支付立享8.3折(减 ¥50)"));
+		AppLauncher.tap(root(culling), "趋势波段精选");
+		Activity info = AppLauncher.follow(culling);
+		assertTrue(info.toString(), info instanceof SecretsInfoActivity);
+		AppLauncher.settle(1000);
+		assertTrue(shown(info).toString(), shown(info).contains("趋势波段精选") && shown(info).contains("支付立享8.3折(减 ¥50)"));
 
 		Activity history = Robolectric.buildActivity(HistorySecretsActivity.class,
 				new Intent().putExtra("h_id", 501)).setup().get();
@@ -60,6 +74,26 @@ public class SecretsTest extends BackendTest {
 		AppLauncher.settle(1000);
 		assertTrue(shown(mine).contains("消费股选股秘笈"));
 		assertTrue(shown(mine).contains("2023医药专题"));
+	}
+
+	@Test
+	public void everySecretsInfoPageOpens() {
+		MeSupport.login("13800000004", "123456");
+		JSONArray products = server.store().secrets.getJSONArray("products");
+		for (int i = 0; i < products.size(); i++) {
+			JSONObject p = products.getJSONObject(i);
+			Activity info = Robolectric.buildActivity(SecretsInfoActivity.class,
+					secret(SecretsInfoActivity.class, p.getIntValue("h_id"), p.getIntValue("p_id"))).setup().get();
+			AppLauncher.settle(1000);
+			List<String> texts = shown(info);
+			assertTrue(texts.toString(), texts.contains(p.getString("p_name")));
+			// the footer: the provider and his warning while in service, the general risk note after
+			if (p.getIntValue("state") == 1) {
+				assertTrue(texts.toString(), texts.contains(p.getString("by")) && texts.contains(p.getString("warning_info")));
+			} else {
+				assertTrue(texts.toString(), texts.contains("风险提示") && texts.contains(info.getString(R.string.secrets_info_content)));
+			}
+		}
 	}
 
 	@Test
@@ -91,7 +125,7 @@ public class SecretsTest extends BackendTest {
 		Activity info = Robolectric.buildActivity(SecretsInfoActivity.class, secret(SecretsInfoActivity.class, 501, 8202))
 				.setup().get();
 		AppLauncher.settle(1000);
-		info.findViewById(R.id.bt_buy_secrets).performClick();
+		AppLauncher.tap(root(info), "立即购买");
 		AppLauncher.settle(1000);
 		Activity order = AppLauncher.follow(info);
 		assertTrue(order instanceof SecretsOrderConfirmActivity);
@@ -99,7 +133,7 @@ public class SecretsTest extends BackendTest {
 		// the best coupon for the secret comes with the order: 99 - 20
 		assertTrue(shown(order).contains("-￥20.0"));
 
-		order.findViewById(R.id.bt_pay).performClick();
+		AppLauncher.tap(root(order), "立即支付");
 		AppLauncher.settle(1500);
 		JSONArray orders = server.store().secrets.getJSONArray("orders");
 		assertEquals(1, orders.size());

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.activity.HistorySecretsActivity;
 import com.calrodex.stock.activity.LiveActivity;
 import com.calrodex.stock.activity.MeSupport;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +47,8 @@ public class SecretsFragmentTest extends BackendTest {
 		for (int i = 0; i < 40 && (pager.getAdapter() == null || pager.getAdapter().getCount() < 2); i++) {
 			AppLauncher.settle(250);
 		}
-		pager.setCurrentItem(1);
+		// without drawing, a smooth scroll of the pager never ends
+		pager.setCurrentItem(1, false);
 
 		View tab = null;
 		List<String> shown = null;
@@ -65,7 +68,11 @@ public class SecretsFragmentTest extends BackendTest {
 			// what the room started on opening
 		}
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.secrets_history_tag).getVisibility());
-		tab.findViewById(R.id.secrets_history_tag).performClick();
+		// the user scrolls down to the link below the room's secrets
+		ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pull_layout)).getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		AppLauncher.settle(100);
+		AppLauncher.tap(tab, "历史秘笈");
 		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(HistorySecretsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(501, next.getIntExtra("h_id", 0));
