@@ -648,11 +648,12 @@ final class FinancingRoutes {
 		int buyVolume = 0, sellVolume = 0;
 		long firstBuy = 0, firstSell = 0, lastSell = 0;
 		for (JSONObject t : trades) {
-			if ("买入".equals(t.getString("type"))) {
+			// the trade types the app's TradeAdapter reads (Trade.TYPE_CAP_BUY / TYPE_CAP_SELL)
+			if ("BUY".equals(t.getString("type"))) {
 				buy += t.getDoubleValue("totalPrice");
 				buyVolume += t.getIntValue("volume");
 				firstBuy = t.getLongValue("date");
-			} else {
+			} else if ("SELL".equals(t.getString("type"))) {
 				sell += t.getDoubleValue("totalPrice");
 				sellVolume += t.getIntValue("volume");
 				firstSell = t.getLongValue("date");

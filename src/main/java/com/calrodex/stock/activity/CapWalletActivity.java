@@ -233,6 +233,8 @@ public class CapWalletActivity extends CapBaseActivity implements
 
         bankCard = (BankCard) getIntent().getSerializableExtra("card");
         showBankCard(bankCard);
+        // the account, kept app-wide for the screens opened from here (drawing cash, paying)
+        loadAccount();
     }
 
     @Override

@@ -9,7 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The check answers with the page that introduces financing, which the entry screen shows.
+ * The check answers with the page that introduces financing, which the entry screen shows. Its answer
+ * marks the member's financing as set.
  */
 class CheckCallback extends ApiCallback {
 	final CapEntryActivity activity;
@@ -22,6 +23,8 @@ class CheckCallback extends ApiCallback {
 	@Override
 	public void onResult(Object result) {
 		if (result != null) {
+			// the check passed: the entry's confirm shows once the page is loaded
+			activity.markCapSet();
 			try {
 				String url = new JSONObject(result.toString()).optString("url");
 				if (!TextUtils.isEmpty(url)) {
