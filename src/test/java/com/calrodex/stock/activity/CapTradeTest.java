@@ -1,37 +1,39 @@
 package com.calrodex.stock.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
-import com.calrodex.stock.bean.BankCard;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import host.AppLauncher;
 import host.BackendTest;
 
+import static com.calrodex.stock.activity.CapitalTest.dialog;
+import static com.calrodex.stock.activity.CapitalTest.openWallet;
+import static com.calrodex.stock.activity.CapitalTest.root;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Bank card binding and unbinding, drawing cash from the wallet, selling a financed position and
- * withdrawing an entrust, all against the stand-in's financing accounts.
+ * Bank card binding and unbinding from the wallet, drawing cash, a stock's deals in an ended financing,
+ * selling a financed position and withdrawing the entrust, and the member's trade page: all against the
+ * stand-in's accounts, by tapping what the screens show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CapTradeTest extends BackendTest {
@@ -40,117 +42,124 @@ public class CapTradeTest extends BackendTest {
 		return server.store().financing.getJSONObject("accounts").getJSONObject(String.valueOf(uid));
 	}
 
-	static Intent nextStarted() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	static void clickDialogButton(int which) {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.getButton(which).performClick();
-	}
-
-	/** CapitalActivity with the account password already given, its tabs loaded */
-	static CapitalActivity openCapital() {
-		MeSupport.login("13800000001", "abc123");
-		StockApp.getInstance().setAccountPassword("cap123");
-		CapitalActivity capital = Robolectric.buildActivity(CapitalActivity.class).setup().get();
-		AppLauncher.settle(1000);
-		return capital;
+	/** hands the started screen's result back to the screen that asked for it, as the system does */
+	static void returnResult(Activity from, Activity to) {
+		ShadowActivity.IntentForResult asked = Shadows.shadowOf(to).getNextStartedActivityForResult();
+		Shadows.shadowOf(to).receiveResult(asked.intent, Shadows.shadowOf(from).getResultCode(),
+				Shadows.shadowOf(from).getResultIntent());
 	}
 
 	@Test
-	public void bindCardWithProvinceAndCityThenUnbindIt() {
-		MeSupport.login("13800000004", "123456");
-		CapCardBindActivity bind = Robolectric.buildActivity(CapCardBindActivity.class).setup().get();
-		TextView cardNum = bind.cardNumView;
+	public void bindACardFromTheWalletThenUnbindIt() throws Exception {
+		CapWalletActivity wallet = openWallet("13800000002", "abc123");
+		AppLauncher.tap(root(wallet), "绑定银行卡");
+		CapCardBindActivity bind = (CapCardBindActivity) AppLauncher.follow(wallet);
+		AppLauncher.tap(dialog(), "知道了");
+		// 下一步 waits for the agreement
+		assertFalse(bind.findViewById(R.id.next).isEnabled());
+		AppLauncher.tap(root(bind), "我已阅读");
+		EditText cardNum = (EditText) bind.findViewById(R.id.card_num);
 		String[][] wrongCards = {{"", "请输入卡号"}, {"1234", "卡号有误"}};
 		for (String[] w : wrongCards) {
 			cardNum.setText(w[0]);
-			bind.findViewById(R.id.next).performClick();
+			AppLauncher.tap(root(bind), "下一步");
 			assertEquals(w[1], ShadowToast.getTextOfLatestToast());
 		}
 		cardNum.setText("6299990000111122223");
-		bind.findViewById(R.id.next).performClick();
+		AppLauncher.tap(root(bind), "下一步");
 		AppLauncher.settle(1000);
 		assertEquals("暂不支持该银行的卡", ShadowToast.getTextOfLatestToast());
 		cardNum.setText("6227001234567890123");
-		bind.findViewById(R.id.next).performClick();
+		AppLauncher.tap(root(bind), "下一步");
 		AppLauncher.settle(1000);
 		assertEquals("建设银行", bind.cardBelongView.getText().toString());
 
-		bind.findViewById(R.id.address).performClick();
-		Intent pick = nextStarted();
-		ProvinceActivity province = Robolectric.buildActivity(ProvinceActivity.class, pick).setup().get();
-		province.provinceList.performItemClick(null, 2, 0);
-		province.cityList.performItemClick(null, 0, 0);
-		Shadows.shadowOf(bind).receiveResult(pick, Activity.RESULT_OK,
-				Shadows.shadowOf(province).getResultIntent());
+		AppLauncher.tap(root(bind), "开户地");
+		ProvinceActivity province = (ProvinceActivity) AppLauncher.follow(bind);
+		AppLauncher.tap(root(province), "上海");
+		AppLauncher.settle(250);
+		// the city list, beside the provinces, now holds the cities of 上海
+		AppLauncher.tap(province.cityList, "上海");
+		returnResult(province, bind);
 		assertEquals("上海/上海", bind.addressText.getText().toString());
 
-		bind.phoneNumView.setText("123");
-		bind.findViewById(R.id.next).performClick();
+		EditText phone = (EditText) bind.findViewById(R.id.phonenum);
+		phone.setText("123");
+		AppLauncher.tap(root(bind), "下一步");
 		assertEquals("手机号输入有误", ShadowToast.getTextOfLatestToast());
-		bind.phoneNumView.setText("13900001111");
-		bind.findViewById(R.id.next).performClick();
+		phone.setText("13900001111");
+		AppLauncher.tap(root(bind), "下一步");
 		AppLauncher.settle(1000);
-		Intent verifyIntent = nextStarted();
-		CapVerifyCodeActivity verify = Robolectric.buildActivity(CapVerifyCodeActivity.class, verifyIntent).setup().get();
+		CapVerifyCodeActivity verify = (CapVerifyCodeActivity) AppLauncher.follow(bind);
 		JSONObject sms = server.store().smsCodes.get(server.store().smsCodes.size() - 1);
 		EditText code = (EditText) verify.findViewById(R.id.verifycode);
 		code.setText("000000".equals(sms.getString("code")) ? "111111" : "000000");
-		verify.findViewById(R.id.nextbt).performClick();
+		AppLauncher.tap(root(verify), "完成绑定");
 		AppLauncher.settle(1000);
-		assertTrue(account(1004).getJSONArray("bank_card").isEmpty());
+		assertTrue(account(1002).getJSONArray("bank_card").isEmpty());
 		code.setText(sms.getString("code"));
-		verify.findViewById(R.id.nextbt).performClick();
+		AppLauncher.tap(root(verify), "完成绑定");
 		AppLauncher.settle(1000);
 		assertTrue(verify.isFinishing());
-		JSONObject card = account(1004).getJSONArray("bank_card").getJSONObject(0);
+		JSONObject card = account(1002).getJSONArray("bank_card").getJSONObject(0);
 		assertEquals("上海", card.getString("province"));
 		assertEquals("建设银行", card.getString("bank_name"));
 
-		CapCardActivity unbind = Robolectric.buildActivity(CapCardActivity.class, new Intent()
-				.putExtra("type", CapCardActivity.TYPE_UNBIND).putExtra("card", card.toJavaObject(BankCard.class)))
-				.setup().get();
-		unbind.findViewById(R.id.unbind).performClick();
-		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		// the binding screen says so, stores the new account and goes back to the wallet, which shows the card
+		returnResult(verify, bind);
+		AppLauncher.settle(1000);
+		assertEquals("6227001234567890123", StockApp.getInstance().getCapAccount().getBank_card().get(0).getCard_no());
+		AppLauncher.tap(dialog(), "知道了");
+		AppLauncher.settle(250);
+		assertTrue(bind.isFinishing());
+		returnResult(bind, wallet);
+		AppLauncher.settle(1000);
+		List<String> shown = AppLauncher.texts(root(wallet));
+		assertTrue(shown.toString(), shown.contains("建设银行") && shown.contains("尾号0123") && !shown.contains("绑定银行卡"));
+
+		AppLauncher.tap(root(wallet), "更多");
+		AppLauncher.tap(dialog(), "解绑银行卡");
+		CapCardActivity unbind = (CapCardActivity) AppLauncher.follow(wallet);
+		assertFalse(unbind.findViewById(R.id.unbind).isEnabled());
+		AppLauncher.tap(root(unbind), "我已了解，确定解绑这张银行卡");
+		AppLauncher.tap(root(unbind), "解绑");
+		AppLauncher.tap(dialog(), "确定");
 		AppLauncher.settle(1000);
 		assertEquals("银行卡已解绑", ShadowToast.getTextOfLatestToast());
-		assertTrue(account(1004).getJSONArray("bank_card").isEmpty());
+		assertTrue(account(1002).getJSONArray("bank_card").isEmpty());
+		returnResult(unbind, wallet);
+		AppLauncher.settle(1000);
+		shown = AppLauncher.texts(root(wallet));
+		assertTrue(shown.toString(), shown.contains("绑定银行卡") && !shown.contains("尾号0123"));
 	}
 
 	@Test
-	public void unbindIsRefusedWhileTheWalletHoldsCash() {
-		MeSupport.login("13800000001", "abc123");
-		JSONObject card = account(1001).getJSONArray("bank_card").getJSONObject(0);
-		CapCardActivity unbind = Robolectric.buildActivity(CapCardActivity.class, new Intent()
-				.putExtra("type", CapCardActivity.TYPE_UNBIND).putExtra("card", card.toJavaObject(BankCard.class)))
-				.setup().get();
-		unbind.findViewById(R.id.unbind).performClick();
-		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-		AppLauncher.settle(1000);
-		assertEquals("钱包还有余额，不能解绑银行卡", ShadowToast.getTextOfLatestToast());
+	public void unbindIsRefusedWhileTheWalletHoldsCash() throws Exception {
+		CapWalletActivity wallet = openWallet("13800000001", "abc123");
+		AppLauncher.tap(root(wallet), "更多");
+		AppLauncher.tap(dialog(), "解绑银行卡");
+		assertNull(Shadows.shadowOf(wallet).getNextStartedActivity());
+		assertTrue(AppLauncher.texts(dialog()).contains("钱包还有余额或有未完成的配资订单，不能解绑银行卡"));
+		AppLauncher.tap(dialog(), "知道了");
 		assertEquals(1, account(1001).getJSONArray("bank_card").size());
 	}
 
 	@Test
-	public void drawCashChecksTheAmountAndTakesItFromTheWallet() throws Exception {
-		CapitalActivity capital = openCapital();
-		capital.fundsFragment.getView().findViewById(R.id.bt_action).performClick();
-		CapWalletActivity wallet = (CapWalletActivity) AppLauncher.follow(capital);
-		AppLauncher.settle(1000);
-		wallet.findViewById(R.id.drawmoney).performClick();
+	public void drawCashFromTheWalletChecksTheAmountAndTakesItFromTheWallet() throws Exception {
+		CapWalletActivity wallet = openWallet("13800000001", "abc123");
+		AppLauncher.tap(root(wallet), "提现");
 		AppLauncher.settle(1000);
 		CapDrawcashActivity draw = (CapDrawcashActivity) AppLauncher.follow(wallet);
+		assertTrue(AppLauncher.texts(root(draw)).contains("工商银行    尾号3445"));
 		EditText amount = (EditText) draw.findViewById(R.id.valid_cash);
 		String[][] wrong = {{"", "请输入金额"}, {"abc", "金额输入有误"}, {"20000", "提现金额超出最大可提现金额"}};
 		for (String[] w : wrong) {
 			amount.setText(w[0]);
-			draw.findViewById(R.id.next).performClick();
+			AppLauncher.tap(root(draw), "确认提现");
 			assertEquals(w[1], ShadowToast.getTextOfLatestToast());
 		}
 		amount.setText("1000");
-		draw.findViewById(R.id.next).performClick();
+		AppLauncher.tap(root(draw), "确认提现");
 		AppLauncher.settle(1000);
 		assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
 		// the amount and the fee of 2
@@ -158,38 +167,84 @@ public class CapTradeTest extends BackendTest {
 	}
 
 	@Test
-	public void sellAPositionThenWithdrawTheEntrust() throws Exception {
-		CapitalActivity capital = openCapital();
-		capital.findViewById(R.id.rbPosition).performClick();
+	public void anEndedFinancingShowsItsStocksAndTheirDeals() throws Exception {
+		// the wallet stores the account; nothing in the app opens the trade history, so it is started as
+		// the start command would
+		openWallet("13800000001", "abc123");
+		CapHistoryActivity history = Robolectric.buildActivity(CapHistoryActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		AppLauncher.tap(root(history), "已结束");
+		AppLauncher.settle(1000);
+		CapitalTest.frame(history);
+		AppLauncher.tap(root(history), "2025-11-03--2025-12-03");
+		CapDetailActivity detail = (CapDetailActivity) AppLauncher.follow(history);
+		AppLauncher.settle(1000);
+		AppLauncher.tap(root(detail), "招商银行(600036)");
+		CapDealActivity deals = (CapDealActivity) AppLauncher.follow(detail);
+		AppLauncher.settle(1000);
+		List<String> shown = AppLauncher.texts(root(deals));
+		assertTrue(shown.toString(), shown.contains("王建国") && shown.contains("招商银行(600036)"));
+		// the sale, then the buy, each with its side
+		assertEquals(2, deals.adapter.getCount());
+		assertTrue(shown.toString(), shown.contains("卖出") && shown.contains("卖出数量  300股"));
+	}
+
+	@Test
+	public void sellAPositionFromCapitalThenWithdrawTheEntrust() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		StockApp.getInstance().setAccountPassword("cap123");
+		CapitalActivity capital = Robolectric.buildActivity(CapitalActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		AppLauncher.tap(root(capital), "持仓");
 		AppLauncher.settle(2000);
-		ListView positions = ((PullToRefreshListView) capital.positionFragment.getView().findViewById(R.id.list))
-				.getRefreshableView();
-		positions.performItemClick(null, positions.getHeaderViewsCount(), 0);
+		AppLauncher.tap(root(capital), "招商银行(600036)");
 		CapSellActivity sell = (CapSellActivity) AppLauncher.follow(capital);
 		((EditText) sell.findViewById(R.id.et_price)).setText("34");
 		EditText volume = (EditText) sell.findViewById(R.id.et_volume);
 		volume.setText("300");
-		sell.findViewById(R.id.bt_sell).performClick();
+		AppLauncher.tap(root(sell), R.id.bt_sell);
 		assertEquals("最多可卖200股", ShadowToast.getTextOfLatestToast());
 		volume.setText("100");
-		sell.findViewById(R.id.bt_sell).performClick();
+		AppLauncher.tap(root(sell), R.id.bt_sell);
 		AppLauncher.settle(1000);
 		assertEquals("委托已提交", ShadowToast.getTextOfLatestToast());
 		JSONObject held = account(1001).getJSONArray("positions").getJSONObject(0);
 		assertEquals(100, held.getIntValue("availableVolume"));
 		assertEquals(3, account(1001).getJSONArray("entrusts").size());
 
+		// nothing in the app opens the entrusts, so they are started as the start command would
 		CapCancelActivity cancel = Robolectric.buildActivity(CapCancelActivity.class).setup().get();
 		AppLauncher.settle(1000);
-		ListView entrusts = (ListView) ((PullToRefreshListView) cancel.findViewById(R.id.list)).getRefreshableView();
+		ListView entrusts = ((PullToRefreshListView) cancel.findViewById(R.id.list)).getRefreshableView();
 		assertEquals(3, entrusts.getAdapter().getCount() - entrusts.getHeaderViewsCount() - entrusts.getFooterViewsCount());
 		// the first row is the buy of 200 伊利股份, whose frozen cash comes back
-		entrusts.performItemClick(null, entrusts.getHeaderViewsCount(), 0);
-		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+		AppLauncher.tap(root(cancel), "买入  伊利股份(600887)");
+		AppLauncher.tap(dialog(), "撤单");
 		AppLauncher.settle(1000);
 		assertEquals("撤单已提交", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, account(1001).getJSONArray("entrusts").size());
 		assertEquals(11600 + 5600, account(1001).getDoubleValue("fin_cash"), 0.001);
 		assertEquals("伊利股份", account(1001).getJSONArray("revokes").getJSONObject(0).getString("name"));
+
+		AppLauncher.tap(root(cancel), R.id.cancelhistory);
+		Activity revoked = AppLauncher.follow(cancel);
+		assertTrue(revoked instanceof CapCancelHistoryActivity);
+	}
+
+	@Test
+	public void myTradeShowsPositionsAndHistoryByItsTabs() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		// nothing in the app opens this page, so it is started as the start command would
+		MyAssetsActivity assets = Robolectric.buildActivity(MyAssetsActivity.class).setup().get();
+		AppLauncher.settle(2000);
+		List<String> shown = AppLauncher.texts(root(assets));
+		assertTrue(shown.toString(), shown.contains("当前排名 2") && shown.contains("招商银行  600036"));
+		AppLauncher.tap(root(assets), "历史交易");
+		AppLauncher.settle(1000);
+		assertTrue(assets.historyAdapter.getCount() > 0);
+		assertTrue(assets.historyList.isShown());
+		assertFalse(assets.positionList.isShown());
+		AppLauncher.tap(root(assets), "当前持仓");
+		assertTrue(assets.positionList.isShown());
 	}
 }

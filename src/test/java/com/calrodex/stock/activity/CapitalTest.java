@@ -1,7 +1,10 @@
 package com.calrodex.stock.activity;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
 
 import host.AppLauncher;
 import host.BackendTest;
@@ -25,8 +35,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The financing account against the stand-in: wallet and its records, the account password (log in,
- * set, reset), adding earnest, which stays unpaid.
+ * The financing account against the stand-in: the entry into CapitalActivity, the wallet and its
+ * records, the account password (log in, set, reset), adding earnest and paying an order from the
+ * wallet, which stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CapitalTest extends BackendTest {
@@ -45,33 +56,106 @@ public class CapitalTest extends BackendTest {
 		return code;
 	}
 
-	@Test
-	public void walletShowsBalanceCardAndRecords() {
-		MeSupport.login("13800000001", "abc123");
+	static View root(Activity activity) {
+		return activity.getWindow().getDecorView();
+	}
+
+	/** what the screen's next frames do: draws it, so a pager's scroll moves on */
+	static void frame(Activity activity) {
+		View root = root(activity);
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	static View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** the wallet as the start command opens it: its cash, card and account loaded */
+	static CapWalletActivity openWallet(String mobile, String password) {
+		MeSupport.login(mobile, password);
 		CapWalletActivity wallet = Robolectric.buildActivity(CapWalletActivity.class).setup().get();
 		AppLauncher.settle(1000);
-		assertEquals(MoneyFormat.format(12000.5f), wallet.cashView.getText().toString());
-		assertEquals("工商银行", wallet.cardNameView.getText().toString());
-		assertEquals("尾号3445", wallet.cardNoView.getText().toString());
+		return wallet;
+	}
 
-		WalletHistoryActivity history = Robolectric.buildActivity(WalletHistoryActivity.class).setup().get();
-		AppLauncher.settle(1000);
-		// the latest month first: its section row and its two records
-		assertEquals(3, history.historyAdapter.getCount());
+	/** the device's web engine: each page it is given loads, and its client hears so */
+	@Implements(WebView.class)
+	public static class PageLoadingWebView extends ShadowWebView {
+		@Implementation
+		@Override
+		protected void loadUrl(String url) {
+			performSuccessfulPageLoadClientCallbacks();
+			super.loadUrl(url);
+		}
 	}
 
 	@Test
-	public void walletLeadsToTheUnpaidFinanceOrderWhichCanBeCancelled() throws Exception {
-		MeSupport.login("13800000003", "abc123");
-		CapWalletActivity wallet = Robolectric.buildActivity(CapWalletActivity.class).setup().get();
+	@Config(shadows = PageLoadingWebView.class)
+	public void entryLeadsToCapitalOnceItsPageIsLoaded() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		StockApp.getInstance().setAccountPassword("cap123");
+		CapEntryActivity entry = Robolectric.buildActivity(CapEntryActivity.class).setup().get();
 		AppLauncher.settle(1000);
-		assertEquals("未完成,待支付", wallet.depositView.getText().toString());
-		wallet.findViewById(R.id.depositV).performClick();
+		AppLauncher.tap(root(entry), "开始配资");
+		Activity capital = AppLauncher.follow(entry);
+		assertTrue(capital instanceof CapitalActivity);
+		assertTrue(entry.isFinishing());
+		AppLauncher.settle(1000);
+		assertTrue(AppLauncher.texts(root(capital)).contains("我的钱包"));
+	}
+
+	@Test
+	public void walletShowsBalanceCardAndRecords() throws Exception {
+		CapWalletActivity wallet = openWallet("13800000001", "abc123");
+		List<String> shown = AppLauncher.texts(root(wallet));
+		assertTrue(shown.toString(), shown.contains(MoneyFormat.format(12000.5f)));
+		assertTrue(shown.toString(), shown.contains("工商银行") && shown.contains("尾号3445"));
+		assertFalse(shown.contains("绑定银行卡"));
+		assertEquals("王建国", StockApp.getInstance().getCapAccount().getFullName());
+
+		AppLauncher.tap(root(wallet), "更多");
+		AppLauncher.tap(dialog(), "钱包记录");
+		WalletHistoryActivity history = (WalletHistoryActivity) AppLauncher.follow(wallet);
+		AppLauncher.settle(1000);
+		// the latest month first: its section row and its two records
+		assertEquals(3, history.historyAdapter.getCount());
+		assertTrue(AppLauncher.texts(root(history)).contains("-1200.00"));
+	}
+
+	@Test
+	public void walletPaysTheUnfinishedFinanceOrderByCardItStaysUnpaidAndCanBeCancelled() throws Exception {
+		CapWalletActivity wallet = openWallet("13800000003", "abc123");
+		AppLauncher.tap(root(wallet), "未完成,待支付");
 		CapFinanceDetailActivity detail = (CapFinanceDetailActivity) AppLauncher.follow(wallet);
 		AppLauncher.settle(1000);
-		assertEquals(MoneyFormat.format(10100), ((TextView) detail.findViewById(R.id.finance_detail_no_money)).getText().toString());
-		assertEquals(MoneyFormat.format(40000), ((TextView) detail.findViewById(R.id.finance_detail_pan)).getText().toString());
-		detail.findViewById(R.id.finance_pay_detail_cancel).performClick();
+		List<String> shown = AppLauncher.texts(root(detail));
+		assertTrue(shown.toString(), shown.contains(MoneyFormat.format(10100)) && shown.contains(MoneyFormat.format(40000)));
+		// the panels of the other modes stay hidden
+		assertNull(AppLauncher.find(root(detail), "确认支付"));
+
+		AppLauncher.tap(root(detail), "去支付");
+		PayActivity pay = (PayActivity) AppLauncher.follow(detail);
+		shown = AppLauncher.texts(root(pay));
+		assertTrue(shown.toString(), shown.contains("建设银行 储蓄卡 (尾号6789)"));
+		assertNull(AppLauncher.find(root(pay), "完成"));
+		AppLauncher.tap(root(pay), "确认支付");
+		AppLauncher.settle(1000);
+		CapPayCheckPhoneActivity check = (CapPayCheckPhoneActivity) AppLauncher.follow(pay);
+		AppLauncher.settle(1000);
+		assertTrue(AppLauncher.texts(root(check)).contains("银行卡支付需要短信确认，验证码已发送到13800000003,请按提示操作。"));
+		((EditText) check.findViewById(R.id.pay_phone_edit)).setText(lastCode("pay"));
+		AppLauncher.tap(root(check), "确认支付");
+		AppLauncher.settle(1000);
+		assertEquals("支付未完成，订单F1765900000仍待支付", ShadowToast.getTextOfLatestToast());
+		assertEquals("unpaid", account(1003).getJSONArray("orders").getJSONObject(0).getString("status"));
+
+		// the order, still unpaid, can be cancelled from the wallet
+		wallet = Robolectric.buildActivity(CapWalletActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		AppLauncher.tap(root(wallet), "未完成,待支付");
+		detail = (CapFinanceDetailActivity) AppLauncher.follow(wallet);
+		AppLauncher.settle(1000);
+		AppLauncher.tap(root(detail), "取消订单");
 		AppLauncher.settle(1000);
 		assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("cancelled", account(1003).getJSONArray("orders").getJSONObject(0).getString("status"));
@@ -87,16 +171,16 @@ public class CapitalTest extends BackendTest {
 		assertTrue(top instanceof CapLoginActivity);
 		CapLoginActivity login = (CapLoginActivity) top;
 
-		login.login(null);
+		AppLauncher.tap(root(login), "确定");
 		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
 		((EditText) login.findViewById(R.id.etPsd)).setText("wrong1");
-		login.login(null);
+		AppLauncher.tap(root(login), "确定");
 		AppLauncher.settle(1000);
 		assertEquals("密码错误，您还可以输入4次", ShadowToast.getTextOfLatestToast());
 		assertNull(StockApp.getInstance().getCapSession());
 
 		((EditText) login.findViewById(R.id.etPsd)).setText("cap123");
-		login.login(null);
+		AppLauncher.tap(root(login), "确定");
 		AppLauncher.settle(1000);
 		assertEquals("cap123", StockApp.getInstance().getCapSession());
 		assertTrue(login.isFinishing());
@@ -113,77 +197,82 @@ public class CapitalTest extends BackendTest {
 		for (String[] w : wrong) {
 			first.setText(w[0]);
 			second.setText(w[1]);
-			set.findViewById(R.id.btSubmit).performClick();
+			AppLauncher.tap(root(set), "提交");
 			assertEquals(w[2], ShadowToast.getTextOfLatestToast());
 		}
 		assertEquals("", account(1002).getString("account_passwd"));
 
 		first.setText("pass88");
 		second.setText("pass88");
-		set.findViewById(R.id.btSubmit).performClick();
+		AppLauncher.tap(root(set), "提交");
 		AppLauncher.settle(1000);
 		assertEquals("pass88", account(1002).getString("account_passwd"));
 	}
 
 	@Test
-	public void passwordResetNeedsTheSmsCode() {
+	public void aDueResetOpensFromCapitalAndNeedsTheSmsCode() throws Exception {
 		MeSupport.login("13800000003", "abc123");
-		StockApp.getInstance().setCapAccount(com.alibaba.fastjson.JSON.parseObject(
-				"{\"phone\":\"13800000003\"}", com.calrodex.stock.bean.CapAccount.class));
-		CapPsdResetActivity reset = Robolectric.buildActivity(CapPsdResetActivity.class).setup().get();
-		reset.findViewById(R.id.tvGetCode).performClick();
+		account(1003).put("reset_due", true);
+		CapitalActivity capital = Robolectric.buildActivity(CapitalActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		CapPsdResetActivity reset = (CapPsdResetActivity) AppLauncher.follow(capital);
+		assertTrue(AppLauncher.texts(root(reset)).contains("验证码将发送至手机13800000003"));
+		AppLauncher.tap(root(reset), "获取验证码");
 		AppLauncher.settle(1000);
 		((EditText) reset.findViewById(R.id.etPsd1)).setText("new123");
 		((EditText) reset.findViewById(R.id.etPsd2)).setText("new123");
 		((EditText) reset.findViewById(R.id.etVerCode)).setText("000000".equals(lastCode("capreset")) ? "111111" : "000000");
-		reset.findViewById(R.id.btComplete).performClick();
+		AppLauncher.tap(root(reset), "完成");
 		AppLauncher.settle(1000);
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(reset.isFinishing());
 
 		((EditText) reset.findViewById(R.id.etVerCode)).setText(lastCode("capreset"));
-		reset.findViewById(R.id.btComplete).performClick();
+		AppLauncher.tap(root(reset), "完成");
 		AppLauncher.settle(1000);
 		assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("new123", server.store().financing.getJSONObject("accounts").getJSONObject("1003")
-				.getString("account_passwd"));
+		assertEquals("new123", account(1003).getString("account_passwd"));
 	}
 
 	@Test
 	public void addMoneyChecksTheRangeAndThePaymentStaysUnpaid() throws Exception {
 		MeSupport.login("13800000001", "abc123");
-		CapAddMoneyActivity add = Robolectric.buildActivity(CapAddMoneyActivity.class,
-				new Intent().putExtra("type", 0)).setup().get();
+		StockApp.getInstance().setAccountPassword("cap123");
+		CapitalActivity capital = Robolectric.buildActivity(CapitalActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		AppLauncher.tap(root(capital), "追加保证金");
+		AppLauncher.settle(1000);
+		AppLauncher.tap(capital.supplyFragment.getView(), R.id.bt_action);
+		CapAddMoneyActivity add = (CapAddMoneyActivity) AppLauncher.follow(capital);
 		AppLauncher.settle(1000);
 		EditText amount = (EditText) add.findViewById(R.id.et_add_money);
 		assertEquals("范围为100-9500", amount.getHint().toString());
-		add.findViewById(R.id.bt_pay).performClick();
+		AppLauncher.tap(root(add), "去支付");
 		assertEquals("金额不能为空", ShadowToast.getTextOfLatestToast());
 		amount.setText("50");
-		add.findViewById(R.id.bt_pay).performClick();
+		AppLauncher.tap(root(add), "去支付");
 		assertEquals("输入金额不正确", ShadowToast.getTextOfLatestToast());
 
 		amount.setText("1000");
-		add.findViewById(R.id.bt_pay).performClick();
+		AppLauncher.tap(root(add), "去支付");
 		AppLauncher.settle(1000);
 		JSONObject order = account(1001).getJSONArray("orders").getJSONObject(0);
 		assertEquals("unpaid", order.getString("status"));
 		assertEquals(1000, order.getDoubleValue("receivable"), 0.001);
 		PayActivity pay = (PayActivity) AppLauncher.follow(add);
-		assertEquals("合计支付" + MoneyFormat.format(1000) + "元",
-				((TextView) pay.findViewById(R.id.pay_total_money)).getText().toString());
+		assertTrue(AppLauncher.texts(root(pay)).contains("合计支付" + MoneyFormat.format(1000) + "元"));
 
-		pay.findViewById(R.id.pay_ok).performClick();
+		AppLauncher.tap(root(pay), "确认支付");
 		AppLauncher.settle(1000);
 		CapPayCheckPhoneActivity check = (CapPayCheckPhoneActivity) AppLauncher.follow(pay);
 		AppLauncher.settle(1000);
 		EditText code = (EditText) check.findViewById(R.id.pay_phone_edit);
 		code.setText("000000".equals(lastCode("pay")) ? "111111" : "000000");
-		check.findViewById(R.id.pay_phone_btn).performClick();
+		AppLauncher.tap(root(check), "确认支付");
 		AppLauncher.settle(1000);
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		code.setText(lastCode("pay"));
-		check.findViewById(R.id.pay_phone_btn).performClick();
+		AppLauncher.tap(root(check), "确认支付");
 		AppLauncher.settle(1000);
 		assertEquals("支付未完成，订单" + order.getString("trade_id") + "仍待支付", ShadowToast.getTextOfLatestToast());
 		assertEquals("unpaid", order.getString("status"));

@@ -74,11 +74,12 @@ public class RealInfoTest extends BackendTest {
 		}
 	}
 
-	static void pickPhoto(InfoVerifyActivity form, int slot) throws Exception {
-		form.findViewById(slot).performClick();
+	static void pickPhoto(InfoVerifyActivity form, String slot) throws Exception {
+		AppLauncher.tap(form.getWindow().getDecorView(), slot);
+		// the album / camera sheet (dialog_takephoto) is the shared controls' layout
 		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
 		Intent pick = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id" + slot + ".jpg");
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id" + slot.hashCode() + ".jpg");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
@@ -93,7 +94,7 @@ public class RealInfoTest extends BackendTest {
 
 		RealInfoActivity info = Robolectric.buildActivity(RealInfoActivity.class).setup().get();
 		AppLauncher.settle(1000);
-		info.findViewById(R.id.verify).performClick();
+		AppLauncher.tap(info.getWindow().getDecorView(), "实名认证");
 		InfoVerifyActivity form = (InfoVerifyActivity) AppLauncher.follow(info);
 		EditText name = (EditText) form.findViewById(R.id.name);
 		EditText number = (EditText) form.findViewById(R.id.identity_num);
@@ -102,14 +103,14 @@ public class RealInfoTest extends BackendTest {
 		for (String[] w : wrong) {
 			name.setText(w[0]);
 			number.setText(w[1]);
-			form.findViewById(R.id.upload).performClick();
+			AppLauncher.tap(form.getWindow().getDecorView(), "上传");
 			assertEquals(w[2], ShadowToast.getTextOfLatestToast());
 		}
 
-		pickPhoto(form, R.id.front_upload);
-		pickPhoto(form, R.id.back_upload);
-		pickPhoto(form, R.id.hold_upload);
-		form.findViewById(R.id.upload).performClick();
+		pickPhoto(form, "上传身份证正面照");
+		pickPhoto(form, "上传身份证背面照");
+		pickPhoto(form, "上传手持身份证照");
+		AppLauncher.tap(form.getWindow().getDecorView(), "上传");
 		AppLauncher.settle(1500);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		JSONObject account = server.store().financing.getJSONObject("accounts").getJSONObject("1002");

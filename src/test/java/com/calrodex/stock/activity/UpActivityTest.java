@@ -2,6 +2,9 @@ package com.calrodex.stock.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -27,15 +30,37 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class UpActivityTest extends BackendTest {
 
+	/** member 1004, who has taken the risk appraisal */
+	static void loginAppraised() {
+		MeSupport.login("13800000004", server.store().user(1004).getString("password"));
+	}
+
 	@Test
 	public void opensTheYtgPageForTheSignedInMember() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		loginAppraised();
 		Activity up = Robolectric.buildActivity(UpActivity.class).setup().get();
 		AppLauncher.settle(1500);
 		Activity page = AppLauncher.follow(up);
 		assertTrue(page instanceof UpWebViewActivity);
 		assertTrue(page.getIntent().getStringExtra("url").startsWith("https://portal.example/app/gnLogin?loginstr="));
 		assertTrue("gn1004".equals(page.getIntent().getStringExtra("uid")));
+		// its back picture closes the page
+		AppLauncher.tap(backIcon(page.getWindow().getDecorView()));
+		assertTrue(page.isFinishing());
+	}
+
+	/** the first picture the page shows: the title bar's back icon */
+	static ImageView backIcon(View view) {
+		if (view instanceof ImageView && view.isShown()) {
+			return (ImageView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ImageView found = backIcon(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	@Test
@@ -47,7 +72,7 @@ public class UpActivityTest extends BackendTest {
 
 	@Test
 	public void theYtgPayResultIsReportedAndTheOrderStaysUnpaid() {
-		MeSupport.login("13800000004", "123456");
+		loginAppraised();
 		MeSupport.openMain();
 		Intent result = new Intent("UPYTG.ACTION_PAY_FINISHED")
 				.putExtra("UPPay.EXTRA_RESULT", -2)
