@@ -4,6 +4,13 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -19,12 +26,34 @@ final class HomeRoutes {
 	static void register(BackendServer server, Store store) {
 		server.route("/announcement/indexEx", HomeRoutes::announcements);
 		server.route("/zb/roomlist", HomeRoutes::roomList);
+		for (JSONObject a : store.announcements) {
+			if (a.getString("coverimg") != null) {
+				server.route(a.getString("coverimg"), HomeRoutes::banner);
+			}
+		}
 	}
 
-	private static JSONObject item(JSONObject a) {
+	private static JSONObject item(Request r, JSONObject a) {
 		return obj("title", a.getString("title"), "type", a.getString("type"),
 				"type_data", obj("key", a.getString("key")), "date", a.getString("date"),
-				"coverimg", a.getString("coverimg"));
+				"coverimg", a.getString("coverimg") == null ? null : r.base + a.getString("coverimg"));
+	}
+
+	/** a banner's picture: a band of a colour of its own, taken from its address */
+	static Object banner(Request r) {
+		BufferedImage image = new BufferedImage(320, 140, BufferedImage.TYPE_INT_RGB);
+		Graphics g = image.getGraphics();
+		g.setColor(Color.getHSBColor((r.path.hashCode() & 0xff) / 255f, 0.55f, 0.85f));
+		g.fillRect(0, 0, 320, 140);
+		g.setColor(Color.WHITE);
+		g.fillRect(24, 96, 272, 12);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return new BackendServer.Raw(out.toByteArray(), "image/png");
 	}
 
 	/** pictures for the pager, notice lines, flashes and specials, each the latest first */
@@ -38,16 +67,16 @@ final class HomeRoutes {
 		for (JSONObject a : all) {
 			switch (a.getString("kind")) {
 			case "pic":
-				pics.add(item(a));
+				pics.add(item(r, a));
 				break;
 			case "word":
 				words.add(a.getString("title"));
 				break;
 			case "flash":
-				flashes.add(item(a));
+				flashes.add(item(r, a));
 				break;
 			case "special":
-				specials.add(item(a));
+				specials.add(item(r, a));
 				break;
 			default:
 				break;

@@ -41,6 +41,7 @@ final class MeRoutes {
 		server.route("/ppp/inviteAction/Share", MeRoutes::share);
 		server.route("/credit/exchange", MeRoutes::exchange);
 		server.route("/short_url/shorten.json", MeRoutes::shortUrl);
+		server.route("/ppp/invite/html/i1.html", MeRoutes::invitePage);
 		// the pictures the records name: a plain placeholder each
 		for (String[] named : new String[][] {{"explains", "img"}, {"activities", "img"}, {"awards", "pic"}}) {
 			for (Object o : records(store, named[0])) {
@@ -205,7 +206,7 @@ final class MeRoutes {
 		return LocalDate.parse(day).atStartOfDay(CoreRoutes.MARKET_ZONE).toInstant().toEpochMilli();
 	}
 
-	/** the events, each with its status today: 0 not begun, 1 running, 2 over */
+	/** the events, each with its status today: 0 not begun, 1 running, 2 over; start and end in seconds */
 	static Object activities(Request r) {
 		r.requireSession();
 		long now = System.currentTimeMillis();
@@ -219,7 +220,7 @@ final class MeRoutes {
 			items.add(obj("status", status, "desc", a.getString("desc"), "img_url", r.base + a.getString("img"),
 					"href", r.base + "/activity/html/a.html?id=" + a.getIntValue("id"),
 					"msg", status == 0 ? "活动尚未开始" : status == 2 ? "活动已结束" : "",
-					"startTime", start, "endTime", end));
+					"startTime", start / 1000, "endTime", end / 1000));
 		}
 		return obj("lists", page(items, r.intParam("offset", 0), r.intParam("number", 20)));
 	}
@@ -390,5 +391,37 @@ final class MeRoutes {
 		JSONArray answer = new JSONArray();
 		answer.add(obj("url_short", r.base + "/s/" + code, "url_long", longUrl));
 		return new BackendServer.Raw(answer.toJSONString(), "application/json; charset=utf-8");
+	}
+
+	/** the share targets the invite page offers, in the order of the app's WEB_SHARE targets */
+	static final String[] SHARE_TARGETS = {"微信好友", "朋友圈", "微博", "QQ好友", "QQ空间", "短信"};
+
+	/**
+	 * The invite page InviteActivity shows: it asks the app for the token through the bridge and hands
+	 * the chosen share target to WEB_SHARE; the cash a friend's steps earn, as the seeded records give it.
+	 */
+	static Object invitePage(Request r) {
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>邀请有奖</title></head><body>")
+				.append("<h3>邀请好友，一起领红包</h3><ul>");
+		JSONArray cash = records(r.store, "cash");
+		List<String> steps = new ArrayList<>();
+		for (int i = 0; i < cash.size(); i++) {
+			String info = cash.getJSONObject(i).getString("info");
+			if (info.startsWith("邀请好友") || info.startsWith("好友")) {
+				if (!steps.contains(info)) {
+					steps.add(info);
+					html.append("<li>").append(info).append("</li>");
+				}
+			}
+		}
+		html.append("</ul><p id=\"who\"></p>");
+		for (int i = 0; i < SHARE_TARGETS.length; i++) {
+			html.append("<button onclick=\"WebViewJavascriptBridge.callHandler('WEB_SHARE',{target:").append(i)
+					.append("});\">").append(SHARE_TARGETS[i]).append("</button>");
+		}
+		html.append("<script>document.addEventListener('WebViewJavascriptBridgeReady',function(){")
+				.append("WebViewJavascriptBridge.send({},function(d){document.getElementById('who').innerHTML=")
+				.append("d.code==1?'':'登录后邀请';});});</script></body></html>");
+		return new BackendServer.Raw(html.toString(), "text/html; charset=utf-8");
 	}
 }

@@ -418,7 +418,7 @@ final class SecretsRoutes {
 		return Math.max(price, 0);
 	}
 
-	/** h_id, p_id (both optional): the member's appraisal, name and mobile, pay methods, and the best coupon for the secret */
+	/** h_id, p_id (both optional): the member's appraisal (empty, score 0, before he has one), name and mobile, pay methods, and the best coupon for the secret */
 	static Object riskInfo(Request r) {
 		int uid = r.requireUid();
 		JSONObject coupon = obj("coupon_value", 0, "coupon_id", -1, "type", -1);
@@ -435,8 +435,8 @@ final class SecretsRoutes {
 		JSONObject member = r.store.secrets.getJSONObject("members").getJSONObject(String.valueOf(uid));
 		JSONObject risk = riskResult(r.store, uid);
 		return obj("url", r.base + "/zb/riskPage", "coupon", coupon, "youpin_key", "gn" + uid,
-				"info", risk == null ? null : obj("level", risk.getString("level"), "content", risk.getString("content"),
-						"score", risk.getIntValue("score")),
+				"info", risk == null ? obj("level", "", "content", "", "score", 0)
+						: obj("level", risk.getString("level"), "content", risk.getString("content"), "score", risk.getIntValue("score")),
 				"user", obj("realname", member == null ? "" : member.getString("realname"),
 						"mobile", r.store.user(uid).getString("mobile")),
 				"pay_method", obj("ali", true, "wx", true, "iap", false));

@@ -60,7 +60,7 @@ public class CapTradeTest extends BackendTest {
 
 	@Test
 	public void bindCardWithProvinceAndCityThenUnbindIt() {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		CapCardBindActivity bind = Robolectric.buildActivity(CapCardBindActivity.class).setup().get();
 		TextView cardNum = bind.cardNumView;
 		String[][] wrongCards = {{"", "请输入卡号"}, {"1234", "卡号有误"}};

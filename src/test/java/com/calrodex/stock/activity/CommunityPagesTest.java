@@ -70,7 +70,7 @@ public class CommunityPagesTest extends BackendTest {
 
 	@Test
 	public void collectedViewpointsAreListed() {
-		CommunityTest.login("13800000004", "123456");
+		CommunityTest.login("13800000004", "abc123");
 		server.store().addCollect("u1004", "viewpoint", "5001", server.store().now());
 		server.store().addCollect("u1004", "viewpoint", "5002", server.store().now());
 		server.store().addCollect("u1004", "weibo", "9002", server.store().now());
@@ -95,7 +95,7 @@ public class CommunityPagesTest extends BackendTest {
 
 	@Test
 	public void memberPageFollowsAndBlacklists() throws Exception {
-		CommunityTest.login("13800000004", "123456");
+		CommunityTest.login("13800000004", "abc123");
 		GeniusActivity page = Robolectric.buildActivity(GeniusActivity.class, new Intent().putExtra("id", 1003))
 				.setup().get();
 		AppLauncher.settle(1500);

@@ -86,7 +86,7 @@ public class CommunityTest extends BackendTest {
 
 	@Test
 	public void publishTopicReachesServerAndEmptyIsRefused() {
-		login("13800000004", "123456");
+		login("13800000004", "abc123");
 		AddTopicActivity add = Robolectric.buildActivity(AddTopicActivity.class, new Intent()).setup().get();
 		int before = server.store().topics.size();
 		add.findViewById(R.id.tv_right).performClick();
@@ -105,7 +105,7 @@ public class CommunityTest extends BackendTest {
 
 	@Test
 	public void topicDetailLoadsCommentsPraisesAndCollects() {
-		login("13800000004", "123456");
+		login("13800000004", "abc123");
 		Intent intent = new Intent().putExtra("weibo_id", "9002");
 		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
 		AppLauncher.settle(1500);
@@ -124,7 +124,7 @@ public class CommunityTest extends BackendTest {
 
 	@Test
 	public void commentAndRepostShowInTheDetail() {
-		login("13800000004", "123456");
+		login("13800000004", "abc123");
 		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
 				new Intent().putExtra("weibo_id", "9003")).setup().get();
 		AppLauncher.settle(1500);
@@ -175,7 +175,7 @@ public class CommunityTest extends BackendTest {
 
 	@Test
 	public void serverRefusalsAreShown() {
-		login("13800000004", "123456");
+		login("13800000004", "abc123");
 		TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class,
 				new Intent().putExtra("weibo_id", "9004")).setup().get();
 		AppLauncher.settle(1500);
@@ -195,7 +195,7 @@ public class CommunityTest extends BackendTest {
 
 	@Test
 	public void followsFansAndBlacklist() {
-		login("13800000004", "123456");
+		login("13800000004", "abc123");
 		server.store().addCollect("u1004", "member", "1001", server.store().now());
 		server.store().addCollect("u1004", "shield", "1002", server.store().now());
 
@@ -219,7 +219,7 @@ public class CommunityTest extends BackendTest {
 
 	@Test
 	public void pickedUserIsMentionedInThePost() {
-		login("13800000004", "123456");
+		login("13800000004", "abc123");
 		server.store().addCollect("u1004", "member", "1001", server.store().now());
 		AddTopicActivity add = Robolectric.buildActivity(AddTopicActivity.class, new Intent()).setup().get();
 		// the screen syncs the followed people into the local store on its own thread

@@ -6,6 +6,6 @@ package com.calrodex.stock.activity;
 public class MessageSupport {
 
 	public static void signIn() {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 	}
 }

@@ -99,7 +99,7 @@ public class RaceActivityTest extends CompetitionSupport {
 
 	@Test
 	public void aTradeJoinsTheRunningRacesOnce() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		TradeStockActivity buy = TradeStockActivityTest.open(new Intent().putExtra("type", 0).putExtra("code", "600036"));
 		TradeStockActivityTest.order(buy, "33.99", "100");
 		TradeStockActivityTest.confirm();

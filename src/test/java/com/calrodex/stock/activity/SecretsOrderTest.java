@@ -45,7 +45,7 @@ public class SecretsOrderTest extends BackendTest {
 
 	/** member 1004 (name, mobile and appraisal on file) taps buy on 白酒估值内参 (99 元) */
 	static SecretsOrderConfirmActivity openOrder() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		Activity info = openInfo(8202);
 		info.findViewById(R.id.bt_buy_secrets).performClick();
 		AppLauncher.settle(1000);
@@ -183,7 +183,7 @@ public class SecretsOrderTest extends BackendTest {
 
 	@Test
 	public void myCouponsShowUnusedAndExpired() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		Activity main = MeSupport.openMain().get();
 		main.findViewById(R.id.rb_me).performClick();
 		AppLauncher.settle(1000);

@@ -42,7 +42,7 @@ public class SecretsTest extends BackendTest {
 
 	@Test
 	public void listsShowTheStandInsSecrets() {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		Activity culling = Robolectric.buildActivity(SecretsCullingActivity.class).setup().get();
 		AppLauncher.settle(1000);
 		assertTrue(shown(culling).contains("消费股选股秘笈"));
@@ -87,7 +87,7 @@ public class SecretsTest extends BackendTest {
 
 	@Test
 	public void buyingWithACouponOpensAnUnpaidOrder() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		Activity info = Robolectric.buildActivity(SecretsInfoActivity.class, secret(SecretsInfoActivity.class, 501, 8202))
 				.setup().get();
 		AppLauncher.settle(1000);

@@ -73,7 +73,7 @@ public class StockBarTest extends BackendTest {
 
 	@Test
 	public void pickBarAndPublishTopic() throws Exception {
-		CommunityTest.login("13800000004", "123456");
+		CommunityTest.login("13800000004", "abc123");
 		SelectCommunityActivity select = Robolectric.buildActivity(SelectCommunityActivity.class).setup().get();
 		AppLauncher.settle(1500);
 		assertEquals(3, select.communities.size());
@@ -91,7 +91,7 @@ public class StockBarTest extends BackendTest {
 
 	@Test
 	public void topicNeedsTitleAndContentAndAnOpenBar() {
-		CommunityTest.login("13800000004", "123456");
+		CommunityTest.login("13800000004", "abc123");
 		int before = rows("posts").size();
 		TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("barid", 1))
 				.setup().get();
@@ -116,7 +116,7 @@ public class StockBarTest extends BackendTest {
 
 	@Test
 	public void barPageBridgeCommentsRepliesReportsAndTitles() throws Exception {
-		CommunityTest.login("13800000004", "123456");
+		CommunityTest.login("13800000004", "abc123");
 		StockBarActivity bar = Robolectric.buildActivity(StockBarActivity.class,
 				new Intent().putExtra("post_id", 101).putExtra("name", "股市大家谈")).setup().get();
 		fromPage(bar, "WV_SYNC_WEB_TITLE", "{\"title\":\"下周大盘怎么看\",\"layer\":2}");
@@ -154,7 +154,7 @@ public class StockBarTest extends BackendTest {
 
 	@Test
 	public void barPagePublishesATopicWithAPhotoIntoTheGeneralBar() throws Exception {
-		CommunityTest.login("13800000004", "123456");
+		CommunityTest.login("13800000004", "abc123");
 		PhotoSupport.putPhoto();
 		StockBarActivity bar = Robolectric.buildActivity(StockBarActivity.class,
 				new Intent().putExtra("post_id", 101)).setup().get();
@@ -173,7 +173,7 @@ public class StockBarTest extends BackendTest {
 
 	@Test
 	public void barPageCommentCarriesAPickedPhoto() throws Exception {
-		CommunityTest.login("13800000004", "123456");
+		CommunityTest.login("13800000004", "abc123");
 		PhotoSupport.putPhoto();
 		StockBarActivity bar = Robolectric.buildActivity(StockBarActivity.class,
 				new Intent().putExtra("post_id", 101)).setup().get();
@@ -201,7 +201,7 @@ public class StockBarTest extends BackendTest {
 					Shadows.shadowOf(bar).getNextStartedActivity().getComponent().getClassName());
 		}
 
-		CommunityTest.login("13800000004", "123456");
+		CommunityTest.login("13800000004", "abc123");
 		int before = rows("comments").size();
 		fromPage(bar, "WV_HANDLER_COMMENT", "{\"type\":\"post\",\"postId\":\"101\"}");
 		bar.inputEdit.setText("  ");

@@ -29,7 +29,7 @@ public class UpActivityTest extends BackendTest {
 
 	@Test
 	public void opensTheYtgPageForTheSignedInMember() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		Activity up = Robolectric.buildActivity(UpActivity.class).setup().get();
 		AppLauncher.settle(1500);
 		Activity page = AppLauncher.follow(up);
@@ -47,7 +47,7 @@ public class UpActivityTest extends BackendTest {
 
 	@Test
 	public void theYtgPayResultIsReportedAndTheOrderStaysUnpaid() {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		MeSupport.openMain();
 		Intent result = new Intent("UPYTG.ACTION_PAY_FINISHED")
 				.putExtra("UPPay.EXTRA_RESULT", -2)

@@ -86,7 +86,7 @@ public class NewBBSFragmentTest extends BackendTest {
 
 	@Test
 	public void postWithPickedPhotoShowsFirstInTheFollowFeed() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		PhotoSupport.putPhoto();
 		FragmentActivity activity = Robolectric.buildActivity(NewBBSActivity.class).setup().get();
 		AppLauncher.settle(2000);

@@ -35,7 +35,7 @@ public class SecretsFragmentTest extends BackendTest {
 
 	@Test
 	public void liveRoomSecretsTabListsTheRoomsSecrets() {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		AppLauncher.hostServices();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class)
 				.putExtra("t_id", 1001).putExtra("h_id", 501);
