@@ -24,6 +24,7 @@ import com.calrodex.stock.view.ConfirmDialog;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -201,7 +202,7 @@ public class MessageNewActivity extends BaseSwipeBackActivity {
 			if (notices == null || notices.size() <= 0) {
 				return;
 			}
-			cacheNotices(JsonUtil.toJsonString(notices));
+			cacheNotices(JsonUtil.toJsonString(Collections.singletonMap("lists", notices)));
 			DebugLog.logInfo(JsonUtil.toJsonString(notices));
 		} catch (com.alibaba.fastjson.JSONException e) {
 			e.printStackTrace();

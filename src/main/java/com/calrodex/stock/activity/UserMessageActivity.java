@@ -34,6 +34,7 @@ import com.calrodex.stock.view.ConfirmDialog;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -435,7 +436,7 @@ public class UserMessageActivity extends BaseSwipeBackActivity {
 				}
 
 				try {
-					String noticeJson = JsonUtil.toJson(oldNotices);
+					String noticeJson = JsonUtil.toJson(Collections.singletonMap("lists", oldNotices));
 					saveNotice(noticeJson);
 
 				} catch (Exception e) {
@@ -573,7 +574,7 @@ public class UserMessageActivity extends BaseSwipeBackActivity {
 				}
 
 				try {
-					String noticeJson = JsonUtil.toJson(oldNotices);
+					String noticeJson = JsonUtil.toJson(Collections.singletonMap("lists", oldNotices));
 					saveNotice(noticeJson);
 
 				} catch (Exception e) {

@@ -10,6 +10,7 @@ import com.calrodex.stock.bean.User;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * 消息通知的本地缓存
@@ -40,7 +41,7 @@ public class NoticeCache {
     private static void saveNotices(ArrayList<Notice> notices) {
         if (notices != null && notices.size() > 0) {
             try {
-                writeNoticeJson(JsonUtil.toJson(notices));
+                writeNoticeJson(JsonUtil.toJson(Collections.singletonMap("lists", notices)));
                 DebugLog.logInfo(JsonUtil.toJson(notices));
             } catch (JSONException e1) {
                 e1.printStackTrace();
