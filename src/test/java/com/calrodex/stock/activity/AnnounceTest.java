@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -32,7 +31,6 @@ import static org.junit.Assert.assertTrue;
  * them 20 at a time, a row opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
 public class AnnounceTest extends BackendTest {
 
 	static AnnounceIndexActivity open(int id) {
@@ -61,7 +59,7 @@ public class AnnounceTest extends BackendTest {
 			n.put("date", String.format("2024-05-%02d", i));
 			server.store().announcements.add(n);
 		}
-		notice.findViewById(R.id.tv_more).performClick();
+		AppLauncher.tap(notice.getWindow().getDecorView(), "更多公告");
 		Activity list = AppLauncher.follow(notice);
 		assertTrue(list instanceof AnnounceListActivity);
 		AppLauncher.settle(2000);
@@ -75,11 +73,13 @@ public class AnnounceTest extends BackendTest {
 		assertEquals(24, rows.getAdapter().getCount() - rows.getFooterViewsCount());
 
 		// the first row is a notice of its own page, the second an outside page
-		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		rows.setSelection(0);
+		AppLauncher.settle(250);
+		AppLauncher.tap(rows, "关于系统升级维护的公告");
 		Intent open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(AnnounceIndexActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(server.url() + "/announcement/page?id=401", open.getStringExtra("url"));
-		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		AppLauncher.tap(rows, "端午节休市安排");
 		open = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("http://static.example/notice/duanwu.html", open.getStringExtra("url"));

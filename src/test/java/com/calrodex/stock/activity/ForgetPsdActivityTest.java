@@ -1,7 +1,6 @@
 package com.calrodex.stock.activity;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -37,12 +36,12 @@ public class ForgetPsdActivityTest extends BackendTest {
 
 	private ForgetPsdActivity requestCode(String mobile) throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.forget_pass).performClick();
+		AppLauncher.tap(login.getWindow().getDecorView(), R.id.forget_pass);
 		ForgetPsdActivity forget = (ForgetPsdActivity) AppLauncher.follow(login);
 		((TextView) forget.findViewById(R.id.mobile)).setText(mobile);
-		forget.findViewById(R.id.nextbt).performClick();
+		AppLauncher.tap(forget.getWindow().getDecorView(), R.id.nextbt);
 		assertTrue(forget.confirmDialog.isShowing());
-		forget.confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppLauncher.tap(forget.confirmDialog.getWindow().getDecorView(), "确定");
 		AppLauncher.settle(1000);
 		return forget;
 	}
@@ -55,7 +54,7 @@ public class ForgetPsdActivityTest extends BackendTest {
 	private static void enter(Activity modify, String password, String again) {
 		((TextView) modify.findViewById(R.id.newpsd_frist)).setText(password);
 		((TextView) modify.findViewById(R.id.newpsd_seccond)).setText(again);
-		modify.findViewById(R.id.nextbt).performClick();
+		AppLauncher.tap(modify.getWindow().getDecorView(), R.id.nextbt);
 		AppLauncher.settle(1000);
 	}
 
@@ -65,7 +64,7 @@ public class ForgetPsdActivityTest extends BackendTest {
 		Activity verify = AppLauncher.follow(forget);
 		assertTrue(verify instanceof VerifyCodeActivity);
 		((TextView) verify.findViewById(R.id.verifycode)).setText(RegistActivityTest.smsCode(server.store(), "13800000003"));
-		verify.findViewById(R.id.nextbt).performClick();
+		AppLauncher.tap(verify.getWindow().getDecorView(), R.id.nextbt);
 
 		Activity modify = AppLauncher.follow(verify);
 		assertTrue(modify instanceof ModifyPsdActivity);

@@ -51,7 +51,7 @@ public class LoginActivityTest extends BackendTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((TextView) login.findViewById(R.id.mobile_ed)).setText(mobile);
 		((TextView) login.findViewById(R.id.psd_ed)).setText(password);
-		login.findViewById(R.id.login_mobile).performClick();
+		AppLauncher.tap(login.getWindow().getDecorView(), R.id.login_mobile);
 		AppLauncher.settle(1000);
 		return login;
 	}
@@ -80,7 +80,7 @@ public class LoginActivityTest extends BackendTest {
 		assertEquals("手机号或密码错误", tip(login));
 
 		((TextView) login.findViewById(R.id.mobile_ed)).setText("13811112222");
-		login.findViewById(R.id.login_mobile).performClick();
+		AppLauncher.tap(login.getWindow().getDecorView(), R.id.login_mobile);
 		AppLauncher.settle(1000);
 		assertEquals("该手机号未注册", tip(login));
 
@@ -91,13 +91,15 @@ public class LoginActivityTest extends BackendTest {
 
 	@Test
 	public void accountWithoutNicknameCompletesProfileFirst() throws Exception {
+		// a member who signed up without finishing his profile
+		server.store().user(1005).put("name", "");
 		LoginActivity login = signIn("13800000005", "abc123");
 		assertFalse(StockApp.getInstance().isLoggedIn());
 		Activity last = AppLauncher.follow(login);
 		assertTrue(last instanceof RegistLastActivity);
 
 		((TextView) last.findViewById(R.id.nickname)).setText("受邀股友");
-		last.findViewById(R.id.nextbt).performClick();
+		AppLauncher.tap(last.getWindow().getDecorView(), "完成");
 		AppLauncher.settle(2000);
 		assertEquals("受邀股友", server.store().user(1005).getString("name"));
 		assertTrue(StockApp.getInstance().isLoggedIn());
@@ -123,12 +125,12 @@ public class LoginActivityTest extends BackendTest {
 		assertEquals(View.GONE, ((View) login.findViewById(R.id.login_wx).getParent()).getVisibility());
 		assertTrue(login.findViewById(R.id.login_qq).isShown());
 
-		login.findViewById(R.id.login_qq).performClick();
+		AppLauncher.tap(login.getWindow().getDecorView(), R.id.login_qq);
 		AppLauncher.settle(500);
 		// the "正在登录" progress closes again without a sign-in
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		login.findViewById(R.id.login_weibo).performClick();
+		AppLauncher.tap(login.getWindow().getDecorView(), R.id.login_weibo);
 		AppLauncher.settle(500);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(login.isFinishing());
@@ -142,7 +144,7 @@ public class LoginActivityTest extends BackendTest {
 		Intent intent = new Intent(login, RenameActivity.class).putExtra("user", user);
 		RenameActivity rename = Robolectric.buildActivity(RenameActivity.class, intent).setup().get();
 		((TextView) rename.findViewById(R.id.nickname)).setText("新昵称");
-		rename.findViewById(R.id.ok).performClick();
+		AppLauncher.tap(rename.getWindow().getDecorView(), "确定");
 		AppLauncher.settle(1000);
 		assertEquals("不支持的登录方式", tip(rename));
 

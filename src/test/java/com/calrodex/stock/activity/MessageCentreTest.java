@@ -1,14 +1,13 @@
 package com.calrodex.stock.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
-import com.calrodex.stock.bean.Notice;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -31,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The message centre against the stand-in: the index, system messages and their detail, the
- * live-room, secret-room and secrets lists, and deleting a conversation.
+ * live-room, secret-room (opening the room) and secrets lists, and deleting a conversation by the dialog's word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest extends BackendTest {
@@ -65,17 +64,17 @@ public class MessageCentreTest extends BackendTest {
 		assertTrue(titles(centre).contains("趋势猎手"));
 		assertTrue(titles(centre).contains("价值投资老王"));
 
-		int position = -1;
-		for (int i = 0; i < centre.adapter.getCount(); i++) {
-			Notice notice = centre.adapter.getNotice(i);
-			if ("message".equals(notice.type) && notice.uid == 1002) {
-				position = i;
-			}
-		}
+		// a long press on the conversation with 趋势猎手, then the dialog's 删除
 		ListView listView = list(centre, R.id.messsage_activity_list);
-		listView.getOnItemLongClickListener().onItemLongClick(listView, null, position, position);
-		Dialog confirm = ShadowDialog.getLatestDialog();
-		confirm.findViewById(R.id.ll_confir).performClick();
+		MessageSupport.scrollToEnd(listView);
+		View row = AppLauncher.find(listView, "趋势猎手");
+		while (row.getParent() != listView) {
+			row = (View) row.getParent();
+		}
+		int position = listView.getPositionForView(row);
+		assertEquals(1002, centre.adapter.getNotice(position - listView.getHeaderViewsCount()).uid);
+		listView.getOnItemLongClickListener().onItemLongClick(listView, row, position, position);
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
 		AppLauncher.settle(1000);
 
 		JSONArray chats = server.store().inbox.getJSONArray("chats");
@@ -110,24 +109,12 @@ public class MessageCentreTest extends BackendTest {
 		// another member's message is not listed
 		assertFalse(shows(messages, "您的认证已通过"));
 
-		ListView listView = list(messages, R.id.list);
-		int index = messages.messages.indexOf(findMessage(messages, "302"));
-		int position = index + listView.getHeaderViewsCount();
-		listView.performItemClick(null, position, position);
+		AppLauncher.tap(messages.getWindow().getDecorView(), "您的模拟组合已创建");
 		Activity detail = AppLauncher.follow(messages);
 		assertTrue(detail instanceof MessageDetailActivity);
 		AppLauncher.settle(1000);
 		assertTrue(shows(detail, "恭喜你已创建模拟组合，开始你的投资之旅吧！"));
 		assertTrue(server.store().inbox.getJSONArray("system").getJSONObject(1).getJSONArray("read_by").contains("u1004"));
-	}
-
-	private static com.calrodex.stock.bean.Message findMessage(MessageActivity activity, String id) {
-		for (com.calrodex.stock.bean.Message m : activity.messages) {
-			if (m.getId().equals(id)) {
-				return m;
-			}
-		}
-		throw new AssertionError("message " + id + " not listed");
 	}
 
 	@Test
@@ -143,22 +130,31 @@ public class MessageCentreTest extends BackendTest {
 		// a reply to another member is not listed
 		assertFalse(shows(home, "量化和基本面可以结合。"));
 
-		ListView listView = list(home, R.id.messsage_activity_list);
-		listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
+		AppLauncher.tap(home.getWindow().getDecorView(), "短线看20日均线，跌破就走。");
 		Activity detail = AppLauncher.follow(home);
 		assertTrue(detail instanceof MessageHomeDetailActivity);
 		assertTrue(shows(detail, "进入趋势猎手的直播间"));
 	}
 
 	@Test
-	public void secretRoomAndSecretsNoticesList() throws Exception {
+	public void secretRoomNoticesOpenTheRoomAndSecretsNoticesList() throws Exception {
 		MessageSupport.signIn();
-		Intent secret = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
-				.putExtra("extra_type", "type_secret");
-		Activity rooms = Robolectric.buildActivity(MessageListActivity.class, secret).setup().get();
+		Activity centre = Robolectric.buildActivity(MessageNewActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		AppLauncher.tap(centre.getWindow().getDecorView(), "密室消息");
+		Activity rooms = AppLauncher.follow(centre);
+		assertTrue(rooms instanceof MessageListActivity);
 		AppLauncher.settle(1500);
 		assertTrue(shows(rooms, "老王的消费密室"));
-		assertTrue(shows(rooms, "趋势猎手的密室"));
+		assertTrue(shows(rooms, "等回踩年线再说"));
+
+		// the notice opens the secret room it tells of: 1004 bought that secret
+		AppLauncher.tap(rooms.getWindow().getDecorView(), "等回踩年线再说");
+		Activity room = AppLauncher.follow(rooms);
+		assertTrue("on " + room.getClass().getSimpleName(), room instanceof SecretsRoomActivity);
+		AppLauncher.settle(1500);
+		assertFalse(ShadowToast.showedToast("秘笈不存在"));
+		assertTrue(texts(room).toString(), shows(room, "老师，茅台现在能加仓吗？"));
 
 		Intent esoterica = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
 				.putExtra("extra_type", "type_esoterica");

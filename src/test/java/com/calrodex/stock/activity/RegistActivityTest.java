@@ -1,7 +1,6 @@
 package com.calrodex.stock.activity;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -57,7 +56,7 @@ public class RegistActivityTest extends BackendTest {
 		RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
 		((TextView) regist.findViewById(R.id.mobile_ed)).setText(mobile);
 		((TextView) regist.findViewById(R.id.psd_ed)).setText(password);
-		regist.findViewById(R.id.registbt).performClick();
+		AppLauncher.tap(regist.getWindow().getDecorView(), R.id.registbt);
 		AppLauncher.settle(1000);
 		return regist;
 	}
@@ -66,7 +65,7 @@ public class RegistActivityTest extends BackendTest {
 	public void registersNewUserWithSmsCode() throws Exception {
 		RegistActivity regist = submit("13912345678", "pass123");
 		assertTrue(regist.confirmDialog.isShowing());
-		regist.confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppLauncher.tap(regist.confirmDialog.getWindow().getDecorView(), "确定");
 		AppLauncher.settle(1000);
 
 		Activity verify = AppLauncher.follow(regist);
@@ -74,12 +73,12 @@ public class RegistActivityTest extends BackendTest {
 		assertEquals("验证码已发送至手机: 13912345678\n请注意查收",
 				((TextView) verify.findViewById(R.id.hint)).getText().toString());
 		((TextView) verify.findViewById(R.id.verifycode)).setText(smsCode(server.store(), "13912345678"));
-		verify.findViewById(R.id.nextbt).performClick();
+		AppLauncher.tap(verify.getWindow().getDecorView(), R.id.nextbt);
 
 		Activity last = AppLauncher.follow(verify);
 		assertTrue(last instanceof RegistLastActivity);
 		((TextView) last.findViewById(R.id.nickname)).setText("新股民小张");
-		last.findViewById(R.id.nextbt).performClick();
+		AppLauncher.tap(last.getWindow().getDecorView(), R.id.nextbt);
 		AppLauncher.settle(2000);
 
 		JSONObject stored = server.store().userByMobile("13912345678");
@@ -106,22 +105,22 @@ public class RegistActivityTest extends BackendTest {
 		Intent intent = new Intent(StockApp.getInstance(), VerifyCodeActivity.class)
 				.putExtra("mobile", "13912340001").putExtra("psd", "pass123").putExtra("type", "register");
 		VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, intent).setup().get();
-		verify.findViewById(R.id.nextbt).performClick();
+		AppLauncher.tap(verify.getWindow().getDecorView(), R.id.nextbt);
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
 		intent = new Intent(StockApp.getInstance(), RegistLastActivity.class)
 				.putExtra("mobile", "13912340001").putExtra("psd", "pass123").putExtra("code", "000000");
 		RegistLastActivity last = Robolectric.buildActivity(RegistLastActivity.class, intent).setup().get();
-		last.findViewById(R.id.nextbt).performClick();
+		AppLauncher.tap(last.getWindow().getDecorView(), R.id.nextbt);
 		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 
 		((TextView) last.findViewById(R.id.nickname)).setText("新股民小王");
-		last.findViewById(R.id.nextbt).performClick();
+		AppLauncher.tap(last.getWindow().getDecorView(), R.id.nextbt);
 		AppLauncher.settle(1000);
 		assertEquals("验证码错误", tip(last));
 
 		((TextView) last.findViewById(R.id.nickname)).setText("趋势猎手");
-		last.findViewById(R.id.nextbt).performClick();
+		AppLauncher.tap(last.getWindow().getDecorView(), R.id.nextbt);
 		AppLauncher.settle(1000);
 		assertEquals("该昵称已被使用", tip(last));
 

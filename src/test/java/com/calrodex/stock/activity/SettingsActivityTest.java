@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Settings: log out, push settings, the version check and the update it offers.
+ * Settings: log out, push settings, the version check and the update it offers, clearing the cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest extends BackendTest {
@@ -56,9 +56,9 @@ public class SettingsActivityTest extends BackendTest {
 		ActivityController<MainActivity> mainController = MeSupport.openMain();
 		Activity main = mainController.get();
 		AppLauncher.follow(main);
-		main.findViewById(R.id.rb_me).performClick();
+		AppLauncher.tap(main.getWindow().getDecorView(), R.id.rb_me);
 		AppLauncher.settle(1500);
-		main.findViewById(R.id.iv_setting).performClick();
+		AppLauncher.tap(main.getWindow().getDecorView(), R.id.iv_setting);
 		Activity settings = AppLauncher.follow(main);
 		assertTrue(settings instanceof SettingsActivity);
 		AppLauncher.settle(1500);
@@ -84,7 +84,7 @@ public class SettingsActivityTest extends BackendTest {
 		Switch pushSwitch = (Switch) push.findViewById(R.id.push_switch);
 		assertTrue(pushSwitch.isChecked());
 
-		pushSwitch.performClick();
+		AppLauncher.tap(push.getWindow().getDecorView(), "比赛通知");
 		AppLauncher.settle(1500);
 		assertFalse(StockApp.getInstance().getPrefs().getBoolean("competition", true));
 		assertEquals(false, server.store().me.getJSONObject("push").getBoolean("1001"));
@@ -105,11 +105,11 @@ public class SettingsActivityTest extends BackendTest {
 		AppLauncher.settle(1500);
 		assertTrue(((RedTipTextView) settings.findViewById(R.id.versiontip)).redTip);
 
-		settings.findViewById(R.id.version_update).performClick();
+		AppLauncher.tap(settings.getWindow().getDecorView(), "软件更新");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("新增实盘交易", Shadows.shadowOf(dialog).getMessage().toString());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppLauncher.tap(dialog.getWindow().getDecorView(), "确定");
 		Intent start = null;
 		for (int i = 0; i < 40 && start == null; i++) {
 			AppLauncher.settle(250);
@@ -141,9 +141,26 @@ public class SettingsActivityTest extends BackendTest {
 		assertFalse(((RedTipTextView) settings.findViewById(R.id.versiontip)).redTip);
 		assertEquals("1.0", ((TextView) settings.findViewById(R.id.version)).getText().toString());
 
-		settings.findViewById(R.id.version_update).performClick();
+		AppLauncher.tap(settings.getWindow().getDecorView(), "软件更新");
 		AppLauncher.settle(1500);
 		assertEquals("当前是最新版本", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void clearCacheEmptiesTheCacheAfterTheDialogsWord() throws Exception {
+		MeSupport.guest();
+		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		File cached = new File(settings.getCacheDir(), "picture.cache");
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(cached)) {
+			out.write(new byte[4096]);
+		}
+		AppLauncher.tap(settings.getWindow().getDecorView(), "清除缓存");
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清除缓存");
+		AppLauncher.settle(2000);
+
+		assertFalse(cached.exists());
+		assertEquals("缓存清除成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tip)).getText().toString());
+		assertEquals("0.0Byte", ((TextView) settings.findViewById(R.id.cache_size)).getText().toString());
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,17 +52,24 @@ public class UserMessageActivityTest extends BackendTest {
 	}
 
 	@Test
-	public void conversationLoadsAndSentMessageAppearsAndIsStored() {
+	public void conversationLoadsAndSentMessageAppearsAndIsStored() throws Exception {
 		MessageSupport.signIn();
-		UserMessageActivity chat = openChatWith1002();
+		// the conversation as the user opens it: its row in the message centre
+		Activity centre = Robolectric.buildActivity(MessageNewActivity.class).setup().get();
+		AppLauncher.settle(1500);
+		MessageSupport.scrollToEnd(((PullToRefreshListView) centre.findViewById(R.id.messsage_activity_list)).getRefreshableView());
+		AppLauncher.tap(centre.getWindow().getDecorView(), "趋势猎手");
+		Activity top = AppLauncher.follow(centre);
+		assertTrue("on " + top.getClass().getSimpleName(), top instanceof UserMessageActivity);
+		UserMessageActivity chat = (UserMessageActivity) top;
+		AppLauncher.settle(1000);
 		String shown = AppLauncher.texts(chat.getWindow().getDecorView()).toString();
 		assertTrue(shown, shown.contains("趋势猎手"));
 		assertTrue(shown.contains("不客气，有问题随时问"));
 		assertTrue(shown.contains("看到了，谢谢老师"));
 
 		((EditText) chat.findViewById(R.id.user_msg_edit_text)).setText("复牌后第一天怎么操作？");
-		assertTrue(chat.sendButton.isEnabled());
-		chat.sendButton.performClick();
+		AppLauncher.tap(chat.getWindow().getDecorView(), R.id.user_msg_send);
 		AppLauncher.settle(1000);
 
 		assertEquals(1, chatsFrom1004("复牌后第一天怎么操作？"));
@@ -78,14 +86,13 @@ public class UserMessageActivityTest extends BackendTest {
 		int before = server.store().inbox.getJSONArray("chats").size();
 		((EditText) chat.findViewById(R.id.user_msg_edit_text)).setText("   ");
 		assertFalse(chat.sendButton.isEnabled());
-		chat.sendButton.performClick();
 		AppLauncher.settle(500);
 		assertEquals(before, server.store().inbox.getJSONArray("chats").size());
 
 		server.store().addCollect("u1002", "shield", "1004", server.store().now());
 		try {
 			((EditText) chat.findViewById(R.id.user_msg_edit_text)).setText("在吗");
-			chat.sendButton.performClick();
+			AppLauncher.tap(chat.getWindow().getDecorView(), R.id.user_msg_send);
 			AppLauncher.settle(1000);
 			assertEquals("对方已将你加入黑名单", ShadowToast.getTextOfLatestToast());
 			assertEquals(0, chatsFrom1004("在吗"));

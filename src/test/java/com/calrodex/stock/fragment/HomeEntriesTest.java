@@ -2,6 +2,7 @@ package com.calrodex.stock.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -14,10 +15,12 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.activity.IndexNewAnalystActivity;
 import com.calrodex.stock.activity.IndexNewTradeActivity;
 import com.calrodex.stock.activity.MainActivity;
+import com.calrodex.stock.activity.MeSupport;
 import com.calrodex.stock.activity.OldIndexActivity;
 import com.calrodex.stock.db.StockDBHelper;
 import com.calrodex.stock.db.StockEntity;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
+import com.velrodor.android.thirdparty.upytg.UpWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The home tab's entries: the 模拟牛人 button opens OldIndexActivity with its buttons, trades and
- * viewpoints (whose 更多 open the full lists), the banners open a topic and a news page, the
- * notice ticker's stock link a stock.
+ * viewpoints (whose 更多 open the full lists), 优投顾 the YTG portal, the banners open a topic and a
+ * news page, the notice ticker's stock link a stock.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -74,7 +77,7 @@ public class HomeEntriesTest extends BackendTest {
 	@Test
 	public void simButtonOpensOldIndexAndItsLists() throws Exception {
 		IndexFragmentNew2 home = openHome();
-		home.getView().findViewById(R.id.iv_button_2).performClick();
+		AppLauncher.tap(home.getView(), "模拟牛人");
 		Activity top = AppLauncher.follow(home.getActivity());
 		assertTrue("on " + top.getClass().getSimpleName(), top instanceof OldIndexActivity);
 		AppLauncher.settle(2000);
@@ -87,7 +90,7 @@ public class HomeEntriesTest extends BackendTest {
 
 		List<View> more = withId(top.findViewById(R.id.fragment), R.id.ib_more);
 		assertEquals(2, more.size());
-		more.get(0).performClick();
+		AppLauncher.tap(more.get(0));
 		Activity trades = AppLauncher.follow(top);
 		assertTrue(trades instanceof IndexNewTradeActivity);
 		AppLauncher.settle(2000);
@@ -95,7 +98,7 @@ public class HomeEntriesTest extends BackendTest {
 		assertEquals(8, rows(trades));
 		assertTrue(AppLauncher.texts(trades.findViewById(R.id.list)).contains("伊利股份"));
 
-		more.get(1).performClick();
+		AppLauncher.tap(more.get(1));
 		Activity views = AppLauncher.follow(top);
 		assertTrue(views instanceof IndexNewAnalystActivity);
 		AppLauncher.settle(2000);
@@ -116,8 +119,19 @@ public class HomeEntriesTest extends BackendTest {
 		IndexFragmentNew2 home = openHome();
 		nextStarted();
 		List<String> opened = new ArrayList<>();
-		for (View iv : withId(home.getView().findViewById(R.id.topPager), R.id.iv)) {
-			iv.performClick();
+		ViewPager pager = (ViewPager) home.getView().findViewById(R.id.topPager);
+		// the user swipes to each banner and taps its picture; from the last one back, as the pager's
+		// own first move (a smooth scroll) is not drawn to its end here
+		for (int page = pager.getAdapter().getCount() - 1; page >= 0; page--) {
+			pager.setCurrentItem(page, false);
+			AppLauncher.settle(250);
+			View iv = null;
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+					iv = pager.getChildAt(i).findViewById(R.id.iv);
+				}
+			}
+			AppLauncher.tap(iv);
 			Intent next;
 			while ((next = nextStarted()) != null) {
 				opened.add(next.getComponent().getShortClassName() + " " + next.getStringExtra("weibo_id") + " " + next.getStringExtra("url"));
@@ -142,5 +156,18 @@ public class HomeEntriesTest extends BackendTest {
 		Intent stock = nextStarted();
 		assertNotNull("the stock link opened nothing", stock);
 		assertEquals("600519", stock.getStringExtra("code"));
+	}
+
+	@Test
+	public void ytgOpensThePortalForAMemberWithoutAppraisal() throws Exception {
+		// 1001 has taken no risk appraisal: the stand-in answers an empty one
+		MeSupport.login("13800000001", "abc123");
+		IndexFragmentNew2 home = openHome();
+		AppLauncher.tap(home.getView(), "优投顾");
+		AppLauncher.settle(2000);
+		Activity top = AppLauncher.follow(home.getActivity());
+		assertTrue("on " + top.getClass().getSimpleName(), top instanceof UpWebViewActivity);
+		assertEquals("gn1001", top.getIntent().getStringExtra("uid"));
+		assertTrue(top.getIntent().getStringExtra("url").startsWith("https://portal.example/app/gnLogin?loginstr="));
 	}
 }

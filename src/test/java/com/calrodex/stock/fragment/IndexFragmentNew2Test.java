@@ -3,6 +3,7 @@ package com.calrodex.stock.fragment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,6 +23,7 @@ import host.AppLauncher;
 import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -68,6 +70,10 @@ public class IndexFragmentNew2Test extends BackendTest {
 		}
 		assertEquals(pics, home.headerHolder.announcements.size());
 		assertEquals(pics, ((android.view.ViewGroup) root.findViewById(R.id.dots)).getChildCount());
+		// the banners show the pictures the stand-in serves
+		for (View iv : HomeEntriesTest.withId(root.findViewById(R.id.topPager), R.id.iv)) {
+			assertNotNull(((ImageView) iv).getDrawable());
+		}
 		assertEquals(3, home.roomOffset);
 
 		// 20 more rooms: a pull down shows the first page of 20, scrolling to the end brings the last 3

@@ -1,12 +1,17 @@
 package com.calrodex.stock.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
+import com.calrodex.stock.activity.GeniusActivity;
 import com.calrodex.stock.activity.LoginActivity;
+import com.calrodex.stock.activity.MessageNewActivity;
+import com.calrodex.stock.activity.MyActActivity;
+import com.calrodex.stock.activity.SettingsActivity;
 import com.calrodex.stock.activity.MeSupport;
 
 import org.junit.Test;
@@ -22,7 +27,8 @@ import host.BackendTest;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The Me tab of MainActivity: a guest's login entry, a member's name and counts from the stand-in.
+ * The Me tab of MainActivity: a guest's login entry, a member's name and counts from the stand-in, and
+ * the entries a member taps: 个人资料, settings, messages, the activity centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest extends BackendTest {
@@ -30,9 +36,13 @@ public class MeFragmentTest extends BackendTest {
 	/** MainActivity with the Me tab chosen */
 	static Activity openMeTab() {
 		Activity main = MeSupport.openMain().get();
-		main.findViewById(R.id.rb_me).performClick();
+		AppLauncher.tap(main.getWindow().getDecorView(), R.id.rb_me);
 		AppLauncher.settle(1000);
 		return main;
+	}
+
+	static String next() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
 	}
 
 	@Test
@@ -45,9 +55,8 @@ public class MeFragmentTest extends BackendTest {
 		assertEquals("我", ((TextView) main.findViewById(R.id.title_name)).getText().toString());
 		assertEquals("0", ((TextView) main.findViewById(R.id.followtx)).getText().toString());
 
-		main.findViewById(R.id.login).performClick();
-		assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication())
-				.getNextStartedActivity().getComponent().getClassName());
+		AppLauncher.tap(main.getWindow().getDecorView(), "登录");
+		assertEquals(LoginActivity.class.getName(), next());
 	}
 
 	@Test
@@ -67,5 +76,25 @@ public class MeFragmentTest extends BackendTest {
 		assertEquals("1", ((TextView) main.findViewById(R.id.fanstx)).getText().toString());
 		// a yellow VIP gets the badge
 		assertEquals(View.VISIBLE, main.findViewById(R.id.avatar_addV).getVisibility());
+	}
+
+	@Test
+	public void memberOpensProfileSettingsAndMessages() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		Activity main = openMeTab();
+		// the Me tab's own views (the hidden home tab has a message icon too)
+		View root = (View) main.findViewById(R.id.sl_container).getParent();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+		AppLauncher.tap(root, "个人资料");
+		Intent profile = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(GeniusActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(1001, profile.getIntExtra("id", 0));
+		AppLauncher.tap(root, R.id.iv_setting);
+		assertEquals(SettingsActivity.class.getName(), next());
+		AppLauncher.tap(root, R.id.iv_message);
+		assertEquals(MessageNewActivity.class.getName(), next());
+		AppLauncher.tap(root, "活动中心");
+		assertEquals(MyActActivity.class.getName(), next());
 	}
 }
