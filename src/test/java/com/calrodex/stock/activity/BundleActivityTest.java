@@ -35,7 +35,7 @@ public class BundleActivityTest extends BackendTest {
 	}
 
 	private static void click(Activity bundle, int id) {
-		bundle.findViewById(id).performClick();
+		AppLauncher.tap(bundle.getWindow().getDecorView(), id);
 		AppLauncher.settle(1000);
 	}
 

@@ -3,13 +3,11 @@ package com.calrodex.stock.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
-import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +39,13 @@ public class HelpScreensTest extends BackendTest {
 	@Test
 	public void helpListOpensTopic() throws Exception {
 		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		settings.findViewById(R.id.help).performClick();
+		AppLauncher.tap(settings.getWindow().getDecorView(), "帮助");
 		Activity help = AppLauncher.follow(settings);
 		AppLauncher.settle(1000);
 		List<String> texts = AppLauncher.texts(help.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains("如何添加自选股？") && texts.contains("如何开通实盘交易？"));
 
-		ListView list = ((PullToRefreshListView) help.findViewById(R.id.list)).getRefreshableView();
-		list.performItemClick(null, 1, 0);
+		AppLauncher.tap(help.getWindow().getDecorView(), "如何关注牛人？");
 		Intent open = nextStarted();
 		assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(server.url() + "/Html/help/2.html", open.getStringExtra("url"));
@@ -63,7 +60,7 @@ public class HelpScreensTest extends BackendTest {
 
 		Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 		assertTrue(((TextView) about.findViewById(R.id.version)).getText().toString().endsWith("1.0"));
-		about.findViewById(R.id.protocal).performClick();
+		AppLauncher.tap(about.getWindow().getDecorView(), "用户协议");
 		assertTrue(nextStarted().getStringExtra("url").endsWith("/Html/license.html"));
 	}
 
@@ -71,6 +68,7 @@ public class HelpScreensTest extends BackendTest {
 	public void feedbackNeedsTextAndReachesServer() {
 		MeSupport.guest();
 		Activity comments = Robolectric.buildActivity(CommentsActivity.class).setup().get();
+		// activity_comments (helper 4's) still pushes 提交 below the screen: it is clicked directly
 		comments.findViewById(R.id.comment).performClick();
 		assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
 		assertFalse(server.store().me.containsKey("feedback"));

@@ -2,6 +2,7 @@ package com.calrodex.stock.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
@@ -13,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import host.AppLauncher;
@@ -33,12 +36,19 @@ public class InviteActivityTest extends BackendTest {
 		MeSupport.login("13800000001", "abc123");
 		Activity main = MeSupport.openMain().get();
 		AppLauncher.follow(main);
-		main.findViewById(R.id.rb_me).performClick();
+		AppLauncher.tap(main.getWindow().getDecorView(), R.id.rb_me);
 		AppLauncher.settle(1500);
-		main.findViewById(R.id.inviteview).performClick();
+		AppLauncher.tap(main.getWindow().getDecorView(), "邀请有奖");
 		Activity top = AppLauncher.follow(main);
 		assertTrue("on " + top.getClass().getSimpleName(), top instanceof InviteActivity);
 		InviteActivity invite = (InviteActivity) top;
+		// the page it loads is served: the share targets it hands to WEB_SHARE
+		String url = Shadows.shadowOf((WebView) invite.findViewById(R.id.wv)).getLastLoadedUrl();
+		assertEquals(server.url() + "/ppp/invite/html/i1.html", url);
+		try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+			String html = page.next();
+			assertTrue(html, html.contains("<title>邀请有奖</title>") && html.contains("callHandler('WEB_SHARE',{target:5});\">短信"));
+		}
 
 		AtomicReference<Object> answer = new AtomicReference<>();
 		new InviteBridgeHandler(invite).wVJBHandler(null, answer::set);

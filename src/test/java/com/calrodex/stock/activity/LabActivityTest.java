@@ -33,7 +33,7 @@ public class LabActivityTest extends BackendTest {
 		String oldToken = StockApp.getInstance().getToken();
 		Activity main = MeSupport.openMain().get();
 		AppLauncher.follow(main);
-		main.findViewById(R.id.rb_me).performClick();
+		AppLauncher.tap(main.getWindow().getDecorView(), R.id.rb_me);
 		AppLauncher.settle(1500);
 		main.findViewById(R.id.iv_setting).performLongClick();
 		Activity lab = AppLauncher.follow(main);

@@ -61,17 +61,17 @@ public class MyinfoActivityTest extends BackendTest {
 	public void editsDescription() throws Exception {
 		LoginActivityTest.signIn("13800000002", "abc123");
 		MyinfoActivity info = open();
-		info.findViewById(R.id.edit_view).performClick();
+		AppLauncher.tap(info.getWindow().getDecorView(), R.id.edit_view);
 		Activity edit = AppLauncher.follow(info);
 		assertTrue(edit instanceof MyInfoEditActivity);
 
-		edit.findViewById(R.id.tv_right).performClick();
+		AppLauncher.tap(edit.getWindow().getDecorView(), R.id.tv_right);
 		assertEquals("您输入的内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
 
 		((TextView) edit.findViewById(R.id.my_info_edit)).setText("只买看得懂的公司");
 		assertEquals("62", text(edit, R.id.my_info_size));
-		edit.findViewById(R.id.tv_right).performClick();
+		AppLauncher.tap(edit.getWindow().getDecorView(), R.id.tv_right);
 		AppLauncher.settle(1000);
 		assertTrue(edit.isFinishing());
 		shadowOf(info).receiveResult(new Intent(info, MyInfoEditActivity.class),
@@ -86,8 +86,9 @@ public class MyinfoActivityTest extends BackendTest {
 	public void uploadsAvatar() {
 		LoginActivityTest.signIn("13800000003", "abc123");
 		MyinfoActivity info = open();
-		info.findViewById(R.id.avatarview).performClick();
+		AppLauncher.tap(info.getWindow().getDecorView(), R.id.avatarview);
 		assertTrue(info.photoDialog.isShowing());
+		// dialog_takephoto (helper 1's) shows no words yet: its album entry is clicked directly
 		info.photoDialog.findViewById(R.id.album).performClick();
 		assertFalse(info.photoDialog.isShowing());
 

@@ -50,12 +50,13 @@ public class NewsTest extends BackendTest {
 		MeSupport.guest();
 		MainActivity main = MeSupport.openMain().get();
 		AppLauncher.settle(1000);
-		main.findViewById(R.id.rb_market).performClick();
+		AppLauncher.tap(main.getWindow().getDecorView(), R.id.rb_market);
 		AppLauncher.settle(1500);
 		NewsListFragment news = null;
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 			if (f instanceof MarketFragment2) {
-				((ViewPager) f.getView().findViewById(R.id.pager)).setCurrentItem(2);
+				// the user swipes to the news page
+				((ViewPager) f.getView().findViewById(R.id.pager)).setCurrentItem(2, false);
 				AppLauncher.settle(2000);
 				for (Fragment page : f.getChildFragmentManager().getFragments()) {
 					news = page instanceof NewsListFragment ? (NewsListFragment) page : news;
@@ -67,7 +68,7 @@ public class NewsTest extends BackendTest {
 		assertTrue(texts.toString(), texts.contains("白酒板块午后走弱，五粮液跌超2%") && texts.contains("两市成交额回升至8000亿元"));
 
 		nextStarted();
-		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		AppLauncher.tap(rows, "白酒板块午后走弱，五粮液跌超2%");
 		Activity page = AppLauncher.follow(main);
 		assertTrue(page instanceof NewsActivity);
 		assertEquals(server.url() + "/news/detail?id=7001", Shadows.shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl());
@@ -126,7 +127,7 @@ public class NewsTest extends BackendTest {
 		web = Robolectric.buildActivity(WebAutoTitleActivity.class, html).setup().get();
 		view = (WebView) web.findViewById(R.id.wv);
 		assertEquals("<p>公告正文</p>", Shadows.shadowOf(view).getLastLoadDataWithBaseURL().data);
-		web.findViewById(R.id.ib_back).performClick();
+		AppLauncher.tap(web.getWindow().getDecorView(), R.id.ib_back);
 		assertTrue(web.isFinishing());
 	}
 }

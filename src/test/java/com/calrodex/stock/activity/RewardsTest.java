@@ -3,14 +3,12 @@ package com.calrodex.stock.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.view.RedTipTextView;
-import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +65,7 @@ public class RewardsTest extends BackendTest {
 		assertEquals("160牛币", ((TextView) prise.findViewById(R.id.tvPoint)).getText().toString());
 		assertTrue(((RedTipTextView) prise.findViewById(R.id.rttAward)).redTip);
 
-		prise.findViewById(R.id.layoutAward).performClick();
+		AppLauncher.tap(prise.getWindow().getDecorView(), R.id.layoutAward);
 		Activity award = AppLauncher.follow(prise);
 		AppLauncher.settle(1500);
 		assertTrue(texts(award).contains("模拟炒股大赛周冠军：牛币500"));
@@ -82,7 +80,7 @@ public class RewardsTest extends BackendTest {
 	public void pointsListHistory() {
 		MeSupport.login("13800000001", "abc123");
 		Activity me = Robolectric.buildActivity(PriseActivity.class).setup().get();
-		me.findViewById(R.id.layoutPoint).performClick();
+		AppLauncher.tap(me.getWindow().getDecorView(), R.id.layoutPoint);
 		Activity points = Robolectric.buildActivity(PointActivity.class, nextStarted()).setup().get();
 		AppLauncher.settle(1500);
 		List<String> texts = texts(points);
@@ -97,11 +95,16 @@ public class RewardsTest extends BackendTest {
 		AppLauncher.settle(1000);
 		List<String> texts = texts(acts);
 		assertTrue(texts.toString(), texts.contains("进行中") && texts.contains("未开始") && texts.contains("已结束"));
+		// the dates of the activity of 2098 read as dates of that year, the stand-in's times being seconds
+		boolean dated = false;
+		for (String t : texts) {
+			dated |= t.matches("209[78]\\.\\d\\d\\.\\d\\d-2098\\.12\\.31");
+		}
+		assertTrue(texts.toString(), dated);
 
-		ListView list = ((PullToRefreshListView) acts.findViewById(R.id.list)).getRefreshableView();
-		list.performItemClick(null, 2, 0);
+		AppLauncher.tap(acts.getWindow().getDecorView(), "春节邀请好友送红包");
 		assertEquals("活动已结束", ShadowToast.getTextOfLatestToast());
-		list.performItemClick(null, 0, 0);
+		AppLauncher.tap(acts.getWindow().getDecorView(), "新用户注册送100牛币");
 		Intent open = nextStarted();
 		assertTrue(open.getStringExtra("url"), open.getStringExtra("url")
 				.startsWith(server.url() + "/activity/html/a.html?id=1&token=" + StockApp.getInstance().getToken()));
@@ -115,10 +118,10 @@ public class RewardsTest extends BackendTest {
 		List<String> texts = texts(cash);
 		assertTrue(texts.toString(), texts.contains("58.50") && texts.contains("好友开通实盘 +50.00元"));
 
-		cash.findViewById(R.id.btExchange).performClick();
+		AppLauncher.tap(cash.getWindow().getDecorView(), R.id.btExchange);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		// the first choice: a 30元 phone card
-		dialog.findViewById(R.id.tvConfirm).performClick();
+		AppLauncher.tap(dialog.getWindow().getDecorView(), R.id.tvConfirm);
 		AppLauncher.settle(1500);
 		assertEquals("提交成功，请等待工作人员处理", ShadowToast.getTextOfLatestToast());
 		assertTrue(texts(cash).contains("兑换移动充值卡30元(处理中)"));
@@ -131,8 +134,8 @@ public class RewardsTest extends BackendTest {
 		MeSupport.login("13800000002", "abc123");
 		Activity cash = Robolectric.buildActivity(MyCashActivity.class).setup().get();
 		AppLauncher.settle(1500);
-		cash.findViewById(R.id.btExchange).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		AppLauncher.tap(cash.getWindow().getDecorView(), R.id.btExchange);
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvConfirm);
 		assertEquals("您的现金余额不足于兑换这张移动充值卡！", ShadowToast.getTextOfLatestToast());
 		AppLauncher.settle(1000);
 		assertEquals(0.0, locked(1002), 0.001);
@@ -143,8 +146,7 @@ public class RewardsTest extends BackendTest {
 		MeSupport.login("13800000001", "abc123");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlqxActivity.class).putExtra("content", "all");
 		Activity plqx = Robolectric.buildActivity(PlqxActivity.class, intent).setup().get();
-		ListView list = (ListView) plqx.findViewById(R.id.list);
-		list.performItemClick(null, 2, 2);
+		AppLauncher.tap(plqx.getWindow().getDecorView(), "关闭");
 		AppLauncher.settle(1500);
 		assertEquals("none", server.store().me.getJSONObject("comment_auth").getString("1001"));
 

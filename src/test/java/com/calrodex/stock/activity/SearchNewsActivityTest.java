@@ -65,11 +65,21 @@ public class SearchNewsActivityTest extends BackendTest {
 
 		search = open("银行");
 		assertEquals(1, search.items.size());
-		search.findViewById(R.id.del).performClick();
+		AppLauncher.tap(search.getWindow().getDecorView(), R.id.del);
 		AppLauncher.settle(500);
 		assertEquals(0, search.items.size());
 		assertTrue(search.findViewById(R.id.empty_view).isShown());
 		assertEquals(View.INVISIBLE, search.findViewById(R.id.del).getVisibility());
+	}
+
+	@Test
+	public void cancelAndBackCloseTheSearch() {
+		SearchNewsActivity search = open("涨");
+		AppLauncher.tap(search.getWindow().getDecorView(), "取消");
+		assertTrue(search.isFinishing());
+		search = open("涨");
+		AppLauncher.tap(search.getWindow().getDecorView(), R.id.bbsBack);
+		assertTrue(search.isFinishing());
 	}
 
 	@Test
