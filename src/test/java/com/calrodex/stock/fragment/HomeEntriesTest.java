@@ -124,7 +124,9 @@ public class HomeEntriesTest extends BackendTest {
 		// own first move (a smooth scroll) is not drawn to its end here
 		for (int page = pager.getAdapter().getCount() - 1; page >= 0; page--) {
 			pager.setCurrentItem(page, false);
-			AppLauncher.settle(250);
+			pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
+			pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
 			View iv = null;
 			for (int i = 0; i < pager.getChildCount(); i++) {
 				if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
