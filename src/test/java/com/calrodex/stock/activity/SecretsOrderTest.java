@@ -45,7 +45,7 @@ public class SecretsOrderTest extends BackendTest {
 
 	/** member 1004 (name, mobile and appraisal on file) taps buy on 白酒估值内参 (99 元) */
 	static SecretsOrderConfirmActivity openOrder() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		Activity info = openInfo(8202);
 		AppLauncher.tap(info.getWindow().getDecorView(), "立即购买");
 		AppLauncher.settle(1000);
@@ -183,7 +183,7 @@ public class SecretsOrderTest extends BackendTest {
 
 	@Test
 	public void myCouponsShowUnusedAndExpired() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		Activity main = MeSupport.openMain().get();
 		AppLauncher.tap(main.getWindow().getDecorView(), R.id.rb_me);
 		AppLauncher.settle(1000);

@@ -47,7 +47,7 @@ public class SecretsTest extends BackendTest {
 
 	@Test
 	public void listsShowTheStandInsSecrets() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		Activity main = MeSupport.openMain().get();
 		AppLauncher.tap(root(main), "精选秘笈");
 		Activity culling = AppLauncher.follow(main);
@@ -78,7 +78,7 @@ public class SecretsTest extends BackendTest {
 
 	@Test
 	public void everySecretsInfoPageOpens() {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		JSONArray products = server.store().secrets.getJSONArray("products");
 		for (int i = 0; i < products.size(); i++) {
 			JSONObject p = products.getJSONObject(i);
@@ -121,7 +121,7 @@ public class SecretsTest extends BackendTest {
 
 	@Test
 	public void buyingWithACouponOpensAnUnpaidOrder() throws Exception {
-		MeSupport.login("13800000004", "123456");
+		MeSupport.login("13800000004", "abc123");
 		Activity info = Robolectric.buildActivity(SecretsInfoActivity.class, secret(SecretsInfoActivity.class, 501, 8202))
 				.setup().get();
 		AppLauncher.settle(1000);
