@@ -190,6 +190,7 @@ final class BbsRoutes {
 				"transmitted_count", t.getIntValue("transmitted_count"),
 				"has_praise", WeiboRoutes.marked(t, "praised_by", owner),
 				"has_collect", r.store.isCollected(owner, "weibo", id),
+				"shang_status", WeiboRoutes.tipsOpen(t), "shang_info", WeiboRoutes.tipInfo(r, t),
 				"imgs_detail", imgs, "imgs_attr", obj("small", "&size=small", "big", "&size=big", "small_info", "&size=small_info"));
 		JSONObject original = t.containsKey("retweet_id") ? WeiboRoutes.topic(r.store, t.getString("retweet_id")) : null;
 		if (original != null) {

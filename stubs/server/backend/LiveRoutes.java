@@ -94,16 +94,28 @@ final class LiveRoutes {
 		return page(out, 0, PAGE);
 	}
 
-	/** h_id: the room, its teacher, the current session's posts, the latest gifts and the notice */
+	/** the current session's posts, the latest first, less its notices (zb_type 2), which the room index gives apart */
+	static List<JSONObject> streamOf(Store store, JSONObject z) {
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject p : postsOf(store, z.getIntValue("h_id"), z.getIntValue("a_id"))) {
+			if (p.getIntValue("zb_type") != 2) {
+				out.add(p);
+			}
+		}
+		return out;
+	}
+
+	/** h_id: the room, its teacher, the current session's posts, the latest gifts and the latest notice */
 	static Object roomIndex(Request r) {
 		JSONObject z = room(r);
 		JSONArray posts = new JSONArray();
+		for (JSONObject p : page(streamOf(r.store, z), 0, PAGE)) {
+			posts.add(post(p));
+		}
 		String notice = null;
-		for (JSONObject p : page(postsOf(r.store, z.getIntValue("h_id"), z.getIntValue("a_id")), 0, PAGE)) {
+		for (JSONObject p : postsOf(r.store, z.getIntValue("h_id"), z.getIntValue("a_id"))) {
 			if (notice == null && p.getIntValue("zb_type") == 2) {
 				notice = p.getString("content");
-			} else {
-				posts.add(post(p));
 			}
 		}
 		return obj("teacher_info", HomeRoutes.teacher(r.store, r.store.user(z.getIntValue("t_id"))),
@@ -126,11 +138,15 @@ final class LiveRoutes {
 		throw new ApiError(40002, "该用户没有直播间");
 	}
 
-	/** h_id, type, cursor_id: the current session's posts */
+	/**
+	 * h_id, type, cursor_id: the current session's posts; the notice is not among them (the app shows the
+	 * room index's notice on top, under the first post's r_id, so a newer notice here came back as a post
+	 * it already shows)
+	 */
 	static Object posts(Request r) {
 		JSONObject z = room(r);
 		JSONArray lists = new JSONArray();
-		for (JSONObject p : byCursor(postsOf(r.store, z.getIntValue("h_id"), z.getIntValue("a_id")), "r_id", r)) {
+		for (JSONObject p : byCursor(streamOf(r.store, z), "r_id", r)) {
 			lists.add(post(p));
 		}
 		return obj("lists", lists);

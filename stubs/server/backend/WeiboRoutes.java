@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the community's posts and comments (publish, pictures, comment,
-// repost, praise, delete, report), the feeds of one member, one stock and one's mentions, the
+// repost, praise, delete, report, tips), the feeds of one member, one stock and one's mentions, the
 // collected people and posts, and the blacklist.
 package backend;
 
@@ -19,6 +19,11 @@ final class WeiboRoutes {
 
 	static final List<String> REPORT_REASONS = Arrays.asList("sex", "ad", "other");
 
+	/** the tip rules: the amounts offered (yuan), the least and the most one tip may be, and whether any amount may be typed */
+	static final List<Integer> TIP_SUGGEST = Arrays.asList(2, 5, 10, 20, 50, 100);
+	static final double TIP_MIN = 1;
+	static final double TIP_MAX = 200;
+
 	private WeiboRoutes() {
 	}
 
@@ -32,6 +37,7 @@ final class WeiboRoutes {
 		server.route("/weibo/praise", WeiboRoutes::praise);
 		server.route("/weibo/delete", WeiboRoutes::delete);
 		server.route("/weibo/report", WeiboRoutes::report);
+		server.route("/weibo/shang", WeiboRoutes::tip);
 		server.route("/weibo/commentlist", WeiboRoutes::commentList);
 		server.route("/weibo/listTaWeibo", WeiboRoutes::memberPosts);
 		server.route("/weibo/atmyweibo", WeiboRoutes::mentionPosts);
@@ -293,6 +299,71 @@ final class WeiboRoutes {
 					"time", r.store.now()));
 		}
 		return null;
+	}
+
+	/** whether the post's author asked for tips on it */
+	static boolean tipsOpen(JSONObject t) {
+		return t.getIntValue("shang") == 1;
+	}
+
+	/** the tips a post was paid: how many, by whom, and the rules of a new one */
+	static JSONObject tipInfo(Request r, JSONObject t) {
+		JSONArray lists = new JSONArray();
+		JSONArray tips = t.getJSONArray("tips");
+		for (int i = 0; tips != null && i < tips.size(); i++) {
+			JSONObject tip = tips.getJSONObject(i);
+			if (tip.getIntValue("status") == 1) {
+				JSONObject u = r.store.user(tip.getIntValue("uid"));
+				lists.add(obj("uid", u.getIntValue("uid"), "name", u.getString("name"), "avatar", u.getString("avatar")));
+			}
+		}
+		return obj("count", lists.size(), "lists", lists, "suggest", new JSONArray(new ArrayList<Object>(TIP_SUGGEST)),
+				"min", TIP_MIN, "max", TIP_MAX, "other", true);
+	}
+
+	/**
+	 * id (the author), weibo_id (the post), number (yuan), pay_type WX: a tip order, unpaid, and the
+	 * WeChat prepay the app hands to WeChat; no payment reaches this stand-in, so the tip stays unpaid
+	 */
+	static Object tip(Request r) {
+		int uid = r.requireUid();
+		synchronized (r.store) {
+			JSONObject t = liveTopic(r, r.param("weibo_id"));
+			if (!tipsOpen(t)) {
+				throw new ApiError(40601, "该话题未开启打赏");
+			}
+			if (r.intParam("id", 0) != t.getIntValue("uid")) {
+				throw new ApiError(10002, "打赏对象有误");
+			}
+			if (t.getIntValue("uid") == uid) {
+				throw new ApiError(40602, "不能打赏自己");
+			}
+			double number;
+			try {
+				number = Double.parseDouble(r.param("number", ""));
+			} catch (NumberFormatException e) {
+				throw new ApiError(10002, "请输入正确的金额");
+			}
+			if (number < TIP_MIN || number > TIP_MAX) {
+				throw new ApiError(10002, "打赏金额须在" + (int) TIP_MIN + "~" + (int) TIP_MAX + "元之间");
+			}
+			if (!"WX".equals(r.param("pay_type"))) {
+				throw new ApiError(10413, "不支持的支付方式");
+			}
+			JSONArray tips = t.getJSONArray("tips");
+			if (tips == null) {
+				tips = new JSONArray();
+				t.put("tips", tips);
+			}
+			String orderNo = "DS" + t.getString("id") + "-" + r.store.now() + "-" + (tips.size() + 1);
+			tips.add(obj("order_no", orderNo, "uid", uid, "number", number, "status", 0, "time", r.store.now() / 1000));
+			String nonce = RealRoutes.md5(orderNo).substring(0, 16);
+			String timestamp = String.valueOf(r.store.now() / 1000);
+			String prepay = "wx" + orderNo;
+			return obj("order_no", orderNo, "appid", "WECHAT_APP_ID_PLACEHOLDER", "partnerid", "1000000001",
+					"prepayid", prepay, "noncestr", nonce, "timestamp", timestamp, "package", "Sign=WXPay",
+					"sign", RealRoutes.md5("noncestr=" + nonce + "&prepayid=" + prepay + "&timestamp=" + timestamp));
+		}
 	}
 
 	static JSONObject commentItem(Request r, JSONObject c) {
