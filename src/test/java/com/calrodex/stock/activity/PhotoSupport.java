@@ -67,15 +67,15 @@ public class PhotoSupport {
 		ShadowActivity.IntentForResult request = Shadows.shadowOf(host).getNextStartedActivityForResult();
 		ActivityController<PhotoWallActivity> wall = Robolectric.buildActivity(PhotoWallActivity.class, request.intent)
 				.setup();
-		wall.get().findViewById(R.id.topbar_left_btn).performClick();
+		AppLauncher.tap(wall.get().getWindow().getDecorView(), "相册");
 		PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class,
 				Shadows.shadowOf(wall.get()).getNextStartedActivity()).setup().get();
-		((ListView) album.findViewById(R.id.select_img_listView)).performItemClick(null, 0, 0);
+		AppLauncher.tap(((ListView) album.findViewById(R.id.select_img_listView)).getChildAt(0));
 		// the wall is singleTop: the folder comes to it as a new intent
 		wall.newIntent(Shadows.shadowOf(album).getNextStartedActivity());
 		AppLauncher.settle(500);
-		((GridView) wall.get().findViewById(R.id.photo_wall_grid)).getChildAt(0).performClick();
-		wall.get().findViewById(R.id.topbar_right_btn).performClick();
+		AppLauncher.tap(((GridView) wall.get().findViewById(R.id.photo_wall_grid)).getChildAt(0));
+		AppLauncher.tap(wall.get().getWindow().getDecorView(), "确定");
 		Shadows.shadowOf(host).callOnActivityResult(request.requestCode, Shadows.shadowOf(wall.get()).getResultCode(),
 				Shadows.shadowOf(wall.get()).getResultIntent());
 		AppLauncher.settle(250);

@@ -2,11 +2,14 @@ package com.calrodex.stock.fragment;
 
 import android.content.Context;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.activity.AddTopicActivity;
+import com.calrodex.stock.activity.MainActivity;
 import com.calrodex.stock.activity.MeSupport;
 import com.calrodex.stock.activity.NewBBSActivity;
 import com.calrodex.stock.activity.PhotoSupport;
@@ -31,9 +34,13 @@ import host.AppLauncher;
 import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The community tab lists the stand-in's hot posts page by page. */
+/**
+ * The community tab: the stand-in's hot posts page by page; from the main screen, its title on top and
+ * a post with a picked photo published through its 发表.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewBBSFragmentTest extends BackendTest {
 
@@ -84,28 +91,48 @@ public class NewBBSFragmentTest extends BackendTest {
 		assertTrue(String.join("/", AppLauncher.texts(activity.getWindow().getDecorView())).contains("社区"));
 	}
 
+	/** the community tab of the app's main screen, opened by its tab */
+	static NewBBSFragment openCommunityTab(MainActivity main) {
+		AppLauncher.tap(main.getWindow().getDecorView(), R.id.rb_bbs);
+		AppLauncher.settle(2000);
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f instanceof NewBBSFragment) {
+				return (NewBBSFragment) f;
+			}
+		}
+		throw new AssertionError("no community tab");
+	}
+
 	@Test
-	public void postWithPickedPhotoShowsFirstInTheFollowFeed() throws Exception {
+	public void communityTabShowsItsTitleOnTopAndPublishesAPostWithAPickedPhoto() throws Exception {
 		MeSupport.login("13800000004", "123456");
 		PhotoSupport.putPhoto();
-		FragmentActivity activity = Robolectric.buildActivity(NewBBSActivity.class).setup().get();
-		AppLauncher.settle(2000);
-		FollowWeiboFragment follow = ((NewBBSFragment) activity.getSupportFragmentManager()
-				.findFragmentById(R.id.content)).followFragment;
-		activity.findViewById(R.id.select_community).performClick();
+		MainActivity main = MeSupport.openMain().get();
+		NewBBSFragment bbs = openCommunityTab(main);
+		View root = main.getWindow().getDecorView();
+		int[] title = new int[2], tabs = new int[2];
+		AppLauncher.find(root, "社区").getLocationOnScreen(title);
+		AppLauncher.find(root, "我的关注").getLocationOnScreen(tabs);
+		assertTrue("title under the tabs", title[1] < tabs[1]);
+		AppLauncher.screenshot(main);
+
+		AppLauncher.tap(root, "发表");
 		AppLauncher.settle(1000);
-		AddTopicActivity add = (AddTopicActivity) AppLauncher.follow(activity);
-		add.findViewById(R.id.bt_photo).performClick();
-		add.findViewById(R.id.album).performClick();
+		AddTopicActivity add = (AddTopicActivity) AppLauncher.follow(main);
+		View form = add.getWindow().getDecorView();
+		assertFalse("发表 may be tapped with nothing written", add.findViewById(R.id.tv_right).isEnabled());
+		AppLauncher.tap(form, "图片");
+		AppLauncher.tap(form, "相册");
 		PhotoSupport.pickPhoto(add);
 		((EditText) add.findViewById(R.id.et_content)).setText("今天的盘面截图");
-		add.findViewById(R.id.tv_right).performClick();
+		AppLauncher.tap(form, "发表");
 		for (int i = 0; i < 20 && !add.isFinishing(); i++) {
 			AppLauncher.settle(500);
 		}
 		assertTrue(add.isFinishing());
 
 		// pulled down, the feed shows the new post on top with its picture
+		FollowWeiboFragment follow = bbs.followFragment;
 		follow.loadTimeline("up", true);
 		AppLauncher.settle(1500);
 		assertEquals("今天的盘面截图", follow.items.get(0).text);
