@@ -114,7 +114,7 @@ public class CommunityPagesTest extends BackendTest {
 		AppLauncher.settle(1500);
 		assertFalse(server.store().isCollected("u1004", "shield", "1003"));
 
-		page.findViewById(R.id.avatar).performClick();
+		AppLauncher.tap(page.getWindow().getDecorView(), R.id.avatar);
 		String info = CommunityTest.screen(AppLauncher.follow(page));
 		assertTrue(info, info.contains("量化小李") && info.contains("用数据说话"));
 	}

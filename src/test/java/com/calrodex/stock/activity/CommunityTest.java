@@ -15,7 +15,6 @@ import com.calrodex.stock.StockApp;
 import com.calrodex.stock.bean.User;
 import com.calrodex.stock.db.PersonDBHelper;
 import com.calrodex.stock.net.ApiCallback;
-import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -5,10 +5,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -19,7 +17,6 @@ import com.calrodex.stock.fragment.ContributorFragment;
 import com.calrodex.stock.bean.LiveReportBean;
 import com.calrodex.stock.bean.LiveRoomBean;
 import com.calrodex.stock.service.LiveService;
-import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +40,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Live rooms through the app's own code and the stand-in: the room list, a room with its posts,
- * chat and polling, gifts and contributors, history, screenshot and report.
+ * chat and polling, gifts and contributors, history, screenshot and report, tapped as a user taps
+ * them; from the app's start, a room's speech and gifts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest extends BackendTest {
@@ -80,6 +78,19 @@ public class LiveTest extends BackendTest {
 		return room;
 	}
 
+	/** the pager's page turn runs as the screen is drawn frame by frame */
+	static void pageTurns(Activity a) {
+		android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 12; i++) {
+			AppLauncher.settle(100);
+			root(a).draw(new android.graphics.Canvas(frame));
+		}
+	}
+
+	static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
 	static List<String> texts(Activity a) {
 		return AppLauncher.texts(a.getWindow().getDecorView());
 	}
@@ -93,8 +104,7 @@ public class LiveTest extends BackendTest {
 		assertTrue(shown.toString(), shown.contains("价值投资老王"));
 		assertTrue(shown.toString(), shown.contains("趋势猎手"));
 
-		ListView rooms = ((PullToRefreshListView) list.findViewById(R.id.pullLayout)).getRefreshableView();
-		rooms.getChildAt(1).performClick();
+		AppLauncher.tap(list.getWindow().getDecorView(), "价值投资老王");
 		Activity top = AppLauncher.follow(list);
 		assertTrue(top instanceof LiveActivity);
 		AppLauncher.settle(1500);
@@ -131,28 +141,30 @@ public class LiveTest extends BackendTest {
 		// LiveService's timer asks for new posts every six seconds
 		Thread.sleep(6500);
 		AppLauncher.settle(1000);
-		assertTrue(texts(room).toString(), texts(room).contains("两点后关注成交量"));
+		shown = texts(room);
+		assertTrue(shown.toString(), shown.contains("两点后关注成交量"));
+		// the room's notice, shown on top, does not come back as a post
+		assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "午间直播十二点开始，欢迎提问"));
 	}
 
 	@Test
 	public void speakSendsAChatLineAndRefusesAnEmptyOne() throws Exception {
 		bindableLiveService();
 		LiveActivity guestRoom = openRoom(1001, 501);
-		guestRoom.findViewById(R.id.send_msg_img).performClick();
+		AppLauncher.tap(root(guestRoom), "发言");
 		assertTrue("guest not sent to login", AppLauncher.follow(guestRoom) instanceof LoginActivity);
 
 		login("13800000003", "abc123");
 		LiveActivity room = openRoom(1001, 501);
-		room.findViewById(R.id.send_msg_img).performClick();
+		AppLauncher.tap(root(room), "发言");
 		Activity speak = AppLauncher.follow(room);
 		assertTrue(speak instanceof LiveSpeakActivity);
-		EditText input = speak.findViewById(R.id.live_speak);
-		View send = speak.findViewById(R.id.msg_send);
+		EditText input = (EditText) speak.findViewById(R.id.live_speak);
+		assertEquals("免费问播主", input.getHint().toString());
 		input.setText("   ");
-		assertFalse("blank message may be sent", send.isEnabled());
+		assertFalse("blank message may be sent", speak.findViewById(R.id.msg_send).isEnabled());
 		input.setText("请问老师医药股怎么看");
-		assertTrue(send.isEnabled());
-		send.performClick();
+		AppLauncher.tap(root(speak), "发送");
 		AppLauncher.settle(1000);
 		assertTrue(speak.isFinishing());
 		JSONArray chats = server.store().live.getJSONArray("chats");
@@ -163,6 +175,40 @@ public class LiveTest extends BackendTest {
 		Shadows.shadowOf(room).receiveResult(speak.getIntent(), Activity.RESULT_OK, null);
 		AppLauncher.settle(1000);
 		assertTrue(texts(room).toString(), texts(room).contains("请问老师医药股怎么看"));
+	}
+
+	@Test
+	public void fromTheAppsStartARoomTakesSpeechAndGifts() throws Exception {
+		login("13800000003", "abc123");
+		MainActivity main = MeSupport.openMain().get();
+		AppLauncher.tap(root(main), R.id.rb_bbs);
+		AppLauncher.settle(1500);
+		AppLauncher.tap(root(main), "牛人直播");
+		pageTurns(main);
+		// the room list of that tab (the pager keeps the feeds beside it)
+		AppLauncher.tap(main.findViewById(R.id.pullLayout), "价值投资老王");
+		Activity room = AppLauncher.follow(main);
+		assertTrue(room instanceof LiveActivity);
+		AppLauncher.settle(1500);
+
+		AppLauncher.tap(root(room), "发言");
+		Activity speak = AppLauncher.follow(room);
+		((EditText) speak.findViewById(R.id.live_speak)).setText("老师好");
+		AppLauncher.tap(root(speak), "发送");
+		AppLauncher.settle(1000);
+		JSONArray chats = server.store().live.getJSONArray("chats");
+		assertEquals("老师好", chats.getJSONObject(chats.size() - 1).getString("content"));
+
+		AppLauncher.tap(root(room), "送礼");
+		Activity gifts = AppLauncher.follow(room);
+		assertTrue(gifts instanceof LiveGiftActivity);
+		AppLauncher.settle(1000);
+		AppLauncher.tap(root(gifts), "咖啡");
+		AppLauncher.tap(root(gifts), "发送");
+		AppLauncher.settle(1000);
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(95, server.store().live.getJSONObject("balances").getIntValue("1003"));
+		AppLauncher.screenshot(gifts);
 	}
 
 	static LiveGiftActivity openGifts() {
@@ -182,7 +228,7 @@ public class LiveTest extends BackendTest {
 		LiveGiftActivity gifts = openGifts();
 		assertTrue(texts(gifts).toString(), texts(gifts).contains("牛币余额: 100"));
 		assertTrue(texts(gifts).toString(), texts(gifts).contains("鲜花"));
-		gifts.findViewById(R.id.gift_send_btn).performClick();
+		AppLauncher.tap(root(gifts), "发送");
 		AppLauncher.settle(1000);
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(99, server.store().live.getJSONObject("balances").getIntValue("1003"));
@@ -190,7 +236,7 @@ public class LiveTest extends BackendTest {
 
 		bindableLiveService();
 		LiveActivity room = openRoom(1001, 501);
-		((ViewPager) room.findViewById(R.id.viewPager)).setCurrentItem(3);
+		AppLauncher.tap(root(room), "贡献");
 		AppLauncher.settle(1000);
 		View contributors = null;
 		for (Fragment f : room.getSupportFragmentManager().getFragments()) {
@@ -208,7 +254,7 @@ public class LiveTest extends BackendTest {
 		int records = server.store().live.getJSONArray("gift_records").size();
 		LiveGiftActivity gifts = openGifts();
 		assertTrue(texts(gifts).toString(), texts(gifts).contains("牛币余额: 0"));
-		gifts.findViewById(R.id.gift_send_btn).performClick();
+		AppLauncher.tap(root(gifts), "发送");
 		AppLauncher.settle(1000);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull("no refusal shown", dialog);
@@ -247,13 +293,11 @@ public class LiveTest extends BackendTest {
 		report.pic_url = server.url() + "/upload/zb/1.jpg";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePrtScActivity.class).putExtra("report", report);
 		Activity prtsc = Robolectric.buildActivity(LivePrtScActivity.class, intent).setup().get();
-		prtsc.findViewById(R.id.next_bt).performClick();
+		AppLauncher.tap(root(prtsc), "下一步");
 		Activity reportScreen = AppLauncher.follow(prtsc);
 		assertTrue(reportScreen instanceof LiveReportActivity);
-		assertTrue(texts(reportScreen).contains("广告骚扰"));
-		ListView reasons = reportScreen.findViewById(R.id.listView);
-		reasons.performItemClick(reasons.getChildAt(3), 3, 3);
-		reportScreen.findViewById(R.id.ok).performClick();
+		AppLauncher.tap(root(reportScreen), "广告骚扰");
+		AppLauncher.tap(root(reportScreen), "提交");
 		AppLauncher.settle(1000);
 		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
 		JSONObject stored = server.store().live.getJSONArray("reports").getJSONObject(0);

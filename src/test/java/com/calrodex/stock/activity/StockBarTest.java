@@ -3,14 +3,12 @@ package com.calrodex.stock.activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
-import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +25,7 @@ import host.AppLauncher;
 import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The stock bars: picking a bar and posting a topic, the bar page's bridge calls, a stock's bar. */
@@ -63,7 +62,7 @@ public class StockBarTest extends BackendTest {
 	static JSONObject publish(TopicActivity topic, String title, String content) {
 		((EditText) topic.findViewById(R.id.title)).setText(title);
 		((EditText) topic.findViewById(R.id.content)).setText(content);
-		topic.findViewById(R.id.topbar_right_btn).performClick();
+		AppLauncher.tap(topic.getWindow().getDecorView(), "发表");
 		for (int i = 0; i < 20 && !topic.isFinishing(); i++) {
 			AppLauncher.settle(500);
 		}
@@ -78,8 +77,7 @@ public class StockBarTest extends BackendTest {
 		AppLauncher.settle(1500);
 		assertEquals(3, select.communities.size());
 		assertTrue(String.join("/", AppLauncher.texts(select.getWindow().getDecorView())).contains("贵州茅台吧"));
-		ListView list = ((PullToRefreshPinnedSectionListView) select.findViewById(R.id.list)).getRefreshableView();
-		list.performItemClick(null, 1, 0);
+		AppLauncher.tap(select.getWindow().getDecorView(), "贵州茅台吧");
 		Intent started = Shadows.shadowOf(select).getNextStartedActivity();
 		assertEquals(2, started.getIntExtra("barid", -1));
 
@@ -95,10 +93,10 @@ public class StockBarTest extends BackendTest {
 		int before = rows("posts").size();
 		TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("barid", 1))
 				.setup().get();
-		topic.findViewById(R.id.topbar_right_btn).performClick();
+		AppLauncher.tap(topic.getWindow().getDecorView(), "发表");
 		assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
 		((EditText) topic.findViewById(R.id.title)).setText("标题");
-		topic.findViewById(R.id.topbar_right_btn).performClick();
+		AppLauncher.tap(topic.getWindow().getDecorView(), "发表");
 		assertEquals("话题内容不能为空", ShadowToast.getTextOfLatestToast());
 		AppLauncher.settle(500);
 		assertEquals(before, rows("posts").size());
@@ -108,7 +106,7 @@ public class StockBarTest extends BackendTest {
 		topic = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("barid", 3)).setup().get();
 		((EditText) topic.findViewById(R.id.title)).setText("标题");
 		((EditText) topic.findViewById(R.id.content)).setText("内容");
-		topic.findViewById(R.id.topbar_right_btn).performClick();
+		AppLauncher.tap(topic.getWindow().getDecorView(), "发表");
 		AppLauncher.settle(1500);
 		assertEquals(before, rows("posts").size());
 		assertTrue(!topic.isFinishing() && !topic.uploading);
@@ -124,7 +122,7 @@ public class StockBarTest extends BackendTest {
 
 		fromPage(bar, "WV_HANDLER_COMMENT", "{\"type\":\"post\",\"postId\":\"101\"}");
 		bar.inputEdit.setText("缩量就等等");
-		bar.sendButton.performClick();
+		AppLauncher.tap(bar.sendButton);
 		AppLauncher.settle(1500);
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("缩量就等等", last("comments").getString("content"));
@@ -133,7 +131,7 @@ public class StockBarTest extends BackendTest {
 		fromPage(bar, "WV_HANDLER_COMMENT",
 				"{\"type\":\"reply\",\"commentId\":\"1002\",\"replyId\":\"5001\",\"toUserName\":\"股海新人\"}");
 		bar.inputEdit.setText("不客气");
-		bar.sendButton.performClick();
+		AppLauncher.tap(bar.sendButton);
 		AppLauncher.settle(1500);
 		assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(5001, last("replies").getIntValue("to_reply_id"));
@@ -141,7 +139,7 @@ public class StockBarTest extends BackendTest {
 		fromPage(bar, "WV_HANDLER_REPORT", "{\"type\":\"post\",\"id\":102}");
 		Intent report = Shadows.shadowOf(bar).getNextStartedActivity();
 		ReportActivity reportScreen = Robolectric.buildActivity(ReportActivity.class, report).setup().get();
-		reportScreen.findViewById(R.id.btSubmit).performClick();
+		AppLauncher.tap(reportScreen.getWindow().getDecorView(), "提交");
 		AppLauncher.settle(1000);
 		JSONObject filed = server.store().reports.get(server.store().reports.size() - 1);
 		assertEquals("post", filed.getString("content_type"));
@@ -161,7 +159,7 @@ public class StockBarTest extends BackendTest {
 		fromPage(bar, "WV_HANDLER_PUB_POSTS", "{}");
 		TopicActivity topic = Robolectric.buildActivity(TopicActivity.class,
 				Shadows.shadowOf(bar).getNextStartedActivity()).setup().get();
-		topic.findViewById(R.id.addimg).performClick();
+		AppLauncher.tap(topic.getWindow().getDecorView(), R.id.addimg);
 		topic.photoDialog.findViewById(R.id.album).performClick();
 		PhotoSupport.pickPhoto(topic);
 		assertEquals(1, topic.upActions.size());
@@ -178,11 +176,11 @@ public class StockBarTest extends BackendTest {
 		StockBarActivity bar = Robolectric.buildActivity(StockBarActivity.class,
 				new Intent().putExtra("post_id", 101)).setup().get();
 		fromPage(bar, "WV_HANDLER_COMMENT", "{\"type\":\"post\",\"postId\":\"101\"}");
-		bar.inputTypeButton.performClick();
-		bar.albumButton.performClick();
+		AppLauncher.tap(bar.inputTypeButton);
+		AppLauncher.tap(bar.albumButton);
 		PhotoSupport.pickPhoto(bar);
 		bar.inputEdit.setText("附图");
-		bar.sendButton.performClick();
+		AppLauncher.tap(bar.sendButton);
 		for (int i = 0; i < 20 && !"附图".equals(last("comments").getString("content")); i++) {
 			AppLauncher.settle(500);
 		}
@@ -191,7 +189,7 @@ public class StockBarTest extends BackendTest {
 	}
 
 	@Test
-	public void loggedOutBarPageSendsToLoginAndEmptyCommentIsRefused() throws Exception {
+	public void loggedOutBarPageSendsToLoginAndABlankCommentCannotBeSent() throws Exception {
 		StockBarActivity bar = Robolectric.buildActivity(StockBarActivity.class,
 				new Intent().putExtra("post_id", 101)).setup().get();
 		for (String handler : new String[] { "WV_HANDLER_COMMENT", "WV_HANDLER_PUB_POSTS", "WV_HANDLER_REPORT",
@@ -205,9 +203,7 @@ public class StockBarTest extends BackendTest {
 		int before = rows("comments").size();
 		fromPage(bar, "WV_HANDLER_COMMENT", "{\"type\":\"post\",\"postId\":\"101\"}");
 		bar.inputEdit.setText("  ");
-		bar.sendButton.performClick();
-		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-		AppLauncher.settle(500);
+		assertFalse("a blank comment may be sent", bar.sendButton.isEnabled());
 		assertEquals(before, rows("comments").size());
 	}
 
