@@ -52,8 +52,7 @@ public class AtMyWeiboActivityTest extends BackendTest {
 
 	@Test
 	public void signedOutAtMeIsRefused() {
-		StockApp.getInstance().registerGuest(null);
-		AppLauncher.settle(500);
+		MeSupport.guest();
 		Activity atMe = Robolectric.buildActivity(AtMyWeiboActivity.class).setup().get();
 		AppLauncher.settle(1500);
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());

@@ -179,14 +179,14 @@ public class LiveTest extends BackendTest {
 
 	@Test
 	public void fromTheAppsStartARoomTakesSpeechAndGifts() throws Exception {
-		login("13800000003", "abc123");
+		login("13800000001", "abc123");
 		MainActivity main = MeSupport.openMain().get();
 		AppLauncher.tap(root(main), R.id.rb_bbs);
 		AppLauncher.settle(1500);
 		AppLauncher.tap(root(main), "牛人直播");
 		pageTurns(main);
 		// the room list of that tab (the pager keeps the feeds beside it)
-		AppLauncher.tap(main.findViewById(R.id.pullLayout), "价值投资老王");
+		AppLauncher.tap(main.findViewById(R.id.pullLayout), "趋势猎手");
 		Activity room = AppLauncher.follow(main);
 		assertTrue(room instanceof LiveActivity);
 		AppLauncher.settle(1500);
@@ -207,7 +207,7 @@ public class LiveTest extends BackendTest {
 		AppLauncher.tap(root(gifts), "发送");
 		AppLauncher.settle(1000);
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(95, server.store().live.getJSONObject("balances").getIntValue("1003"));
+		assertEquals(15, server.store().live.getJSONObject("balances").getIntValue("1001"));
 		AppLauncher.screenshot(gifts);
 	}
 
