@@ -30,8 +30,8 @@ final class CoreRoutes {
 		server.route("/member/myinfo", CoreRoutes::myInfo);
 		server.route("/message/new", CoreRoutes::newMessages);
 		server.route("/System/allStatus", CoreRoutes::allStatus);
-		server.route("/static/astock", r -> stockList(r, "stock"));
-		server.route("/static/fund", r -> stockList(r, "fund"));
+		server.route("/static/astock", r -> stockList(r, "stock", "index"));
+		server.route("/static/fund", r -> stockList(r, "fund", "usstock"));
 		server.route("/ppp/scoreAction/DailyCheckin", CoreRoutes::dailyCheckin);
 	}
 
@@ -183,8 +183,8 @@ final class CoreRoutes {
 
 	static Object allStatus(Request r) {
 		JSONObject sys = r.store.system;
-		List<JSONObject> stocks = stocksOfKind(r.store, "stock");
-		List<JSONObject> funds = stocksOfKind(r.store, "fund");
+		List<JSONObject> stocks = listed(r.store, "stock", "index");
+		List<JSONObject> funds = listed(r.store, "fund", "usstock");
 		return obj("aIsopen", marketOpen(ZonedDateTime.now()),
 				"kf_qq", sys.getString("kf_qq"),
 				"app", sys.getJSONObject("app"),
@@ -195,12 +195,28 @@ final class CoreRoutes {
 						"summary", funds.size() + "只基金"));
 	}
 
-	/** the code list file the app downloads: {"RECORDS": [{code, name, stock_ab, market}]} */
-	static Object stockList(Request r, String kind) {
+	/** the rows of the kinds, in the seed's order */
+	static List<JSONObject> listed(Store store, String... kinds) {
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject s : store.stocks) {
+			if (java.util.Arrays.asList(kinds).contains(s.getString("kind"))) {
+				out.add(s);
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * The code list file the app downloads: {"RECORDS": [{code, name, stock_ab, market}]}. The A-share
+	 * list holds the stocks (market 0 Shenzhen, 1 Shanghai) and the indexes, market 2 in the app's
+	 * lists; the fund list (the app's table of US stocks and funds) the funds (11, 12) and US stocks
+	 * (3, 4), each with its seed market.
+	 */
+	static Object stockList(Request r, String... kinds) {
 		JSONArray records = new JSONArray();
-		for (JSONObject s : stocksOfKind(r.store, kind)) {
-			records.add(obj("code", s.getString("code"), "name", s.getString("name"),
-					"stock_ab", s.getString("stock_ab"), "market", s.getIntValue("market")));
+		for (JSONObject s : listed(r.store, kinds)) {
+			records.add(obj("code", s.getString("code"), "name", s.getString("name"), "stock_ab", s.getString("stock_ab"),
+					"market", "index".equals(s.getString("kind")) ? 2 : s.getIntValue("market")));
 		}
 		return new BackendServer.Raw(obj("RECORDS", records).toJSONString(), "application/json; charset=utf-8");
 	}

@@ -273,9 +273,11 @@ final class MarketListRoutes {
 		return obj("section", sections, "trader", traders);
 	}
 
-	/** code, offset, number: the news naming the fund, the latest first */
+	/** code, offset, number: the news naming the fund and those of its fund file, the latest first */
 	static Object fundNews(Request r) {
 		List<JSONObject> news = QuoteRoutes.newsOf(r.store, QuoteRoutes.stock(r).getString("code"));
+		news.addAll(QuoteRoutes.filed(fundFile(r), "news"));
+		news.sort((a, b) -> Long.compare(b.getLongValue("date"), a.getLongValue("date")));
 		JSONArray lists = new JSONArray();
 		for (JSONObject n : page(news, r.intParam("offset", 0), r.intParam("number", 20))) {
 			lists.add(QuoteRoutes.newsRow(r, n));
@@ -283,11 +285,10 @@ final class MarketListRoutes {
 		return obj("lists", lists);
 	}
 
-	/** code, offset, number: the fund's notices from its company file, the latest first */
+	/** code, offset, number: the fund's notices from its fund file, the latest first */
 	static Object fundNotices(Request r) {
 		JSONObject s = QuoteRoutes.stock(r);
-		JSONObject c = QuoteRoutes.company(r, s);
-		List<JSONObject> notices = QuoteRoutes.filed(c, "notices");
+		List<JSONObject> notices = QuoteRoutes.filed(fundFile(r), "notices");
 		JSONArray lists = new JSONArray();
 		int i = r.intParam("offset", 0);
 		for (JSONObject n : page(notices, r.intParam("offset", 0), r.intParam("number", 20))) {
@@ -397,8 +398,9 @@ final class MarketListRoutes {
 			JSONObject h = (JSONObject) o;
 			JSONObject s = r.store.stock(h.getString("code"));
 			double balance = h.getDoubleValue("shares") * s.getDoubleValue("price");
-			rows.add(obj("stock_name", s.getString("name"), "hold_size", String.format("%.2f万股", h.getDoubleValue("shares") / 1e4),
-					"hold_balance", String.format("%.2f万元", balance / 1e4),
+			// the column titles carry the units (持有量(万股), 市值(万元))
+			rows.add(obj("stock_name", s.getString("name"), "hold_size", String.format("%.2f", h.getDoubleValue("shares") / 1e4),
+					"hold_balance", String.format("%.2f", balance / 1e4),
 					"net_scale", String.format("%.2f%%", balance / f.getDoubleValue("net_assets") * 100), "balance", balance));
 		}
 		rows.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("balance")).reversed());

@@ -199,12 +199,15 @@ final class MarketRoutes {
 				"url", r.base + "/news/detail?id=" + n.getIntValue("id"));
 	}
 
-	/** id: the page a news row's url opens (market news, or a US company's news) */
+	/** id: the page a news row's url opens (market news, a US company's or a fund's news) */
 	static Object newsDetail(Request r) {
 		int id = r.intParam("id", 0);
 		List<JSONObject> all = new ArrayList<>(r.store.news);
 		for (Object c : r.store.quotes.getJSONObject("us_companies").values()) {
 			all.addAll(QuoteRoutes.filed((JSONObject) c, "news"));
+		}
+		for (Object f : r.store.quotes.getJSONObject("funds").values()) {
+			all.addAll(QuoteRoutes.filed((JSONObject) f, "news"));
 		}
 		for (JSONObject n : all) {
 			if (n.getIntValue("id") == id) {

@@ -113,7 +113,7 @@ final class QuoteRoutes {
 				"updownRate", round(changeRatio(s), 4), "open", s.getDoubleValue("open"),
 				"close", s.getDoubleValue("prev_close"), "high", s.getDoubleValue("high"),
 				"low", s.getDoubleValue("low"), "volume", s.getDoubleValue("volume"),
-				"turnoverRate", round(MarketRoutes.turnoverPercent(s) / 100, 4));
+				"turnoverRate", round(MarketRoutes.turnoverPercent(s), 2));
 		if ("fund".equals(s.getString("kind"))) {
 			info.put("market", s.getIntValue("market"));
 			info.put("discount", s.getDoubleValue("price"));
@@ -177,6 +177,7 @@ final class QuoteRoutes {
 		return shown;
 	}
 
+	/** the rows of the day so far, the latest minute first (as the five-day points) */
 	static JSONArray minuteRows(double[][] path, int digits) {
 		JSONArray rows = new JSONArray();
 		double sumVolume = 0;
@@ -184,7 +185,7 @@ final class QuoteRoutes {
 		for (int i = 0; i < path.length; i++) {
 			sumVolume += path[i][1];
 			sumAmount += path[i][0] * path[i][1];
-			rows.add(obj("time", minuteTime(i), "nowPrice", round(path[i][0], digits),
+			rows.add(0, obj("time", minuteTime(i), "nowPrice", round(path[i][0], digits),
 					"avgPrice", round(sumVolume == 0 ? path[i][0] : sumAmount / sumVolume, digits),
 					"volume", path[i][1], "sumVolume", sumVolume));
 		}
@@ -213,8 +214,9 @@ final class QuoteRoutes {
 		for (int i = 0; i < 5; i++) {
 			buyPrice[i] = round(price - tick * (i + 1), digits(s));
 			sellPrice[i] = round(price + tick * (i + 1), digits(s));
-			buyVolume[i] = (int) (lots / 1000 * (5 - i) / 5 + 1);
-			sellVolume[i] = (int) (lots / 1000 * (i + 1) / 5 + 1);
+			// in shares, whole lots (the app shows them in lots)
+			buyVolume[i] = (int) (lots / 1000 * (5 - i) / 5 + 1) * 100;
+			sellVolume[i] = (int) (lots / 1000 * (i + 1) / 5 + 1) * 100;
 		}
 		double prev = s.getDoubleValue("prev_close");
 		double up = round(prev * 1.1, digits(s));
@@ -479,8 +481,10 @@ final class QuoteRoutes {
 		return obj("company", company, "div_info", c.getJSONArray("div_info"), "pri_income", c.getJSONArray("pri_income"));
 	}
 
+	/** the statement's items; the app shows the period as RPT_YEAR and RPT_QRT side by side ("2024年第4季度") */
 	static JSONObject report(JSONObject rep, String code, String... keys) {
-		JSONObject out = obj("code", code, "RPT_YEAR", rep.getString("RPT_YEAR"), "RPT_QRT", rep.getString("RPT_QRT"));
+		JSONObject out = obj("code", code, "RPT_YEAR", rep.getString("RPT_YEAR") + "年",
+				"RPT_QRT", "第" + rep.getString("RPT_QRT") + "季度");
 		for (String k : keys) {
 			if (rep.containsKey(k)) {
 				out.put(k, rep.getString(k));

@@ -150,6 +150,10 @@ final class SimRoutes {
 
 	/** offset, number (all when left out), uid: the account's positions */
 	static Object positions(Request r) {
+		// a guest's token holds no account, so no positions (the app asks with any token)
+		if (r.requireSession().uid == null && r.param("uid", r.param("id", "")).isEmpty()) {
+			return obj("lists", new JSONArray());
+		}
 		return positions(r, owner(r));
 	}
 

@@ -432,8 +432,8 @@ public class FundDetailAdapter extends BaseAdapter implements PinnedSectionListV
         HoldingItem item = (HoldingItem) items.get(position);
 
         holder.label0.setText(item.holdingData.stock_name);
-        holder.label1.setText(item.holdingData.hold_balance);
-        holder.label2.setText(item.holdingData.hold_size);
+        holder.label1.setText(item.holdingData.hold_size);
+        holder.label2.setText(item.holdingData.hold_balance);
         holder.label3.setText(item.holdingData.net_scale);
 
         return convertView;

@@ -85,9 +85,9 @@ public class CandleChartFiveDays extends CombinedChart {
 	}
 
 	private void applyExtraOffsets() {
-		// The 32dp left and 34dp right offsets are the same widths drawCrossLabels uses: the price
-		// text shrinks to fit 32dp, and the percent badge starts 34dp in from the right.
-		b(DisplayUtils.dpToPx(context, 32), // left
+		// The 44dp left offset holds the price labels (up to 32dp wide, as drawCrossLabels shrinks
+		// them, plus their gap); the percent badge starts 34dp in from the right.
+		b(DisplayUtils.dpToPx(context, 44), // left
 				DisplayUtils.dpToPx(context, 6), // top
 				DisplayUtils.dpToPx(context, 34), // right
 				DisplayUtils.dpToPx(context, 20));

@@ -150,7 +150,7 @@ public class CandleChartMinute extends CombinedChart{
 	 * @param closePrice_
 	 */
 	private void setupEmptyChart(float closePrice_) {
-		b(DisplayUtils.dpToPx(context, 32), DisplayUtils.dpToPx(context, 6), DisplayUtils.dpToPx(context, 34), DisplayUtils.dpToPx(context, 20));
+		b(DisplayUtils.dpToPx(context, 44), DisplayUtils.dpToPx(context, 6), DisplayUtils.dpToPx(context, 34), DisplayUtils.dpToPx(context, 20));
 		
 		try {
 			// Gives a +2% ceiling, so close 10 becomes 10.2. String.format uses the default
@@ -278,7 +278,7 @@ public class CandleChartMinute extends CombinedChart{
 		}
 		
 		setChartFormat(closePrice_);
-		b(DisplayUtils.dpToPx(context, 32), DisplayUtils.dpToPx(context, 6), DisplayUtils.dpToPx(context, 34), DisplayUtils.dpToPx(context, 20));
+		b(DisplayUtils.dpToPx(context, 44), DisplayUtils.dpToPx(context, 6), DisplayUtils.dpToPx(context, 34), DisplayUtils.dpToPx(context, 20));
 		
 		switch(chartType) {
 		case 0:

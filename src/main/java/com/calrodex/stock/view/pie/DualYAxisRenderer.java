@@ -46,12 +46,13 @@ public class DualYAxisRenderer extends t {
         // throws.
         if(this.f.k==null||this.f.l==null)
             return;
-        // left labels, shrunk until the top one fits into 32dp
+        // left labels, shrunk until the top one fits into the room left of the chart, less the
+        // 5px gap they keep from it
         int size = 10;
         textPaint.setTextSize(DisplayUtils.dpToPx(ctx, 10));
         // The size is picked from the top label alone and drops 2dp per step, so all five left
         // labels share that size.
-        while(measureTextWidth(textPaint,this.f.k[0])> DisplayUtils.dpToPx(ctx, 32)){
+        while(measureTextWidth(textPaint,this.f.k[0])> n.f() - 5 && size > 2){
             size= size - 2;
             textPaint.setTextSize(DisplayUtils.dpToPx(ctx, size));
         }
