@@ -407,6 +407,18 @@ final class MarketListRoutes {
 		return rows;
 	}
 
+	/** the fund's asset kinds: their part of its net assets in 万元 and in percent, as the columns' titles read */
+	static JSONArray assets(JSONObject f) {
+		JSONArray rows = new JSONArray();
+		for (Object o : f.getJSONArray("assets")) {
+			JSONObject a = (JSONObject) o;
+			rows.add(obj("category_name", a.getString("category_name"),
+					"capital_total", String.format("%.2f", f.getDoubleValue("net_assets") * a.getDoubleValue("scale") / 100 / 1e4),
+					"scale_info", String.format("%.2f", a.getDoubleValue("scale"))));
+		}
+		return rows;
+	}
+
 	/** code: the fund's summary, grades, dividends, managers, assets and first page of holdings */
 	static Object fundBasicInfo(Request r) {
 		JSONObject f = fundFile(r);
@@ -414,9 +426,7 @@ final class MarketListRoutes {
 				"grade", obj("last_rating_date", f.getString("rating_date"), "lists", f.getJSONArray("grades")),
 				"dividend", obj("lists", f.getJSONArray("dividends")),
 				"manager", obj("lists", f.getJSONArray("managers")),
-				"fund_asset_conf", obj("lists", new JSONArray(java.util.Collections.singletonList(obj(
-						"category_name", f.getString("category"), "capital_total", QuoteRoutes.yi(f.getDoubleValue("net_assets")),
-						"scale_info", f.getString("scale_info"))))),
+				"fund_asset_conf", obj("lists", assets(f)),
 				"hold_details", obj("lists", new JSONArray(new ArrayList<>(page(holdings(r, f), 0, 20)))));
 	}
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MarketFragment2Test extends BackendTest {
 
-	static MarketFragment openMarket() {
+	public static MarketFragment openMarket() {
 		MeSupport.guest();
 		MainActivity main = MeSupport.openMain().get();
 		AppLauncher.settle(1000);
