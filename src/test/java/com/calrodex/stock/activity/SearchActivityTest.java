@@ -1,7 +1,6 @@
 package com.calrodex.stock.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -54,6 +53,10 @@ public class SearchActivityTest extends BackendTest {
 		}
 	}
 
+	static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
 	static SearchActivity type(SearchActivity a, String key) {
 		a.searchInput.setText(key);
 		AppLauncher.settle(1000);
@@ -98,10 +101,7 @@ public class SearchActivityTest extends BackendTest {
 		assertTrue(stockNames(type(a, "6005")).contains("贵州茅台"));
 		assertEquals(java.util.Arrays.asList("沪深300ETF"), stockNames(type(a, "HS300")));
 
-		type(a, "600519");
-		SearchAdapter.StockItem row = rows(a, SearchAdapter.StockItem.class).get(0);
-		int at = position(a, row);
-		a.listView.performItemClick(null, at, at);
+		AppLauncher.tap(root(type(a, "600519")), "贵州茅台");
 		Activity top = AppLauncher.follow(a);
 		assertTrue(top instanceof StockDetailActivity);
 		assertEquals("600519", top.getIntent().getStringExtra("code"));
@@ -112,15 +112,9 @@ public class SearchActivityTest extends BackendTest {
 		assertEquals(1, history.size());
 		assertEquals("贵州茅台", history.get(0).stock.getName());
 
-		// the 清除历史搜索记录 row, then the dialog's confirm
-		ListView list = again.listView;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i) instanceof SearchAdapter.MoreItem) {
-				list.getAdapter().getView(i, null, list).findViewById(R.id.tvFooter).performClick();
-			}
-		}
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.ll_confir).performClick();
+		// the 清除历史搜索记录 row, then the dialog's 清除
+		AppLauncher.tap(root(again), "清除历史搜索记录");
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清除");
 		AppLauncher.settle(500);
 		assertTrue(rows(again, SearchAdapter.HistoryItem.class).isEmpty());
 		SearchActivity third = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -128,8 +122,7 @@ public class SearchActivityTest extends BackendTest {
 		assertTrue(rows(third, SearchAdapter.HistoryItem.class).isEmpty());
 
 		// a fund (market 11 in the fund list) opens the fund page
-		at = position(third, rows(type(third, "HS300"), SearchAdapter.StockItem.class).get(0));
-		third.listView.performItemClick(null, at, at);
+		AppLauncher.tap(root(type(third, "HS300")), "沪深300ETF");
 		top = AppLauncher.follow(third);
 		assertTrue(top instanceof FundDetailActivity);
 		assertEquals("510300", top.getIntent().getStringExtra("code"));
@@ -140,8 +133,7 @@ public class SearchActivityTest extends BackendTest {
 		SearchActivity a = type(openSearch(), "白酒");
 		List<SearchAdapter.SectionItem> sections = rows(a, SearchAdapter.SectionItem.class);
 		assertEquals(1, sections.size());
-		int at = position(a, sections.get(0));
-		a.listView.performItemClick(null, at, at);
+		AppLauncher.tap(a.listView, "白酒");
 		Activity top = AppLauncher.follow(a);
 		assertTrue(top instanceof StockRankingActivity);
 		for (int i = 0; i < 20 && ((StockRankingActivity) top).items.isEmpty(); i++) {
@@ -163,7 +155,8 @@ public class SearchActivityTest extends BackendTest {
 		((android.widget.EditText) pick.findViewById(R.id.et_content)).setText("wly");
 		ListView list = ((com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView) pick.findViewById(R.id.list)).getRefreshableView();
 		assertEquals(java.util.Arrays.asList("股票", "五粮液(000858)"), RankingScreensTest.rowTexts(list));
-		list.performItemClick(null, 1, 1);
+		AppLauncher.settle(200);
+		AppLauncher.tap(list, "五粮液(000858)");
 		assertEquals(1, org.robolectric.Shadows.shadowOf(pick).getResultCode());
 		assertEquals("000858", org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("code"));
 		assertTrue(pick.isFinishing());
@@ -178,9 +171,28 @@ public class SearchActivityTest extends BackendTest {
 		search.searchEdit.setText("ZSYH");
 		ListView found = (ListView) search.findViewById(R.id.lv_result);
 		assertTrue(RankingScreensTest.rowTexts(found).toString(), RankingScreensTest.rowTexts(found).contains("招商银行"));
-		found.performItemClick(null, 0, 0);
+		AppLauncher.settle(200);
+		AppLauncher.tap(found, "招商银行");
 		Activity top = AppLauncher.follow(search);
 		assertTrue(top instanceof StockDetailActivity);
 		assertEquals("600036", top.getIntent().getStringExtra("code"));
+	}
+
+	/** the app's stock lists, as MainActivity syncs them, lead a stock link to the screen of its market */
+	@Test
+	public void stockLinksOpenTheScreenOfTheirMarket() {
+		syncStocks();
+		assertEquals(QuotationInfoActivityNew.class.getName(), link("tuhaostock://stock:399001").getComponent().getClassName());
+		assertEquals(StockDetailActivity.class.getName(), link("tuhaostock://stock:600519").getComponent().getClassName());
+		assertEquals(FundDetailActivity.class.getName(), link("tuhaostock://stock:159915").getComponent().getClassName());
+		// a US stock is known, and this version says it can't show it
+		assertEquals(null, link("tuhaostock://stock:BABA"));
+		assertEquals("该版本暂不支持", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	static android.content.Intent link(String link) {
+		Robolectric.buildActivity(SchemeActivity.class,
+				new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup();
+		return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 }

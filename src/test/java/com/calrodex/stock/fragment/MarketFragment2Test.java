@@ -17,7 +17,6 @@ import com.calrodex.stock.activity.MeSupport;
 import com.calrodex.stock.activity.RankingScreensTest;
 import com.calrodex.stock.activity.StockIPODetailActivity;
 import com.calrodex.stock.activity.StockRankingActivity;
-import com.calrodex.stock.bean.IndustriesList;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
 
 import org.junit.Test;
@@ -45,8 +44,15 @@ public class MarketFragment2Test extends BackendTest {
 		MeSupport.guest();
 		MainActivity main = MeSupport.openMain().get();
 		AppLauncher.settle(1000);
-		main.findViewById(R.id.rb_market).performClick();
-		AppLauncher.settle(2000);
+		AppLauncher.tap(main.getWindow().getDecorView(), R.id.rb_market);
+		AppLauncher.settle(1000);
+		// the market tab opens on the watch list; its 行情 page
+		AppLauncher.tap(main.findViewById(R.id.tabs), "行情");
+		AppLauncher.settle(1500);
+		// the pager scrolls to the page as the screen draws
+		main.getWindow().getDecorView().draw(new android.graphics.Canvas(
+				android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)));
+		AppLauncher.settle(100);
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 			if (f instanceof MarketFragment2) {
 				for (Fragment page : f.getChildFragmentManager().getFragments()) {
@@ -79,7 +85,7 @@ public class MarketFragment2Test extends BackendTest {
 	@Test
 	public void moreOpensSectorsAndASectorItsStocks() throws Exception {
 		MarketFragment market = openMarket();
-		showSection(market, R.string.market_group_industries).performClick();
+		AppLauncher.tap(showSection(market, R.string.market_group_industries));
 		Activity sectors = AppLauncher.follow(market.getActivity());
 		AppLauncher.settle(1500);
 		assertTrue(sectors instanceof HotIndustriesActivity);
@@ -88,16 +94,7 @@ public class MarketFragment2Test extends BackendTest {
 		assertTrue(shown.toString(), shown.indexOf("电池") >= 0 && shown.indexOf("电池") < shown.indexOf("白酒"));
 		assertTrue(shown.toString(), !shown.contains("乳业"));
 
-		android.widget.ListView list = (android.widget.ListView) ((com.calrodex.stock.view.pullrefresh.PullToRefreshListView)
-				sectors.findViewById(R.id.list)).getRefreshableView();
-		int row = -1;
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			if (item != null && "白酒".equals(((IndustriesList.Item) item).name)) {
-				row = i;
-			}
-		}
-		list.performItemClick(null, row, row);
+		AppLauncher.tap(sectors.getWindow().getDecorView(), "白酒");
 		Activity ranking = AppLauncher.follow(sectors);
 		AppLauncher.settle(1500);
 		assertTrue(ranking instanceof StockRankingActivity);
@@ -113,23 +110,28 @@ public class MarketFragment2Test extends BackendTest {
 		// the two new shares whose subscription day is today; 未来材料 opens in three days
 		assertTrue(shown.toString(), shown.contains("今日2只新股可申购") && shown.contains("示例新股")
 				&& shown.contains("样本科技") && shown.contains("12.36元") && !shown.contains("未来材料"));
-		View row = null;
-		for (View v : rows(market)) {
-			row = row == null && v.findViewById(R.id.ipo_name) != null ? v : row;
+		List<View> rows = rows(market);
+		for (int i = 0; i < rows.size(); i++) {
+			if (rows.get(i).findViewById(R.id.ipo_name) != null) {
+				list(market).setSelection(list(market).getHeaderViewsCount() + i);
+				AppLauncher.settle(300);
+				break;
+			}
 		}
 		while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// what the start opened
 		}
-		row.performClick();
+		AppLauncher.tap(market.getView(), "示例新股");
 		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(StockIPODetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("732901", next.getStringExtra("apply_code"));
 		// 申购 needs a member, then a broker account before the purchase page
-		row.findViewById(R.id.ipo_btn).performClick();
+		View apply = OptionListFragmentTest.inRow(list(market), "示例新股", R.id.ipo_btn);
+		AppLauncher.tap(apply);
 		next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		MeSupport.login("13800000001", "abc123");
-		row.findViewById(R.id.ipo_btn).performClick();
+		AppLauncher.tap(apply);
 		next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(ActualFragmentManagerActivity.class.getName(), next.getComponent().getClassName());
 		StockApp.getInstance().logout();
@@ -156,7 +158,12 @@ public class MarketFragment2Test extends BackendTest {
 				if (Integer.valueOf(title).equals(v.getTag())) {
 					list(market).setSelection(list(market).getHeaderViewsCount() + i);
 					AppLauncher.settle(300);
-					return v;
+					// the header as the list shows it
+					for (View shown : withId(list(market), R.id.ib_more)) {
+						if (Integer.valueOf(title).equals(shown.getTag()) && shown.isShown()) {
+							return shown;
+						}
+					}
 				}
 			}
 		}

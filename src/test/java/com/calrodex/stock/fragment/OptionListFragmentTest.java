@@ -1,8 +1,8 @@
 package com.calrodex.stock.fragment;
 
+import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.calrodex.stock.R;
@@ -11,7 +11,6 @@ import com.calrodex.stock.activity.MainActivity;
 import com.calrodex.stock.activity.MeSupport;
 import com.calrodex.stock.activity.OptionEditActivity;
 import com.calrodex.stock.activity.SearchActivity;
-import com.calrodex.stock.adapter.SearchAdapter;
 import com.calrodex.stock.bean.OptionList;
 import com.calrodex.stock.bean.User;
 import com.calrodex.stock.db.StockDBHelper;
@@ -35,26 +34,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The watch list: stocks added from the search show in the market tab's 自选 page; the edit
- * screen moves one to the top and deletes one, and both survive a reload from the stand-in.
+ * The watch list: stocks added from the search show in the market tab's 自选 page; 编辑 opens the
+ * edit screen, which moves one to the top and deletes one, and both survive a reload from the
+ * stand-in. Each step taps what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OptionListFragmentTest extends BackendTest {
 
-	/** searches key and taps the + of its first stock row */
-	static void addFromSearch(String key) {
+	static View root(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	/** the view with the id in the shown row of the list that holds the text */
+	static View inRow(ListView list, String text, int id) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (AppLauncher.find(row, text) != null && row.findViewById(id) != null) {
+				return row.findViewById(id);
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + AppLauncher.texts(list));
+	}
+
+	/** types key into the search and taps the + of the row of the stock */
+	static void addFromSearch(String key, String name) {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		AppLauncher.settle(500);
 		((android.widget.EditText) search.findViewById(R.id.et_search)).setText(key);
 		AppLauncher.settle(1000);
-		ListView list = (ListView) search.findViewById(R.id.lv_result);
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			if (adapter.getItem(i) instanceof SearchAdapter.StockItem) {
-				adapter.getView(i, null, list).findViewById(R.id.tvAction).performClick();
-				break;
-			}
-		}
+		AppLauncher.tap(inRow((ListView) search.findViewById(R.id.lv_result), name, R.id.tvAction));
 		AppLauncher.settle(1000);
 	}
 
@@ -75,47 +83,71 @@ public class OptionListFragmentTest extends BackendTest {
 		return out;
 	}
 
+	/** taps 编辑 over the watch list and gives the edit screen with its rows */
+	static OptionEditActivity edit(MainActivity main) throws Exception {
+		AppLauncher.tap(root(main), "编辑");
+		OptionEditActivity edit = (OptionEditActivity) AppLauncher.follow(main);
+		AppLauncher.settle(1000);
+		return edit;
+	}
+
 	@Test
-	public void addedStocksShowAndEditsSurviveReload() {
+	public void addedStocksShowAndEditsSurviveReload() throws Exception {
 		MeSupport.login("13800000001", "abc123");
 		ActivityController<MainActivity> controller = MeSupport.openMain();
 		StockDBHelper db = new StockDBHelper(StockApp.getInstance());
 		for (int i = 0; i < 40 && db.searchStockByCode("510300") == null; i++) {
 			AppLauncher.settle(250);
 		}
-		addFromSearch("贵州");
-		addFromSearch("宁德");
+		addFromSearch("贵州", "贵州茅台");
+		addFromSearch("宁德", "宁德时代");
 		String owner = "u" + User.read(StockApp.getInstance()).getUid();
 		assertTrue(server.store().isCollected(owner, "stock", "600519"));
 
 		MainActivity main = controller.get();
-		main.findViewById(R.id.rb_market).performClick();
+		AppLauncher.tap(root(main), R.id.rb_market);
 		AppLauncher.settle(2000);
 		OptionListFragment list = watchList(main);
 		assertEquals(Arrays.asList("300750", "600519"), codes(list));
 		assertTrue(AppLauncher.texts(list.getView()).contains("宁德时代"));
 
 		// 贵州茅台 to the top, then 完成
-		OptionEditActivity edit = Robolectric.buildActivity(OptionEditActivity.class).setup().get();
-		AppLauncher.settle(1000);
+		OptionEditActivity edit = edit(main);
 		ListView rows = (ListView) edit.findViewById(R.id.listview);
-		rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_drag_totop).performClick();
-		edit.findViewById(R.id.option_edit_finish).performClick();
+		AppLauncher.tap(inRow(rows, "贵州茅台", R.id.item_drag_totop));
+		AppLauncher.tap(root(edit), "完成");
+		assertTrue(edit.isFinishing());
 		list.onResume();
 		AppLauncher.settle(1000);
 		assertEquals(Arrays.asList("600519", "300750"), codes(list));
 
 		// tick 宁德时代, 删除 and confirm
-		edit = Robolectric.buildActivity(OptionEditActivity.class).setup().get();
-		AppLauncher.settle(1000);
+		edit = edit(main);
 		rows = (ListView) edit.findViewById(R.id.listview);
-		((android.widget.CheckBox) rows.getAdapter().getView(1, null, rows).findViewById(R.id.item_drag_name)).setChecked(true);
-		edit.findViewById(R.id.del_layout).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.ll_confir).performClick();
+		AppLauncher.tap(inRow(rows, "宁德时代", R.id.item_drag_name));
+		assertEquals("(1)", ((android.widget.TextView) edit.findViewById(R.id.opt_del_text)).getText().toString());
+		AppLauncher.tap(root(edit), R.id.del_layout);
+		AppLauncher.tap(root(ShadowDialog.getLatestDialog()), "删除");
 		AppLauncher.settle(1000);
 		assertFalse(server.store().isCollected(owner, "stock", "300750"));
 		list.onResume();
 		AppLauncher.settle(1000);
 		assertEquals(Arrays.asList("600519"), codes(list));
+	}
+
+	static View root(android.app.Dialog d) {
+		return d.getWindow().getDecorView();
+	}
+
+	@Test
+	public void anEmptyWatchListAsksToAddAndOpensTheSearch() throws Exception {
+		MeSupport.login("13800000002", "abc123");
+		MainActivity main = MeSupport.openMain().get();
+		AppLauncher.tap(root(main), R.id.rb_market);
+		AppLauncher.settle(2000);
+		OptionListFragment list = watchList(main);
+		assertEquals(0, list.adapter.getCount());
+		AppLauncher.tap(list.getView().getRootView(), "还没有自选股，点击添加");
+		assertTrue(AppLauncher.follow(main) instanceof SearchActivity);
 	}
 }
