@@ -137,6 +137,20 @@ public class MarketFragment2Test extends BackendTest {
 		StockApp.getInstance().logout();
 	}
 
+	@Test
+	public void indexCellOpensTheIndexPageWithItsRankings() throws Exception {
+		MarketFragment market = openMarket();
+		AppLauncher.tap(market.getView(), "上证指数");
+		Activity index = AppLauncher.follow(market.getActivity());
+		AppLauncher.settle(1500);
+		assertTrue(index instanceof com.calrodex.stock.activity.QuotationInfoActivityNew);
+		ListView rows = ((PullToRefreshPinnedSectionListView) index.findViewById(R.id.list)).getRefreshableView();
+		// the ranking section's tabs and column titles, then the rows of the index's own market
+		List<String> shown = RankingScreensTest.rowTexts(rows);
+		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("涨幅榜", "跌幅榜", "换手率榜", "涨跌幅"))
+				&& shown.indexOf("贵州茅台") > shown.indexOf("涨跌幅") && !shown.contains("五粮液"));
+	}
+
 	static ListView list(MarketFragment market) {
 		return ((PullToRefreshPinnedSectionListView) market.getView().findViewById(R.id.list)).getRefreshableView();
 	}
