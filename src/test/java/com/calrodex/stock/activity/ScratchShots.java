@@ -68,6 +68,22 @@ public class ScratchShots extends BackendTest {
 				shot(m.getActivity(), "market" + i);
 			}
 		}
+		if (which.contains("search")) {
+			SearchActivityTest.syncStocks();
+			SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
+			AppLauncher.settle(500);
+			shot(s, "search0");
+			s.searchInput.setText("贵州");
+			AppLauncher.settle(1000);
+			shot(s, "search1");
+			StockRankingActivity r = Robolectric.buildActivity(StockRankingActivity.class,
+					new Intent().putExtra("name", "涨幅榜").putExtra("type", "market").putExtra("order", "up")).setup().get();
+			AppLauncher.settle(1500);
+			shot(r, "ranking");
+			OptionEditActivity e = Robolectric.buildActivity(OptionEditActivity.class).setup().get();
+			AppLauncher.settle(1000);
+			shot(e, "optedit");
+		}
 		if (which.contains("index")) {
 			QuotationInfoActivityNew q = Robolectric.buildActivity(QuotationInfoActivityNew.class,
 					new Intent().putExtra("code", "000001").putExtra("name", "上证指数")).setup().get();
