@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MarketFragment2Test extends BackendTest {
 
-	public static MarketFragment openMarket() {
+	static MarketFragment openMarket() {
 		MeSupport.guest();
 		MainActivity main = MeSupport.openMain().get();
 		AppLauncher.settle(1000);
