@@ -273,9 +273,11 @@ final class MarketListRoutes {
 		return obj("section", sections, "trader", traders);
 	}
 
-	/** code, offset, number: the news naming the fund, the latest first */
+	/** code, offset, number: the news naming the fund and those of its fund file, the latest first */
 	static Object fundNews(Request r) {
 		List<JSONObject> news = QuoteRoutes.newsOf(r.store, QuoteRoutes.stock(r).getString("code"));
+		news.addAll(QuoteRoutes.filed(fundFile(r), "news"));
+		news.sort((a, b) -> Long.compare(b.getLongValue("date"), a.getLongValue("date")));
 		JSONArray lists = new JSONArray();
 		for (JSONObject n : page(news, r.intParam("offset", 0), r.intParam("number", 20))) {
 			lists.add(QuoteRoutes.newsRow(r, n));
@@ -283,11 +285,10 @@ final class MarketListRoutes {
 		return obj("lists", lists);
 	}
 
-	/** code, offset, number: the fund's notices from its company file, the latest first */
+	/** code, offset, number: the fund's notices from its fund file, the latest first */
 	static Object fundNotices(Request r) {
 		JSONObject s = QuoteRoutes.stock(r);
-		JSONObject c = QuoteRoutes.company(r, s);
-		List<JSONObject> notices = QuoteRoutes.filed(c, "notices");
+		List<JSONObject> notices = QuoteRoutes.filed(fundFile(r), "notices");
 		JSONArray lists = new JSONArray();
 		int i = r.intParam("offset", 0);
 		for (JSONObject n : page(notices, r.intParam("offset", 0), r.intParam("number", 20))) {
@@ -397,11 +398,24 @@ final class MarketListRoutes {
 			JSONObject h = (JSONObject) o;
 			JSONObject s = r.store.stock(h.getString("code"));
 			double balance = h.getDoubleValue("shares") * s.getDoubleValue("price");
-			rows.add(obj("stock_name", s.getString("name"), "hold_size", String.format("%.2f万股", h.getDoubleValue("shares") / 1e4),
-					"hold_balance", String.format("%.2f万元", balance / 1e4),
+			// the column titles carry the units (持有量(万股), 市值(万元))
+			rows.add(obj("stock_name", s.getString("name"), "hold_size", String.format("%.2f", h.getDoubleValue("shares") / 1e4),
+					"hold_balance", String.format("%.2f", balance / 1e4),
 					"net_scale", String.format("%.2f%%", balance / f.getDoubleValue("net_assets") * 100), "balance", balance));
 		}
 		rows.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("balance")).reversed());
+		return rows;
+	}
+
+	/** the fund's asset kinds: their part of its net assets in 万元 and in percent, as the columns' titles read */
+	static JSONArray assets(JSONObject f) {
+		JSONArray rows = new JSONArray();
+		for (Object o : f.getJSONArray("assets")) {
+			JSONObject a = (JSONObject) o;
+			rows.add(obj("category_name", a.getString("category_name"),
+					"capital_total", String.format("%.2f", f.getDoubleValue("net_assets") * a.getDoubleValue("scale") / 100 / 1e4),
+					"scale_info", String.format("%.2f", a.getDoubleValue("scale"))));
+		}
 		return rows;
 	}
 
@@ -412,9 +426,7 @@ final class MarketListRoutes {
 				"grade", obj("last_rating_date", f.getString("rating_date"), "lists", f.getJSONArray("grades")),
 				"dividend", obj("lists", f.getJSONArray("dividends")),
 				"manager", obj("lists", f.getJSONArray("managers")),
-				"fund_asset_conf", obj("lists", new JSONArray(java.util.Collections.singletonList(obj(
-						"category_name", f.getString("category"), "capital_total", QuoteRoutes.yi(f.getDoubleValue("net_assets")),
-						"scale_info", f.getString("scale_info"))))),
+				"fund_asset_conf", obj("lists", assets(f)),
 				"hold_details", obj("lists", new JSONArray(new ArrayList<>(page(holdings(r, f), 0, 20)))));
 	}
 
