@@ -142,7 +142,7 @@ final class NewsRoutes {
 		for (Object o : AnalystRoutes.rows(r.store, "viewpoints")) {
 			JSONObject v = (JSONObject) o;
 			JSONObject a = AnalystRoutes.analyst(r.store, v.getString("analyst_id"));
-			lists.add(obj("viewpoint", AnalystRoutes.viewpointBean(r.store, v), "analyst", AnalystRoutes.analystBean(r, s, a)));
+			lists.add(obj("viewpoint", AnalystRoutes.viewpointBean(r, v), "analyst", AnalystRoutes.analystBean(r, s, a)));
 		}
 		lists.sort(Comparator.comparingLong((JSONObject i) -> i.getJSONObject("viewpoint").getLongValue("date"))
 				.thenComparingInt(i -> i.getJSONObject("viewpoint").getIntValue("id")).reversed());

@@ -444,7 +444,7 @@ final class QuoteRoutes {
 	}
 
 	static JSONObject viewpointRow(Request r, JSONObject v) {
-		return obj("viewpoint", AnalystRoutes.viewpointBean(r.store, v),
+		return obj("viewpoint", AnalystRoutes.viewpointBean(r, v),
 				"analyst", AnalystRoutes.analystBean(r, r.requireSession(), AnalystRoutes.analyst(r.store, v.getString("analyst_id"))));
 	}
 

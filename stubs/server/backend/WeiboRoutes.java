@@ -583,7 +583,7 @@ final class WeiboRoutes {
 				for (Object o : AnalystRoutes.rows(r.store, "viewpoints")) {
 					JSONObject v = (JSONObject) o;
 					if (v.getString("id").equals(c.id)) {
-						JSONObject view = AnalystRoutes.viewpointBean(r.store, v);
+						JSONObject view = AnalystRoutes.viewpointBean(r, v);
 						view.put("collect", true);
 						JSONObject analyst = AnalystRoutes.analystBean(r, s, AnalystRoutes.analyst(r.store, v.getString("analyst_id")));
 						lists.add(obj("viewpoint", view, "analyst", analyst));
