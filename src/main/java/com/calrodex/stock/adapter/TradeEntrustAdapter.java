@@ -18,7 +18,7 @@ public class TradeEntrustAdapter extends RevokeAdapter<TradeEntrust.Item> {
     public void bindItem(ViewHolder holder, TradeEntrust.Item item) {
         holder.stockText.setText(String.valueOf(item.name + " " + item.code));
         holder.nowPriceText.setText(StockFormatUtil.formatPrice(item.nowPrice) + "元");
-        holder.entrustPriceText.setText(item.state == 1 ? "市价" : String.format("%.2f", new Object[]{Double.valueOf(item.entrustPrice)}) + "元");
+        holder.entrustPriceText.setText(item.entrustPrice == 0 ? "市价" : String.format("%.2f", new Object[]{Double.valueOf(item.entrustPrice)}) + "元");
         holder.entrustAmountText.setText(String.valueOf(item.volume + "股"));
         holder.entrustTimeText.setText(StockFormatUtil.formatShortDateTime(item.date));
         holder.exchangeValueText.setText(StockFormatUtil.formatPrice(item.freezeAssets) + "元");

@@ -85,7 +85,7 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 	}
 
 	/**Load account info; tab is handed on to the callback.*/
-	private void loadAccountInfo(int tab) {
+	void loadAccountInfo(int tab) {
 		// Without a token no request is sent, and the callback never runs.
 		if (StockApp.getInstance().getToken() != null) {
 			TaInfoRequest callback = new TaInfoRequest(this, getActivity(), TaInfo.class, tab);

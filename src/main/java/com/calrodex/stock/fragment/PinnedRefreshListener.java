@@ -4,7 +4,8 @@ import com.calrodex.stock.view.pinnedsectionlistview.PinnedSectionListView;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
 
 /**
- * Pull-down resets the pending tab to 0 and reloads it. Pull-up reloads whichever tab is pending.
+ * Pull-down resets the pending tab to 0 and reloads the account header and the first page. Pull-up
+ * reloads whichever tab is pending.
  */
 class PinnedRefreshListener implements PullToRefreshBase.PullRefreshListener<PinnedSectionListView> {
     final AccountFragment owner;
@@ -17,7 +18,7 @@ class PinnedRefreshListener implements PullToRefreshBase.PullRefreshListener<Pin
     public void onPullDownToRefresh(PullToRefreshBase<PinnedSectionListView> refreshView) {
         // Reset first, so a later pull-up also reloads tab 0.
         this.owner.pendingTab = 0;
-        owner.loadPositionPage(0);
+        owner.loadAccountInfo(0);
     }
 
     @Override
