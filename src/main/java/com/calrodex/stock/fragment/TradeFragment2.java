@@ -746,10 +746,6 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
         marketNotifyView = headerView.findViewById(R.id.market_notify);
         inputDelView = headerView.findViewById(R.id.input_del);
 
-        if (tradeType == 1) {
-            buyButton.setText("模拟卖出");
-        }
-
         stockNameInput = (AutoCompleteTextView) headerView.findViewById(R.id.etStockName);
         stockNameInput.setLongClickable(false);
         stockNameInput.setCustomSelectionActionModeCallback(new SelectionCallback(TradeFragment2.this));
@@ -1243,6 +1239,9 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (tradeType == 1) {
+            buyButton.setText("模拟卖出");
         }
         // After the arguments are read, so a sell shows its position.
         loadTradeData();

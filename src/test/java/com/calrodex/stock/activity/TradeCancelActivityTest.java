@@ -1,7 +1,6 @@
 package com.calrodex.stock.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -52,10 +51,9 @@ public class TradeCancelActivityTest extends BackendTest {
 	}
 
 	static void cancel(Activity a, int id) {
-		a.getWindow().getDecorView().findViewWithTag(id).performClick();
+		AppLauncher.tap(a.getWindow().getDecorView().findViewWithTag(id));
 		AppLauncher.settle(200);
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.btConfirm).performClick();
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 		AppLauncher.settle(1000);
 	}
 

@@ -1,6 +1,5 @@
 package com.calrodex.stock.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 public class TradeStockActivityTest extends BackendTest {
 
 	/** the local stock table the form looks the code up in, as the app's sync leaves it */
-	static void stockTable() {
+	public static void stockTable() {
 		new StockDBHelper(RuntimeEnvironment.getApplication()).insertStocks(Arrays.asList(
 				new StockEntity("招商银行", "600036", "ZSYH", 1), new StockEntity("贵州茅台", "600519", "GZMT", 1),
 				new StockEntity("伊利股份", "600887", "YLGF", 1)));
@@ -59,17 +58,16 @@ public class TradeStockActivityTest extends BackendTest {
 			((EditText) a.findViewById(R.id.etEntrust)).setText(price);
 		}
 		((EditText) a.findViewById(R.id.etEntrustNum)).setText(volume);
-		a.findViewById(R.id.btBuy).performClick();
+		AppLauncher.tap(a.getWindow().getDecorView(), R.id.btBuy);
 		AppLauncher.settle(200);
 	}
 
 	static void confirm() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.btConfirm).performClick();
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btConfirm);
 		AppLauncher.settle(1500);
 	}
 
-	static JSONObject position(int uid, String code) {
+	public static JSONObject position(int uid, String code) {
 		for (Object o : server.store().sim.getJSONArray("accounts")) {
 			JSONObject a = (JSONObject) o;
 			if (a.getIntValue("uid") == uid) {
@@ -165,7 +163,7 @@ public class TradeStockActivityTest extends BackendTest {
 
 		// a holding of 100 shares or fewer is sold in one go
 		TradeStockActivity sell = open(new Intent().putExtra("type", 1).putExtra("position", held("000002", "万科A", 4003, 100)));
-		sell.findViewById(R.id.btHalf).performClick();
+		AppLauncher.tap(sell.getWindow().getDecorView(), "1/2");
 		assertEquals("余额不足100股，应当一次性卖出", ShadowToast.getTextOfLatestToast());
 	}
 }

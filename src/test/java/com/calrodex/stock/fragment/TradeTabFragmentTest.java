@@ -2,8 +2,10 @@ package com.calrodex.stock.fragment;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +14,9 @@ import com.calrodex.stock.activity.LoginActivity;
 import com.calrodex.stock.activity.MainActivity;
 import com.calrodex.stock.activity.MyAccountActivity;
 import com.calrodex.stock.activity.MeSupport;
+import com.calrodex.stock.activity.TradeStockActivity;
+import com.calrodex.stock.activity.TradeStockActivityTest;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import host.AppLauncher;
@@ -63,7 +69,10 @@ public class TradeTabFragmentTest extends BackendTest {
 			main.findViewById(R.id.rb_trade).performClick();
 			AppLauncher.settle(250);
 		}
-		main.findViewById(R.id.title_tab_btn2).performClick();
+		View root = main.getWindow().getDecorView();
+		// the title on top: the two kinds of trading
+		assertTrue(AppLauncher.texts(root).toString(), AppLauncher.texts(root).indexOf("实盘交易") == 0);
+		AppLauncher.tap(root, "模拟交易");
 		List<String> shown = AppLauncher.texts(main.getWindow().getDecorView());
 		// the account header comes after two requests in a row
 		for (int i = 0; i < 20 && !shown.contains(shows); i++) {
@@ -103,9 +112,9 @@ public class TradeTabFragmentTest extends BackendTest {
 		MainActivity main = simulatedAccount("宁德时代  300750");
 		TextView cash = shown(main.getWindow().getDecorView(), R.id.stockcash);
 		assertEquals("换回可用资金", cash.getText().toString());
-		cash.performClick();
+		AppLauncher.tap(cash);
 		AppLauncher.settle(200);
-		ShadowDialog.getLatestDialog().findViewById(R.id.ll_confir).performClick();
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "换回可用资金");
 		AppLauncher.settle(1000);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("换回可用资金已申请"));
 		assertEquals("可用资金换回中", cash.getText().toString());
@@ -116,13 +125,114 @@ public class TradeTabFragmentTest extends BackendTest {
 		assertTrue(held.getJSONArray("positions").getJSONObject(1).toString(), held.getJSONArray("positions").getJSONObject(1).getBooleanValue("cash_back"));
 	}
 
+	/** the page of the simulated account with this title (账户, 买入, 撤单, 历史交易), tapped in its tab strip */
+	static View page(MainActivity main, String title) {
+		View root = main.getWindow().getDecorView();
+		AppLauncher.tap(root.findViewById(R.id.tabs), title);
+		// the pager slides to the page as frames are drawn
+		ViewPager pager = (ViewPager) root.findViewById(R.id.pager);
+		for (int i = 0; i < 10; i++) {
+			AppLauncher.settle(250);
+			pager.computeScroll();
+		}
+		AppLauncher.settle(1000);
+		return root;
+	}
+
+	@Test
+	public void buyByTheFormsWordsThenPullingTheAccountShowsTheNewCash() {
+		MeSupport.login("13800000001", "abc123");
+		TradeStockActivityTest.stockTable();
+		MainActivity main = simulatedAccount("五粮液  000858");
+		// other tests of this class may have traded on this account
+		double cash = server.store().sim.getJSONArray("accounts").getJSONObject(0).getDoubleValue("cash");
+		int held = TradeStockActivityTest.position(1001, "600036").getIntValue("volume");
+		View root = page(main, "买入");
+		((EditText) root.findViewById(R.id.etStockName)).setText("600036");
+		AppLauncher.settle(1500);
+		// the price starts at ask 1; the volume steps by 100
+		assertEquals("33.99", ((EditText) root.findViewById(R.id.etEntrust)).getText().toString());
+		AppLauncher.tap(root, R.id.btAdd_num);
+		AppLauncher.tap(root, R.id.btAdd_num);
+		assertEquals("200", ((EditText) root.findViewById(R.id.etEntrustNum)).getText().toString());
+		AppLauncher.tap(root, "模拟买入");
+		AppLauncher.settle(200);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(AppLauncher.texts(dialog).toString(), AppLauncher.texts(dialog).containsAll(
+				Arrays.asList("限价买入", "代码　600036", "名称　招商银行", "数量　200股", "价格　33.99")));
+		AppLauncher.tap(dialog, "确认买入");
+		AppLauncher.settle(1500);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("委托成功"));
+
+		// filled at the quote 33.98: the cash less 6796 and the fee of 6.80; pulling the account down shows it
+		String left = String.format("%.2f", cash - 6796 - 6.80);
+		root = page(main, "账户");
+		PullToRefreshPinnedSectionListView list = (PullToRefreshPinnedSectionListView) shownView(root, R.id.list);
+		list.doPullRefreshing(true, 0);
+		List<String> shown = AppLauncher.texts(root);
+		for (int i = 0; i < 20 && !shown.contains(left); i++) {
+			AppLauncher.settle(500);
+			shown = AppLauncher.texts(root);
+		}
+		assertTrue(left + " in " + shown, shown.contains(left));
+		assertTrue(shown.toString(), shown.contains((held + 200) + "股"));
+	}
+
+	@Test
+	public void sellFromThePositionsRow() throws Exception {
+		MeSupport.login("13800000002", "abc123");
+		TradeStockActivityTest.stockTable();
+		MainActivity main = simulatedAccount("贵州茅台  600519");
+		View root = main.getWindow().getDecorView();
+		TextView row = AppLauncher.find(root, "贵州茅台  600519");
+		AppLauncher.tap((View) row.getParent().getParent(), "卖出");
+		Activity sell = AppLauncher.follow(main);
+		assertTrue(sell instanceof TradeStockActivity);
+		AppLauncher.settle(2000);
+		View form = sell.getWindow().getDecorView();
+		assertTrue(AppLauncher.texts(form).toString(), AppLauncher.texts(form).containsAll(Arrays.asList("卖出", "可卖 300股")));
+		AppLauncher.tap(form, "1/3");
+		assertEquals("100", ((EditText) form.findViewById(R.id.etEntrustNum)).getText().toString());
+		AppLauncher.tap(form, "模拟卖出");
+		AppLauncher.settle(200);
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认卖出");
+		AppLauncher.settle(1500);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("委托成功"));
+		assertEquals(200, TradeStockActivityTest.position(1002, "600519").getIntValue("volume"));
+	}
+
+	@Test
+	public void cancelOnTheCancelPage() {
+		MeSupport.login("13800000001", "abc123");
+		MainActivity main = simulatedAccount("五粮液  000858");
+		View root = page(main, "撤单");
+		List<String> shown = AppLauncher.texts(root);
+		// each open order with its price, none at market
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("宁德时代 300750", "180.00元", "36.00元")));
+		assertFalse(shown.toString(), shown.contains("市价"));
+		AppLauncher.tap(root.findViewWithTag(4101));
+		AppLauncher.settle(200);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(AppLauncher.texts(dialog).toString(), AppLauncher.texts(dialog).contains("确定撤销该委托？"));
+		AppLauncher.tap(dialog, "确定");
+		for (int i = 0; i < 20 && AppLauncher.texts(root).contains("宁德时代 300750"); i++) {
+			AppLauncher.settle(500);
+		}
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("撤单成功"));
+		assertFalse(AppLauncher.texts(root).contains("宁德时代 300750"));
+	}
+
 	/** the shown view of that id under view */
 	static TextView shown(View view, int id) {
+		return (TextView) shownView(view, id);
+	}
+
+	static View shownView(View view, int id) {
 		if (view.getId() == id && view.isShown()) {
-			return (TextView) view;
+			return view;
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = shown(((ViewGroup) view).getChildAt(i), id);
+			View found = shownView(((ViewGroup) view).getChildAt(i), id);
 			if (found != null) {
 				return found;
 			}
