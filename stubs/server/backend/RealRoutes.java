@@ -299,7 +299,8 @@ final class RealRoutes {
 	}
 
 	private static String money(double v) {
-		return String.format("%.2f", v);
+		// + 0.0 turns a -0.0 (no change) into 0.0, so it reads 0.00
+		return String.format("%.2f", v + 0.0);
 	}
 
 	/** cash frozen by unfilled buys */
@@ -351,7 +352,7 @@ final class RealRoutes {
 		int amount = p.getIntValue("amount");
 		return obj("stock_code", p.getString("stock_code"), "stock_name", s.getString("name"),
 				"market_value", money(price * amount), "income_balance", money((price - cost) * amount),
-				"profit_ratio", String.format("%.4f", cost > 0 ? (price - cost) / cost : 0),
+				"profit_ratio", String.format("%.2f%%", cost > 0 ? (price - cost) * 100 / cost : 0),
 				"enable_amount", String.valueOf(sellable(a, p)), "current_amount", String.valueOf(amount),
 				"keep_cost_price", money(cost), "cost_price", money(cost), "last_price", money(price),
 				"hand_flag", s.getIntValue("market") == 1 ? "0" : "1", "stock_type", "fund".equals(s.getString("kind")) ? "1" : "0");
@@ -370,7 +371,7 @@ final class RealRoutes {
 		JSONObject assets = obj("asset_balance", money(f.getDoubleValue("asset_balance")),
 				"market_value", money(f.getDoubleValue("market_value")), "fund_balance", money(f.getDoubleValue("fund_balance")),
 				"current_balance", money(f.getDoubleValue("current_balance")), "fetch_balance", money(f.getDoubleValue("fetch_balance")),
-				"enable_balance", money(frozen(a)), "day_reference_updown", money(dayUpDown));
+				"enable_balance", money(f.getDoubleValue("enable_balance")), "day_reference_updown", money(dayUpDown));
 		return obj("assets", assets, "holds", holds);
 	}
 

@@ -47,10 +47,10 @@ class RealAccountLoginCallback extends ApiCallback {
                 //保存用户开户钱的数据
                 StockApp.getInstance().getPrefs().edit().putString("real_account_id", addAccountId)
                         .commit();
-                // The broker fields come from activity.broker, which must be set by now. Each put
-                // is committed on its own.
+                // The broker fields come from activity.broker, which must be set by now; the account
+                // is the one signed in with. Each put is committed on its own.
                 StockApp.getInstance().getPrefs().edit().putInt("firm_comp_id", activity.broker.comp_id).commit();
-                StockApp.getInstance().getPrefs().edit().putString("firm_account_id", activity.broker.account)
+                StockApp.getInstance().getPrefs().edit().putString("firm_account_id", activity.accountInput.getText().toString())
                         .commit();
                 StockApp.getInstance().getPrefs().edit().putString("firm_name", activity.broker.broker_name)
                         .commit();

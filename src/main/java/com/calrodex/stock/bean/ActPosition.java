@@ -18,7 +18,7 @@ public class ActPosition implements Serializable {
         public String fund_balance;//可用金额
         public String current_balance;//当前余额
         public String fetch_balance;//可取金额
-        public String enable_balance;//买入冻结
+        public String enable_balance;//金额＝可用金额＋买入预冻结＋委托成本
         public String day_reference_updown;//今日盈亏
     }
 
