@@ -30,7 +30,8 @@ class BrokerItemClickListener implements AdapterView.OnItemClickListener {
                 Broker b = owner.brokerAdapter.getBroker(realPosition);
                 StockApp.getInstance().saveBrokerName(b.identification);
                 // Protocol brokers reach the listener only for XSD, and sdk brokers reach none.
-                // The broker name is saved in every case.
+                // The broker name is saved in every case. A broker handed to the listener ends the
+                // account management that set debugMode, so a bound account shows again.
                 if ("protocol".equals(b.login_type)) {
                     if ("XSD".equals(b.identification)) {
                         if (owner.selectListener != null) {
@@ -40,6 +41,7 @@ class BrokerItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 } else if (!"sdk".equals(b.login_type)) {
                     if (owner.selectListener != null) {
+                        StockApp.debugMode = false;
                         owner.selectListener.onBrokerChosen(b);
                     }
                 }

@@ -72,30 +72,96 @@ public class RealAccountTest extends BackendTest {
 	static void bind(ActualBindBrokerActivity a, String account, String password) {
 		((EditText) a.findViewById(R.id.account_number)).setText(account);
 		((EditText) a.findViewById(R.id.account_password)).setText(password);
-		a.findViewById(R.id.nextbtn).performClick();
+		AppLauncher.tap(a.getWindow().getDecorView(), "下一步");
 		AppLauncher.settle(2000);
 	}
 
+	/** MainActivity on its 交易 tab, the real trading page shown */
+	static MainActivity tradeTab() {
+		MainActivity main = MeSupport.openMain().get();
+		// the tab bar drops taps within 800 ms of its last taken one, which may be another test's
+		for (int k = 0; k < 20 && AppLauncher.find(main.getWindow().getDecorView(), "模拟交易") == null; k++) {
+			AppLauncher.settle(250);
+			main.findViewById(R.id.rb_trade).performClick();
+			AppLauncher.settle(250);
+		}
+		return main;
+	}
+
+	/** what the screen shows once it shows word */
+	static List<String> shows(View root, String word) {
+		List<String> shown = AppLauncher.texts(root);
+		for (int k = 0; k < 20 && !shown.contains(word); k++) {
+			AppLauncher.settle(500);
+			shown = AppLauncher.texts(root);
+		}
+		return shown;
+	}
+
 	@Test
-	public void bindingSetsTheSafetyPasswordAndOpensATradeSession() throws Exception {
+	public void bindingABrokerFromTheTradeTab() throws Exception {
 		MeSupport.login("13800000001", "abc123");
-		ActualBindBrokerActivity bind = bindScreen();
-		bind(bind, "310000001", "888888");
+		// not bound yet (other tests of this class bind it)
+		account("880001").put("uid", null);
+		account("880001").put("trade_pass", null);
+		MainActivity main = tradeTab();
+		View root = main.getWindow().getDecorView();
+		assertTrue(shows(root, "示例证券").toString(), AppLauncher.texts(root).contains("示例证券"));
+		AppLauncher.tap(root, "示例证券");
+		Activity bind = AppLauncher.follow(main);
+		assertTrue(String.valueOf(bind), bind instanceof ActualBindBrokerActivity);
+		((EditText) bind.findViewById(R.id.account_number)).setText("310000001");
+		((EditText) bind.findViewById(R.id.account_password)).setText("888888");
+		AppLauncher.tap(bind.getWindow().getDecorView(), "下一步");
+		AppLauncher.settle(2000);
+
 		Activity next = AppLauncher.follow(bind);
 		assertTrue(String.valueOf(next), next instanceof ActualPassWordActivity);
+		View pass = next.getWindow().getDecorView();
+		assertEquals("设置安全密码", AppLauncher.texts(pass).get(0));
 		CapPasswordView password = (CapPasswordView) next.findViewById(R.id.password);
 		password.setText("135790");
 		AppLauncher.settle(200);
 		password.setText("135790");
 		AppLauncher.settle(200);
-		next.findViewById(R.id.complete_btn).performClick();
+		AppLauncher.tap(pass, "完成");
 		AppLauncher.settle(3000);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(AppLauncher.texts(dialog).toString(), AppLauncher.texts(dialog).contains("安全密码设置成功"));
+		AppLauncher.tap(dialog, "知道了");
 
+		assertTrue(next.isFinishing());
 		JSONObject a = account("880001");
 		assertEquals("135790", a.getString("trade_pass"));
 		assertEquals(StockApp.getInstance().getToken(), a.getString("session"));
 		assertEquals("880001", StockApp.getInstance().getRealAccountId());
 		assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(next).getResultCode());
+		MeSupport.releaseMarketService();
+	}
+
+	/** after 管理 → 证券账户管理, choosing the bound broker again shows its account; the banner opens account opening */
+	@Test
+	public void theBoundBrokerChosenAgainShowsItsAccount() throws Exception {
+		signedIn();
+		StockApp.getInstance().saveBrokerName("XSD");
+		MainActivity main = tradeTab();
+		View root = main.getWindow().getDecorView();
+		assertTrue(shows(root, "总资产").toString(), AppLauncher.texts(root).contains("总资产"));
+		AppLauncher.tap(root, "管理");
+		AppLauncher.settle(200);
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "证券账户管理");
+		AppLauncher.settle(1500);
+		List<String> shown = shows(root, "已选");
+		assertFalse(shown.toString(), shown.contains("总资产"));
+
+		AppLauncher.tap(root, R.id.actual_manager_banner);
+		Intent opening = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("gncg", opening.getStringExtra("channel"));
+
+		AppLauncher.tap(root, "示例证券");
+		AppLauncher.settle(1500);
+		assertTrue(shows(root, "总资产").toString(), AppLauncher.texts(root).contains("总资产"));
+		MeSupport.releaseMarketService();
 	}
 
 	@Test
@@ -140,7 +206,7 @@ public class RealAccountTest extends BackendTest {
 	/** taps until the app starts a screen (the query rows drop taps within 800 ms of the last one), then follows it */
 	static Activity tap(Activity from, View v) throws Exception {
 		for (int k = 0; k < 8 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; k++) {
-			v.performClick();
+			AppLauncher.tap(v);
 			AppLauncher.settle(250);
 		}
 		return AppLauncher.follow(from);
@@ -159,8 +225,7 @@ public class RealAccountTest extends BackendTest {
 		signedIn();
 		ActualMainActivity main = Robolectric.buildActivity(ActualMainActivity.class).setup().get();
 		AppLauncher.settle(1000);
-		((ViewPager) RealTradeTest.find(main.getWindow().getDecorView(), R.id.content, 1)).setCurrentItem(3);
-		AppLauncher.settle(500);
+		RealTradeTest.page(main, "查询");
 		ActualEntrustActivity entrusts = (ActualEntrustActivity) tap(main, shown(main, R.id.today_entrust));
 		AppLauncher.settle(2000);
 		List<String> shown = AppLauncher.texts(entrusts.getWindow().getDecorView());
@@ -168,7 +233,7 @@ public class RealAccountTest extends BackendTest {
 		assertTrue(shown.toString(), shown.contains("委托查询"));
 		assertTrue(shown.toString(), shown.contains("招商银行 600036"));
 		assertTrue(shown.toString(), shown.contains("五粮液 000858"));
-		entrusts.listView.performItemClick(null, 0, 0);
+		AppLauncher.tap(entrusts.getWindow().getDecorView(), "招商银行 600036");
 		shown = AppLauncher.texts(AppLauncher.follow(entrusts).getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("招商银行 600036", "31.90元", "1000股", "已成")));
 
@@ -189,7 +254,7 @@ public class RealAccountTest extends BackendTest {
 				new Intent(StockApp.getInstance(), ActualFragmentManagerActivity.class).putExtra("params", params)).setup();
 		AppLauncher.settle(1500);
 		ActualFragmentManagerActivity host = controller.get();
-		((PullToRefreshListView) host.findViewById(R.id.pull_layout)).getRefreshableView().performItemClick(null, 1, 0);
+		AppLauncher.tap(host.getWindow().getDecorView(), "示例证券");
 		Activity bind = AppLauncher.follow(host);
 		assertTrue(String.valueOf(bind), bind instanceof ActualBindBrokerActivity);
 		assertEquals("XSD", StockApp.getInstance().getBrokerName());
@@ -216,11 +281,8 @@ public class RealAccountTest extends BackendTest {
 		assertTrue(assets.toString(), assets.containsAll(Arrays.asList(String.format("%.2f", market),
 				String.format("%.2f", account("880001").getDoubleValue("cash") + market), "招商银行 600036")));
 
-		View row = shown(main, R.id.holdamount);
-		while (!row.hasOnClickListeners()) {
-			row = (View) row.getParent();
-		}
-		row.performClick();
+		RealTradeTest.page(main, "持仓");
+		AppLauncher.tap(shown(main, R.id.holdamount));
 		Activity detail = AppLauncher.follow(main);
 		AppLauncher.settle(2000);
 		List<String> shown = AppLauncher.texts(detail.getWindow().getDecorView());
@@ -240,16 +302,16 @@ public class RealAccountTest extends BackendTest {
 		String kept = manage.adapter.getBroker(1).broker_name;
 		ListView list = (ListView) manage.findViewById(R.id.list);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.ll_confir).performClick();
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
 		AppLauncher.settle(1500);
 		assertEquals(1, manage.adapter.getCount());
 		assertEquals(kept, manage.adapter.getBroker(0).broker_name);
 
-		manage.findViewById(R.id.addaccount).performClick();
+		AppLauncher.tap(manage.getWindow().getDecorView(), "添加证券账户");
 		SecurityActivity add = (SecurityActivity) AppLauncher.follow(manage);
 		AppLauncher.settle(1500);
 		assertEquals(3, add.adapter.getCount());
-		((ListView) add.findViewById(R.id.security_pull_layout)).performItemClick(null, 2, 0);
+		AppLauncher.tap(add.getWindow().getDecorView(), "远航证券");
 		AppLauncher.settle(1000);
 		assertEquals("https://m.yuanhang-sec.cn/trade/login", loaded(AppLauncher.follow(add)));
 		JSONObject last = server.store().real.getJSONArray("logins").getJSONObject(0);
@@ -263,11 +325,11 @@ public class RealAccountTest extends BackendTest {
 		MeSupport.login("13800000001", "abc123");
 		SecurityActivity add = Robolectric.buildActivity(SecurityActivity.class).setup().get();
 		AppLauncher.settle(1500);
-		((ListView) add.findViewById(R.id.security_pull_layout)).performItemClick(null, 1, 0);
+		AppLauncher.tap(add.getWindow().getDecorView(), "样本证券");
 		ActualLoginActivity login = (ActualLoginActivity) AppLauncher.follow(add);
 		((EditText) login.findViewById(R.id.firm_account)).setText("320000002");
 		((EditText) login.findViewById(R.id.firm_password)).setText("666666");
-		login.findViewById(R.id.firm_login).performClick();
+		AppLauncher.tap(login.getWindow().getDecorView(), "登录");
 		AppLauncher.settle(2000);
 
 		assertTrue(AppLauncher.follow(login) instanceof ActualMainActivity);
@@ -285,17 +347,17 @@ public class RealAccountTest extends BackendTest {
 		TradePassActivity pass = Robolectric.buildActivity(TradePassActivity.class).setup().get();
 		EditText password = (EditText) pass.findViewById(R.id.firm_password);
 		password.setText("123456");
-		pass.findViewById(R.id.firm_login).performClick();
+		AppLauncher.tap(pass.getWindow().getDecorView(), "登录");
 		AppLauncher.settle(1500);
 		assertEquals("资金账号或交易密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(pass.isFinishing());
 
-		pass.findViewById(R.id.firm_forget).performClick();
+		AppLauncher.tap(pass.getWindow().getDecorView(), "忘记密码？");
 		AppLauncher.settle(1500);
 		assertTrue(AppLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("95399"));
 
 		password.setText("666666");
-		pass.findViewById(R.id.firm_login).performClick();
+		AppLauncher.tap(pass.getWindow().getDecorView(), "登录");
 		AppLauncher.settle(1500);
 		assertTrue(pass.isFinishing());
 		assertEquals("880002", StockApp.getInstance().getRealAccountId());
@@ -314,10 +376,10 @@ public class RealAccountTest extends BackendTest {
 		ListView brokers = ((PullToRefreshListView) host.findViewById(R.id.pull_layout)).getRefreshableView();
 		// the banner header, three brokers, then the account-opening row
 		assertEquals(5, brokers.getCount());
-		brokers.performItemClick(null, 4, 0);
+		AppLauncher.tap(host.getWindow().getDecorView(), "选择更多券商开户");
 		ActualTradeManageActivity manage = (ActualTradeManageActivity) AppLauncher.follow(host);
 		AppLauncher.settle(1500);
-		((ListView) manage.findViewById(R.id.list)).performItemClick(null, 1, 0);
+		AppLauncher.tap(manage.getWindow().getDecorView(), "样本证券");
 		assertTrue(manage.isFinishing());
 		assertEquals("https://kaihu.sample-sec.cn/open", loaded(AppLauncher.follow(manage)));
 	}
@@ -347,7 +409,7 @@ public class RealAccountTest extends BackendTest {
 		AppLauncher.settle(1000);
 		assertFalse(manual.loginLayout.isShown());
 		server.store().real.getJSONObject("switches").put("2", 1);
-		manual.findViewById(R.id.ll_regist).performClick();
+		AppLauncher.tap(manual.getWindow().getDecorView(), "手机开户");
 		Intent next = Shadows.shadowOf(manual).getNextStartedActivity();
 		ActivityController<ActualTradeCheckPhoneActivity> controller = Robolectric.buildActivity(ActualTradeCheckPhoneActivity.class, next).setup();
 		ActualTradeCheckPhoneActivity check = controller.get();
@@ -355,17 +417,17 @@ public class RealAccountTest extends BackendTest {
 		String[][] wrong = {{"", "手机号不能为空"}, {"1380000", "手机号不正确"}};
 		for (String[] w : wrong) {
 			phone.setText(w[0]);
-			check.findViewById(R.id.bt_auth_code).performClick();
+			AppLauncher.tap(check.getWindow().getDecorView(), "获取验证码");
 			assertEquals(w[1], ShadowToast.getTextOfLatestToast());
 		}
 		phone.setText("13900001111");
-		check.findViewById(R.id.bt_auth_code).performClick();
+		AppLauncher.tap(check.getWindow().getDecorView(), "获取验证码");
 		AppLauncher.settle(1500);
 		assertTrue(server.store().real.getJSONObject("codes").containsKey("13900001111"));
 		assertFalse(check.authCodeButton.isEnabled());
 
 		((EditText) check.findViewById(R.id.et_auth_code)).setText("123456");
-		check.nextButton.performClick();
+		AppLauncher.tap(check.getWindow().getDecorView(), "下一步");
 		assertEquals("https://kaihu.sample-sec.cn/open", loaded(AppLauncher.follow(check)));
 		controller.destroy();
 	}
@@ -396,8 +458,8 @@ public class RealAccountTest extends BackendTest {
 			main.findViewById(R.id.rb_trade).performClick();
 			AppLauncher.settle(250);
 		}
-		shown(main, R.id.commentsort).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+		AppLauncher.tap(main.getWindow().getDecorView(), "管理");
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出实盘登录");
 		AppLauncher.settle(1500);
 
 		assertNull(account("880001").getString("session"));

@@ -24,6 +24,7 @@ import host.AppLauncher;
 import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +70,23 @@ public class RealTradeTest extends BackendTest {
 		}
 	}
 
+	/** the real account's page with this title (持仓, 买入, 撤单, 查询), tapped in its tab strip */
+	static void page(Activity a, String title) {
+		View root = a.getWindow().getDecorView();
+		AppLauncher.tap(find(root, R.id.tabs, 0), title);
+		// the pager slides to the page as frames are drawn
+		ViewPager pager = null;
+		for (int i = 0; pager == null; i++) {
+			View content = find(root, R.id.content, i);
+			pager = content instanceof ViewPager ? (ViewPager) content : null;
+		}
+		for (int i = 0; i < 10; i++) {
+			AppLauncher.settle(250);
+			pager.computeScroll();
+		}
+		AppLauncher.settle(500);
+	}
+
 	/** the order screen as ActivityNavigator.startTrade opens it, once its largest volume has come */
 	static ActualTradeActivity trade(int type, String code) {
 		Intent i = new Intent(StockApp.getInstance(), ActualTradeActivity.class);
@@ -84,11 +102,11 @@ public class RealTradeTest extends BackendTest {
 
 	static void order(Activity trade, String amount) {
 		((EditText) trade.findViewById(R.id.etEntrustNum)).setText(amount);
-		trade.findViewById(R.id.btBuy).performClick();
+		AppLauncher.tap(trade.getWindow().getDecorView(), R.id.btBuy);
 	}
 
 	static void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.btConfirm).performClick();
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btConfirm);
 		AppLauncher.settle(2000);
 	}
 
@@ -178,16 +196,66 @@ public class RealTradeTest extends BackendTest {
 
 		ActualMainActivity main = Robolectric.buildActivity(ActualMainActivity.class).setup().get();
 		AppLauncher.settle(1000);
-		((ViewPager) find(main.getWindow().getDecorView(), R.id.content, 1)).setCurrentItem(2);
-		AppLauncher.settle(2000);
+		page(main, "撤单");
+		AppLauncher.settle(1500);
 		View revoke = find(main.getWindow().getDecorView(), R.id.revoke, 0);
 		assertNotNull(AppLauncher.texts(main.getWindow().getDecorView()).toString(), revoke);
-		revoke.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.ll_confir).performClick();
+		AppLauncher.tap(revoke);
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "撤单");
 		AppLauncher.settle(2000);
 
 		assertEquals("撤单已提交", ShadowToast.getTextOfLatestToast());
 		assertEquals("6", pending.getString("entrust_status"));
+	}
+
+	/** from the 交易 tab: the holdings with their profit in percent, then a buy showing the account's cash */
+	@Test
+	public void orderFromTheTradeTabShowsTheCash() {
+		signedIn();
+		TradeStockActivityTest.stockTable();
+		StockApp.getInstance().saveBrokerName("XSD");
+		StockApp.debugMode = false;
+		MainActivity main = RealAccountTest.tradeTab();
+		View root = main.getWindow().getDecorView();
+		java.util.List<String> shown = RealAccountTest.shows(root, "招商银行 600036");
+		// 600036 held at 31.20, quoted 33.98
+		assertTrue(shown.toString(), shown.contains("8.91%"));
+		page(main, "买入");
+		assertTrue(AppLauncher.texts(root).toString(), AppLauncher.texts(root).contains("可用资金:200000.00元"));
+		((EditText) find(root, R.id.etStockName, 0)).setText("600036");
+		TextView max = (TextView) find(root, R.id.tvBuyNum, 0);
+		for (int k = 0; k < 20 && !max.getText().toString().matches(".*:[1-9]\\d*股"); k++) {
+			AppLauncher.settle(250);
+		}
+		((EditText) find(root, R.id.etEntrustNum, 0)).setText("100");
+		AppLauncher.tap(root, "实盘买入");
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认买入");
+		AppLauncher.settle(2000);
+		assertEquals("委托已提交", ShadowToast.getTextOfLatestToast());
+		assertEquals("600036", lastEntrust().getString("stock_code"));
+		assertEquals(100, lastEntrust().getIntValue("entrust_amount"));
+		MeSupport.releaseMarketService();
+	}
+
+	/** the holdings' 银证转账 opens the transfer on 转入, its own fields only; 转出 shows the other side */
+	@Test
+	public void transferOpensOnTransferIn() throws Exception {
+		signedIn();
+		ActualMainActivity main = Robolectric.buildActivity(ActualMainActivity.class).setup().get();
+		AppLauncher.settle(2000);
+		// the account opens on its 买入 page
+		page(main, "持仓");
+		AppLauncher.tap(main.getWindow().getDecorView(), "银证转账");
+		Activity transfer = AppLauncher.follow(main);
+		AppLauncher.settle(1500);
+		View root = transfer.getWindow().getDecorView();
+		java.util.List<String> shown = AppLauncher.texts(root);
+		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("转入", "转出", "转账记录", "转入金额", "转入到证券")));
+		assertFalse(shown.toString(), shown.contains("转出金额"));
+		AppLauncher.tap(root, "转出");
+		shown = AppLauncher.texts(root);
+		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("转出金额", "转出到银行")));
+		assertFalse(shown.toString(), shown.contains("转入金额"));
 	}
 
 	/** 3000 from the bank into the account, with the bank password */
@@ -198,7 +266,7 @@ public class RealTradeTest extends BackendTest {
 		AppLauncher.settle(1500);
 		((EditText) transfer.findViewById(R.id.chargeamount)).setText("3000");
 		((EditText) transfer.findViewById(R.id.bankpwd)).setText("112233");
-		transfer.findViewById(R.id.action).performClick();
+		AppLauncher.tap(transfer.getWindow().getDecorView(), "转入到证券");
 		AppLauncher.settle(2000);
 		return transfer;
 	}
@@ -242,11 +310,11 @@ public class RealTradeTest extends BackendTest {
 		AppLauncher.settle(2000);
 		View all = find(list.getWindow().getDecorView(), R.id.btAll, 0);
 		assertNotNull(AppLauncher.texts(list.getWindow().getDecorView()).toString(), all);
-		all.performClick();
+		AppLauncher.tap(all);
 		Activity detail = AppLauncher.follow(list);
 		assertTrue(String.valueOf(detail), detail instanceof StockIPOPurchaseDetailActivity);
 		AppLauncher.settle(2000);
-		detail.findViewById(R.id.ipo_purchase_btn).performClick();
+		AppLauncher.tap(detail.getWindow().getDecorView(), R.id.ipo_purchase_btn);
 		AppLauncher.settle(2000);
 
 		assertEquals("申购委托已经提交", ShadowToast.getTextOfLatestToast());
