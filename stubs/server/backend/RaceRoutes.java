@@ -33,8 +33,8 @@ final class RaceRoutes {
 		server.route("/match/taMergeinfo", RaceRoutes::matchInfo);
 		server.route("/match/position", r -> SimRoutes.positions(r, matchMember(r)));
 		server.route("/match/history", r -> SimRoutes.history(r, matchMember(r)));
-		server.route("/match/positiondetails", r -> AnalystRoutes.positionDetails(asHolder(r, "positions")));
-		server.route("/match/historydetails", r -> AnalystRoutes.historyDetails(asHolder(r, "history")));
+		server.route("/match/positiondetails", r -> withWeekYield(asHolder(r, "positions"), AnalystRoutes::positionDetails));
+		server.route("/match/historydetails", r -> withWeekYield(asHolder(r, "history"), AnalystRoutes::historyDetails));
 	}
 
 	/** to the assets at the race's end once it is over, else to the account's total now */
@@ -319,6 +319,19 @@ final class RaceRoutes {
 			rows.sort((x, y) -> Integer.compare(y.getJSONObject("trade").getIntValue("id"), x.getJSONObject("trade").getIntValue("id")));
 			return obj("lists", BackendServer.page(rows, 0, number));
 		}
+	}
+
+	/** a contest member's position or closed trade, its member with the weekly average yield the pages head with */
+	static Object withWeekYield(Request holder, Handler details) {
+		JSONObject answer = (JSONObject) details.handle(holder);
+		int uid = Integer.parseInt(holder.param("uid"));
+		synchronized (holder.store) {
+			JSONObject a = SimRoutes.account(holder.store, uid);
+			double init = holder.store.sim.getDoubleValue("init_assets");
+			answer.getJSONObject("member").put("avgWeekYieldRate",
+					weekYield(holder.store, a, (SimRoutes.totalAssets(holder.store, a) - init) / init));
+		}
+		return answer;
 	}
 
 	/** id (a position or closed trade of a contest member): the request as that member's, by uid */

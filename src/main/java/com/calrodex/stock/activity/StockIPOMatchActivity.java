@@ -198,7 +198,7 @@ public class StockIPOMatchActivity extends ActualBaseActivity {
 				 TextView textView = (TextView) convertView.findViewById(R.id.about);
 				 
 				 // 设置关键字高亮
-				 textView.setText(buildHighlight("说明说明    "));
+				 textView.setText(buildHighlight("【说明】沪市每1000股、深市每500股配一个号"));
 				 
 				convertView.setTag(holder);
 			
