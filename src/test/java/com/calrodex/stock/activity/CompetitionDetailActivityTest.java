@@ -34,7 +34,7 @@ public class CompetitionDetailActivityTest extends CompetitionSupport {
 		assertTrue(shown.toString(), shown.toString().contains("贵州茅台"));
 
 		// the deals tab: the closed trade of 600036
-		a.findViewById(R.id.rbAnalyst).performClick();
+		AppLauncher.tap(a.getWindow().getDecorView(), "历史交易");
 		AppLauncher.settle(500);
 		shown = AppLauncher.texts(a.getWindow().getDecorView());
 		assertTrue(shown.toString(), shown.contains("招商银行"));
@@ -48,6 +48,8 @@ public class CompetitionDetailActivityTest extends CompetitionSupport {
 				new Intent().putExtra("id", 4011)).setup().get();
 		String shown = shown(p, "贵州茅台").toString();
 		assertTrue(shown, shown.contains("贵州茅台") && shown.contains("趋势猎手"));
+		// the member's weekly average of his +7.30%, not the bean's 0
+		assertTrue(shown, shown.matches(".*收益率0\\.0[1-9]%.*"));
 		// dates come in seconds
 		assertTrue(shown, shown.contains("首次买入  2023-12-01"));
 		CompetitionHistoryDealActivity d = Robolectric.buildActivity(CompetitionHistoryDealActivity.class,

@@ -42,7 +42,7 @@ public abstract class CompetitionSupport extends BackendTest {
 		while (!row.test(list.getAdapter().getItem(i))) {
 			i++;
 		}
-		list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, 0);
+		AppLauncher.tap(list.getChildAt(i - list.getFirstVisiblePosition()));
 		return AppLauncher.follow(a);
 	}
 

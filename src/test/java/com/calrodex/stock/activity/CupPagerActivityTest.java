@@ -43,7 +43,12 @@ public class CupPagerActivityTest extends CompetitionSupport {
 		String deals = shown(contest, "宁德时代").toString();
 		assertTrue(deals, deals.indexOf("招商银行") >= 0 && deals.indexOf("招商银行") < deals.indexOf("宁德时代"));
 
-		((ActualCompetitionActivity) contest).viewPager.setCurrentItem(1);
+		AppLauncher.tap(contest.getWindow().getDecorView(), "排行榜");
+		// the pager slides to the page as frames are drawn
+		for (int i = 0; i < 10; i++) {
+			AppLauncher.settle(250);
+			((ActualCompetitionActivity) contest).viewPager.computeScroll();
+		}
 		shown = shown(contest, "价值投资老王");
 		// 7.3% since the start before -12.2%
 		assertTrue(shown.toString(), shown.indexOf("趋势猎手") >= 0 && shown.indexOf("趋势猎手") < shown.indexOf("价值投资老王"));
@@ -62,7 +67,7 @@ public class CupPagerActivityTest extends CompetitionSupport {
 		assertTrue(shown.toString(), shown.indexOf("趋势猎手") >= 0 && shown.indexOf("趋势猎手") < shown.indexOf("价值投资老王"));
 
 		// the group's earlier races, and the ranking of one of them
-		ranking.findViewById(R.id.help).performClick();
+		AppLauncher.tap(ranking.getWindow().getDecorView(), R.id.help);
 		Activity races = AppLauncher.follow(ranking);
 		assertTrue(races instanceof HistoryBenefitActivity);
 		shown = shown(races, "2023年12月");
@@ -74,7 +79,7 @@ public class CupPagerActivityTest extends CompetitionSupport {
 		assertTrue(shown.toString(), shown.contains("2023年12月") && shown.indexOf("趋势猎手") < shown.indexOf("价值投资老王"));
 
 		// the leader followed from there stays followed in the ranking
-		follow(earlier, "趋势猎手").performClick();
+		AppLauncher.tap(follow(earlier, "趋势猎手"));
 		AppLauncher.settle(1000);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("关注成功"));
 		assertTrue(server.store().isCollected("u1001", "member", "1002"));

@@ -53,7 +53,7 @@ public class IpoTest extends BackendTest {
 	static Activity purchaseOf(int row) throws Exception {
 		StockIPOPurchaseActivity list = Robolectric.buildActivity(StockIPOPurchaseActivity.class).setup().get();
 		AppLauncher.settle(2000);
-		RealTradeTest.find(list.getWindow().getDecorView(), R.id.ipo_purchase_btn, row).performClick();
+		AppLauncher.tap(RealTradeTest.find(list.getWindow().getDecorView(), R.id.ipo_purchase_btn, row));
 		Activity purchase = AppLauncher.follow(list);
 		AppLauncher.settle(2000);
 		return purchase;
@@ -75,7 +75,7 @@ public class IpoTest extends BackendTest {
 				"旧岸电气(603899)", "青禾食品(002899)")));
 		assertFalse(shown.toString(), shown.contains("华川电子(732895)"));
 
-		calendar.findViewById(R.id.title_tab_btn2).performClick();
+		AppLauncher.tap(calendar.getWindow().getDecorView(), "次新股");
 		AppLauncher.settle(2000);
 		shown = texts(calendar);
 		assertTrue(shown.toString(), shown.indexOf("东岭股份") < shown.indexOf("华川电子"));
@@ -92,14 +92,14 @@ public class IpoTest extends BackendTest {
 		signedIn();
 		StockIPOCalendarActivity calendar = Robolectric.buildActivity(StockIPOCalendarActivity.class).setup().get();
 		AppLauncher.settle(2000);
-		((View) RealTradeTest.find(calendar.getWindow().getDecorView(), R.id.ipo_name, 0).getParent()).performClick();
+		AppLauncher.tap(calendar.getWindow().getDecorView(), "示例新股(732901)");
 		Activity detail = AppLauncher.follow(calendar);
 		assertTrue(String.valueOf(detail), detail instanceof StockIPODetailActivity);
 		AppLauncher.settle(2000);
 		assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("示例新股(603901)", "申购中",
 				"12.36元", "1.00万股", "主营智能制造装备")));
 
-		detail.findViewById(R.id.ipo_purchase_btn).performClick();
+		AppLauncher.tap(detail.getWindow().getDecorView(), "申购");
 		Activity purchase = AppLauncher.follow(detail);
 		assertTrue(String.valueOf(purchase), purchase instanceof StockIPOPurchaseDetailActivity);
 		AppLauncher.settle(2000);
@@ -115,12 +115,13 @@ public class IpoTest extends BackendTest {
 		TextView amount = (TextView) purchase.findViewById(R.id.purchase_num);
 		// the account may apply for 8000 in Shanghai (the share allows 10000), a lot is 1000
 		assertEquals("8000", amount.getText().toString());
-		purchase.findViewById(R.id.add).performClick();
+		View root = purchase.getWindow().getDecorView();
+		AppLauncher.tap(root, "+");
 		assertEquals("8000", amount.getText().toString());
-		purchase.findViewById(R.id.minus).performClick();
-		purchase.findViewById(R.id.minus).performClick();
+		AppLauncher.tap(root, "−");
+		AppLauncher.tap(root, "−");
 		assertEquals("6000", amount.getText().toString());
-		purchase.findViewById(R.id.ipo_purchase_btn).performClick();
+		AppLauncher.tap(root, "申购");
 		AppLauncher.settle(2000);
 
 		assertEquals("申购委托已经提交", ShadowToast.getTextOfLatestToast());
@@ -150,12 +151,12 @@ public class IpoTest extends BackendTest {
 		i.putExtra("type", 0);
 		StockIPODetailActivity detail = Robolectric.buildActivity(StockIPODetailActivity.class, i).setup().get();
 		AppLauncher.settle(2000);
-		detail.findViewById(R.id.ipo_purchase_btn).performClick();
+		AppLauncher.tap(detail.getWindow().getDecorView(), "申购");
 		Activity next = AppLauncher.follow(detail);
 		assertTrue(String.valueOf(next), next instanceof LoginActivity);
 
 		RealTradeTest.signedIn();
-		detail.findViewById(R.id.ipo_purchase_btn).performClick();
+		AppLauncher.tap(detail.getWindow().getDecorView(), "申购");
 		next = AppLauncher.follow(detail);
 		assertTrue(String.valueOf(next), next instanceof ActualFragmentManagerActivity);
 	}
@@ -166,15 +167,15 @@ public class IpoTest extends BackendTest {
 		JSONObject quota = RealTradeTest.account().getJSONObject("ipo_quota");
 		Activity purchase = purchaseOf(1);
 		quota.put("shenzhen", 3000);
-		purchase.findViewById(R.id.ipo_purchase_btn).performClick();
+		AppLauncher.tap(purchase.getWindow().getDecorView(), "申购");
 		AppLauncher.settle(2000);
 		assertEquals("样本科技申购数量超过可申购额度", ShadowToast.getTextOfLatestToast());
 		quota.put("shenzhen", 6500);
 
 		// a second application for the same share gets no allotment numbers
-		purchase.findViewById(R.id.ipo_purchase_btn).performClick();
+		AppLauncher.tap(purchase.getWindow().getDecorView(), "申购");
 		AppLauncher.settle(2000);
-		purchase.findViewById(R.id.ipo_purchase_btn).performClick();
+		AppLauncher.tap(purchase.getWindow().getDecorView(), "申购");
 		AppLauncher.settle(2000);
 		assertTrue(matchTexts().contains("重复申购，申购无效"));
 
@@ -186,7 +187,7 @@ public class IpoTest extends BackendTest {
 				() -> purchaseOf(0))) {
 			Activity screen = open.call();
 			AppLauncher.settle(2000);
-			ShadowDialog.getLatestDialog().findViewById(R.id.ll_confir).performClick();
+			AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.ll_confir);
 			assertTrue(String.valueOf(screen), screen.isFinishing());
 			Activity next = AppLauncher.follow(screen);
 			assertTrue(String.valueOf(next), next instanceof ActualPassWordActivity);

@@ -57,7 +57,7 @@ public class RaceActivityTest extends CompetitionSupport {
 		List<String> shown = shown(a, "春季联赛");
 		// the group list holds the two newest races of 月度赛
 		assertTrue(shown.toString(), !shown.contains("2023年12月"));
-		a.findViewById(R.id.ib_more).performClick();
+		AppLauncher.tap(a.getWindow().getDecorView(), R.id.ib_more);
 		Activity more = AppLauncher.follow(a);
 		assertTrue(more instanceof MoreRaceActivity);
 		shown = shown(more, "2023年12月");

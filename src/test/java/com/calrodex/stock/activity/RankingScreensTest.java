@@ -59,7 +59,9 @@ public class RankingScreensTest extends BackendTest {
 		}
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (kind.isInstance(list.getAdapter().getItem(i))) {
-				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				list.setSelection(i);
+				AppLauncher.settle(250);
+				AppLauncher.tap(list.getChildAt(i - list.getFirstVisiblePosition()));
 				return AppLauncher.follow(a);
 			}
 		}
@@ -108,9 +110,7 @@ public class RankingScreensTest extends BackendTest {
 		assertTrue(shown(up).contains("+4.04%"));
 
 		ListView list = ((PullToRefreshListView) up.findViewById(R.id.list)).getRefreshableView();
-		ListAdapter adapter = list.getAdapter();
-		View first = adapter.getView(0, null, list);
-		list.performItemClick(first, 0, 0);
+		AppLauncher.tap(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
 		Activity top = AppLauncher.follow(up);
 		assertTrue(top instanceof StockDetailActivity);
 		assertEquals("300750", top.getIntent().getStringExtra("code"));
