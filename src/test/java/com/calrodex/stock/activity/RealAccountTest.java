@@ -336,6 +336,17 @@ public class RealAccountTest extends BackendTest {
 		assertEquals("880002", StockApp.getInstance().getRealAccountId());
 		assertEquals(12, StockApp.getInstance().getPrefs().getInt("firm_comp_id", 0));
 		assertEquals(StockApp.getInstance().getToken(), account("880002").getString("session"));
+
+		// the trade password screen after it shows the account signed in with, and signs in again
+		account("880002").put("session", null);
+		TradePassActivity pass = Robolectric.buildActivity(TradePassActivity.class).setup().get();
+		assertTrue(AppLauncher.texts(pass.getWindow().getDecorView()).toString(),
+				AppLauncher.texts(pass.getWindow().getDecorView()).containsAll(Arrays.asList("样本证券", "320000002")));
+		((EditText) pass.findViewById(R.id.firm_password)).setText("666666");
+		AppLauncher.tap(pass.getWindow().getDecorView(), "登录");
+		AppLauncher.settle(1500);
+		assertTrue(pass.isFinishing());
+		assertEquals(StockApp.getInstance().getToken(), account("880002").getString("session"));
 	}
 
 	/** the stored broker's trade password: a wrong one refused, the hotline on forgetting, the right one signs in */

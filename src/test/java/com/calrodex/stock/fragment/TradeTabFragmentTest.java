@@ -220,6 +220,10 @@ public class TradeTabFragmentTest extends BackendTest {
 		}
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("撤单成功"));
 		assertFalse(AppLauncher.texts(root).contains("宁德时代 300750"));
+
+		// the closed trades under their columns' titles
+		page(main, "历史交易");
+		assertTrue(AppLauncher.texts(root).toString(), AppLauncher.texts(root).containsAll(Arrays.asList("持仓周期", "收益率", "五粮液")));
 	}
 
 	/** the shown view of that id under view */
