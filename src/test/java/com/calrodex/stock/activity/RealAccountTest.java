@@ -77,7 +77,7 @@ public class RealAccountTest extends BackendTest {
 	}
 
 	/** MainActivity on its 交易 tab, the real trading page shown */
-	static MainActivity tradeTab() {
+	public static MainActivity tradeTab() {
 		MainActivity main = MeSupport.openMain().get();
 		// the tab bar drops taps within 800 ms of its last taken one, which may be another test's
 		for (int k = 0; k < 20 && AppLauncher.find(main.getWindow().getDecorView(), "模拟交易") == null; k++) {
