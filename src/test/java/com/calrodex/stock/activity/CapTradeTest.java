@@ -236,8 +236,11 @@ public class CapTradeTest extends BackendTest {
 		MeSupport.login("13800000001", "abc123");
 		// nothing in the app opens this page, so it is started as the start command would
 		MyAssetsActivity assets = Robolectric.buildActivity(MyAssetsActivity.class).setup().get();
-		AppLauncher.settle(2000);
 		List<String> shown = AppLauncher.texts(root(assets));
+		for (int i = 0; i < 40 && !(shown.contains("当前排名 2") && shown.contains("招商银行  600036")); i++) {
+			AppLauncher.settle(250);
+			shown = AppLauncher.texts(root(assets));
+		}
 		assertTrue(shown.toString(), shown.contains("当前排名 2") && shown.contains("招商银行  600036"));
 		AppLauncher.tap(root(assets), "历史交易");
 		AppLauncher.settle(1000);

@@ -120,6 +120,9 @@ public class HomeEntriesTest extends BackendTest {
 		nextStarted();
 		List<String> opened = new ArrayList<>();
 		ViewPager pager = (ViewPager) home.getView().findViewById(R.id.topPager);
+		for (int i = 0; i < 20 && pager.getChildCount() == 0; i++) {
+			AppLauncher.settle(250);
+		}
 		// the user swipes to each banner and taps its picture; from the last one back, as the pager's
 		// own first move (a smooth scroll) is not drawn to its end here
 		for (int page = pager.getAdapter().getCount() - 1; page >= 0; page--) {
@@ -127,9 +130,13 @@ public class HomeEntriesTest extends BackendTest {
 			pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
 			pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
+			// the page in sight: the child nearest the pager's scroll
 			View iv = null;
+			int nearest = Integer.MAX_VALUE;
 			for (int i = 0; i < pager.getChildCount(); i++) {
-				if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				int off = Math.abs(pager.getChildAt(i).getLeft() - pager.getScrollX());
+				if (off < nearest) {
+					nearest = off;
 					iv = pager.getChildAt(i).findViewById(R.id.iv);
 				}
 			}
