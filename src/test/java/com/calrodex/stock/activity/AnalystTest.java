@@ -277,8 +277,8 @@ public class AnalystTest extends BackendTest {
 		Activity confirm = AppLauncher.follow(page);
 		assertTrue(confirm.toString(), confirm instanceof OrderConfirmedActivity);
 		AppLauncher.settle(500);
-		confirm.findViewById(R.id.iv_protocol).performClick();
-		confirm.findViewById(R.id.tv_pay).performClick();
+		AppLauncher.tap(confirm.findViewById(R.id.iv_protocol));
+		AppLauncher.tap(confirm.findViewById(R.id.tv_pay));
 		AppLauncher.settle(1500);
 		JSONArray orders = server.store().analysts.getJSONArray("orders");
 		assertEquals(1, orders.getJSONObject(orders.size() - 1).getIntValue("state"));
@@ -313,10 +313,10 @@ public class AnalystTest extends BackendTest {
 		Intent extras = new Intent().putExtra("type", 1).putExtra("goods", goods);
 		Activity confirm = open(OrderConfirmedActivity.class, extras);
 		assertTrue(texts(confirm).toString(), texts(confirm).contains("99.00元"));
-		confirm.findViewById(R.id.tv_pay).performClick();
+		AppLauncher.tap(confirm.findViewById(R.id.tv_pay));
 		assertEquals("请阅读并勾选协议", ShadowToast.getTextOfLatestToast());
-		confirm.findViewById(R.id.iv_protocol).performClick();
-		confirm.findViewById(R.id.tv_pay).performClick();
+		AppLauncher.tap(confirm.findViewById(R.id.iv_protocol));
+		AppLauncher.tap(confirm.findViewById(R.id.tv_pay));
 		AppLauncher.settle(1000);
 		assertEquals(confirm.getString(R.string.not_install_weixin), ShadowToast.getTextOfLatestToast());
 		assertEquals(orders, server.store().analysts.getJSONArray("orders").size());
@@ -333,14 +333,14 @@ public class AnalystTest extends BackendTest {
 		Intent extras = new Intent().putExtra("id", "1001").putExtra("name", "价值投资老王")
 				.putExtra("weibo_id", "1").putExtra("vip_type", "yellow").putExtra("shang_info", shang);
 		AdmireActivity admire = open(AdmireActivity.class, extras);
-		admire.findViewById(R.id.tv_other_money).performClick();
+		AppLauncher.tap(admire.findViewById(R.id.tv_other_money));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		EditText money = dialog.findViewById(R.id.et_money);
 		String[][] cases = {{"", "请输入金额"}, {"1.2.3", "请输入正确的金额"}, {"500", "单次打赏不能超过200元"},
 				{"0.5", "单次打赏不能低于1元"}, {"8", admire.getString(R.string.not_install_weixin)}};
 		for (String[] c : cases) {
 			money.setText(c[0]);
-			dialog.findViewById(R.id.tv_pay).performClick();
+			AppLauncher.tap(dialog.findViewById(R.id.tv_pay));
 			AppLauncher.settle(250);
 			assertEquals(c[0], c[1], ShadowToast.getTextOfLatestToast());
 		}

@@ -99,10 +99,10 @@ public class CommunityPagesTest extends BackendTest {
 		GeniusActivity page = Robolectric.buildActivity(GeniusActivity.class, new Intent().putExtra("id", 1003))
 				.setup().get();
 		AppLauncher.settle(1500);
-		page.findViewById(R.id.followlayout).performClick();
+		AppLauncher.tap(page.findViewById(R.id.followlayout));
 		AppLauncher.settle(1000);
 		assertTrue(server.store().isCollected("u1004", "member", "1003"));
-		page.findViewById(R.id.followlayout).performClick();
+		AppLauncher.tap(page.findViewById(R.id.followlayout));
 		AppLauncher.settle(1000);
 		assertFalse(server.store().isCollected("u1004", "member", "1003"));
 

@@ -69,12 +69,12 @@ public class HelpScreensTest extends BackendTest {
 		MeSupport.guest();
 		Activity comments = Robolectric.buildActivity(CommentsActivity.class).setup().get();
 		// activity_comments (helper 4's) still pushes 提交 below the screen: it is clicked directly
-		comments.findViewById(R.id.comment).performClick();
+		AppLauncher.tap(comments.findViewById(R.id.comment));
 		assertEquals("请输入评论", ShadowToast.getTextOfLatestToast());
 		assertFalse(server.store().me.containsKey("feedback"));
 
 		((EditText) comments.findViewById(R.id.content)).setText("行情刷新太慢");
-		comments.findViewById(R.id.comment).performClick();
+		AppLauncher.tap(comments.findViewById(R.id.comment));
 		AppLauncher.settle(1500);
 		assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(comments.isFinishing());

@@ -55,7 +55,7 @@ public class LiveTest extends BackendTest {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.mobile_ed)).setText(mobile);
 		((EditText) login.findViewById(R.id.psd_ed)).setText(password);
-		login.findViewById(R.id.login_mobile).performClick();
+		AppLauncher.tap(login.findViewById(R.id.login_mobile));
 		for (int i = 0; i < 12 && !StockApp.getInstance().isLoggedIn(); i++) {
 			AppLauncher.settle(250);
 		}

@@ -89,7 +89,7 @@ public class MyinfoActivityTest extends BackendTest {
 		AppLauncher.tap(info.getWindow().getDecorView(), R.id.avatarview);
 		assertTrue(info.photoDialog.isShowing());
 		// dialog_takephoto (helper 1's) shows no words yet: its album entry is clicked directly
-		info.photoDialog.findViewById(R.id.album).performClick();
+		AppLauncher.tap(info.photoDialog.findViewById(R.id.album));
 		assertFalse(info.photoDialog.isShowing());
 
 		Uri picked = Uri.parse("content://media/external/images/media/7");

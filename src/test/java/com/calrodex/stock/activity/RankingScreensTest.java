@@ -200,7 +200,7 @@ public class RankingScreensTest extends BackendTest {
 		// a market-11 fund's history is its net value: 3.881 today, 4.013 with the 0.132 paid per unit
 		assertTrue(rows.toString(), rows.contains("历史净值") && rows.contains("3.8810") && rows.contains("4.0130"));
 
-		fund.findViewById(R.id.stockbg).performClick();
+		AppLauncher.tap(fund.findViewById(R.id.stockbg));
 		Activity day = AppLauncher.follow(fund);
 		AppLauncher.settle(1000);
 		assertTrue(day instanceof StockDetailNormActivity);

@@ -82,7 +82,7 @@ public class RealAccountTest extends BackendTest {
 		// the tab bar drops taps within 800 ms of its last taken one, which may be another test's
 		for (int k = 0; k < 20 && AppLauncher.find(main.getWindow().getDecorView(), "模拟交易") == null; k++) {
 			AppLauncher.settle(250);
-			main.findViewById(R.id.rb_trade).performClick();
+			AppLauncher.tap(main.findViewById(R.id.rb_trade));
 			AppLauncher.settle(250);
 		}
 		return main;
@@ -466,7 +466,7 @@ public class RealAccountTest extends BackendTest {
 		// the tab bar drops taps within 800 ms of its last taken one: tap again until the trade tab shows
 		for (int k = 0; k < 20 && shown(main, R.id.commentsort) == null; k++) {
 			AppLauncher.settle(250);
-			main.findViewById(R.id.rb_trade).performClick();
+			AppLauncher.tap(main.findViewById(R.id.rb_trade));
 			AppLauncher.settle(250);
 		}
 		AppLauncher.tap(main.getWindow().getDecorView(), "管理");

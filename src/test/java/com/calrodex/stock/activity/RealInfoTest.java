@@ -77,7 +77,7 @@ public class RealInfoTest extends BackendTest {
 	static void pickPhoto(InfoVerifyActivity form, String slot) throws Exception {
 		AppLauncher.tap(form.getWindow().getDecorView(), slot);
 		// the album / camera sheet (dialog_takephoto) is the shared controls' layout
-		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+		AppLauncher.tap(ShadowDialog.getLatestDialog().findViewById(R.id.album));
 		Intent pick = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id" + slot.hashCode() + ".jpg");
 		try (FileOutputStream out = new FileOutputStream(file)) {

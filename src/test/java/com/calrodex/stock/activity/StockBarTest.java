@@ -160,7 +160,7 @@ public class StockBarTest extends BackendTest {
 		TopicActivity topic = Robolectric.buildActivity(TopicActivity.class,
 				Shadows.shadowOf(bar).getNextStartedActivity()).setup().get();
 		AppLauncher.tap(topic.getWindow().getDecorView(), R.id.addimg);
-		topic.photoDialog.findViewById(R.id.album).performClick();
+		AppLauncher.tap(topic.photoDialog.findViewById(R.id.album));
 		PhotoSupport.pickPhoto(topic);
 		assertEquals(1, topic.upActions.size());
 		JSONObject post = publish(topic, "晒一张K线", "放量突破前高。");

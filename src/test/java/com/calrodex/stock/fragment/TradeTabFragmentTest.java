@@ -53,7 +53,7 @@ public class TradeTabFragmentTest extends BackendTest {
 		Activity top = main;
 		for (int i = 0; i < 20 && !(top instanceof LoginActivity); i++) {
 			AppLauncher.settle(250);
-			main.findViewById(R.id.rb_trade).performClick();
+			AppLauncher.tap(main.findViewById(R.id.rb_trade));
 			top = AppLauncher.follow(main);
 		}
 		assertTrue(top instanceof LoginActivity);
@@ -66,7 +66,7 @@ public class TradeTabFragmentTest extends BackendTest {
 		// test's clock starts over): tap again until the trade tab shows
 		for (int i = 0; i < 20 && !tradeTabShown(main); i++) {
 			AppLauncher.settle(250);
-			main.findViewById(R.id.rb_trade).performClick();
+			AppLauncher.tap(main.findViewById(R.id.rb_trade));
 			AppLauncher.settle(250);
 		}
 		View root = main.getWindow().getDecorView();
@@ -95,7 +95,7 @@ public class TradeTabFragmentTest extends BackendTest {
 		assertTrue(shown.toString(), shown.contains("五粮液  000858"));
 
 		// the account header opens the member's places: overall and in each race
-		main.findViewById(R.id.go_account).performClick();
+		AppLauncher.tap(main.findViewById(R.id.go_account));
 		Activity account = AppLauncher.follow(main);
 		assertTrue(account instanceof MyAccountActivity);
 		for (int i = 0; i < 20 && !(shown = AppLauncher.texts(account.getWindow().getDecorView())).contains("高校赛春季联赛"); i++) {
