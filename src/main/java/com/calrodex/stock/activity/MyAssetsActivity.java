@@ -271,6 +271,9 @@ public class MyAssetsActivity extends BaseSwipeBackActivity implements View.OnCl
             winRateText = (TextView) headerView.findViewById(R.id.tv_winning_rate);
             firstDealText = (TextView) headerView.findViewById(R.id.tv_first_deal);
             detailTabs = (RadioGroup) headerView.findViewById(R.id.rg_detail);
+            // the header is shared with the trade tab's account page: the tabs are this screen's, the account entry that page's
+            detailTabs.setVisibility(View.VISIBLE);
+            headerView.findViewById(R.id.go_account).setVisibility(View.GONE);
         }
 
         public View bindAndGetView(TaInfo account) {
