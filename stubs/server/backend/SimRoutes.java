@@ -54,7 +54,8 @@ final class SimRoutes {
 	/** the uid (or id) asked for, else the signed-in member */
 	static int owner(Request r) {
 		String uid = r.param("uid", r.param("id"));
-		if (uid != null && !uid.isEmpty()) {
+		// no member has uid 0: MyAssetsActivity's tabs send id 0 for the signed-in member's own account
+		if (uid != null && !uid.isEmpty() && !"0".equals(uid)) {
 			r.requireSession();
 			return r.intParam(r.param("uid", "").isEmpty() ? "id" : "uid", 0);
 		}
@@ -151,7 +152,8 @@ final class SimRoutes {
 	/** offset, number (all when left out), uid: the account's positions */
 	static Object positions(Request r) {
 		// a guest's token holds no account, so no positions (the app asks with any token)
-		if (r.requireSession().uid == null && r.param("uid", r.param("id", "")).isEmpty()) {
+		String id = r.param("uid", r.param("id", ""));
+		if (r.requireSession().uid == null && (id.isEmpty() || "0".equals(id))) {
 			return obj("lists", new JSONArray());
 		}
 		return positions(r, owner(r));

@@ -2,6 +2,7 @@ package com.calrodex.stock.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -130,13 +131,13 @@ public class HomeEntriesTest extends BackendTest {
 			pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
 			pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
-			// the page in sight: the child nearest the pager's scroll
+			// the page in sight: the child that shows most of itself
 			View iv = null;
-			int nearest = Integer.MAX_VALUE;
+			int widest = 0;
+			Rect seen = new Rect();
 			for (int i = 0; i < pager.getChildCount(); i++) {
-				int off = Math.abs(pager.getChildAt(i).getLeft() - pager.getScrollX());
-				if (off < nearest) {
-					nearest = off;
+				if (pager.getChildAt(i).getGlobalVisibleRect(seen) && seen.width() > widest) {
+					widest = seen.width();
 					iv = pager.getChildAt(i).findViewById(R.id.iv);
 				}
 			}
