@@ -1,15 +1,36 @@
 // What the tests of the app share: the stand-in for the app's server (BackendServer), started for each
-// test class, with the app pointed at it.
+// test class, with the app pointed at it; the screens a test opened are closed when it ends, so that their
+// timers don't run on into the next test.
 package host;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
+
+import com.calrodex.stock.activity.MainActivity;
 
 public abstract class BackendTest {
 
 	protected static BackendServer server;
+
+	/** the open screens of the running test: resumed, started or created */
+	final Map<Activity, String> open = new LinkedHashMap<>();
 
 	@BeforeClass
 	public static void startServer() {
@@ -20,5 +41,44 @@ public abstract class BackendTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	@Before
+	public void trackScreens() {
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity a, Bundle state) { open.put(a, "created"); }
+			public void onActivityStarted(Activity a) { open.put(a, "started"); }
+			public void onActivityResumed(Activity a) { open.put(a, "resumed"); }
+			public void onActivityPaused(Activity a) { open.put(a, "started"); }
+			public void onActivityStopped(Activity a) { open.put(a, "created"); }
+			public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+			public void onActivityDestroyed(Activity a) { open.remove(a); }
+		});
+	}
+
+	/** the user leaves each screen still open, the newest first */
+	@After
+	public void closeScreens() {
+		List<Activity> screens = new ArrayList<>(open.keySet());
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			Activity a = screens.get(i);
+			String state = open.get(a);
+			Instrumentation system = InstrumentationRegistry.getInstrumentation();
+			try {
+				if ("resumed".equals(state)) {
+					system.callActivityOnPause(a);
+				}
+				if (!"created".equals(state)) {
+					system.callActivityOnStop(a);
+				}
+				// MainActivity ends the app's process when it is destroyed: it is only stopped
+				if (!(a instanceof MainActivity)) {
+					system.callActivityOnDestroy(a);
+				}
+			} catch (RuntimeException e) {
+				System.out.println("closing " + a.getClass().getSimpleName() + ": " + e);
+			}
+		}
+		open.clear();
 	}
 }

@@ -2,7 +2,6 @@ package com.calrodex.stock.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -124,24 +123,12 @@ public class HomeEntriesTest extends BackendTest {
 		for (int i = 0; i < 20 && pager.getChildCount() == 0; i++) {
 			AppLauncher.settle(250);
 		}
-		// the user swipes to each banner and taps its picture; from the last one back, as the pager's
-		// own first move (a smooth scroll) is not drawn to its end here
-		for (int page = pager.getAdapter().getCount() - 1; page >= 0; page--) {
-			pager.setCurrentItem(page, false);
-			pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
-			pager.layout(pager.getLeft(), pager.getTop(), pager.getRight(), pager.getBottom());
-			// the page in sight: the child that shows most of itself
-			View iv = null;
-			int widest = 0;
-			Rect seen = new Rect();
-			for (int i = 0; i < pager.getChildCount(); i++) {
-				if (pager.getChildAt(i).getGlobalVisibleRect(seen) && seen.width() > widest) {
-					widest = seen.width();
-					iv = pager.getChildAt(i).findViewById(R.id.iv);
-				}
-			}
-			AppLauncher.tap(iv);
+		// the user swipes to each banner and taps its picture (the pager's own smooth scroll is not
+		// drawn to its end here, so each page is brought into sight by scrolling to it)
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			pager.scrollTo(page.getLeft(), 0);
+			AppLauncher.tap(page.findViewById(R.id.iv));
 			Intent next;
 			while ((next = nextStarted()) != null) {
 				opened.add(next.getComponent().getShortClassName() + " " + next.getStringExtra("weibo_id") + " " + next.getStringExtra("url"));
