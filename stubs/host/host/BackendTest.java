@@ -63,6 +63,11 @@ public abstract class BackendTest {
 		for (int i = screens.size() - 1; i >= 0; i--) {
 			Activity a = screens.get(i);
 			String state = open.get(a);
+			// MainActivity ends the app's process when it is destroyed, and its fragments take answers
+			// that come late: it stays as it is
+			if (a instanceof MainActivity) {
+				continue;
+			}
 			Instrumentation system = InstrumentationRegistry.getInstrumentation();
 			try {
 				if ("resumed".equals(state)) {
@@ -71,10 +76,7 @@ public abstract class BackendTest {
 				if (!"created".equals(state)) {
 					system.callActivityOnStop(a);
 				}
-				// MainActivity ends the app's process when it is destroyed: it is only stopped
-				if (!(a instanceof MainActivity)) {
-					system.callActivityOnDestroy(a);
-				}
+				system.callActivityOnDestroy(a);
 			} catch (RuntimeException e) {
 				System.out.println("closing " + a.getClass().getSimpleName() + ": " + e);
 			}
