@@ -56,14 +56,14 @@ public class RankingAdapter extends BaseAdapter {
     }
 
     /**
-     * The image span covers the whole rank text, drawing the medal image over it; the row still
-     * reads its place.
+     * The image span covers characters 0 to 4, replacing the whole "icon" placeholder with the
+     * medal image.
      */
-    private SpannableString buildRankIcon(int resId, String rank) {
+    private SpannableString buildRankIcon(int resId) {
         Bitmap rankDrawable = BitmapFactory.decodeResource(context.getResources(), resId);
         ImageSpan imagespan = new ImageSpan(context, rankDrawable);
-        SpannableString spannableString = new SpannableString(rank);
-        spannableString.setSpan(imagespan, 0, rank.length(), 33);
+        SpannableString spannableString = new SpannableString("icon");
+        spannableString.setSpan(imagespan, 0, 4, 33);
         return spannableString;
     }
 
@@ -114,11 +114,11 @@ public class RankingAdapter extends BaseAdapter {
         // The top three ranks show medal images instead of numbers. From position 3 on, the number
         // is position + 1, e.g. position 3 shows "4".
         if (position == 0)
-            holder.rankView.setText(buildRankIcon(R.drawable.first, "1"));
+            holder.rankView.setText(buildRankIcon(R.drawable.first));
         else if (position == 1)
-            holder.rankView.setText(buildRankIcon(R.drawable.second, "2"));
+            holder.rankView.setText(buildRankIcon(R.drawable.second));
         else if (position == 2)
-            holder.rankView.setText(buildRankIcon(R.drawable.third, "3"));
+            holder.rankView.setText(buildRankIcon(R.drawable.third));
         else
             holder.rankView.setText(String.valueOf(position + 1));
         // Collected people show the unfollow icon. Others get the follow icon and a listener that

@@ -50,15 +50,16 @@ public class RankingAdapter2 extends BaseAdapter {
         this.currentUser = currentUser;
     }
 
-    // Shows the given drawable over the rank's own text, so the row still reads its place.
-    private SpannableString createRankIcon(int resId, String rank) {
+    // Shows the given drawable in place of the placeholder text "icon".
+    private SpannableString createRankIcon(int resId) {
         // The bitmap is decoded again on every bind of a top-three row; nothing is cached.
         Bitmap b = BitmapFactory.decodeResource(context.getResources(),
                 resId);
         ImageSpan sp = new ImageSpan(context, b);
-        SpannableString ss = new SpannableString(rank);
-        // The span covers the whole rank, so only the medal is drawn.
-        ss.setSpan(sp, 0, rank.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString ss = new SpannableString("icon");
+        // The span covers indexes 0 to 4, the full length of "icon", so none of the placeholder
+        // text is visible.
+        ss.setSpan(sp, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }
 
@@ -108,11 +109,11 @@ public class RankingAdapter2 extends BaseAdapter {
         holder.rank.setText(String.valueOf(position + 1));
         // The first three places show a medal icon instead of the number.
         if (position == 0) {
-            holder.rank.setText(createRankIcon(R.drawable.first, "1"));
+            holder.rank.setText(createRankIcon(R.drawable.first));
         } else if (position == 1) {
-            holder.rank.setText(createRankIcon(R.drawable.second, "2"));
+            holder.rank.setText(createRankIcon(R.drawable.second));
         } else if (position == 2) {
-            holder.rank.setText(createRankIcon(R.drawable.third, "3"));
+            holder.rank.setText(createRankIcon(R.drawable.third));
         } else {
             holder.rank.setText(String.valueOf(position + 1));
         }
