@@ -8,6 +8,9 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,6 +39,17 @@ public class BackendServer {
 		public Raw(byte[] body, String contentType) {
 			this.body = body;
 			this.contentType = contentType;
+		}
+
+		/** a picture drawn by the stand-in, as a PNG */
+		static Raw png(BufferedImage image) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try {
+				ImageIO.write(image, "png", out);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			return new Raw(out.toByteArray(), "image/png");
 		}
 	}
 

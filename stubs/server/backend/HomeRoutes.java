@@ -4,13 +4,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import javax.imageio.ImageIO;
-
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -47,13 +43,7 @@ final class HomeRoutes {
 		g.fillRect(0, 0, 320, 140);
 		g.setColor(Color.WHITE);
 		g.fillRect(24, 96, 272, 12);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		try {
-			ImageIO.write(image, "png", out);
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-		return new BackendServer.Raw(out.toByteArray(), "image/png");
+		return BackendServer.Raw.png(image);
 	}
 
 	/** pictures for the pager, notice lines, flashes and specials, each the latest first */

@@ -8,10 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-
-import javax.imageio.ImageIO;
 
 import static backend.BackendServer.obj;
 
@@ -33,7 +29,7 @@ final class WeibaRoutes {
 		}
 	}
 
-	private static byte[] placeholder;
+	private static BackendServer.Raw placeholder;
 
 	/** a bar's logo or background: a plain grey picture */
 	static synchronized Object picture(Request r) {
@@ -42,15 +38,9 @@ final class WeibaRoutes {
 			Graphics g = image.getGraphics();
 			g.setColor(Color.LIGHT_GRAY);
 			g.fillRect(0, 0, 48, 48);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			try {
-				ImageIO.write(image, "png", out);
-			} catch (IOException e) {
-				throw new IllegalStateException(e);
-			}
-			placeholder = out.toByteArray();
+			placeholder = BackendServer.Raw.png(image);
 		}
-		return new BackendServer.Raw(placeholder, "image/png");
+		return placeholder;
 	}
 
 	private static JSONArray rows(Store store, String name) {
