@@ -22,7 +22,9 @@ import java.util.List;
 import host.AppLauncher;
 import host.BackendTest;
 
+import static com.calrodex.stock.activity.CapitalTest.account;
 import static com.calrodex.stock.activity.CapitalTest.dialog;
+import static com.calrodex.stock.activity.CapitalTest.openCapital;
 import static com.calrodex.stock.activity.CapitalTest.openWallet;
 import static com.calrodex.stock.activity.CapitalTest.root;
 import static org.junit.Assert.assertEquals;
@@ -37,10 +39,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CapTradeTest extends BackendTest {
-
-	static JSONObject account(int uid) {
-		return server.store().financing.getJSONObject("accounts").getJSONObject(String.valueOf(uid));
-	}
 
 	/** hands the started screen's result back to the screen that asked for it, as the system does */
 	static void returnResult(Activity from, Activity to) {
@@ -191,10 +189,7 @@ public class CapTradeTest extends BackendTest {
 
 	@Test
 	public void sellAPositionFromCapitalThenWithdrawTheEntrust() throws Exception {
-		MeSupport.login("13800000001", "abc123");
-		StockApp.getInstance().setAccountPassword("cap123");
-		CapitalActivity capital = Robolectric.buildActivity(CapitalActivity.class).setup().get();
-		AppLauncher.settle(1000);
+		CapitalActivity capital = openCapital();
 		AppLauncher.tap(root(capital), "持仓");
 		AppLauncher.settle(2000);
 		AppLauncher.tap(root(capital), "招商银行(600036)");

@@ -70,6 +70,15 @@ public class CapitalTest extends BackendTest {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
+	/** CapitalActivity for member 1001, whose account password the app keeps */
+	static CapitalActivity openCapital() {
+		MeSupport.login("13800000001", "abc123");
+		StockApp.getInstance().setAccountPassword("cap123");
+		CapitalActivity capital = Robolectric.buildActivity(CapitalActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		return capital;
+	}
+
 	/** the wallet as the start command opens it: its cash, card and account loaded */
 	static CapWalletActivity openWallet(String mobile, String password) {
 		MeSupport.login(mobile, password);
@@ -236,10 +245,7 @@ public class CapitalTest extends BackendTest {
 
 	@Test
 	public void addMoneyChecksTheRangeAndThePaymentStaysUnpaid() throws Exception {
-		MeSupport.login("13800000001", "abc123");
-		StockApp.getInstance().setAccountPassword("cap123");
-		CapitalActivity capital = Robolectric.buildActivity(CapitalActivity.class).setup().get();
-		AppLauncher.settle(1000);
+		CapitalActivity capital = openCapital();
 		AppLauncher.tap(root(capital), "追加保证金");
 		AppLauncher.settle(1000);
 		AppLauncher.tap(capital.supplyFragment.getView(), R.id.bt_action);
