@@ -127,8 +127,13 @@ public class HomeEntriesTest extends BackendTest {
 		// drawn to its end here, so each page is brought into sight by scrolling to it)
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View page = pager.getChildAt(i);
+			View picture = page.findViewById(R.id.iv);
+			// a page the pager has let go of (the banners reloaded) shows nothing
+			if (!picture.isShown()) {
+				continue;
+			}
 			pager.scrollTo(page.getLeft(), 0);
-			AppLauncher.tap(page.findViewById(R.id.iv));
+			AppLauncher.tap(picture);
 			Intent next;
 			while ((next = nextStarted()) != null) {
 				opened.add(next.getComponent().getShortClassName() + " " + next.getStringExtra("weibo_id") + " " + next.getStringExtra("url"));
