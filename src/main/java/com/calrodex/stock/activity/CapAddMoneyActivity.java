@@ -183,7 +183,8 @@ public class CapAddMoneyActivity extends CapBaseActivity implements View.OnClick
     }
 
     void payOrder(FinanceOrder financeOrder) {
-        if (validateAmount()) {
+        // A resumed order (type 1) was sized when it was placed, so only a new amount is checked.
+        if (orderId != null || validateAmount()) {
             // The intent only names the target. Starting it from this activity needs no new-task
             // flag.
             Intent intent = new Intent(StockApp.getInstance().getApplicationContext(), PayActivity.class);

@@ -109,6 +109,8 @@ public class CapBaseActivity extends BaseSwipeBackActivity {
                 showLogin(false);
             } else if (fin.accpw_status == 2) {
                 openResetPassword();
+            } else if (fin.accpw_status == 0) {
+                startActivityForResult(new Intent(this, CapPasswordSetActivity.class), 3);
             }
         }
     }

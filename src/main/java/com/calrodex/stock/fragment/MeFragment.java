@@ -91,6 +91,7 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
 		userContainer = (RelativeLayout) v.findViewById(R.id.user_container);
 		userIconRight.setOnClickListener(this);
 		userContainer.setOnClickListener(this);
+		v.findViewById(R.id.arrow).setOnClickListener(this);
 		avatarAddV = (ImageView) v.findViewById(R.id.avatar_addV);
 		nameText = (TextView) v.findViewById(R.id.name);
 		titleName = (TextView) v.findViewById(R.id.title_name);

@@ -196,9 +196,11 @@ public class CapitalTest extends BackendTest {
 	}
 
 	@Test
-	public void passwordSetChecksBothFieldsThenStoresIt() {
+	public void aMemberWithoutPasswordSetsOneFromCapital() throws Exception {
 		MeSupport.login("13800000002", "abc123");
-		CapPasswordSetActivity set = Robolectric.buildActivity(CapPasswordSetActivity.class).setup().get();
+		CapitalActivity capital = Robolectric.buildActivity(CapitalActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		CapPasswordSetActivity set = (CapPasswordSetActivity) AppLauncher.follow(capital);
 		EditText first = (EditText) set.findViewById(R.id.etPsd1);
 		EditText second = (EditText) set.findViewById(R.id.etPsd2);
 		String[][] wrong = {{"", "", "密码不能为空"}, {"abc123", "abc124", "两次密码输入不一致"},
@@ -216,6 +218,9 @@ public class CapitalTest extends BackendTest {
 		AppLauncher.tap(root(set), "提交");
 		AppLauncher.settle(1000);
 		assertEquals("pass88", account(1002).getString("account_passwd"));
+		// the new password signs the member in
+		assertEquals("pass88", StockApp.getInstance().getCapSession());
+		assertTrue(set.isFinishing());
 	}
 
 	@Test
@@ -283,5 +288,17 @@ public class CapitalTest extends BackendTest {
 		assertEquals("支付未完成，订单" + order.getString("trade_id") + "仍待支付", ShadowToast.getTextOfLatestToast());
 		assertEquals("unpaid", order.getString("status"));
 		assertFalse(check.isFinishing());
+
+		// the unpaid order is resumed from 追加保证金 and goes on to be paid
+		capital = Robolectric.buildActivity(CapitalActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		AppLauncher.tap(root(capital), "追加保证金");
+		AppLauncher.settle(1000);
+		AppLauncher.tap(capital.supplyFragment.getView(), R.id.bt_action);
+		add = (CapAddMoneyActivity) AppLauncher.follow(capital);
+		AppLauncher.settle(1000);
+		AppLauncher.tap(root(add), "继续支付");
+		pay = (PayActivity) AppLauncher.follow(add);
+		assertTrue(AppLauncher.texts(root(pay)).contains("合计支付" + MoneyFormat.format(1000) + "元"));
 	}
 }

@@ -11,6 +11,7 @@ import com.calrodex.stock.activity.GeniusActivity;
 import com.calrodex.stock.activity.LoginActivity;
 import com.calrodex.stock.activity.MessageNewActivity;
 import com.calrodex.stock.activity.MyActActivity;
+import com.calrodex.stock.activity.MyinfoActivity;
 import com.calrodex.stock.activity.SettingsActivity;
 import com.calrodex.stock.activity.MeSupport;
 
@@ -87,6 +88,8 @@ public class MeFragmentTest extends BackendTest {
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
 		AppLauncher.tap(root, "个人资料");
+		assertEquals(MyinfoActivity.class.getName(), next());
+		AppLauncher.tap(root, "价值投资老王");
 		Intent profile = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(GeniusActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(1001, profile.getIntExtra("id", 0));
