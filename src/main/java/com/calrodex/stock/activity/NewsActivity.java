@@ -1,5 +1,6 @@
 package com.calrodex.stock.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,11 +18,14 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.js.WebViewJavascriptBridge;
 import com.calrodex.stock.util.ActivityNavigator;
+import com.calrodex.stock.util.ShareDialogHelper;
+import com.calrodex.stock.wechat.ShareParams;
 
 /**
  * 资讯 WebView 页面
@@ -86,7 +90,15 @@ public class NewsActivity extends BaseSwipeBackActivity implements View.OnClickL
 	}
 
 	void handleEvent(int event, String path, String name) {
+		// as the bridge pages' WV_HANDLER_SHOW_MESSAGE: type 1 a dialog with title and message, 0 a toast
 		switch (event) {
+		case 0:
+			Toast.makeText(this, name, Toast.LENGTH_SHORT).show();
+			break;
+		case 1:
+			new AlertDialog.Builder(this).setTitle(path).setMessage(name)
+					.setPositiveButton(R.string.dialog_ok, null).show();
+			break;
 		default:
 			return;
 		}
@@ -102,7 +114,13 @@ public class NewsActivity extends BaseSwipeBackActivity implements View.OnClickL
 	}
 
 	void onEvent(String eventId, String path, String name) {
-
+		// the page's url, title and message, offered in the share panel
+		ShareParams params = new ShareParams();
+		params.setTitle(path);
+		params.setSummary(name);
+		params.setTargetUrl(eventId);
+		params.setThumbnailUrl("ic_launcher.png");
+		new ShareDialogHelper(this, params).showShareDialog();
 	}
 
 

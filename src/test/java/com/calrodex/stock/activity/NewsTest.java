@@ -13,6 +13,7 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.fragment.MarketFragment2;
 import com.calrodex.stock.fragment.NewsListFragment;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
+import com.calrodex.stock.wechat.ShareParams;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -84,7 +87,7 @@ public class NewsTest extends BackendTest {
 	}
 
 	@Test
-	public void pageBridgeForwardsToScreensOthersDoNothing() throws Exception {
+	public void pageBridgeForwardsShowsMessagesAndShares() throws Exception {
 		MeSupport.guest();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class)
 				.putExtra("title", "活动").putExtra("url", server.url() + "/news/detail?id=7002");
@@ -104,12 +107,26 @@ public class NewsTest extends BackendTest {
 		Intent broker = nextStarted();
 		assertEquals(QSWebActivity.class.getName(), broker.getComponent().getClassName());
 
-		// an unknown target, a message to show and a share start nothing
+		// an unknown target starts nothing
 		fromPage(page, "VIEW_FORWARD", "{\"target\":9999}");
-		fromPage(page, "MSG_SHOW", "{\"type\":1,\"title\":\"提示\",\"msg\":\"已复制\"}");
-		fromPage(page, "WEB_SHARE", "{\"url\":\"http://static.example/a.html\",\"title\":\"分享\",\"msg\":\"好文\"}");
 		assertNull(nextStarted());
 		assertTrue(!page.isFinishing());
+
+		// the page's message is shown: type 1 in a dialog, 0 as a toast
+		fromPage(page, "MSG_SHOW", "{\"type\":1,\"title\":\"提示\",\"msg\":\"已复制\"}");
+		List<String> shown = AppLauncher.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.contains("提示") && shown.contains("已复制"));
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		fromPage(page, "MSG_SHOW", "{\"type\":0,\"msg\":\"已收藏\"}");
+		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+
+		// a share opens the share panel; its 新浪微博 hands the page's title, message and url on
+		fromPage(page, "WEB_SHARE", "{\"url\":\"http://static.example/a.html\",\"title\":\"分享\",\"msg\":\"好文\"}");
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新浪微博");
+		ShareParams info = (ShareParams) nextStarted().getSerializableExtra("info");
+		assertEquals("分享", info.getTitle());
+		assertEquals("好文", info.getSummary());
+		assertEquals("http://static.example/a.html", info.getTargetUrl());
 	}
 
 	@Test
