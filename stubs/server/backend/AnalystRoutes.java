@@ -435,7 +435,8 @@ final class AnalystRoutes {
 			JSONObject b = analystBean(r, s, a);
 			all.add(obj("id", b.getIntValue("id"), "name", b.getString("name"), "avatar", b.getString("avatar"),
 					"description", a.getString("origin") + " " + a.getString("summary"), "fans", b.getIntValue("fans"),
-					"ranking", b.getIntValue("ranking"), "vip_type", a.getString("vip_type"),
+					"ranking", b.getIntValue("ranking"), "avgWeekYieldRate", b.getDoubleValue("avgWeekYieldRate"),
+					"vip_type", a.getString("vip_type"),
 					"vip_intro", a.getString("vip_intro"), "vip_level", a.getString("vip_level"),
 					"isCollect", b.getBooleanValue("collect")));
 		}

@@ -258,6 +258,17 @@ public class AnalystTest extends BackendTest {
 	}
 
 	@Test
+	public void analystRankingShowsTheirWeeklyYield() {
+		Activity ranking = open(RankingPagerActivity.class, null);
+		AppLauncher.tap(root(ranking), "分析师排名");
+		AppLauncher.settle(1500);
+		// 陈明 and 刘洋, each with the mean weekly rise of his views
+		View row = (View) AppLauncher.find(root(ranking), "刘洋").getParent();
+		String rate = ((TextView) row.findViewById(R.id.yieldrate)).getText().toString();
+		assertTrue(rate, rate.startsWith("周平均收益率+") && !rate.endsWith("+0.00%"));
+	}
+
+	@Test
 	public void historyDealShowsDatesPricesAndVolume() {
 		// 4201: 1000 shares of 伊利股份 bought for 25000 on 2023-12-01, sold for 27350 on 2023-12-31
 		Activity deal = open(HistoryDealActivity.class, new Intent().putExtra("id", 4201).putExtra("uid", 1001));
