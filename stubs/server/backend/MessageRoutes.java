@@ -267,6 +267,12 @@ final class MessageRoutes {
 		return obj("type", type, "title", title, "content", content, "date", date, "is_read", read);
 	}
 
+	/** a post's or comment's HTML as the text it shows: links give their words, entities their characters */
+	private static String plain(String html) {
+		return html.replaceAll("<[^>]*>", "").replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">")
+				.replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
+	}
+
 	private static JSONObject first(Object answer) {
 		JSONArray lists = ((JSONObject) answer).getJSONArray("lists");
 		return lists.isEmpty() ? null : lists.getJSONObject(0);
@@ -291,11 +297,11 @@ final class MessageRoutes {
 			}
 			JSONObject at = first(WeiboRoutes.mentionPosts(r));
 			if (at != null) {
-				lists.add(typed("atmy", "@我的", at.getString("text"), at.getLongValue("create_at"), true));
+				lists.add(typed("atmy", "@我的", plain(at.getString("text")), at.getLongValue("create_at"), true));
 			}
 			JSONObject comment = first(WeiboRoutes.commentsToMe(r));
 			if (comment != null) {
-				lists.add(typed("comment", "评论我的", comment.getString("text"), comment.getLongValue("create_at"), true));
+				lists.add(typed("comment", "评论我的", plain(comment.getString("text")), comment.getLongValue("create_at"), true));
 			}
 			List<JSONObject> live = mine(r, "live_replies", me, "time");
 			if (!live.isEmpty()) {

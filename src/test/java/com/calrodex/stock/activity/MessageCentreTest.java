@@ -63,6 +63,8 @@ public class MessageCentreTest extends BackendTest {
 				java.util.Arrays.asList("@我的", "评论我的", "直播间消息", "密室消息", "秘笈消息")));
 		assertTrue(titles(centre).contains("趋势猎手"));
 		assertTrue(titles(centre).contains("价值投资老王"));
+		// the @我的 row: the post's words, not its HTML
+		assertTrue(RankingScreensTest.rowTexts(list(centre, R.id.messsage_activity_list)).contains("@股海新人  停牌期间不能交易，复牌后才能卖出。"));
 
 		// a long press on the conversation with 趋势猎手, then the dialog's 删除
 		ListView listView = list(centre, R.id.messsage_activity_list);
