@@ -315,12 +315,18 @@ final class MarketListRoutes {
 		return obj("lists", new JSONArray(new ArrayList<>(page(rows, r.intParam("offset", 0), r.intParam("number", 20)))));
 	}
 
-	/** code, offset, number: each day's unit net value (its close), that with the dividends paid per unit, and its change in percent, the latest day first */
-	static Object fundNets(Request r) {
+	/** the dividends the fund has paid per unit: its accumulated net value is the unit net value with them */
+	static double paid(Request r) {
 		double paid = 0;
 		for (Object o : fundFile(r).getJSONArray("dividends")) {
 			paid += ((JSONObject) o).getDoubleValue("per_unit");
 		}
+		return paid;
+	}
+
+	/** code, offset, number: each day's unit net value (its close), that with the dividends paid per unit, and its change in percent, the latest day first */
+	static Object fundNets(Request r) {
+		double paid = paid(r);
 		List<Object[]> bars = QuoteRoutes.dailyBars(r.store, QuoteRoutes.stock(r));
 		List<JSONObject> rows = new ArrayList<>();
 		for (int i = bars.size() - 1; i >= 1; i--) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.adapter.StockDetailAdapter;
@@ -199,6 +200,9 @@ public class RankingScreensTest extends BackendTest {
 		rows = rowTexts(list);
 		// a market-11 fund's history is its net value: 3.881 today, 4.013 with the 0.132 paid per unit
 		assertTrue(rows.toString(), rows.contains("历史净值") && rows.contains("3.8810") && rows.contains("4.0130"));
+		// the header: the same accumulated net value, and 3.881's premium over the net value 3.862
+		assertEquals("4.013", ((TextView) fund.findViewById(R.id.tv_flatNum_num)).getText().toString());
+		assertEquals("0.49%", ((TextView) fund.findViewById(R.id.tv_upNum_num)).getText().toString());
 
 		AppLauncher.tap(fund.findViewById(R.id.stockbg));
 		Activity day = AppLauncher.follow(fund);
