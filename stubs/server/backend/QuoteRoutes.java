@@ -504,7 +504,7 @@ final class QuoteRoutes {
 		}
 		JSONObject rep = c.getJSONObject("report");
 		String code = s.getString("code");
-		JSONObject income = report(rep, code, "P240801", "P110101", "P130101", "NPGR");
+		JSONObject income = report(rep, code, "P240801", "P110101", "P130101", "NPGR", "P120201", "P130201", "P150101");
 		income.put("REVE", rep.getString("P110101"));
 		JSONObject bala = report(rep, code, "NAPS", "B100000", "B200000");
 		bala.put("B300000", String.valueOf((long) (rep.getDoubleValue("B100000") - rep.getDoubleValue("B200000"))));

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -193,6 +194,8 @@ public class StockDetailTest extends BackendTest {
 		assertTrue(tab(a, top, "公告").contains("贵州茅台2024年年度报告"));
 		List<String> finance = tab(a, company, "财务");
 		assertTrue(finance.toString(), finance.contains("170899000000") && finance.contains("241567000000"));
+		assertEquals(finance.toString(), Arrays.asList("营业利润", "119583000000", "投资收益", "64000000", "净利润", "89335000000"),
+				finance.subList(finance.indexOf("营业利润"), finance.indexOf("营业利润") + 6));
 		// the period as year and quarter
 		assertTrue(finance.toString(), finance.contains("2024年第4季度"));
 		List<String> holders = tab(a, company, "股东");
