@@ -1,5 +1,6 @@
 // Stand-in for the app's server: the Me tab and settings (version, logout, push and comment
-// settings, feedback, help), points, awards, cash and its exchange, activities and invites.
+// settings, feedback, help), points, awards, cash and its exchange, activities and invites, and the
+// web pages the app and the records point at.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -42,6 +43,11 @@ final class MeRoutes {
 		server.route("/credit/exchange", MeRoutes::exchange);
 		server.route("/short_url/shorten.json", MeRoutes::shortUrl);
 		server.route("/ppp/invite/html/i1.html", MeRoutes::invitePage);
+		for (String path : store.pages.keySet()) {
+			JSONObject p = store.pages.getJSONObject(path);
+			server.route(path, r -> webPage(p.getString("title"), p.getString("text")));
+		}
+		server.route("/activity/html/a.html", MeRoutes::activityPage);
 		// the pictures the records name: a plain placeholder each
 		for (String[] named : new String[][] {{"explains", "img"}, {"activities", "img"}, {"awards", "pic"}}) {
 			for (Object o : records(store, named[0])) {
@@ -423,5 +429,23 @@ final class MeRoutes {
 				.append("WebViewJavascriptBridge.send({},function(d){document.getElementById('who').innerHTML=")
 				.append("d.code==1?'':'登录后邀请';});});</script></body></html>");
 		return new BackendServer.Raw(html.toString(), "text/html; charset=utf-8");
+	}
+
+	/** a plain web page: its title, as heading too, and its text */
+	static Object webPage(String title, String text) {
+		return new BackendServer.Raw("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+				+ title + "</h3><p>" + text + "</p></body></html>", "text/html; charset=utf-8");
+	}
+
+	/** id: an activity's page, what it offers and when it runs */
+	static Object activityPage(Request r) {
+		JSONArray all = records(r.store, "activities");
+		for (int i = 0; i < all.size(); i++) {
+			JSONObject a = all.getJSONObject(i);
+			if (a.getIntValue("id") == r.intParam("id", 0)) {
+				return webPage(a.getString("desc"), "活动时间：" + a.getString("start") + " 至 " + a.getString("end"));
+			}
+		}
+		throw new ApiError(40404, "活动不存在");
 	}
 }

@@ -83,6 +83,8 @@ public class Store {
 	public final JSONObject secrets;
 	/** the stock bars (weiba): bars, their posts, comments on posts and replies to comments (seed/weiba.json) */
 	public final JSONObject weiba;
+	/** the web pages the app and the records point at: path -> {title, text} (seed/pages.json) */
+	public final JSONObject pages;
 
 	public final Map<String, Session> sessions = new HashMap<>();
 	public final List<Collect> collects = new ArrayList<>();
@@ -125,6 +127,7 @@ public class Store {
 		real = object(seedDir, "real.json");
 		secrets = object(seedDir, "secrets.json");
 		weiba = object(seedDir, "weiba.json");
+		pages = object(seedDir, "pages.json");
 	}
 
 	public static Store fromSeeds() {

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.List;
 
 import host.AppLauncher;
@@ -49,10 +50,16 @@ public class HelpScreensTest extends BackendTest {
 		Intent open = nextStarted();
 		assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(server.url() + "/Html/help/2.html", open.getStringExtra("url"));
+		assertTrue(page(open).contains("<title>如何关注牛人？</title>"));
+	}
+
+	/** the page the screen opened would load, as the stand-in serves it */
+	static String page(Intent open) throws Exception {
+		return new String(AnalystTest.readAll(new URL(open.getStringExtra("url")).openStream()), "UTF-8");
 	}
 
 	@Test
-	public void explainListAndAboutPageOpen() {
+	public void explainListAndAboutPageOpen() throws Exception {
 		ExplainListActivity explain = Robolectric.buildActivity(ExplainListActivity.class).setup().get();
 		AppLauncher.settle(1500);
 		assertEquals(3, explain.adapter.getCount());
@@ -61,7 +68,9 @@ public class HelpScreensTest extends BackendTest {
 		Activity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
 		assertTrue(((TextView) about.findViewById(R.id.version)).getText().toString().endsWith("1.0"));
 		AppLauncher.tap(about.getWindow().getDecorView(), "用户协议");
-		assertTrue(nextStarted().getStringExtra("url").endsWith("/Html/license.html"));
+		Intent open = nextStarted();
+		assertTrue(open.getStringExtra("url").endsWith("/Html/license.html"));
+		assertTrue(page(open).contains("<title>公牛炒股软件许可及服务协议</title>"));
 	}
 
 	@Test

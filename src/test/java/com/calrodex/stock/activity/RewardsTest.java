@@ -89,7 +89,7 @@ public class RewardsTest extends BackendTest {
 	}
 
 	@Test
-	public void activitiesShowStatusAndOpenRunningOne() {
+	public void activitiesShowStatusAndOpenRunningOne() throws Exception {
 		MeSupport.login("13800000001", "abc123");
 		Activity acts = Robolectric.buildActivity(MyActActivity.class).setup().get();
 		AppLauncher.settle(1000);
@@ -108,6 +108,7 @@ public class RewardsTest extends BackendTest {
 		Intent open = nextStarted();
 		assertTrue(open.getStringExtra("url"), open.getStringExtra("url")
 				.startsWith(server.url() + "/activity/html/a.html?id=1&token=" + StockApp.getInstance().getToken()));
+		assertTrue(HelpScreensTest.page(open).contains("<title>新用户注册送100牛币</title>"));
 	}
 
 	@Test

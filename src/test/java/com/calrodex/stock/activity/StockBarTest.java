@@ -19,6 +19,9 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import backend.Store;
 import host.AppLauncher;
@@ -26,6 +29,7 @@ import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The stock bars: picking a bar and posting a topic, the bar page's bridge calls, a stock's bar. */
@@ -77,6 +81,8 @@ public class StockBarTest extends BackendTest {
 		AppLauncher.settle(1500);
 		assertEquals(3, select.communities.size());
 		assertTrue(String.join("/", AppLauncher.texts(select.getWindow().getDecorView())).contains("贵州茅台吧"));
+		// the logo each bar shows is served as a picture
+		assertNotNull(ImageIO.read(new URL(select.communities.get(1).imageUrl)));
 		AppLauncher.tap(select.getWindow().getDecorView(), "贵州茅台吧");
 		Intent started = Shadows.shadowOf(select).getNextStartedActivity();
 		assertEquals(2, started.getIntExtra("barid", -1));
