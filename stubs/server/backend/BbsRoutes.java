@@ -200,8 +200,8 @@ final class BbsRoutes {
 	}
 
 	/**
-	 * direction (up: newer than since_id, down: older than max_id, none: the latest page),
-	 * max_id, since_id, max_time, since_time: posts of the followed members and the member's own.
+	 * direction (down: older than max_id; up, the pull-down that replaces the list, or none: the
+	 * latest page), max_id, since_id, max_time, since_time: posts of the followed members and the member's own.
 	 */
 	static Object timeline(Request r) {
 		Store.Session s = r.requireSession();
@@ -217,18 +217,12 @@ final class BbsRoutes {
 		}
 		mine.sort(Comparator.comparingLong((JSONObject t) -> t.getLongValue("id")).reversed());
 		String direction = r.param("direction", "");
-		long sinceId = Long.parseLong(r.param("since_id", "0"));
 		long maxId = Long.parseLong(r.param("max_id", "0"));
 		List<JSONObject> picked = new ArrayList<>();
 		for (JSONObject t : mine) {
-			long id = t.getLongValue("id");
-			if ("up".equals(direction) ? id > sinceId : !"down".equals(direction) || id < maxId) {
+			if (!"down".equals(direction) || t.getLongValue("id") < maxId) {
 				picked.add(t);
 			}
-		}
-		// newer posts fetched upwards are the ones right above since_id
-		if ("up".equals(direction) && picked.size() > TIMELINE_PAGE) {
-			picked = picked.subList(picked.size() - TIMELINE_PAGE, picked.size());
 		}
 		picked = page(picked, 0, TIMELINE_PAGE);
 		JSONArray lists = new JSONArray();
@@ -244,10 +238,8 @@ final class BbsRoutes {
 				extra.put("since_id", newest.getString("id"));
 				extra.put("since_time", newest.getString("create_at"));
 			}
-			if (!"up".equals(direction) || extra.getString("max_id").isEmpty()) {
-				extra.put("max_id", oldest.getString("id"));
-				extra.put("max_time", oldest.getString("create_at"));
-			}
+			extra.put("max_id", oldest.getString("id"));
+			extra.put("max_time", oldest.getString("create_at"));
 		}
 		return obj("lists", lists, "extra", extra);
 	}

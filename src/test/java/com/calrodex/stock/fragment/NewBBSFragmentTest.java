@@ -13,6 +13,7 @@ import com.calrodex.stock.activity.MainActivity;
 import com.calrodex.stock.activity.MeSupport;
 import com.calrodex.stock.activity.NewBBSActivity;
 import com.calrodex.stock.activity.PhotoSupport;
+import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.UrlConnectionDownloader;
 
@@ -131,11 +132,13 @@ public class NewBBSFragmentTest extends BackendTest {
 		}
 		assertTrue(add.isFinishing());
 
-		// pulled down, the feed shows the new post on top with its picture
+		// pulled down, the feed shows the new post on top with its picture, over the older ones it had
 		FollowWeiboFragment follow = bbs.followFragment;
-		follow.loadTimeline("up", true);
+		int before = follow.items.size();
+		((PullToRefreshBase) follow.getView().findViewById(R.id.list)).doPullRefreshing(true, 0);
 		AppLauncher.settle(1500);
 		assertEquals("今天的盘面截图", follow.items.get(0).text);
+		assertEquals(before + 1, follow.items.size());
 		assertEquals(1, follow.items.get(0).imgs_detail.size());
 		// and the picture shown is the uploaded one, fetched from the stand-in
 		String shown = follow.items.get(0).imgs_detail.get(0).url + follow.items.get(0).imgs_attr.small;
