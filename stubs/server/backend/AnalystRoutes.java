@@ -611,7 +611,13 @@ final class AnalystRoutes {
 		return a;
 	}
 
-	/** id (the member), product_type: what a subscription to him costs, a month at a time */
+	/** the days of a month's subscription */
+	static final int MONTH_DAYS = 30;
+
+	/**
+	 * id (the member), product_type: what a subscription to him costs, a month at a time: the price's
+	 * duration in months, the goods' duration the days of one, as the order screen shows them (in 天)
+	 */
 	static Object subscribeGoods(Request r) {
 		r.requireUid();
 		int uid = r.intParam("id", 0);
@@ -621,14 +627,14 @@ final class AnalystRoutes {
 		}
 		return obj("id", uid, "name", r.store.user(uid).getString("name"), "product_id", "p" + uid,
 				"product_type", a.getString("product_type"), "start_time", System.currentTimeMillis() / 1000,
-				"duration", 1,
+				"duration", MONTH_DAYS,
 				"price", obj("lists", new JSONArray(java.util.Collections.singletonList(
-						obj("duration", 1, "duration_type", "m", "original_fee", a.getString("fee"))))),
+						obj("duration", 1, "duration_type", "天", "original_fee", a.getString("fee"))))),
 				"prom", obj("lists", new JSONArray()));
 	}
 
 	static long monthsLater(long start, int months) {
-		return start + months * 30L * 86400;
+		return start + months * MONTH_DAYS * 86400L;
 	}
 
 	/**

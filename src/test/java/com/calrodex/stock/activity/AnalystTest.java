@@ -277,6 +277,8 @@ public class AnalystTest extends BackendTest {
 		Activity confirm = AppLauncher.follow(page);
 		assertTrue(confirm.toString(), confirm instanceof OrderConfirmedActivity);
 		AppLauncher.settle(500);
+		// a month's subscription lasts 30 days
+		assertTrue(texts(confirm).toString(), texts(confirm).contains("30天"));
 		AppLauncher.tap(confirm.findViewById(R.id.iv_protocol));
 		AppLauncher.tap(confirm.findViewById(R.id.tv_pay));
 		AppLauncher.settle(1500);
@@ -300,11 +302,11 @@ public class AnalystTest extends BackendTest {
 		goods.id = 1003;
 		goods.name = "量化小李";
 		goods.product_type = "sf";
-		goods.duration = 1;
+		goods.duration = 30;
 		goods.price = goods.new Price();
 		SubscribeGoods.Price.Item item = goods.price.new Item();
 		item.duration = 1;
-		item.duration_type = "m";
+		item.duration_type = "天";
 		item.original_fee = "99";
 		goods.price.lists = new ArrayList<>(Arrays.asList(item));
 		goods.prom = goods.new Prom();
