@@ -311,6 +311,17 @@ public class AppLauncher extends BackendTest {
 		Intent intent = launchIntent();
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		hostServices();
+		String member = System.getProperty("member");
+		if (member != null) {
+			// -Dmember=mobile:password signs in on the app's own login screen first, as a user would
+			Activity login = Robolectric.buildActivity(com.calrodex.stock.activity.LoginActivity.class).setup().get();
+			((TextView) login.findViewById(com.calrodex.stock.R.id.mobile_ed)).setText(member.split(":", 2)[0]);
+			((TextView) login.findViewById(com.calrodex.stock.R.id.psd_ed)).setText(member.split(":", 2)[1]);
+			tap(login.getWindow().getDecorView(), com.calrodex.stock.R.id.login_mobile);
+			settle(2000);
+			System.out.println("signed in: " + com.calrodex.stock.StockApp.getInstance().isLoggedIn());
+			login.finish();
+		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
 		System.out.println("backend " + server.url() + ", launched " + cls.getSimpleName());
 		Activity top = controller.get();

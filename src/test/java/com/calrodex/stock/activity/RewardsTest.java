@@ -125,8 +125,11 @@ public class RewardsTest extends BackendTest {
 		AppLauncher.tap(dialog.getWindow().getDecorView(), R.id.tvConfirm);
 		AppLauncher.settle(1500);
 		assertEquals("提交成功，请等待工作人员处理", ShadowToast.getTextOfLatestToast());
-		assertTrue(texts(cash).contains("兑换移动充值卡30元(处理中)"));
+		texts = texts(cash);
+		assertTrue(texts.contains("兑换移动充值卡30元(处理中)"));
 		assertEquals(30.0, locked(1001), 0.001);
+		// the page shows the total beside what is frozen; 兑换 offers the rest, as the button counts it
+		assertTrue(texts.toString(), texts.contains("现金总额(元)") && texts.contains("58.50") && texts.contains("30.00"));
 	}
 
 	@Test
