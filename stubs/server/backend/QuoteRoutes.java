@@ -506,7 +506,7 @@ final class QuoteRoutes {
 		String code = s.getString("code");
 		JSONObject income = report(rep, code, "P240801", "P110101", "P130101", "NPGR", "P120201", "P130201", "P150101");
 		income.put("REVE", rep.getString("P110101"));
-		JSONObject bala = report(rep, code, "NAPS", "B100000", "B200000");
+		JSONObject bala = report(rep, code, "NAPS", "B100000", "B200000", "B110001", "B160000", "B210001", "B220001");
 		bala.put("B300000", String.valueOf((long) (rep.getDoubleValue("B100000") - rep.getDoubleValue("B200000"))));
 		bala.put("RONA", String.valueOf(round(rep.getDoubleValue("P240801")
 				/ (rep.getDoubleValue("B100000") - rep.getDoubleValue("B200000")) * 100, 2)));

@@ -196,6 +196,8 @@ public class StockDetailTest extends BackendTest {
 		assertTrue(finance.toString(), finance.contains("170899000000") && finance.contains("241567000000"));
 		assertEquals(finance.toString(), Arrays.asList("营业利润", "119583000000", "投资收益", "64000000", "净利润", "89335000000"),
 				finance.subList(finance.indexOf("营业利润"), finance.indexOf("营业利润") + 6));
+		assertEquals(finance.toString(), Arrays.asList("非流动资产合计", "42961000000", "流动资产合计", "255984000000"),
+				finance.subList(finance.indexOf("非流动资产合计"), finance.indexOf("非流动资产合计") + 4));
 		// the period as year and quarter
 		assertTrue(finance.toString(), finance.contains("2024年第4季度"));
 		List<String> holders = tab(a, company, "股东");
