@@ -104,6 +104,8 @@ public class OrderConfirmedActivity extends BaseSwipeBackActivity implements Vie
         protocolText.setOnClickListener(this);
         protocolIcon.setOnClickListener(this);
         protocolLink.setOnClickListener(this);
+        validityLayout.setOnClickListener(this);
+        promLayout.setOnClickListener(this);
 
         // Any value other than 0, including the -1 default from onCreate, takes the purchase
         // branch.

@@ -597,6 +597,8 @@ public class ActualTradeFragment extends StockFragment implements
         marketPriceButton.setOnClickListener(this);
         addNumButton.setOnClickListener(this);
         subNumButton.setOnClickListener(this);
+        limitDownView.setOnClickListener(this);
+        limitUpView.setOnClickListener(this);
         inputDelButton.setOnClickListener(this);
 
         buyOnePriceView.setOnClickListener(quoteClickListener);

@@ -802,6 +802,8 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
         allButton.setOnClickListener(this);
         buyButton.setOnClickListener(this);
         halfButton.setOnClickListener(this);
+        limitDownView.setOnClickListener(this);
+        limitUpView.setOnClickListener(this);
 
         headerView.findViewById(R.id.phone_custom_service).setOnClickListener(this);
 

@@ -290,6 +290,11 @@ public class AnalystTest extends BackendTest {
 		AppLauncher.settle(500);
 		// a month's subscription lasts 30 days
 		assertTrue(texts(confirm).toString(), texts(confirm).contains("30天"));
+		// 有效期 offers the goods' price options
+		AppLauncher.tap(root(confirm), "有效期");
+		Dialog options = ShadowDialog.getLatestDialog();
+		AppLauncher.tap(options.getWindow().getDecorView(), "30天/0元");
+		assertFalse(options.isShowing());
 		AppLauncher.tap(confirm.findViewById(R.id.iv_protocol));
 		AppLauncher.tap(confirm.findViewById(R.id.tv_pay));
 		AppLauncher.settle(1500);

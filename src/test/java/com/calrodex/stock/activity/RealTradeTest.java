@@ -117,6 +117,10 @@ public class RealTradeTest extends BackendTest {
 		ActualTradeActivity trade = trade(1, "600036/招商银行");
 		order(trade, "150");
 		assertEquals("买入的股票数须为100的整数倍", ShadowToast.getTextOfLatestToast());
+		// tapping 跌停 puts its price in the price field
+		AppLauncher.tap(trade.getWindow().getDecorView(), R.id.tvLimitDown);
+		String limit = ((TextView) trade.findViewById(R.id.tvLimitDown)).getText().toString();
+		assertEquals(limit, "跌停:" + ((EditText) trade.findViewById(R.id.etEntrust)).getText());
 
 		order(trade, "200");
 		confirm();

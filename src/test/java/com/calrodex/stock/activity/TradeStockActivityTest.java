@@ -113,6 +113,9 @@ public class TradeStockActivityTest extends BackendTest {
 		order(a, "30.00", "100");
 		assertEquals("设定股价不能低于跌停价", ShadowToast.getTextOfLatestToast());
 		assertNull(ShadowDialog.getLatestDialog());
+		// tapping 涨停 puts its price in the price field
+		AppLauncher.tap(a.getWindow().getDecorView(), R.id.tvLimitUp);
+		assertEquals(text(a, R.id.tvLimitUp), "涨停:" + text(a, R.id.etEntrust));
 		// at most 30% of the assets go into one stock: 263412.60 less the 101940 held, at 33.99 with
 		// the fee, is 47 lots; a larger volume is cut to that as it is typed, and the order is offered
 		order(a, "33.99", "900000");
