@@ -1,6 +1,6 @@
 // What the tests of the app share: the stand-in for the app's server (BackendServer), started for each
-// test class, with the app pointed at it; the screens a test opened are closed when it ends, so that their
-// timers don't run on into the next test.
+// test class, with the app pointed at it; the screens a test opened are closed when it ends, and the app's
+// requests still open are called off, so that their timers and answers don't run on into the next test.
 package host;
 
 import android.app.Activity;
@@ -82,5 +82,17 @@ public abstract class BackendTest {
 			}
 		}
 		open.clear();
+		// the requests still on their way are called off, so that no answer reaches a closed screen in the next test
+		Object api = com.calrodex.stock.StockApp.getInstance().getApiClient();
+		try {
+			for (java.lang.reflect.Field f : api.getClass().getDeclaredFields()) {
+				if (com.loopj.android.http.AsyncHttpClient.class.isAssignableFrom(f.getType())) {
+					f.setAccessible(true);
+					((com.loopj.android.http.AsyncHttpClient) f.get(api)).cancelAllRequests(true);
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
 	}
 }
