@@ -314,9 +314,10 @@ public class AppLauncher extends BackendTest {
 		String member = System.getProperty("member");
 		if (member != null) {
 			// -Dmember=mobile:password signs in on the app's own login screen first, as a user would
+			String[] mobilePassword = member.split(":", 2);
 			Activity login = Robolectric.buildActivity(com.calrodex.stock.activity.LoginActivity.class).setup().get();
-			((TextView) login.findViewById(com.calrodex.stock.R.id.mobile_ed)).setText(member.split(":", 2)[0]);
-			((TextView) login.findViewById(com.calrodex.stock.R.id.psd_ed)).setText(member.split(":", 2)[1]);
+			((TextView) login.findViewById(com.calrodex.stock.R.id.mobile_ed)).setText(mobilePassword[0]);
+			((TextView) login.findViewById(com.calrodex.stock.R.id.psd_ed)).setText(mobilePassword[1]);
 			tap(login.getWindow().getDecorView(), com.calrodex.stock.R.id.login_mobile);
 			settle(2000);
 			System.out.println("signed in: " + com.calrodex.stock.StockApp.getInstance().isLoggedIn());

@@ -397,10 +397,8 @@ final class AnalystRoutes {
 				JSONObject a = analyst(r.store, v.getString("analyst_id"));
 				JSONObject stock = r.store.stock(v.getString("code"));
 				String date = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(v.getLongValue("date") * 1000));
-				return new BackendServer.Raw("<html><head><meta charset=\"utf-8\"><title>" + v.getString("title")
-						+ "</title></head><body><h3>" + v.getString("title") + "</h3><p>" + stock.getString("name") + "("
-						+ stock.getString("code") + ")</p><p>" + (a == null ? "" : a.getString("name")) + " " + date
-						+ "</p></body></html>", "text/html; charset=utf-8");
+				return BackendServer.Raw.page(v.getString("title"), stock.getString("name") + "(" + stock.getString("code") + ")",
+						(a == null ? "" : a.getString("name")) + " " + date);
 			}
 		}
 		throw new ApiError(50012, "观点不存在");

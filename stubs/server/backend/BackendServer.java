@@ -51,6 +51,16 @@ public class BackendServer {
 			}
 			return new Raw(out.toByteArray(), "image/png");
 		}
+
+		/** a plain web page: its title, as heading too, and a paragraph for each text */
+		static Raw page(String title, String... paragraphs) {
+			StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(title)
+					.append("</title></head><body><h3>").append(title).append("</h3>");
+			for (String p : paragraphs) {
+				html.append("<p>").append(p).append("</p>");
+			}
+			return new Raw(html.append("</body></html>").toString(), "text/html; charset=utf-8");
+		}
 	}
 
 	private final HttpServer server;

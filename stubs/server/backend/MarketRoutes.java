@@ -213,9 +213,7 @@ final class MarketRoutes {
 			if (n.getIntValue("id") == id) {
 				String date = java.time.Instant.ofEpochSecond(n.getLongValue("date"))
 						.atZone(CoreRoutes.MARKET_ZONE).toLocalDate().toString();
-				return new BackendServer.Raw("<html><head><meta charset=\"utf-8\"><title>" + n.getString("title")
-						+ "</title></head><body><h3>" + n.getString("title") + "</h3><p>" + n.getString("source")
-						+ " " + date + "</p></body></html>", "text/html; charset=utf-8");
+				return BackendServer.Raw.page(n.getString("title"), n.getString("source") + " " + date);
 			}
 		}
 		throw new ApiError(40401, "新闻不存在");

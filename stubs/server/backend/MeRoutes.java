@@ -45,7 +45,7 @@ final class MeRoutes {
 		server.route("/ppp/invite/html/i1.html", MeRoutes::invitePage);
 		for (String path : store.pages.keySet()) {
 			JSONObject p = store.pages.getJSONObject(path);
-			server.route(path, r -> webPage(p.getString("title"), p.getString("text")));
+			server.route(path, r -> BackendServer.Raw.page(p.getString("title"), p.getString("text")));
 		}
 		server.route("/activity/html/a.html", MeRoutes::activityPage);
 		// the pictures the records name: a plain placeholder each
@@ -431,19 +431,13 @@ final class MeRoutes {
 		return new BackendServer.Raw(html.toString(), "text/html; charset=utf-8");
 	}
 
-	/** a plain web page: its title, as heading too, and its text */
-	static Object webPage(String title, String text) {
-		return new BackendServer.Raw("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
-				+ title + "</h3><p>" + text + "</p></body></html>", "text/html; charset=utf-8");
-	}
-
 	/** id: an activity's page, what it offers and when it runs */
 	static Object activityPage(Request r) {
 		JSONArray all = records(r.store, "activities");
 		for (int i = 0; i < all.size(); i++) {
 			JSONObject a = all.getJSONObject(i);
 			if (a.getIntValue("id") == r.intParam("id", 0)) {
-				return webPage(a.getString("desc"), "活动时间：" + a.getString("start") + " 至 " + a.getString("end"));
+				return BackendServer.Raw.page(a.getString("desc"), "活动时间：" + a.getString("start") + " 至 " + a.getString("end"));
 			}
 		}
 		throw new ApiError(40404, "活动不存在");

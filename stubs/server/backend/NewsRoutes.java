@@ -72,9 +72,7 @@ final class NewsRoutes {
 
 	static Object noticePage(Request r) {
 		JSONObject a = notice(r.store, r.intParam("id", 0));
-		return new BackendServer.Raw("<html><head><meta charset=\"utf-8\"><title>" + a.getString("title")
-				+ "</title></head><body><h3>" + a.getString("title") + "</h3><p>" + a.getString("date")
-				+ "</p></body></html>", "text/html; charset=utf-8");
+		return BackendServer.Raw.page(a.getString("title"), a.getString("date"));
 	}
 
 	/** key: the news whose title holds it, the latest first */
