@@ -1,6 +1,7 @@
 // What the tests of the app share: the stand-in for the app's server (BackendServer), started for each
 // test class, with the app pointed at it; the screens a test opened are closed when it ends, and the app's
-// requests still open are called off, so that their timers and answers don't run on into the next test.
+// requests and image loads still open are called off, so that their timers and answers don't run on into the
+// next test.
 package host;
 
 import android.app.Activity;
@@ -93,6 +94,10 @@ public abstract class BackendTest {
 			}
 		} catch (IllegalAccessException e) {
 			throw new AssertionError(e);
+		}
+		// and so are the image loads, whose failure would reach a closed image screen
+		if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().stop();
 		}
 	}
 }

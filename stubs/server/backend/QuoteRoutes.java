@@ -116,12 +116,11 @@ final class QuoteRoutes {
 				"turnoverRate", round(MarketRoutes.turnoverPercent(s), 2));
 		if ("fund".equals(s.getString("kind"))) {
 			info.put("market", s.getIntValue("market"));
-			// the premium of the price over the net value, in percent; the accumulated net value of the latest day the history gives
+			// the premium of the price over the net value, in percent; the accumulated net value of the same day
 			double net = s.getDoubleValue("prev_close");
-			List<Object[]> bars = dailyBars(r.store, s);
 			info.put("discount", net > 0 ? round((s.getDoubleValue("price") - net) / net * 100, 2) : 0);
 			info.put("net_worth", net);
-			info.put("total_net", bars.isEmpty() ? net : round((Double) bars.get(bars.size() - 1)[4] + MarketListRoutes.paid(r), 4));
+			info.put("total_net", round(net + MarketListRoutes.paid(r), 4));
 		}
 		return info;
 	}

@@ -42,8 +42,8 @@ final class WeiboRoutes {
 		server.route("/weibo/listTaWeibo", WeiboRoutes::memberPosts);
 		server.route("/weibo/atmyweibo", WeiboRoutes::mentionPosts);
 		server.route("/weibo/stockspace", WeiboRoutes::stockPosts);
-		server.route("/weibo/atmycomment", WeiboRoutes::commentsToMe);
-		server.route("/weibo/commentmy", WeiboRoutes::myComments);
+		server.route("/weibo/atmycomment", WeiboRoutes::mentionComments);
+		server.route("/weibo/commentmy", WeiboRoutes::commentsToMe);
 		server.route("/weibo/listTaComment", WeiboRoutes::memberComments);
 		server.route("/collect/list", WeiboRoutes::collectList);
 		server.route("/message/shieldList", WeiboRoutes::shieldList);
@@ -508,9 +508,10 @@ final class WeiboRoutes {
 		});
 	}
 
-	static Object myComments(Request r) {
+	/** offset, number: comments that mention the member, found as mentionPosts finds posts */
+	static Object mentionComments(Request r) {
 		int uid = r.requireUid();
-		return commentPage(r, c -> c.getIntValue("uid") == uid);
+		return commentPage(r, c -> c.getString("text").contains("tuhaostock://uid:" + uid + "'"));
 	}
 
 	static Object memberComments(Request r) {

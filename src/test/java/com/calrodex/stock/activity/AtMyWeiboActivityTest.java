@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * "@me" (posts and comments that mention the member) and the member's comments, from the stand-in.
+ * "@me" (posts and comments that mention the member) and others' comments to the member, from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AtMyWeiboActivityTest extends BackendTest {
@@ -37,17 +37,22 @@ public class AtMyWeiboActivityTest extends BackendTest {
 		String text = shown(atMe);
 		assertTrue(text, text.contains("@我的话题"));
 		assertTrue(text.contains("停牌期间不能交易，复牌后才能卖出。"));
-		assertTrue(text.contains("不能，停牌期间无法交易。"));
+		assertTrue(AppLauncher.tap(atMe.getWindow().getDecorView(), "@我的评论"));
+		AppLauncher.settle(1500);
+		text = shown(atMe);
+		assertTrue(text, text.contains("这只可以先放进自选看看。"));
+		assertFalse(text.contains("不能，停牌期间无法交易。"));
 	}
 
 	@Test
-	public void commentsListTheMembersComments() {
+	public void commentsListOthersCommentsToTheMember() {
 		MessageSupport.signIn();
 		Activity comments = Robolectric.buildActivity(CommentMyActivity.class).setup().get();
 		AppLauncher.settle(1500);
 		String text = shown(comments);
 		assertTrue(text, text.contains("评论我的"));
-		assertTrue(text.contains("明白了，谢谢！"));
+		assertTrue(text.contains("不能，停牌期间无法交易。"));
+		assertFalse(text.contains("明白了，谢谢！"));
 	}
 
 	@Test

@@ -200,8 +200,10 @@ public class RankingScreensTest extends BackendTest {
 		rows = rowTexts(list);
 		// a market-11 fund's history is its net value: 3.881 today, 4.013 with the 0.132 paid per unit
 		assertTrue(rows.toString(), rows.contains("历史净值") && rows.contains("3.8810") && rows.contains("4.0130"));
-		// the header: the same accumulated net value, and 3.881's premium over the net value 3.862
-		assertEquals("4.013", ((TextView) fund.findViewById(R.id.tv_flatNum_num)).getText().toString());
+		// the header: one day's net values, 3.862 and 3.994 with the dividends, and 3.881's premium over the net value
+		assertTrue(rows.toString(), rows.contains("3.8620") && rows.contains("3.9940"));
+		assertEquals("3.862", ((TextView) fund.findViewById(R.id.tv_deal_num)).getText().toString());
+		assertEquals("3.994", ((TextView) fund.findViewById(R.id.tv_flatNum_num)).getText().toString());
 		assertEquals("0.49%", ((TextView) fund.findViewById(R.id.tv_upNum_num)).getText().toString());
 
 		AppLauncher.tap(fund.findViewById(R.id.stockbg));
