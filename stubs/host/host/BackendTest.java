@@ -57,6 +57,22 @@ public abstract class BackendTest {
 		});
 	}
 
+	private static void stopTimers(Object o) {
+		try {
+			for (java.lang.reflect.Field f : o.getClass().getDeclaredFields()) {
+				f.setAccessible(true);
+				Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : f.get(o);
+				if (v instanceof java.util.Timer) {
+					((java.util.Timer) v).cancel();
+				} else if (v instanceof java.util.concurrent.ExecutorService) {
+					((java.util.concurrent.ExecutorService) v).shutdownNow();
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** the user leaves each screen still open, the newest first */
 	@After
 	public void closeScreens() {
@@ -65,8 +81,13 @@ public abstract class BackendTest {
 			Activity a = screens.get(i);
 			String state = open.get(a);
 			// MainActivity ends the app's process when it is destroyed, and its fragments take answers
-			// that come late: it stays as it is
+			// that come late: it stays as it is, but the timers and schedulers of it and its fragments end
+			// as they would with the app's process, so that none of them ticks into the next test
 			if (a instanceof MainActivity) {
+				stopTimers(a);
+				for (Object f : ((MainActivity) a).getSupportFragmentManager().getFragments()) {
+					stopTimers(f);
+				}
 				continue;
 			}
 			Instrumentation system = InstrumentationRegistry.getInstrumentation();

@@ -87,7 +87,9 @@ public class PullToRefreshBaseTest extends BackendTest {
 		assertFalse(texts.contains("加载更多"));
 
 		PullToRefreshPinnedSectionListView pull = (PullToRefreshPinnedSectionListView) content.findViewById(R.id.list);
-		float y = top(pull.getRefreshableView()) + 10;
+		// the finger starts on a news row: the banner above it, while it slides (when the banners arrive,
+		// and every 5 s), catches a finger put on it and keeps the list from being pulled, as a ViewPager does
+		float y = top(AppLauncher.find(content, "午盘复盘：消费股还能拿吗")) + 10;
 		int header = pull.getHeaderLoadingLayout().getHeight();
 		press(main, 100, y, y + header * 5);
 		assertTrue(AppLauncher.texts(content).contains("松开刷新"));
