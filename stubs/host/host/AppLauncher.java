@@ -66,6 +66,9 @@ public class AppLauncher extends BackendTest {
 
 	static Application hosted;
 
+	/** the services hostServices created for the running test, destroyed when it ends */
+	static final List<Service> services = new ArrayList<>();
+
 	/** the system's part of bindService: the services the app binds, created and handed to whoever binds them */
 	public static void hostServices() {
 		Application app = RuntimeEnvironment.getApplication();
@@ -76,6 +79,7 @@ public class AppLauncher extends BackendTest {
 		for (Class<? extends Service> cls : Arrays.asList(MarketService.class, LiveService.class)) {
 			Intent intent = new Intent(app, cls);
 			Service service = Robolectric.buildService(cls, intent).create().get();
+			services.add(service);
 			Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
 		}
 	}

@@ -1,7 +1,7 @@
 // What the tests of the app share: the stand-in for the app's server (BackendServer), started for each
-// test class, with the app pointed at it; the screens a test opened are closed when it ends, and the app's
-// requests and image loads still open are called off, so that their timers and answers don't run on into the
-// next test.
+// test class, with the app pointed at it; the screens a test opened are closed when it ends (the main screen's
+// timers stopped), and the app's requests and image loads still open are called off, so that their timers and
+// answers don't run on into the next test.
 package host;
 
 import android.app.Activity;
@@ -104,6 +104,13 @@ public abstract class BackendTest {
 			}
 		}
 		open.clear();
+		// and so do the services, with their timers: the ones created for the test, and the market service
+		// that the main screen keeps for the app's process
+		for (android.app.Service service : AppLauncher.services) {
+			service.onDestroy();
+		}
+		AppLauncher.services.clear();
+		com.calrodex.stock.activity.MeSupport.releaseMarketService();
 		// the requests still on their way are called off, so that no answer reaches a closed screen in the next test
 		Object api = com.calrodex.stock.StockApp.getInstance().getApiClient();
 		try {

@@ -1,15 +1,11 @@
 package com.calrodex.stock.activity;
 
-import android.content.ComponentName;
 
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.bean.User;
 import com.calrodex.stock.net.ApiCallback;
-import com.calrodex.stock.service.MarketService;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
@@ -67,9 +63,7 @@ public class MeSupport {
 	}
 
 	public static ActivityController<MainActivity> openMain() {
-		MarketService service = Robolectric.buildService(MarketService.class).create().get();
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), MarketService.class), service.onBind(null));
+		AppLauncher.hostServices();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		AppLauncher.settle(500);
 		return controller;
