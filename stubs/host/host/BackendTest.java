@@ -60,8 +60,11 @@ public abstract class BackendTest {
 	private static void stopTimers(Object o) {
 		try {
 			for (java.lang.reflect.Field f : o.getClass().getDeclaredFields()) {
+				if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+					continue;
+				}
 				f.setAccessible(true);
-				Object v = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : f.get(o);
+				Object v = f.get(o);
 				if (v instanceof java.util.Timer) {
 					((java.util.Timer) v).cancel();
 				} else if (v instanceof java.util.concurrent.ExecutorService) {

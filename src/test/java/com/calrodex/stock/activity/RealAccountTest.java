@@ -136,7 +136,6 @@ public class RealAccountTest extends BackendTest {
 		assertEquals(StockApp.getInstance().getToken(), a.getString("session"));
 		assertEquals("880001", StockApp.getInstance().getRealAccountId());
 		assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(next).getResultCode());
-		MeSupport.releaseMarketService();
 	}
 
 	/** after 管理 → 证券账户管理, choosing the bound broker again shows its account; the banner opens account opening */
@@ -161,7 +160,6 @@ public class RealAccountTest extends BackendTest {
 		AppLauncher.tap(root, "示例证券");
 		AppLauncher.settle(1500);
 		assertTrue(shows(root, "总资产").toString(), AppLauncher.texts(root).contains("总资产"));
-		MeSupport.releaseMarketService();
 	}
 
 	@Test
@@ -476,7 +474,6 @@ public class RealAccountTest extends BackendTest {
 		assertNull(account("880001").getString("session"));
 		assertTrue(StockApp.debugMode);
 		StockApp.debugMode = false;
-		MeSupport.releaseMarketService();
 	}
 
 	@Test

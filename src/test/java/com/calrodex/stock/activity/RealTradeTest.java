@@ -238,7 +238,6 @@ public class RealTradeTest extends BackendTest {
 		assertEquals("委托已提交", ShadowToast.getTextOfLatestToast());
 		assertEquals("600036", lastEntrust().getString("stock_code"));
 		assertEquals(100, lastEntrust().getIntValue("entrust_amount"));
-		MeSupport.releaseMarketService();
 	}
 
 	/** the holdings' 银证转账 opens the transfer on 转入, its own fields only; 转出 shows the other side */

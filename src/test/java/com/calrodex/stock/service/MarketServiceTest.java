@@ -4,7 +4,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.calrodex.stock.activity.MainActivity;
-import com.calrodex.stock.activity.MeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +33,6 @@ public class MarketServiceTest extends BackendTest {
 		MarketService service = Robolectric.buildService(MarketService.class, bind).create().get();
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
 				new ComponentName(RuntimeEnvironment.getApplication(), MarketService.class), service.onBind(bind));
-		// an earlier test's MainActivity (never destroyed: its onDestroy ends the process) still holds its service
-		MeSupport.releaseMarketService();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppLauncher.settle(500);
 		assertSame(service, MainActivity.getMarketService());
