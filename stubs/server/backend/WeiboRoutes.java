@@ -443,10 +443,15 @@ final class WeiboRoutes {
 		return postPage(r, livePosts(r, t -> t.getIntValue("uid") == id));
 	}
 
+	/** whether a post's or comment's record links the member, as an @ does */
+	private static boolean mentions(JSONObject record, int uid) {
+		return record.getString("text").contains("tuhaostock://uid:" + uid + "'");
+	}
+
 	/** offset, number: posts that mention the member */
 	static Object mentionPosts(Request r) {
 		int uid = r.requireUid();
-		return postPage(r, livePosts(r, t -> t.getString("text").contains("tuhaostock://uid:" + uid + "'")));
+		return postPage(r, livePosts(r, t -> mentions(t, uid)));
 	}
 
 	/** stock_code, offset, number: posts that tag the stock */
@@ -508,10 +513,10 @@ final class WeiboRoutes {
 		});
 	}
 
-	/** offset, number: comments that mention the member, found as mentionPosts finds posts */
+	/** offset, number: comments that mention the member */
 	static Object mentionComments(Request r) {
 		int uid = r.requireUid();
-		return commentPage(r, c -> c.getString("text").contains("tuhaostock://uid:" + uid + "'"));
+		return commentPage(r, c -> mentions(c, uid));
 	}
 
 	static Object memberComments(Request r) {
