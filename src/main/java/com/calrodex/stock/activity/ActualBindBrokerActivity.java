@@ -234,6 +234,9 @@ public class ActualBindBrokerActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         broker = null;
     }
