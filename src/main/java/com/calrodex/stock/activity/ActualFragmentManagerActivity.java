@@ -283,7 +283,8 @@ public class ActualFragmentManagerActivity extends BaseSwipeBackActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        //Fragment根据params重新创建，不恢复旧的Fragment实例
+        super.onCreate(null);
         setContentView(R.layout.activity_fragment_manager);
 
         //去掉窗口背景
