@@ -228,7 +228,7 @@ public class ActualPassWordActivity extends BaseSwipeBackActivity {
         String dateTimeString = format.format(new Date(currentTimestamp));
         String[] results = dateTimeString.split(":");
         String tail;
-        if ((Integer.valueOf(results[1])) > 30) {
+        if ((Integer.valueOf(results[1])) >= 30) {
             tail = "30";
         } else {
             tail = "00";
