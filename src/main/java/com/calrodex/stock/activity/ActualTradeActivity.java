@@ -25,11 +25,13 @@ public class ActualTradeActivity extends BaseSwipeBackActivity {
         } else if (type == ActualTradeFragment.sellType) {
             ((TextView) findViewById(R.id.tv_title)).setText("实盘卖出");
         }
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment,
-                        ActualTradeFragment.newInstance(type, code))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment,
+                            ActualTradeFragment.newInstance(type, code))
+                    .commit();
+        }
     }
 
     private void hideKeyboard(IBinder binder) {
