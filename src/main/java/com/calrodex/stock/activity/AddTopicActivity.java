@@ -102,6 +102,9 @@ public class AddTopicActivity extends BaseSwipeBackActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         interceptClickBack = true;
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            cameraFile = new File(savedInstanceState.getString("camera_file"));
+        }
         setContentView(R.layout.activity_add_topic);
         new Thread(new PersonSyncTask(this, 0)).start();
 
@@ -117,6 +120,14 @@ public class AddTopicActivity extends BaseSwipeBackActivity implements View.OnCl
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("camera_file", cameraFile.getAbsolutePath());
+        }
     }
 
     /**
@@ -264,7 +275,7 @@ public class AddTopicActivity extends BaseSwipeBackActivity implements View.OnCl
         }
         // The text is re-rendered as HTML, so newlines become <br/>; without this, line breaks
         // would be lost on setText.
-        String text = s.replace("\n", "<br/>");
+        String text = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br/>");
         // Applying every known replacement re-links tags inserted earlier, not just the new one.
         contentEdit.setText(HtmlSpanner.toSpannedWithHandlers(applyReplacements(text), null, new
                 StockLinkTagHandler(this)));
@@ -285,7 +296,7 @@ public class AddTopicActivity extends BaseSwipeBackActivity implements View.OnCl
             cursorPosition = (pre + name).length();
             addReplacement(name, "<a href='tuhaostock://stock:" + code + "'>" + name + "</a>", "stock", code);
         }
-        String text = s.replace("\n", "<br/>");
+        String text = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br/>");
         contentEdit.setText(HtmlSpanner.toSpannedWithHandlers(applyReplacements(text), null, new
                 StockLinkTagHandler(this)));
         restoreSelection();
@@ -967,7 +978,7 @@ public class AddTopicActivity extends BaseSwipeBackActivity implements View.OnCl
                 return false;
             }
         }
-        if (canUseCamera) {
+        if (canUseCamera && c != null) {
             c.release();
         }
         return true;
