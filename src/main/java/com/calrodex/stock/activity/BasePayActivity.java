@@ -53,8 +53,9 @@ public class BasePayActivity extends BaseSwipeBackActivity{
 	 protected void onDestroy() {
 		  try {
 		  	for (Activity activity : StockApp.activities) {
-				if (this.getClass().equals(activity.getClass())) {
+				if (this == activity) {
 					StockApp.activities.remove(activity);
+					break;
 				}
 		  	}
 		  } catch (Exception e) {
