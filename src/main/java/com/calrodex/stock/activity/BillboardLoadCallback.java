@@ -34,9 +34,9 @@ class BillboardLoadCallback extends ApiCallback {
             activity.billboards.addAll(list.lists);
 
         }
-        // The adapter is refreshed only when there are rows to show; an empty result leaves it
-        // untouched.
-        if (activity.billboards.size() != 0) {
+        // The adapter is refreshed when there are rows to show or the first page was reloaded;
+        // an empty later page leaves it untouched.
+        if (page == 0 || activity.billboards.size() != 0) {
             activity.adapter.setUser(activity.currentUser);
             activity.adapter.notifyDataSetChanged();
         }
