@@ -45,8 +45,7 @@ public class CapLoginActivity extends FragmentActivity implements View.OnClickLi
     private int uid;
     private FragmentManager fragmentManager;
     /**
-     * Counts wrong attempts in this screen instance only and restarts at zero on each launch. The
-     * lock itself is kept in preferences.
+     * Counts wrong attempts for this uid. The count and the lock itself are kept in preferences.
      */
     private int failCount;
 
@@ -147,7 +146,7 @@ public class CapLoginActivity extends FragmentActivity implements View.OnClickLi
     final void onPasswordVerified(String password){
         // A correct password clears any old lock for this uid before the password is cached
         // app-wide.
-        prefs.edit().remove("psd_lock_time_" + uid).commit();
+        prefs.edit().remove("psd_lock_time_" + uid).remove("psd_fail_count_" + uid).commit();
         StockApp.getInstance().setAccountPassword(password);
         setResult(RESULT_OK);
         finish();
@@ -157,7 +156,8 @@ public class CapLoginActivity extends FragmentActivity implements View.OnClickLi
      * 密码验证失败
      */
     final void onPasswordWrong(){
-        failCount++;
+        failCount = prefs.getInt("psd_fail_count_" + uid, 0) + 1;
+        prefs.edit().putInt("psd_fail_count_" + uid, failCount).commit();
         // The fifth wrong answer locks. After the first miss the toast says 4 tries remain, and
         // after the fourth it says 1.
         if (failCount < 5 ){
@@ -185,7 +185,7 @@ public class CapLoginActivity extends FragmentActivity implements View.OnClickLi
 
     private void lockPassword(){
         // commit() writes synchronously, so the lock is on disk before the dialog appears.
-        prefs.edit().putLong("psd_lock_time_" + uid, System.currentTimeMillis()).commit();
+        prefs.edit().putLong("psd_lock_time_" + uid, System.currentTimeMillis()).remove("psd_fail_count_" + uid).commit();
     }
 
     private void showLockDialog(){
