@@ -122,7 +122,7 @@ public class CapPayCheckPhoneActivity extends CapBaseActivity {
         codeEdit.addTextChangedListener(new InputTextWatcher(sendButton));
         // The hint uses the first bank card's phone number. With no account or no card list, the
         // layout text stays.
-        if (getCapAccount() != null && getCapAccount().getBank_card() != null && getCapAccount().getBank_card().get(0) != null) {
+        if (getCapAccount() != null && getCapAccount().getBank_card() != null && !getCapAccount().getBank_card().isEmpty() && getCapAccount().getBank_card().get(0) != null) {
             aboutView.setText("银行卡支付需要短信确认，验证码已发送到" + ((BankCard) getCapAccount().getBank_card().get(0)).getPhone_no() + ",请按提示操作。");
         }
         // The countdown starts as soon as the views are ready, matching the hint that the code has
