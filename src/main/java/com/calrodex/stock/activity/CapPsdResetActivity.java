@@ -172,11 +172,11 @@ public class CapPsdResetActivity extends CapBaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
 
-        // The timer is cancelled when the screen pauses and is not restarted on resume. Nulling it
-        // leaves nothing to cancel twice.
+        // The timer is cancelled when the screen is destroyed, so it keeps running while paused.
+        // Nulling it leaves nothing to cancel twice.
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
