@@ -24,6 +24,10 @@ public class CapSellActivity extends CapBaseActivity {
         bindBackButton();
         ((TextView) findViewById(R.id.activity_title)).setText("卖出");
         if (fragment == null) {
+            fragment = fragmentManager.findFragmentById(R.id.content);
+            if (fragment != null) {
+                return;
+            }
             // Created at most once per activity instance. position must not be null here, because
             // its code is read.
             fragment = PositionFragment.newInstance(1, position.code, position);
