@@ -64,11 +64,11 @@ public class CapVerifyCodeActivity extends CapBaseActivity implements View.OnCli
 
     public void showMessage(String msg) {
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
-        AlertDialog dialog = builder.create();
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         builder.setMessage(msg);
         builder.setNeutralButton("确定",new NoticeOkListener(CapVerifyCodeActivity.this));
-        builder.show();
+        AlertDialog dialog = builder.create();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.show();
     }
 	
 	@Override
