@@ -107,12 +107,12 @@ public class CapWalletActivity extends CapBaseActivity implements
                 depositRow.setOnClickListener(this);
                 depositFlag.setVisibility(View.VISIBLE);
                 depositView.setText("未完成,待支付");
-                // Nothing in this class sets canDelete back to true, so it stays false for the
-                // rest of this instance.
+                // canDelete stays false until a later status has no unfinished deposit.
                 canDelete = false;
             } else {
                 depositRow.setOnClickListener(null);
                 depositFlag.setVisibility(View.INVISIBLE);
+                canDelete = true;
             }
             if (es.is_warning) {
                 supplyCashView.setText("总资产触及警戒线");
