@@ -36,7 +36,7 @@ class CapitalFlowCallback extends ApiCallback {
                 JSONObject jsonCap = jsonObject.getJSONObject("capital_flows");
                 // An empty "capital_flows" object leaves capitalData null. A non-empty object
                 // whose values are all zero gives an empty map.
-                if (!jsonCap.isEmpty()) {
+                if (jsonCap != null && !jsonCap.isEmpty()) {
                     capitalData = new HashMap<String, Object>();
                     // getIntValue yields 0 for a missing key. Zero values are left out of the map,
                     // so the adapter sees only non-zero entries.
@@ -61,7 +61,7 @@ class CapitalFlowCallback extends ApiCallback {
             ArrayList<CapitalFlow> fiveDayData = null;
             if (jsonObject.containsKey("fiveday_flows")) {
                 JSONObject jsonFive = jsonObject.getJSONObject("fiveday_flows");
-                if (jsonFive.containsKey("lists")) {
+                if (jsonFive != null && jsonFive.containsKey("lists")) {
                     JSONArray jsonItem = jsonFive.getJSONArray("lists");
                     if (jsonItem != null && jsonItem.size() > 0) {
                         // max is the largest absolute value over all days. For example, assets of
