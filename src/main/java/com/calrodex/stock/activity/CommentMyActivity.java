@@ -16,8 +16,10 @@ public class CommentMyActivity extends BaseSwipeBackActivity {
 	private void initFragment() {
 		setTitle("评论我的");
         android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
-        WeiboListFragment wf = WeiboListFragment.newInstance(1);
-        fm.beginTransaction().add(R.id.content, wf).commit();       
+        if (fm.findFragmentById(R.id.content) == null) {
+            WeiboListFragment wf = WeiboListFragment.newInstance(1);
+            fm.beginTransaction().add(R.id.content, wf).commit();
+        }
 	}
 	
 	@Override
