@@ -149,7 +149,7 @@ public class CurrentPositionActivity extends BaseSwipeBackActivity implements Vi
 				int titleColor = getResources().getColor(R.color.my_account_title_color);
 				int normalColor = getResources().getColor(R.color.black);
 				priceNowView.setText(StockFormatUtil.twoColorText(getString(R.string.tv_option_header_price) + "  ",
-						holder.last_price, titleColor, parseRateColor(holder.profit_ratio)));
+						holder.last_price, titleColor, parseRateColor(holder.updownrate)));
 				updownRateView.setText(StockFormatUtil.twoColorText(getString(R.string.updown_scope) + "  ",
 						holder.updownrate, titleColor, parseRateColor(holder.updownrate)));
 				costPriceView.setText(StockFormatUtil.twoColorText(getResString(R.string.p_costprice) + "  ",
@@ -397,6 +397,8 @@ public class CurrentPositionActivity extends BaseSwipeBackActivity implements Vi
 		if (competition) {
 			stockCode = getIntent().getStringExtra("code");
 		}
+		// Must come after competition is read, since that flag picks the header and adapter.
+		initViews(competition);
         // The flag must match how the "id" extra was stored. Reading a String extra with
         // getIntExtra yields the default, -1.
         if (getIntent().getBooleanExtra("push", false)){
@@ -406,8 +408,6 @@ public class CurrentPositionActivity extends BaseSwipeBackActivity implements Vi
 	        positionId = getIntent().getIntExtra("id", -1)+"";
         }
         uid = getIntent().getIntExtra("uid", -1);
-		// Must come after competition is read, since that flag picks the header and adapter.
-		initViews(competition);
 
 	}
 
