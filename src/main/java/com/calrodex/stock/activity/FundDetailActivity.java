@@ -330,8 +330,10 @@ public class FundDetailActivity extends BaseSwipeBackActivity implements View.On
       case R.id.rbInfo:
         // History needs the market code to pick the endpoint, so nothing loads until fund info
         // with a nonzero market is present.
-        if ((fundInfo == null) || (fundInfo.market == 0))
+        if ((fundInfo == null) || (fundInfo.market == 0)) {
+          finishLoading();
           break;
+        }
         if (fundInfo.market == 11)
           loadNetHistory(true, hisNetOffset);
         else
@@ -435,14 +437,24 @@ public class FundDetailActivity extends BaseSwipeBackActivity implements View.On
   }
 
   /**
-   * Polling stops whenever the screen leaves the foreground. It restarts only through a
-   * non-refresh bindFundInfo.
+   * Polling stops whenever the screen leaves the foreground. It restarts in onResume when the
+   * last fund status calls for polling, or through a non-refresh bindFundInfo.
    */
   @Override
   protected void onPause()
   {
     stopRefreshTimer();
     super.onPause();
+  }
+
+  @Override
+  protected void onResume()
+  {
+    super.onResume();
+    if (isSuspended)
+    {
+      startRefreshTimer();
+    }
   }
 
   final PullToRefreshBase.OnRefreshListener<PinnedSectionListView> refreshListener = new FundDetailRefreshListener(this);
