@@ -48,6 +48,9 @@ class GeniusPopupClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_report:
+                if (activity.targetMember == null) {
+                    break;
+                }
                 // isDefriend decides which confirm type is passed: "add" or "delete".
                 if (!activity.targetMember.isDefriend) {
                     activity.showConfirmDialog("", activity.getResources().getString(R.string.black_info), "add", "加入黑名单");
