@@ -39,19 +39,18 @@ public class HistorySecretsActivity extends BaseSwipeBackActivity implements Sec
 	private int offset = 0;
 
 	private void loadSecrets(int offset, int number, boolean h_s) {
-		// The request object also receives the offset it was made for.
-		HistorySecretsRequest req = new HistorySecretsRequest(this, context, SecretsHistoryBean.class, offset);
+		// The request object also receives the offset it was made for; a reload of every loaded
+		// row (h_s) replaces the list, so it is handled as page 0.
+		HistorySecretsRequest req = new HistorySecretsRequest(this, context, SecretsHistoryBean.class, h_s ? 0 : offset);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("h_id", hId);
 		if (h_s) {
 			params.put("offset", 0);
-			params.put("number", offset);
+			params.put("number", offset + number);
 		} else {
 			params.put("offset", offset);
 			params.put("number", number);
 		}
-		params.put("offset", offset);
-		params.put("number", number);
 		client.request("/zb/hispList", params, req);
 	}
 
