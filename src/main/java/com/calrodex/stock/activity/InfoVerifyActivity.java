@@ -87,7 +87,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 		opts.inSampleSize = be;
 
 		Bitmap bitmap = BitmapFactory.decodeFile(photoPath, opts);
-		Log.d("cyd", "size:" + bitmap.getByteCount());
+		if (bitmap != null) Log.d("cyd", "size:" + bitmap.getByteCount());
 		return bitmap;
 	}
 
@@ -177,6 +177,9 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 				Log.d("cyd", String.valueOf(photoFile));
 				if (photoFile != null) {
 					Bitmap bitmap = decodeSampledBitmap(photoFile.getPath());
+					if (bitmap == null) {
+						break;
+					}
 					Log.d("cyd",
 							"rotate:"
 									+ ImageFileUtils.getExifRotation(photoFile
@@ -204,9 +207,10 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 				if (cursor != null) {
 					int column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					String photoPath = cursor.getString(column_index);
-					Bitmap bitmap = decodeSampledBitmap(photoPath);
+					String photoPath = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+					cursor.close();
+					Bitmap bitmap = photoPath == null ? null : decodeSampledBitmap(photoPath);
+					if (bitmap != null) {
 					matrix.reset();
 					Log.d("cyd", "rotate:" + ImageFileUtils.getExifRotation(photoPath));
 					matrix.setRotate(ImageFileUtils
@@ -215,6 +219,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 							bitmap.getHeight(), matrix, true);
 
 					photos[currentIndex] = bitmap;
+					}
 				}
 				break;
 			}
@@ -298,6 +303,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 		// Action 0 is ACTION_DOWN, so the dialog opens once per press and not again on release.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
 			confirmExit();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -405,7 +411,8 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 		builder.setPositiveButton("退出验证", new ExitConfirmListener(this));
 		builder.setNegativeButton("取消", new ExitCancelListener(this));
 		builder.setMessage("确定退出实名验证?");
-		builder.create().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		builder.create().show();
+		AlertDialog dialog = builder.create();
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.show();
 	}
 }
