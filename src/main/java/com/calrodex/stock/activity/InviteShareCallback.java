@@ -21,6 +21,13 @@ class InviteShareCallback extends com.loopj.android.http.JsonHttpResponseHandler
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseString,
+			Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
+		activity.dialog.dismiss();
+	}
+
+	@Override
 	public void onSuccess(int statusCode, Header[] headers,
 			JSONArray response) {
 		super.onSuccess(statusCode, headers, response);
