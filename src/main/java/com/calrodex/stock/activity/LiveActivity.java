@@ -1023,7 +1023,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
     protected void onPause() {
         super.onPause();
         this.resumed = false;
-        this.sendingFlag = !this.sendingFlag;
+        this.sendingFlag = true;
     }
 
     @Override
