@@ -17,7 +17,9 @@ public class LiveListActivity extends BaseSwipeBackActivity{
     private void showLiveFragment() {
         LiveListFragment2 manageFragment = new LiveListFragment2();
         ((TextView)findViewById(R.id.tv_title)).setText("牛人直播");
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, manageFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, manageFragment).commit();
+        }
     }
 
     @Override
