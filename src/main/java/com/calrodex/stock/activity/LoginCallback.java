@@ -42,6 +42,8 @@ class LoginCallback extends ApiCallback {
 
 	@Override
 	public void onNetworkError() {
+		activity.loginButton.setClickable(true);
+		Toast.makeText(activity.context, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
 		
 	}
 
