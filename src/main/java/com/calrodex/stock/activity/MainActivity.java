@@ -285,16 +285,18 @@ public class MainActivity extends UmengFragmentActivity {
     }
 
     private MarketActionReceiver marketReceiver;
+    private PayResultReceiver payReceiver;
+    private UidAuthReceiver authReceiver;
 
     private void registerPayReceivers() {
-        PayResultReceiver pay = new PayResultReceiver(this);
+        payReceiver = new PayResultReceiver(this);
         IntentFilter pay_it = new IntentFilter();
         pay_it.addAction("UPYTG.ACTION_PAY_FINISHED");
-        registerReceiver(pay, pay_it);
-        UidAuthReceiver auth = new UidAuthReceiver(this);
+        registerReceiver(payReceiver, pay_it);
+        authReceiver = new UidAuthReceiver(this);
         IntentFilter auth_it = new IntentFilter();
         auth_it.addAction("UPYTG.UidAuthFailed");
-        registerReceiver(auth, auth_it);
+        registerReceiver(authReceiver, auth_it);
     }
 
     private void stopMarketService() throws Exception {
@@ -443,6 +445,16 @@ public class MainActivity extends UmengFragmentActivity {
 
         if (marketReceiver != null) {
             unregisterReceiver(marketReceiver);
+        }
+
+        if (payReceiver != null) {
+            unregisterReceiver(payReceiver);
+            payReceiver = null;
+        }
+
+        if (authReceiver != null) {
+            unregisterReceiver(authReceiver);
+            authReceiver = null;
         }
 
         if (apkInstallReceiver != null) {
