@@ -32,7 +32,9 @@ public class MoreWeiBoActivity extends BaseSwipeBackActivity {
 			finish();
 			return;
 		}
-		fragmentManager.beginTransaction().add(R.id.content, fragment).commit();
+		if (fragmentManager.findFragmentById(R.id.content) == null) {
+			fragmentManager.beginTransaction().add(R.id.content, fragment).commit();
+		}
 	}
 
 	@Override
