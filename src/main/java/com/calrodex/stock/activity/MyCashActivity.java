@@ -143,13 +143,14 @@ public class MyCashActivity extends BaseSwipeBackActivity implements View.OnClic
 
 
     /**
-     * Counts as empty only when cash is zero and there is no history. In that case the offset is
+     * Counts as empty only when the first page is loaded, cash is zero and there is no history. In
+     * that case the offset is
      * not advanced and the exchange button is hidden. Otherwise offset 0 replaces the history and
      * later pages append to it. The offset then moves on by pageSize, e.g. from 0 to 20.
      */
     void updateCash(CashInfoNew cash) {
         boolean isEmpty = false;
-        if (cash.cash == 0 && (cash.cashHistory == null || cash.cashHistory.size() == 0)) {
+        if (offset == 0 && cash.cash == 0 && (cash.cashHistory == null || cash.cashHistory.size() == 0)) {
             isEmpty = true;
         }
         emptyText.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
