@@ -45,16 +45,17 @@ public class MySecretsActivity extends BaseSwipeBackActivity implements PullToRe
     }
 
     /**
-     * When clear is true, num is ignored. For example, offset 40 asks for offset 0 and number 40,
-     * and offset 0 asks for number 0.
+     * When clear is true, everything up to the end of the page at offset is reloaded. For example,
+     * offset 40 with num 20 asks for offset 0 and number 60, and offset 0 asks for number 20.
      */
     private void loadSecrets(int offset, int num, boolean clear) {
-        MySecretsCallback cb = new MySecretsCallback(this, context, MySecretsBean.class, offset);
+        // a clear reload replaces the list (mode 0); a page load appends at its offset
+        MySecretsCallback cb = new MySecretsCallback(this, context, MySecretsBean.class, clear ? 0 : offset);
         HashMap<String,Object> params = new HashMap<>();
         if (clear) {
-            // reload from the start, as many items as the given offset
+            // reload from the start, through the end of the page at the given offset
             params.put("offset", 0);
-            params.put("number", offset);
+            params.put("number", offset + num);
         } else {
             params.put("offset", offset);
             params.put("number", num);
