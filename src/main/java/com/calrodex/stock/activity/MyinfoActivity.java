@@ -274,7 +274,10 @@ public class MyinfoActivity extends BaseActivity {
 				break;
 			case 2:
 				if (data != null) {
-					uploadAvatar((Bitmap) data.getParcelableExtra("data"));
+					Bitmap avatar = (Bitmap) data.getParcelableExtra("data");
+					if (avatar != null) {
+						uploadAvatar(avatar);
+					}
 				}
 				break;
 			case 3:
