@@ -17,7 +17,9 @@ public class OldIndexActivity extends BaseSwipeBackActivity{
 		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
 		AnnouncementFragment fragment = new AnnouncementFragment();
 
-		fm.beginTransaction().add(R.id.fragment, fragment).commit();
+		if (fm.findFragmentById(R.id.fragment) == null) {
+			fm.beginTransaction().add(R.id.fragment, fragment).commit();
+		}
 		
 	}
 
