@@ -252,7 +252,7 @@ public class OrderConfirmedActivity extends BaseSwipeBackActivity implements Vie
 
     /**
      * Proceeds only with the protocol ticked. "mf" goods skip the WeChat-installed check. The pay
-     * button is disabled and the loading dialog is dismissed in onResume.
+     * button is disabled here; onResume re-enables it and dismisses the loading dialog.
      */
     private void submitOrder() {
         if (protocolCheckBox.isChecked()) {
@@ -342,6 +342,7 @@ public class OrderConfirmedActivity extends BaseSwipeBackActivity implements Vie
         super.onResume();
         if (loadingDialog != null)
             loadingDialog.dismiss();
+        payButton.setEnabled(true);
         // A non-null status on StockApp means the payment flow has come back. It is consumed here
         // and this screen closes.
         if (StockApp.getInstance().getOrderStatus() != null) {
