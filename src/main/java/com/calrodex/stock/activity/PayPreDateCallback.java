@@ -43,8 +43,8 @@ class PayPreDateCallback extends ApiCallback {
                             bundle.putSerializable("secrets_info",activity.mSecretsInfoBean);
                             bundle.putSerializable("coupon",bean.coupon);
                             intent.putExtra("bundle",bundle);
-                            intent.putExtra("real_name",bean.user.realname);
-                            intent.putExtra("mobile",bean.user.mobile);
+                            intent.putExtra("real_name",bean.user!=null?bean.user.realname:null);
+                            intent.putExtra("mobile",bean.user!=null?bean.user.mobile:null);
                             intent.putExtra("h_id",activity.h_id);
                             intent.putExtra("p_id",activity.p_id);
                             intent.putExtra("isCanAlipay",isAlipay);
@@ -71,8 +71,8 @@ class PayPreDateCallback extends ApiCallback {
                         bundle.putSerializable("secrets_info",activity.mSecretsInfoBean);
                         bundle.putSerializable("coupon",bean.coupon);
                         intent.putExtra("bundle",bundle);
-                        intent.putExtra("real_name",bean.user.realname);
-                        intent.putExtra("mobile",bean.user.mobile);
+                        intent.putExtra("real_name",bean.user!=null?bean.user.realname:null);
+                        intent.putExtra("mobile",bean.user!=null?bean.user.mobile:null);
                         intent.putExtra("h_id",activity.h_id);
                         intent.putExtra("p_id",activity.p_id);
                         intent.putExtra("isCanAlipay",isAlipay);
