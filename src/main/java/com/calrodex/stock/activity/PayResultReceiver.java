@@ -35,7 +35,7 @@ class PayResultReceiver extends BroadcastReceiver {
 			int pay_channel;
 			double pay_amount;
 
-			data_time = new SimpleDateFormat("yyyyMMddhhmmss")
+			data_time = new SimpleDateFormat("yyyyMMddHHmmss")
 					.format(new Date());
 			order_no = intent.getStringExtra("UPPay.EXTRA_ORDER_NO");
 			pay_amount = intent.getDoubleExtra("UPPay.EXTRA_PAY_AMOUNT", 0);
