@@ -40,6 +40,7 @@ public class PhotoSelectBase extends BaseSwipeBackActivity {
     protected void onDestroy() {
         // Set before super so a later finish loop skips this instance.
         destroyed = true;
+        StockApp.activities.remove(this);
         super.onDestroy();
     }
 }
