@@ -168,6 +168,9 @@ public class PhotoWallActivity extends PhotoSelectBase {
         // When this is non-null, loadImages clears and refills this same list, so the adapter
         // built on it sees the new contents.
         imagePaths = queryRecentImages(100);
+        if (imagePaths == null) {
+            imagePaths = new ArrayList<String>();
+        }
         photoAdapter = new PhotoWallAdapter(this, imagePaths);
         gridView.setAdapter(photoAdapter);
 
