@@ -156,8 +156,8 @@ public class QSWebActivity extends BaseSwipeBackActivity implements View.OnClick
         }
         /**
          * A "tmast:" URL returns false, so the WebView handles it itself. A "tel:" URL goes to an
-         * outside app and the WebView stops. Any other URL is loaded into this same view before
-         * the default result is returned.
+         * outside app and the WebView stops. Any other URL is loaded into this same view and true
+         * is returned.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -170,7 +170,7 @@ public class QSWebActivity extends BaseSwipeBackActivity implements View.OnClick
             } else {
                 view.loadUrl(url);
             }
-            return super.shouldOverrideUrlLoading(view,url);
+            return true;
         }
 
         @Override
@@ -219,6 +219,14 @@ public class QSWebActivity extends BaseSwipeBackActivity implements View.OnClick
         public void openFileChooser(ValueCallback<Uri> uploadMsgs, String acceptType) {
             uploadMessage = uploadMsgs;
             openImageChooser();
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback,
+                FileChooserParams fileChooserParams) {
+            filePathCallback = callback;
+            openImageChooser();
+            return true;
         }
     }
     /**
@@ -313,9 +321,8 @@ public class QSWebActivity extends BaseSwipeBackActivity implements View.OnClick
     }
     
     /**
-     * Only request 1 is handled. On RESULT_OK, the Uri[] callback goes through
-     * handleFileChooserResult. Otherwise the single-Uri callback gets either the picked Uri or
-     * cameraImageUri.
+     * Only request 1 is handled. The Uri[] callback goes through handleFileChooserResult. On
+     * RESULT_OK the single-Uri callback gets either the picked Uri or cameraImageUri.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -343,11 +350,15 @@ public class QSWebActivity extends BaseSwipeBackActivity implements View.OnClick
                 }
             
                 
-            } else if (uploadMessage != null) {
+            } else {
                 // On any result other than RESULT_OK, the single-Uri callback is answered with
-                // null and then cleared.
-                uploadMessage.onReceiveValue(null);
-                uploadMessage = null;
+                // null and then cleared; the Uri[] callback is answered as handleFileChooserResult
+                // says, so the page can open the chooser again.
+                handleFileChooserResult(requestCode, resultCode, intent);
+                if (uploadMessage != null) {
+                    uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
+                }
             }
         }
     }
