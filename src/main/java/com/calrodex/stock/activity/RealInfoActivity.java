@@ -205,7 +205,8 @@ public class RealInfoActivity extends CapBaseActivity implements
 				// Masks digits 4 to 7, e.g. 13812345678 becomes 138****5678. A phone that passes
 				// these checks hides the bind marker and disables the row.
 				String randoms = account.getPhone().substring(3, 7);
-				phoneNumText.setText(account.getPhone().replace(randoms, "****"));// 显示手机号
+				phoneNumText.setText(account.getPhone().substring(0, 3) + "****"
+						+ account.getPhone().substring(3 + randoms.length()));// 显示手机号
 				phoneFlagView.setVisibility(View.GONE);
 				this.phoneLayout.setClickable(false);
 			}
@@ -222,8 +223,9 @@ public class RealInfoActivity extends CapBaseActivity implements
 		builder.setPositiveButton("绑定手机号", new BindPhoneListener(this));
 		builder.setNegativeButton("暂不", new BindPhoneCancelListener(this));
 		builder.setMessage("实名资料保存成功，股票配资前还需要绑定手机号");
-		builder.create().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		builder.create().show();
+		AlertDialog dialog = builder.create();
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.show();
 	}
 
 	public void showBindBankDialog() {
@@ -231,8 +233,9 @@ public class RealInfoActivity extends CapBaseActivity implements
 		builder.setPositiveButton("绑定银行卡", new BindBankListener(this));
 		builder.setNegativeButton("暂不", new BindBankCancelListener(this));
 		builder.setMessage("实名资料保存成功。\n股票配资前还需要绑定本人银行卡,马上去绑定");
-		builder.create().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		builder.create().show();
+		AlertDialog dialog = builder.create();
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.show();
 	}
 
 }
