@@ -170,6 +170,9 @@ public class RecommenderActivity extends BaseSwipeBackActivity implements View.O
     }
 
     private void toggleFollow(final int position) {
+        if (analyst == null) {
+            return;
+        }
         FollowToggleCallback callback = new FollowToggleCallback(this, this, null);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", "analyst");
