@@ -182,7 +182,7 @@ public class RegistActivity extends LoginAndRegistBase implements View.OnClickLi
                 // Switches the password field between visible and masked, and swaps the eye icon
                 // to match.
                 if(!passwordVisible){
-                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD|InputType.TYPE_CLASS_TEXT);
                     passwordVisible = true;
                     eyeButton.setImageResource(R.drawable.eye_open);
                 }else{
