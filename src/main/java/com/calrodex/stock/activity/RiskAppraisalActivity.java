@@ -161,6 +161,8 @@ public class RiskAppraisalActivity extends UmengFragmentActivity implements View
             resultDialog.setCancelable(false);
         }
 
+        ((TextView) resultDialog.findViewById(R.id.tv_appraisal_level)).setText(level);
+        ((TextView) resultDialog.findViewById(R.id.tv_appraisal_content)).setText(content);
         resultDialog.show();
     }
 
