@@ -35,7 +35,7 @@ class RoomListSecondCallback extends ApiCallback {
 			activity.pageOffset += rooms.lists.size();
 			activity.rooms.addAll(rooms.lists);
 
-			if (activity.rooms.size() != 0) {
+			if (activity.rooms.size() != 0 || type == 0) {
 				activity.roomAdapter.notifyDataSetChanged();
 			}
 		}
