@@ -50,7 +50,11 @@ public class SchemeActivity extends BaseSwipeBackActivity {
             //跳转
             Intent intent =new Intent();
             intent.setClass(this, GeniusActivity.class);
-            intent.putExtra("id",Integer.valueOf(dataString.substring("tuhaostock://uid:".length())));
+            try {
+                intent.putExtra("id",Integer.valueOf(dataString.substring("tuhaostock://uid:".length())));
+            } catch (NumberFormatException e) {
+                return;
+            }
             startActivity(intent);
 
         } else if (dataString.startsWith("tuhaostock://indexpage")) {
@@ -70,7 +74,13 @@ public class SchemeActivity extends BaseSwipeBackActivity {
             ActivityNavigator.startLiveList(this);
         } else if (dataString.startsWith("tuhaostock://zb:")) {
             //跳转直播详情
-            ActivityNavigator.startLive(this,0,Integer.valueOf(dataString.substring("tuhaostock://zb:".length())));
+            int zbId;
+            try {
+                zbId = Integer.valueOf(dataString.substring("tuhaostock://zb:".length()));
+            } catch (NumberFormatException e) {
+                return;
+            }
+            ActivityNavigator.startLive(this,0,zbId);
         } else if(dataString.startsWith("tuhaostock://announcement:")){//上市公司公告
         	  String url=dataString.substring("tuhaostock://announcement:".length());
         	  Intent wintent= new Intent(this,AnnounceIndexActivity.class);
@@ -79,7 +89,18 @@ public class SchemeActivity extends BaseSwipeBackActivity {
         }else if(dataString.startsWith("tuhaostock://miji:")){//查看私募
         	  String url=dataString.substring("tuhaostock://miji:".length());
         	  String temp[]=url.split("_");
-        	 ActivityNavigator.startSecretsInfo(this,Integer.valueOf( temp[0]), Integer.valueOf(temp[1]));
+        	  if (temp.length < 2) {
+        	      return;
+        	  }
+        	  int first;
+        	  int second;
+        	  try {
+        	      first = Integer.valueOf(temp[0]);
+        	      second = Integer.valueOf(temp[1]);
+        	  } catch (NumberFormatException e) {
+        	      return;
+        	  }
+        	 ActivityNavigator.startSecretsInfo(this,first, second);
         }else if(dataString.startsWith("tuhaostock://kaihu:")){//开户  
         	
         	Log.i("gj", "开户");
