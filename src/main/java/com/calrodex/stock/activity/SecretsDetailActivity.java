@@ -286,8 +286,8 @@ public class SecretsDetailActivity extends BaseSwipeBackActivity implements Pull
     }
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        // Each pull-up advances by one page of 20 before the response arrives.
-        pageOffset += 20;
+        // Each pull-up continues from the number of messages already loaded.
+        pageOffset = adapter.getCount();
         loadMessages(pageOffset, 20);
     }
 
