@@ -56,7 +56,7 @@ public class SecretsInfoActivity extends BasePayActivity implements View.OnClick
     SecretsInfoBean mSecretsInfoBean;
     HeaderViewHolder mHeader;
     Activity mContext;
-    private static String head = "<head>" + "<style>* {word-wrap:break-word;word-break:break-all;}" +
+    private static String head = "<head>" + "<style>* {word-wrap:break-word;word-break:break-all;}</style>" +
             "<meta name=\"viewport\" content=\"width=device-width, ,initial-scale=1, maximum-scale=1, minimum-scale=1,user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style></head>";
     /**
      * The single @ inside body is the slot filled at load time. String.replace swaps every @ in
@@ -337,7 +337,7 @@ public class SecretsInfoActivity extends BasePayActivity implements View.OnClick
                     contentItem.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     // The last item's divider is dropped only when no wonderful viewpoints follow
                     // it.
-                    if (i == bean.more_content.size() - 1 && bean.wonderful_viewport.size() == 0) {
+                    if (i == bean.more_content.size() - 1 && (bean.wonderful_viewport == null || bean.wonderful_viewport.size() == 0)) {
                         divide.setVisibility(View.GONE);
                     } else {
                         divide.setVisibility(View.VISIBLE);
