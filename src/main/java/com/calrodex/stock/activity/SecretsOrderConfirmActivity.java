@@ -604,11 +604,12 @@ public class SecretsOrderConfirmActivity extends BasePayActivity {
 
     final void showTipDialog(String tip)
     {
-        // A dialog still showing is dismissed before it is shown again. The dialog object is
-        // created only once and then reused.
+        // A dialog still showing is dismissed before it is shown again. A new dialog object is
+        // created for each tip so that it shows the current message.
         if (tipDialog != null && tipDialog.isShowing()) {
             tipDialog.dismiss();
         }
+        tipDialog = null;
         // 初始化对话框
         if (tipDialog == null) {
             tipDialog = new ConfirmDialog(this, tip, null, new SecretsOrderDismissListener(this), "", "确定", null);
@@ -717,7 +718,9 @@ public class SecretsOrderConfirmActivity extends BasePayActivity {
             setPayButtonEnabled(true);
         }
         // Runs after initViews because it ticks the check boxes that initViews looks up.
-        selectPayChannel(selectedPayChannel);
+        if (canAlipay || canWxPay) {
+            selectPayChannel(selectedPayChannel);
+        }
         if (secretsInfo != null) {
             showSecretsInfo(secretsInfo);
             // 加载主播信息
