@@ -27,7 +27,7 @@ class SelectCommunityLoadCallback extends ApiCallback {
                     this.activity.communities.clear();
                 }
                 // Communities are read from the "lists" array inside the "weiba" object.
-                JSONArray jsonArray = new JSONObject(result.toString()).optJSONObject("weiba").optJSONArray("lists");
+                JSONArray jsonArray = new JSONObject(result.toString()).getJSONObject("weiba").getJSONArray("lists");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     SelectCommunityActivity.Community community = this.activity.new Community();
