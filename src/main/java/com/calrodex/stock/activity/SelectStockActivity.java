@@ -120,7 +120,7 @@ public class SelectStockActivity extends BaseSwipeBackActivity implements Adapte
 
 
         /**
-         * Null or empty data returns early and leaves the current rows and list unchanged.
+         * Null or empty data clears the current rows and list.
          */
         private void updateList(List<StockEntity> data, boolean fromDb) {
             if (data != null && data.size() > 0) {
@@ -137,6 +137,9 @@ public class SelectStockActivity extends BaseSwipeBackActivity implements Adapte
                     item.stock = e;
                     rows.add(item);
                 }
+                notifyDataSetChanged();
+            } else if (rows != null) {
+                rows.clear();
                 notifyDataSetChanged();
             }
         }
