@@ -90,7 +90,9 @@ public class SettingsActivity extends BaseSwipeBackActivity implements View.OnCl
 			super.onReceive(context, intent);
             // Any broadcast matching the filter lights the message red tip and sets
             // StockApp.loggedOut, after PushReceiver has handled it.
-            messageTip.setRedTip(true);	
+            if (messageTip != null) {
+                messageTip.setRedTip(true);
+            }
             StockApp.loggedOut = true;
         }
 	}
@@ -505,6 +507,13 @@ public class SettingsActivity extends BaseSwipeBackActivity implements View.OnCl
 			if (cacheSizeTask.getStatus() != AsyncTask.Status.FINISHED) {
 				cacheSizeTask.cancel(true);
 			}
+		}
+		if (clearCacheTask != null) {
+			clearCacheTask.cancel(true);
+			clearCacheTask.delayHandler.removeCallbacksAndMessages(null);
+		}
+		if (clearingDialog != null && clearingDialog.isShowing()) {
+			clearingDialog.dismiss();
 		}
 	}
 	
