@@ -105,6 +105,9 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+			cameraFile = new File(savedInstanceState.getString("camera_file"));
+		}
 		apiClient = StockApp.getInstance().getApiClient();
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		context = StockBarActivity.this;
@@ -113,6 +116,14 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		forwardToLayer();
 		showPopupMenu();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (cameraFile != null) {
+			outState.putString("camera_file", cameraFile.getAbsolutePath());
+		}
 	}
 
 	@Override
@@ -167,7 +178,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 			}
 			opened = false;
 		}
-		if (opened) {
+		if (opened && camera != null) {
 			camera.release();
 		}
 		return true;
@@ -297,8 +308,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 
 	/**
 	 * First pass reads only the bounds. The sample size then targets about 320 px on the long side
-	 * for landscape and 480 px for portrait. For example, 1280x720 gives scale 4. A square image
-	 * matches neither branch and keeps scale 1.
+	 * for landscape and square images and 480 px for portrait. For example, 1280x720 gives scale 4.
 	 */
 	final String compressImage(String path) {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
@@ -308,7 +318,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 		int width = opts.outWidth;
 		int height = opts.outHeight;
 		int scale = 1;
-		if (width > height && width > 320) {
+		if (width >= height && width > 320) {
 			scale = (int) (width / 320F);
 		} else if (width < height && height > 480) {
 			scale = (int) (height / 480F);
@@ -558,16 +568,15 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 			break;
 		case R.id.forward_cancel:
 			// 取消前往
+			inputMethodManager.hideSoftInputFromWindow(forwardViews.pageNoText.getWindowToken(), 0);
 			this.forwardDialog.dismiss();
-			inputMethodManager.hideSoftInputFromInputMethod(forwardViews.pageNoText.getWindowToken(), 0);
-			inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.forward_do:
 			// 跳转到输入的页码
 			boolean initRet = initViews();
 			if (initRet) {
+				inputMethodManager.hideSoftInputFromWindow(forwardViews.pageNoText.getWindowToken(), 0);
 				this.forwardDialog.dismiss();
-				inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				sendPageEvent(6);
 			} else {
 				Toast.makeText(StockBarActivity.this, "输入有误", Toast.LENGTH_SHORT).show();
