@@ -128,8 +128,8 @@ public class StockDetailNormActivity extends BaseSwipeBackActivity  {
 			DetailItem item = getItemAt(pos);
 			if(item!=null){
 				holder.keyView.setText(item.key);
-				// An empty value is shown as "--".
-				if(item.value.equals("")){
+				// A null or empty value is shown as "--".
+				if(TextUtils.isEmpty(item.value)){
 					holder.valueView.setText("--");
 				}else{
 					holder.valueView.setText(item.value);
