@@ -50,6 +50,6 @@ class StockRankingDataCallback extends ApiCallback {
 
     @Override
     public void onNetworkError() {
-
+        activity.finishRefresh();
     }
 }
