@@ -82,6 +82,9 @@ public class TopicActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("camera_file") != null) {
+            imageFile = new File(savedInstanceState.getString("camera_file"));
+        }
         setContentView(R.layout.topic_activity);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -156,7 +159,7 @@ public class TopicActivity extends Activity {
             float height = opts.outHeight;
 
             int inSampleSize = 1;
-            if (width > height && width > 320) {
+            if (width >= height && width > 320) {
                 inSampleSize = (int) (width / 320);
             } else if (width < height && height > 480) {
                 inSampleSize = (int) (height / 480);
@@ -181,7 +184,7 @@ public class TopicActivity extends Activity {
             matrix.setRotate(exifRotation);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0,
                     bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100 , out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, scale , out);
             return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
         } catch (final Exception ignored) {
 
@@ -258,6 +261,14 @@ public class TopicActivity extends Activity {
         cancel.setOnClickListener(clickListener);
 
         return view;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null) {
+            outState.putString("camera_file", imageFile.getAbsolutePath());
+        }
     }
 
     @Override
