@@ -47,7 +47,11 @@ class TopicCommentLoadCallback extends ApiCallback {
             // An empty page at offset 0 clears the adapter. An empty page at a later offset keeps
             // the comments already shown.
             if (data.lists == null || data.lists.size() <= 0) {
-                if (currentOffset == 0) activity.commentAdapter.setItems((List) null);
+                if (currentOffset == 0) {
+                    activity.loadedCount = 0;
+                    activity.commentList.clear();
+                    activity.commentAdapter.setItems((List) null);
+                }
             } else {
                 // Offset 0 is a fresh load. Resetting the count and list first keeps a refresh
                 // from duplicating rows.
