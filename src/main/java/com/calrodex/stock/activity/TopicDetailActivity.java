@@ -149,6 +149,9 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 		private TextView tv_name, tv_time, tv_from, tv_intro;
 		private View view, line;
 		private CircleBitmapTransform circleTransform;
+		private Timer timer;
+		// Set at onDestroy; a late answer then must not schedule on the cancelled timer.
+		private boolean released;
 
 		public HeaderHolder(Context context) {
 			super();
@@ -394,10 +397,12 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 			}
 		}
 		public void setData(final WeiboItem item) {
-			if (item == null) {
+			if (item == null || released) {
 				return;
 			}
-			final Timer timer = new Timer();
+			if (timer == null) {
+				timer = new Timer();
+			}
 			line.setBackgroundColor(context.get().getResources().getColor(R.color.myactivity_divider));
 			tv_time.setText(StockFormatUtil.formatRelativeOrDash(item.create_at.longValue()));
 
@@ -1035,6 +1040,17 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (header != null && header.timer != null) {
+			header.timer.cancel();
+		}
+		if (header != null) {
+			header.released = true;
+		}
+		super.onDestroy();
 	}
 
 	@Override
