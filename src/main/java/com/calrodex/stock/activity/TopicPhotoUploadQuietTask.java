@@ -29,7 +29,7 @@ class TopicPhotoUploadQuietTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return uploadPicture((Integer[]) params);
+        return uploadPicture((Integer) params[0]);
     }
 
     @Override
