@@ -291,8 +291,8 @@ public class TransferAccountActivity extends BaseSwipeBackActivity implements Vi
 
     @Override
     public void onClick(View view) {
-        // Switching tabs changes only the direction and the visible panel. Entered text on either
-        // side is kept.
+        // Switching tabs changes the direction and the visible panel, and recomputes the action
+        // button from that side's fields. Entered text on either side is kept.
         switch (view.getId()) {
 
             case R.id.in:
@@ -301,6 +301,7 @@ public class TransferAccountActivity extends BaseSwipeBackActivity implements Vi
                 toBankView.setVisibility(View.GONE);
                 actionButton.setText("转入到证券");
                 transferDirection = 1;
+                updateActionButton();
                 break;
 
             case R.id.out:
@@ -309,6 +310,7 @@ public class TransferAccountActivity extends BaseSwipeBackActivity implements Vi
                 toStockView.setVisibility(View.GONE);
                 actionButton.setText("转出到银行");
                 transferDirection = 2;
+                updateActionButton();
                 break;
 
             case R.id.action:
