@@ -30,7 +30,7 @@ class UpOrderCallback extends ApiCallback {
             HashMap<String, Object> localHashMap = new HashMap<>();
             int guid = user.getUid();
             localHashMap.put("gn_uid", guid);
-            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
             localHashMap.put("data_time", localSimpleDateFormat.format(new Date()));
             // The bean and user are carried into the second request's callback because it needs
             // both.
