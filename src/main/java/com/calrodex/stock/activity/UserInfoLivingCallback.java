@@ -18,12 +18,15 @@ class UserInfoLivingCallback extends ApiCallback {
     }
 
     /**
-     * The result goes to showTeacherInfo unchecked, so a null reaches it too. Network errors are
+     * A null result is skipped; any other result goes to showTeacherInfo. Network errors are
      * ignored.
      */
     @Override
     public void onResult(Object paramObject) {
         GenusLivingNowData localGenusLivingNowData = (GenusLivingNowData) paramObject;
+        if (localGenusLivingNowData == null) {
+            return;
+        }
         this.userInfoActivity.showTeacherInfo(localGenusLivingNowData);
     }
 }
