@@ -10,9 +10,11 @@ public class UserOptionStock extends BaseSwipeBackActivity {
 		// The title is the "name" extra plus a suffix, so a missing extra shows "null". The
 		// fragment gets the defaults type -1 and id 0 when those extras are absent.
 		setTitle(getIntent().getStringExtra("name")+"的自选股");
-		getSupportFragmentManager().beginTransaction()
-									.add(R.id.user_option_view, new OptionListFragment(getIntent().getIntExtra("type", -1),getIntent().getIntExtra("id", 0)))
-									.commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.user_option_view) == null) {
+			getSupportFragmentManager().beginTransaction()
+										.add(R.id.user_option_view, new OptionListFragment(getIntent().getIntExtra("type", -1),getIntent().getIntExtra("id", 0)))
+										.commit();
+		}
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
