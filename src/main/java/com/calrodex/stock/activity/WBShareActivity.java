@@ -22,6 +22,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.utils.Utility;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class WBShareActivity extends Activity implements IWeiboHandler.Response{
     private IWeiboShareAPI weiboShareApi = null;
@@ -35,10 +36,20 @@ public class WBShareActivity extends Activity implements IWeiboHandler.Response{
         object.title = shareInfo.getTitle();
         object.description = shareInfo.getSummary();
         object.defaultText= shareInfo.getTitle()+"  "+shareInfo.getSummary()+"(分享自@示例应用 客户端)";
+        InputStream in = null;
         try {
-            object.setThumbImage(BitmapFactory.decodeStream(getAssets().open(shareInfo.getThumbnailUrl())));
+            in = getAssets().open(shareInfo.getThumbnailUrl());
+            object.setThumbImage(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         object.actionUrl=shareInfo.getTargetUrl();
         return object;
