@@ -33,6 +33,11 @@ public class ActivityAdapter extends BaseAdapter {
 	 */
 	public void updateActivities(Object data) {
 		MyActivityList newActivityList = (MyActivityList) data;
+		if (activityList == null) {
+			activityList = newActivityList;
+			notifyDataSetChanged();
+			return;
+		}
 		activityList.getLists().clear();
 		if (newActivityList != null) {
 			activityList.getLists().addAll(newActivityList.getLists());
