@@ -83,14 +83,14 @@ public class AtMyCommentAdapter extends BaseAdapter {
     }
 
     public void setItems(List<WeiboItem> items) {
-        if (items != null && items.size() > 0) {
-            if (this.items == null) {
-                this.items = new ArrayList<WeiboItem>();
-            }
-            this.items.clear();
-            this.items.addAll(items);
-            notifyDataSetChanged();
+        if (this.items == null) {
+            this.items = new ArrayList<WeiboItem>();
         }
+        this.items.clear();
+        if (items != null) {
+            this.items.addAll(items);
+        }
+        notifyDataSetChanged();
     }
 
     /**
@@ -358,6 +358,8 @@ public class AtMyCommentAdapter extends BaseAdapter {
         viewHolder.content.setTextColor(context.getResources().getColor(R.color.weibo_content_color));
         if (item.create_at != null) {
             viewHolder.time.setText(StockFormatUtil.formatRelativeOrDash(item.create_at));
+        } else {
+            viewHolder.time.setText("");
         }
 
         if (item.user != null) {
@@ -377,6 +379,12 @@ public class AtMyCommentAdapter extends BaseAdapter {
 
             viewHolder.avatar.setOnClickListener(new UserProfileClickListener(this, item));
             viewHolder.name.setOnClickListener(new UserProfileTapListener(this,item));
+        } else {
+            viewHolder.avatar.setImageDrawable(null);
+            viewHolder.avatarV.setVisibility(View.GONE);
+            viewHolder.name.setText("");
+            viewHolder.avatar.setOnClickListener(null);
+            viewHolder.name.setOnClickListener(null);
         }
 
         viewHolder.replyButton.setOnClickListener(new ReplyClickListener(this,item,comment));
@@ -391,6 +399,8 @@ public class AtMyCommentAdapter extends BaseAdapter {
         viewHolder.content.setTextColor(Color.parseColor("#666666"));
         if (item.create_at != null) {
             viewHolder.time.setText(StockFormatUtil.formatRelativeOrDash(item.create_at));
+        } else {
+            viewHolder.time.setText("");
         }
 
         if (item.user != null) {
@@ -410,6 +420,12 @@ public class AtMyCommentAdapter extends BaseAdapter {
             viewHolder.avatar.setOnClickListener(new UserProfileOpenListener(this,item));
 
             viewHolder.name.setOnClickListener(new GeniusClickListener5(this,item));
+        } else {
+            viewHolder.avatar.setImageDrawable(null);
+            viewHolder.avatarV.setVisibility(View.GONE);
+            viewHolder.name.setText("");
+            viewHolder.avatar.setOnClickListener(null);
+            viewHolder.name.setOnClickListener(null);
         }
 
         viewHolder.replyButton.setOnClickListener(new DeletedCommentClickListener2(this));
