@@ -144,6 +144,10 @@ public class BillboardAdapter extends BaseAdapter {
             // Without a user, the icons, background and click listeners are reset. A row recycled
             // from a user row then offers no actions.
             if (billboard.user == null) {
+                vh.name.setText("");
+                vh.avatar.setImageDrawable(null);
+                com.squareup.picasso.Picasso.with(context).cancelRequest(vh.yieldIcon);
+                vh.yieldIcon.setImageDrawable(null);
                 vh.avatarV.setVisibility(View.GONE);
                 vh.followImage.setImageResource(R.drawable.user_follow);
                 vh.subscribeImage.setImageResource(R.drawable.user_unsubscribe);
@@ -173,10 +177,10 @@ public class BillboardAdapter extends BaseAdapter {
                             R.drawable.user_unsubscribe));
                 }
                 // Only "mf" gets the white button shape. Every other type clears the background.
-                if (billboard.user.subType.equals("mf")) {
+                if ("mf".equals(billboard.user.subType)) {
                     vh.subscribeBg.setBackgroundResource(R.drawable.shape_button_white);
                 }
-                else if (billboard.user.subType.equals("sf") || "none".equals(billboard.user.subType)) {
+                else if ("sf".equals(billboard.user.subType) || "none".equals(billboard.user.subType)) {
                     vh.subscribeBg.setBackgroundResource(0);
                 } else {
                     vh.subscribeBg.setBackgroundResource(0);
@@ -192,11 +196,16 @@ public class BillboardAdapter extends BaseAdapter {
                     }else{
                         vh.avatarV.setVisibility(View.GONE);
                     }
+                } else {
+                    vh.avatarV.setVisibility(View.GONE);
                 }
 
                 // The yield icon is requested only when the URL is non-empty.
                 if (billboard.user.yield_sUrl != null && !billboard.user.yield_sUrl.equals("")) {
                     com.squareup.picasso.Picasso.with(context).load(billboard.user.yield_sUrl).fit().into(vh.yieldIcon);
+                } else {
+                    com.squareup.picasso.Picasso.with(context).cancelRequest(vh.yieldIcon);
+                    vh.yieldIcon.setImageDrawable(null);
                 }
 
                 // A tap anywhere on the row opens this user's genius page.
