@@ -29,7 +29,7 @@ public class CollectListAdapter extends BaseAdapter {
 	public String type;
 	
 	/**
-	 * A null value gives an empty list. Otherwise value.lists itself is kept, so removeItem,
+	 * A null value or null value.lists gives an empty list. Otherwise value.lists itself is kept, so removeItem,
 	 * appendItems and replaceItems change the caller's list object.
 	 */
 	public CollectListAdapter(Context context, CollectPeopleList value, String type) {
@@ -37,7 +37,7 @@ public class CollectListAdapter extends BaseAdapter {
 		if(value == null){
 			this.items = new ArrayList<CollectPeopleList.Item>();
 		}else{
-			this.items = value.lists;
+			this.items = value.lists != null ? value.lists : new ArrayList<CollectPeopleList.Item>();
 		}
 		this.type=type;
 	}
@@ -119,7 +119,7 @@ public class CollectListAdapter extends BaseAdapter {
 		if(type.equals("analyst")){
 			s=R.string.yield_rate;
 		}
-		String ss= context.getString(s);
+		String ss= s != 0 ? context.getString(s) : "";
 		holder.label.setText(ss);
 
 		if(type.equals("member")||type.equals("fans")){
