@@ -1197,6 +1197,9 @@ public class CompanyDetailAdapter extends BaseAdapter implements PinnedSectionLi
 				holder.titleView.setText(item.item.title);
 				holder.lineView.setVisibility(View.VISIBLE);
 			}else{
+				holder.dateView.setText("");
+				holder.sourceView.setText("");
+				holder.titleView.setText("");
 				holder.lineView.setVisibility(View.GONE);
 			}
 			convertView.setBackgroundResource(R.drawable.mark_listview_bg_seletor);
@@ -1238,6 +1241,13 @@ public class CompanyDetailAdapter extends BaseAdapter implements PinnedSectionLi
 								this, item));
 				holder.lineView.setVisibility(View.VISIBLE);
 			}else{
+				holder.avatarView.setImageDrawable(null);
+				holder.avatarView.setOnClickListener(null);
+				holder.dateView.setText("");
+				holder.nameView.setText("");
+				holder.viewpointView.setText("");
+				holder.rateNameView.setText("");
+				holder.yieldRateView.setText("");
 				holder.lineView.setVisibility(View.GONE);
 			}
 			convertView.setBackgroundResource(R.drawable.mark_listview_bg_seletor);
@@ -1268,6 +1278,8 @@ public class CompanyDetailAdapter extends BaseAdapter implements PinnedSectionLi
 				holder.titleView.setText(item.item.title);
 				holder.lineView.setVisibility(View.VISIBLE);
 			}else{
+				holder.dateView.setText("");
+				holder.titleView.setText("");
 				holder.lineView.setVisibility(View.GONE);
 			}
 			convertView.setBackgroundResource(R.drawable.mark_listview_bg_seletor);
