@@ -112,7 +112,8 @@ public class EntrustHisAdapter extends BaseAdapter{
             priceView.setText(TextUtils.equals("市价",stock.entrust_price) ? "市价" : stock.entrust_price + "元");
             amountView.setText(String.valueOf(stock.entrust_amount + "股"));
             // entrust_bs "1" or "2" picks buy or sell icons, and entrust_type "0" or "2" picks the
-            // plain or the un- variant. Other values set no icon here.
+            // plain or the un- variant. Other values leave the icon empty.
+            iconView.setBackgroundResource(0);
             if (stock.entrust_bs.equals("1")) {
                 if (stock.entrust_type.equals("0"))
                     iconView.setBackgroundResource(R.drawable.buy_icon);
