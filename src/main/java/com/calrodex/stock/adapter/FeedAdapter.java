@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Feed with a pinned tab header at position 0, followed by trade rows (type 0 or 2) or viewpoint
@@ -87,7 +88,7 @@ public class FeedAdapter extends BaseAdapter implements PinnedSectionListView.Pi
             // The rate is rounded to two decimals before the sign test, so 0.00004 counts as zero
             // and gets no colour. Concatenating the double drops trailing zeros: 0.1234 gives
             // "+12.34%", but 0.1 gives "+10.0%".
-            double rate = Double.valueOf(String.format("%.2f", yieldRate * 100));
+            double rate = Double.valueOf(String.format(Locale.US, "%.2f", yieldRate * 100));
             if (rate > 0) {
                 yieldText = "收益率 +" + rate + "%";
                 spanString = new SpannableStringBuilder(yieldText);
