@@ -161,6 +161,8 @@ public class FeedAdapter2 extends BaseAdapter {
             holder.operationIcon.setVisibility(View.VISIBLE);
             holder.operationText.setVisibility(View.VISIBLE);
         } else {
+            holder.priceLabel.setText("");
+            holder.price.setText("");
             holder.operationIcon.setVisibility(View.INVISIBLE);
             holder.operationText.setVisibility(View.INVISIBLE);
         }
