@@ -2,6 +2,7 @@ package com.calrodex.stock.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -214,10 +215,10 @@ public class FeedAdapter3 extends BaseAdapter {
     private void bindStockInfo(WeiboItem item, ViewHolder vh) {
         if (item.stock_info != null) {
             Picasso.with(context).load(item.stock_info.avatar).transform(imageLoader).placeholder(R.drawable.recommender_avatar_default).into(vh.avatarImage);
-            if ("blue".equals(item.user.vip_type)) {
+            if (item.user != null && "blue".equals(item.user.vip_type)) {
                 vh.vipBadge.setImageDrawable(context.getResources().getDrawable(R.drawable.genius_checked_company_130));
                 vh.vipBadge.setVisibility(View.VISIBLE);
-            } else if ("yellow".equals(item.user.vip_type)) {
+            } else if (item.user != null && "yellow".equals(item.user.vip_type)) {
                 vh.vipBadge.setImageDrawable(context.getResources().getDrawable(R.drawable.genius_checked_niuren_130));
                 vh.vipBadge.setVisibility(View.VISIBLE);
             } else {
@@ -267,6 +268,8 @@ public class FeedAdapter3 extends BaseAdapter {
 
             vh.deleteView = (TextView) convertView.findViewById(R.id.ll_del);
             vh.contentLayout = convertView.findViewById(R.id.ll_layout);
+            vh.contentTextColors = vh.contentView.getTextColors();
+            vh.retweetedContentTextColors = vh.retweetedContentView.getTextColors();
             // The holder is kept as the tag, so findViewById runs only when a row is first
             // inflated.
             convertView.setTag(vh);
@@ -308,6 +311,7 @@ public class FeedAdapter3 extends BaseAdapter {
                 }
                 vh.nameView.setText(item.user.name);
                 vh.avatarImage.setOnClickListener(new AuthorClickListener(this, item));
+                vh.nameView.setOnClickListener(new AuthorNameClickListener(this, item));
             }
 
             vh.retweetedTimeView.setVisibility(View.GONE);
@@ -363,6 +367,7 @@ public class FeedAdapter3 extends BaseAdapter {
             // LinkMovementMethod is what lets those spans receive taps.
             vh.contentView.setText(HtmlSpanner.toSpannedWithHandlers(item.text, null,
                     new StockLinkTagHandler(context)));
+            vh.contentView.setTextColor(vh.contentTextColors);
 
             vh.contentView.setMovementMethod(LinkMovementMethod.getInstance());
             vh.contentView.setOnTouchListener(new ContentTouchListener(this, item));
@@ -473,6 +478,7 @@ public class FeedAdapter3 extends BaseAdapter {
                                 + item.retweeted_status.text;
                     }
                     vh.retweetedContentView.setText(HtmlSpanner.toSpannedWithHandlers(content , null, new StockLinkTagHandler(context)));
+                    vh.retweetedContentView.setTextColor(vh.retweetedContentTextColors);
                     vh.retweetedContentView.setMovementMethod(LinkMovementMethod.getInstance());
                     // The original's create_at must not be null, because it is unboxed here.
                     vh.retweetedTimeView.setText("原帖发布时间："+StockFormatUtil.formatRelativeTime(item.retweeted_status.create_at.longValue()));
@@ -518,6 +524,8 @@ public class FeedAdapter3 extends BaseAdapter {
         TextView nameView, timeView, repostsView, commentsView, attitudesView, fromView, retweetedTimeView, retweetedContentView, deleteView;
 
         GridView pictureGrid, retweetedPictureGrid;
+
+        ColorStateList contentTextColors, retweetedContentTextColors;
 
         ImageView attitudesIcon;
 
