@@ -83,17 +83,17 @@ public class IpoListAdapter extends BaseAdapter implements PinnedSectionListView
      * replaced, so that section shows its message row.
      */
     public void setData(IPOListBase data){
-        if(todayItems != null){
+        if(todayItems != null && (data.today == null || data.today.lists != todayItems)){
             todayItems.clear();
         }
         if(data.today != null)
             todayItems = data.today.lists;
-        if(comingItems != null)
+        if(comingItems != null && (data.coming == null || data.coming.lists != comingItems))
             comingItems.clear();
         if(data.coming != null)
             comingItems = data.coming.lists;
 
-        if(endingItems != null)
+        if(endingItems != null && (data.ending == null || data.ending.lists != endingItems))
             endingItems.clear();
         if(data.ending != null)
             endingItems = data.ending.lists;
