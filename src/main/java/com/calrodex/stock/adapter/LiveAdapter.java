@@ -117,7 +117,7 @@ public class LiveAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
@@ -346,7 +346,7 @@ public class LiveAdapter extends BaseAdapter {
     }
 
     /**
-     * After this, prependBeans and appendBeans do nothing until setBeans runs again. No redraw is
+     * After this, prependBeans and appendBeans do nothing until setBeans runs again. A redraw is
      * requested.
      */
     public void clearAll() {
@@ -359,7 +359,7 @@ public class LiveAdapter extends BaseAdapter {
             liveList = null;
         }
         longClickListener = null;
-
+        notifyDataSetChanged();
     }
 
     /**
