@@ -114,9 +114,13 @@ public class LiveMessageAdapter extends BaseAdapter {
 			holder.setText(R.id.tv_time,
 					StockFormatUtil.formatMonthDayTime(bean.time));
 			holder.setText(R.id.tv_content, bean.content);
-			// quotes and quotes.user must be non-null here. The separator is a full-width colon.
-			holder.setText(R.id.tv_quotes, bean.quotes.user.name + "："
-					+ bean.quotes.content);
+			// Without quotes or quotes.user the quote line is cleared. The separator is a full-width colon.
+			if (bean.quotes != null && bean.quotes.user != null) {
+				holder.setText(R.id.tv_quotes, bean.quotes.user.name + "："
+						+ bean.quotes.content);
+			} else {
+				holder.setText(R.id.tv_quotes, "");
+			}
 
 		}
 
