@@ -697,7 +697,8 @@ public class MarketListAdapter extends BaseAdapter implements
                 gridLayoutParams.setMargins(0, lineMargin
                         + lineMargin, 0, 0);
             }
-            gridViewHolder.downLine.setLayoutParams(gridLayoutParams);
+            gridViewHolder.downLine.setLayoutParams(new LinearLayout.LayoutParams(
+                    (ViewGroup.MarginLayoutParams) gridLayoutParams));
             return convertView;
         }
 
