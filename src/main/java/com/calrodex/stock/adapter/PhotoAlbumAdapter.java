@@ -78,7 +78,10 @@ public class PhotoAlbumAdapter extends BaseAdapter{
 			.resize(ScreenUtils.getScreenWidth(context)/6,ScreenUtils.getScreenWidth(context)/6)
 			.centerCrop()
 			.into(holder.image);
-		} 
+		} else {
+			Picasso.with(context).cancelRequest(holder.image);
+			holder.image.setImageDrawable(null);
+		}
 		holder.path.setText(albumLabel(albums.get(position)));
 		
 		return convertView;
