@@ -45,6 +45,7 @@ public class PhotoWallAdapter extends BaseAdapter {
 
 	public void clearChecked() {
 		this.checkedStates.clear();
+		this.selectedCount = 0;
 	}
 
 	@Override
