@@ -133,12 +133,15 @@ public class PopularityAdapter extends BaseAdapter {
             } else {
                 holder.vipImage.setVisibility(View.GONE);
             }
+        } else {
+            holder.vipImage.setVisibility(View.GONE);
         }
         // Matching on uid hides the follow button on the viewer's own entry.
         if(user != null && item.id == user.getUid()) {
             holder.followButton.setVisibility(View.GONE);
         } else {
             // The button is disabled for members already followed (isCollect).
+            holder.followButton.setVisibility(View.VISIBLE);
             holder.followButton.setEnabled(!item.isCollect);
             holder.followButton.setOnClickListener(new MemberFollowClickListener(this, item));
         }
