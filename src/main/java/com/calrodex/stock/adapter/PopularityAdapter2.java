@@ -155,6 +155,8 @@ public class PopularityAdapter2 extends BaseAdapter {
 			} else {
 				holder.vipImage.setVisibility(View.GONE);
 			}
+		} else {
+			holder.vipImage.setVisibility(View.GONE);
 		}
 
         // Hides the follow button on the signed-in user's own row. Other rows allow following only
