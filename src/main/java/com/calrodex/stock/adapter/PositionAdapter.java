@@ -18,6 +18,7 @@ import com.calrodex.stock.util.DebugLog;
 import com.calrodex.stock.util.StockFormatUtil;
 import com.calrodex.stock.view.pinnedsectionlistview.PinnedSectionListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -233,6 +234,8 @@ public class PositionAdapter extends BaseAdapter implements PinnedSectionListVie
 	 * it also empties that list.
 	 */
 	public void replacePositions(TradePosition position) {
+		if (positions == null)
+			positions = new ArrayList<TradePosition.Item>();
 		positions.clear();
 		positions.addAll(position.lists);
 		notifyDataSetChanged();
