@@ -125,6 +125,8 @@ public class RankingAdapter extends BaseAdapter {
         // sends the follow.
         if (person.isCollect()) {
             holder.followView.setImageDrawable(context.getResources().getDrawable(R.drawable.benefit_unfollow));
+            holder.followView.setOnClickListener(null);
+            holder.followView.setClickable(false);
         } else {
             holder.followView.setImageDrawable(context.getResources().getDrawable(R.drawable.benefit_follow));
             holder.followView.setOnClickListener(new FollowClickListener2(this, person));
