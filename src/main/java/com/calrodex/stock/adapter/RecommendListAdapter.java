@@ -107,9 +107,12 @@ public class RecommendListAdapter extends BaseAdapter {
         holder.tvDate.setText(formatDate(item.viewpoint.date * 1000L));
         holder.tvName.setText(item.author.name);
         holder.tvRanking.setText(context.getString(R.string.tv_rank, item.author.ranking));
-        // Nothing is loaded when the avatar is null or empty, and the view is left as it is.
+        // Nothing is loaded when the avatar is null or empty, and the default avatar is shown.
         if (item.author.avatar != null && !"".equals(item.author.avatar)) {
             com.squareup.picasso.Picasso.with(context).load(item.author.avatar).placeholder(R.drawable.recommender_avatar_default).transform(avatarTransform).fit().centerCrop().into(holder.ivAvatar);
+        } else {
+            com.squareup.picasso.Picasso.with(context).cancelRequest(holder.ivAvatar);
+            holder.ivAvatar.setImageResource(R.drawable.recommender_avatar_default);
         }
         String stockName="";
         // Each stock name is followed by two spaces, the last one included.
