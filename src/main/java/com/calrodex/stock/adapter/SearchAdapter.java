@@ -157,6 +157,7 @@ public class SearchAdapter extends BaseAdapter
             }
             this.notifyDataSetChanged();
         }
+        this.notifyDataSetChanged();
     }
 
     /**
@@ -270,7 +271,7 @@ public class SearchAdapter extends BaseAdapter
 
             items.remove(pos);
             for (int i = 3; i < sections.size(); i++) {
-                items.add(pos, new SectionItem(sections.get(i)));
+                items.add(pos + i - 3, new SectionItem(sections.get(i)));
             }
         } else if (action == 1) { //用户
             int pos = 0;
@@ -283,7 +284,7 @@ public class SearchAdapter extends BaseAdapter
             }
             items.remove(pos);
             for (int i = 3; i < historyPersons.size(); i++) {
-                items.add(pos, new PersonItem(historyPersons.get(i)));
+                items.add(pos + i - 3, new PersonItem(historyPersons.get(i)));
             }
         }
         this.notifyDataSetChanged();
@@ -501,6 +502,8 @@ public class SearchAdapter extends BaseAdapter
         if (isCollected(item.stock.getCode()) == true) {
             holder.action.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             holder.action.setText(R.string.search_action_added);
+            holder.action.setOnClickListener(null);
+            holder.action.setClickable(false);
         } else {
             holder.action.setText("");
             holder.action.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.search_action_add, 0);
