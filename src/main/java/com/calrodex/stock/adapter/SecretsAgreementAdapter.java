@@ -38,7 +38,9 @@ public class SecretsAgreementAdapter extends BaseAdapter {
    * bean.lists must be non-null, or getCount throws.
    */
   public void setData(SecretsAgreementsBean bean) {
-    entities.clear();
+    if (entities != bean.lists) {
+      entities.clear();
+    }
     entities = bean.lists;
     notifyDataSetChanged();
   }
