@@ -96,9 +96,12 @@ public class SecretsDetailAdapter extends WebContentAdapter {
     InitializedWebView web = null;
     if (webMap.containsKey(entity.pvp_id)) {
       // A View can have only one parent, so the cached WebView is taken out of the container it
-      // was stored with before it is reused.
-      linearLayoutHashMap.get(entity.pvp_id).removeAllViews();
+      // currently sits in before it is reused.
       web = webMap.get(entity.pvp_id);
+      if (web.getParent() != null) {
+        ((ViewGroup) web.getParent()).removeView(web);
+      }
+      linearLayoutHashMap.put(entity.pvp_id, holder.web);
     } else {
       web = new InitializedWebView(mContext);
       web.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
