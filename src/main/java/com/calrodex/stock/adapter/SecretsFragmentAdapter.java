@@ -87,6 +87,7 @@ public class SecretsFragmentAdapter extends BaseAdapter {
       holder.nowPrice.setVisibility(View.GONE);
       holder.oriPrice.setVisibility(View.GONE);
       holder.freeTag.setVisibility(View.GONE);
+      holder.subscribeNow.setVisibility(View.GONE);
       if (StockFormatUtil.isSameDay(entity.p_start_time, entity.p_end_time)) {
         holder.time.setText("服务时间:  " + StockFormatUtil.formatShortDateTimeSec(entity.p_start_time)
             + "至" + StockFormatUtil.formatShortDateTimeSec(entity.p_end_time));
