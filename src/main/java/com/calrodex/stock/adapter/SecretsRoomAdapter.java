@@ -151,12 +151,13 @@ public class SecretsRoomAdapter extends BaseAdapter {
     }
 
     public int getItemViewType(int position) {
-        return this.beans != null ? ((Bean) this.beans.get(position)).user.type : super.getItemViewType(position);
+        return this.beans != null && ((Bean) this.beans.get(position)).user != null ? ((Bean) this.beans.get(position)).user.type : super.getItemViewType(position);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        // user types 1 and 3 use the left layout, type 2 the right one
+        // user types 1 and 3, and messages without a user, use the left layout, type 2 the right one
         switch (getItemViewType(position)) {
+            case 0:
             case 1:
             case 3:
                 return getLeftView(position, convertView, parent);
