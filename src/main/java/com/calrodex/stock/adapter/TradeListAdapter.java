@@ -24,6 +24,7 @@ import com.calrodex.stock.util.StockFormatUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for the trade feed. Each row shows a member, their weekly yield and one buy or sell
@@ -55,7 +56,7 @@ public class TradeListAdapter extends BaseAdapter {
             // Rounds to two decimals before testing the sign. For example, a rate of 0.123456
             // gives "12.35" and then 12.35. A rate of 0.00004 rounds to 0 and falls to the plain
             // branch, which prints "0.00%".
-            double rateValue = Double.valueOf(String.format("%.2f", rate * 100.0d));
+            double rateValue = Double.valueOf(String.format(Locale.US, "%.2f", rate * 100.0d));
             if (rateValue > 0) {
                 // The "+" is added by hand, so the red span starts at it and runs to the end of
                 // the string.
