@@ -67,7 +67,9 @@ public class UserMessageAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	public void addMessage(UserMessage message) {
-		messages.add(message);
+		if(messages!=null){
+			messages.add(message);
+		}
 		notifyDataSetChanged();
 	}
 	public void setAvatars(String rightAvatar, String leftAvatar,String rightVerifyType,String leftVerifyType) {
@@ -113,7 +115,7 @@ public class UserMessageAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return messages.size();
+		return messages==null ? 0 : messages.size();
 	}
 
 	@Override
