@@ -21,7 +21,7 @@ public abstract class WebContentAdapter extends BaseAdapter {
     /**
      * The img rule caps images at 100% width so wide pictures do not scroll sideways.
      */
-    protected static String head = "<head><style>* {word-wrap:break-word;word-break:break-all;}" +
+    protected static String head = "<head><style>* {word-wrap:break-word;word-break:break-all;}</style>" +
             "<meta name=\"viewport\" content=\"width=device-width, ,initial-scale=1, maximum-scale=1, minimum-scale=1,user-scalable=no\"> " +
             "<style>img{max-width: 100%; width:auto; height:auto;}</style>" +
             "</head>";
