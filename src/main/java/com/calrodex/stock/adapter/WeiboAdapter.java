@@ -319,6 +319,8 @@ public class WeiboAdapter extends BaseAdapter {
 		// 设置发表时间
 		if (item.create_at != null) {
 			holder.timeText.setText(StockFormatUtil.formatRelativeOrDash(item.create_at.longValue()));
+		} else {
+			holder.timeText.setText("");
 		}
 
 		// 是否从研报或公告进入
@@ -341,7 +343,7 @@ public class WeiboAdapter extends BaseAdapter {
 			bindUser(item, holder);
 		}
 		// 设置认证图标显示
-		if (item.user != null && item.user.vip_type != null) {
+		if (item.user != null) {
 			if ("blue".equals(item.user.vip_type)) {
 				holder.avatarVipIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.genius_checked_company_130));
 				holder.avatarVipIcon.setVisibility(View.VISIBLE);
@@ -544,6 +546,8 @@ public class WeiboAdapter extends BaseAdapter {
 
 		if (item.create_at != null) {
 			holder.timeText.setText(StockFormatUtil.formatRelativeOrDash(item.create_at.longValue()));
+		} else {
+			holder.timeText.setText("");
 		}
 
 		if (item.weibo_type != null) {
