@@ -209,6 +209,15 @@ public class WeiboCommentAdapter extends BaseAdapter implements PinnedSectionLis
                 holder.avatarView.setOnClickListener(new OpenCommentUserAvatarListener(this, comment));
                 holder.nameText.setOnClickListener(new OpenCommentUserNameListener(this, comment));
 
+            } else {
+                com.squareup.picasso.Picasso.with(this.context).cancelRequest(holder.avatarView);
+                holder.avatarView.setImageResource(R.drawable.recommender_avatar_default);
+                holder.vipIcon.setVisibility(View.GONE);
+                holder.nameText.setText("");
+                holder.avatarView.setOnClickListener(null);
+                holder.nameText.setOnClickListener(null);
+                holder.avatarView.setClickable(false);
+                holder.nameText.setClickable(false);
             }
 
             // create_at must not be null; unboxing a null throws.
