@@ -726,7 +726,12 @@ public class WeiboListAdapter extends BaseAdapter {
             } else {
                 holder.reposts.setText("转发");
             }
-            holder.transmitLayout.setOnClickListener(new TransmitClickListener2(this, item));
+            if (item.retweeted_status != null && item.retweeted_status.user != null
+                    && item.retweeted_status.status != 1) {
+                holder.transmitLayout.setOnClickListener(new DeletedTopicClickListener(this));
+            } else {
+                holder.transmitLayout.setOnClickListener(new TransmitClickListener2(this, item));
+            }
         }
 
         if (item.status != 1) {
