@@ -47,7 +47,11 @@ class LoginCallback extends ApiCallback {
 
 	@Override
 	public void onNetworkError() {
-
+		owner.weiboButton.setClickable(true);
+		owner.qqButton.setClickable(true);
+		owner.wxButton.setClickable(true);
+		owner.progressDialog.dismiss();
+		owner.showToast("网络异常，请检查网络连接");
 	}
 
 	@Override
