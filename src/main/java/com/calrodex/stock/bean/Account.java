@@ -57,7 +57,7 @@ public class Account implements Serializable {
      * Rank is an inner (non-static) class. Each instance holds a reference to its enclosing
      * Account, so creating one needs an Account instance.
      */
-    public class Rank {
+    public class Rank implements Serializable {
         private int id;
         private String name;
         private int rank;
