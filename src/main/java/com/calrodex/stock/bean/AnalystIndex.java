@@ -3,7 +3,7 @@ package com.calrodex.stock.bean;
 /**
  * Flat analyst summary with the same fields as AnalystInfo.Analyst.
  */
-public class AnalystIndex {
+public class AnalystIndex implements java.io.Serializable {
     public int id;
     public String name;
     public String avatar;
