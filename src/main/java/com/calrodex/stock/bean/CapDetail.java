@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class CapDetail implements Serializable {
 
-    public class Item {
+    public class Item implements Serializable {
         public String code;
         public String name;
         public long end;
