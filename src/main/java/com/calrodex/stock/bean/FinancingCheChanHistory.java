@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class FinancingCheChanHistory implements Serializable {
 
-	public class Item {
+	public class Item implements Serializable {
 		private String code;
 		private String name;
 		private long date;
