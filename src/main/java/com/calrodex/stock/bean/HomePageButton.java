@@ -6,7 +6,7 @@ import java.util.List;
 public class HomePageButton implements Serializable {
 	public List<Item> lists;
 
-	public class Item {
+	public class Item implements Serializable {
 		public String name;
 		public String logo;
 		/**
