@@ -40,11 +40,11 @@ public class MyAssets implements Serializable
         this.lastTotalAsset = lastTotalAsset;
     }
 
-    public class Positions
+    public class Positions implements Serializable
     {
         public List<Item> lists;
 
-        public class Item
+        public class Item implements Serializable
         {
             /**
              * Total value for the position with this stock code.
