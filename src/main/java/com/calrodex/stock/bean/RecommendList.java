@@ -27,7 +27,7 @@ public class RecommendList implements Serializable {
         try {
             e = new RecommendList();
             JSONObject js = new JSONObject(content);
-            JSONArray jsResult = js.optJSONArray("lists");
+            JSONArray jsResult = js.getJSONArray("lists");
 
             List<Recommend> list = new ArrayList<Recommend>();
             for (int i = 0; i < jsResult.length(); i++) {
