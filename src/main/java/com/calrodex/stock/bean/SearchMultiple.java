@@ -12,7 +12,7 @@ public class SearchMultiple implements Serializable {
     public List<Section> section;
     public List<PersonEntity> trader;
 
-    public class Section {
+    public class Section implements Serializable {
         public int id;
         public String name;
         public int type;
