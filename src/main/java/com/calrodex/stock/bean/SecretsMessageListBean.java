@@ -11,7 +11,7 @@ public class SecretsMessageListBean implements Serializable {
      * One message entry. date is a long, while vip_type and vip_level are Strings and compare as
      * text.
      */
-    public class Item{
+    public class Item implements Serializable {
         public String t_avatar;
         public String t_user_name;
         public String vip_type;
