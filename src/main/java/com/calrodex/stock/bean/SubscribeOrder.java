@@ -6,7 +6,7 @@ import java.util.List;
 public class SubscribeOrder implements Serializable{
 	private static final long serialVersionUID = 1L;
 	public List<Item> lists;
-	public class Item implements Cloneable{
+	public class Item implements Cloneable, Serializable{
 		public int id;
 		public String name;
 		public String product_name;
