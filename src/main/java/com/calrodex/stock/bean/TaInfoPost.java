@@ -12,7 +12,7 @@ public class TaInfoPost implements Serializable {
 	/**
 	 * Inner classes, so each instance carries a reference to its enclosing TaInfoPost.
 	 */
-	public class Account {
+	public class Account implements Serializable {
 		public String avatar;
 		public double avgWeekYieldRate;
 		public int fans;
@@ -46,10 +46,10 @@ public class TaInfoPost implements Serializable {
 		public String product_type;//feefutures:金融期货,stock:正股模拟,us:美股模拟
 	}
 	
-	public class Weiba {
+	public class Weiba implements Serializable {
 		public List<Post> lists;
 		public long last_post_time;
-		public class Post {
+		public class Post implements Serializable {
 			public int post_id;
 			public int weiba_id;
 			public String title;
@@ -62,11 +62,11 @@ public class TaInfoPost implements Serializable {
 	/**
 	 * WeiBo and Comment both hold WeiboItem lists; only the field they sit in tells them apart.
 	 */
-	public class WeiBo {
+	public class WeiBo implements Serializable {
 		public List<WeiboItem> lists;
 	}
 	
-	public class Comment {
+	public class Comment implements Serializable {
 		public List<WeiboItem> lists;
 	}
 }
