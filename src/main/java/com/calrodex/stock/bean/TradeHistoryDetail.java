@@ -44,12 +44,12 @@ public class TradeHistoryDetail implements Serializable {
 	 */
 	public List<Trade> lists;
 	
-	public class Stock{
+	public class Stock implements Serializable{
 		public String code;
 		public String name;
 	}
 	
-	public class Member{
+	public class Member implements Serializable{
 		public String avatar;
 		public int collect;
 		public int id;
