@@ -5,7 +5,7 @@ import java.util.List;
 
 public class TransferHis implements Serializable{
 
-	public class Action {
+	public class Action implements Serializable {
 
 		public String entrust_name;
 		public String trans_name;
