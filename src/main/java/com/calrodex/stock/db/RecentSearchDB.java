@@ -16,7 +16,7 @@ public class RecentSearchDB {
                 "create table " + NAME +
                         "("+ RecentTable.COLUMN_ID + " Integer primary key autoincrement, " +
                         RecentTable.COLUMN_CODE + " varchar UNIQUE, " +
-                        RecentTable.COLUMN_NAME + " varchar\u3000UNIQUE, "
+                        RecentTable.COLUMN_NAME + " varchar UNIQUE, "
                         + RecentTable.COLUMN_STOCK_AB + " varchar UNIQUE, " +
                         RecentTable.COLUMN_MARKET + " integer, " +
                         RecentTable.COLUMN_COLLECT + " integer" + ")";
@@ -51,7 +51,7 @@ public class RecentSearchDB {
                         "("+ RecentPersonTable.COLUMN_ID + " Integer primary key autoincrement, " +
                         RecentPersonTable.COLUMN_UID + " integer, " +
                         RecentPersonTable.COLUMN_NAME + " varchar UNIQUE, "
-                        + RecentPersonTable.COLUMN_AVATAR + " verchar UNIQUE, "
+                        + RecentPersonTable.COLUMN_AVATAR + " verchar, "
                         + RecentPersonTable.COLUMN_V_TYPE + " verchar" + ")";
         /** 删除表的SQL语句 */
         public static final String DROP_TABLE = "drop table if exists " + NAME;
