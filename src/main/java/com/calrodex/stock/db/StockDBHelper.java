@@ -28,6 +28,7 @@ public class StockDBHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		// The delete runs before beginTransaction, so it commits on its own. The table is replaced
 		// wholesale by the list, not merged with it.
+		db.execSQL("create table if not exists t_stock_us(_id Integer primary key autoincrement, code varchar, name varchar, stock_ab varchar, market integer)");
 		db.execSQL("DELETE FROM t_stock_us");
 		db.beginTransaction();
 		for (StockEntity obj : stocks) {
