@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.CursorAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -565,7 +566,9 @@ public class ActualTradeFragment extends StockFragment implements
                 //有多个结果，显示提示
                 SearchSuggestionAdapter cursorAdapter = new SearchSuggestionAdapter(
                         getActivity(), cursor, num);
-                // The cursor stays open here for the adapter.
+                // The cursor stays open here for the adapter; the previous adapter's cursor is closed.
+                if (stockNameInput.getAdapter() instanceof CursorAdapter)
+                    ((CursorAdapter) stockNameInput.getAdapter()).changeCursor(null);
                 stockNameInput.setAdapter(cursorAdapter);
                 if (!stockNameInput.isPopupShowing())
                     stockNameInput.showDropDown();
