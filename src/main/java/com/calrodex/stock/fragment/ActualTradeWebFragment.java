@@ -35,6 +35,9 @@ public class ActualTradeWebFragment extends BaseTrackedFragment {
 		setArguments(bundle);
 	}
 
+	public ActualTradeWebFragment() {
+	}
+
 	private void initViews(View view) {
 		webView = (WebView) view.findViewById(R.id.wv);
 		progressBar = (ProgressBar) view.findViewById(R.id.pb);
@@ -86,14 +89,14 @@ public class ActualTradeWebFragment extends BaseTrackedFragment {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView webView, String s) {
 			// tel: links open through an ACTION_VIEW intent, and returning true keeps the WebView
-			// from loading them. Other urls are loaded here and the superclass result is returned.
+			// from loading them. Other urls are loaded here, and true is returned so the WebView
+			// does not load them a second time.
 			boolean ret = true;
 			if(s.startsWith("tel:")){
 				Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(s));
 				startActivity(intent);
 			}else{
 				webView.loadUrl(s);
-				ret = super.shouldOverrideUrlLoading(webView, s);
 			}
 			return ret;
 		}
