@@ -48,9 +48,9 @@ class CouponAvailCallback extends ApiCallback {
                     item.type = object.getInteger("type");
                     bean.list.add(item);
                 }
-                // A non-empty result replaces the list. An empty one keeps the coupons already
-                // shown.
-                if (bean.list != null && bean.list.size() != 0) {
+                // The parsed result replaces the list, even when it is empty, so the empty view
+                // shows.
+                if (bean.list != null) {
                     owner.coupons.clear();
                     owner.coupons.addAll(bean.list);
                 }
