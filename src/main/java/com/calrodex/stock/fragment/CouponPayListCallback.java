@@ -48,9 +48,8 @@ class CouponPayListCallback extends ApiCallback {
                     item.type = object.getInteger("type");
                     bean.list.add(item);
                 }
-                // A non-empty result replaces the list. An empty one keeps the coupons already
-                // shown.
-                if (bean.list != null && bean.list.size() != 0) {
+                // The result replaces the list, even when it is empty.
+                if (bean.list != null) {
                     owner.coupons.clear();
                     owner.coupons.addAll(bean.list);
                 }
