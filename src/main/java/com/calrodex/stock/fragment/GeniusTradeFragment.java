@@ -47,6 +47,10 @@ public class GeniusTradeFragment extends PullRefreshListFragment implements Scro
     List<TradePosition.Item> positions = new ArrayList<TradePosition.Item>();
     int accountId;
     int userId;
+
+    public GeniusTradeFragment() {
+    }
+
     /**
      * Both ids go through the arguments bundle under "id" and "uid". They reach the fields only in
      * onCreate, so the keys there must match.
