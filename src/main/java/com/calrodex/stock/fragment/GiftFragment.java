@@ -144,6 +144,9 @@ public class GiftFragment extends BaseContentFragment {
         }
     }
 
+    public GiftFragment() {
+    }
+
     /**
      * The width travels in the arguments and is read back in onCreate().
      */
