@@ -115,9 +115,12 @@ public class ImageDetailFragment extends Fragment implements View.OnClickListene
         File file = ImageFileUtils.getPictureDir(StockApp.getInstance().getApplicationContext());
         file = new File(file, picName);
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        out.flush();
-        out.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
         Bundle data = new Bundle();
         data.putString("filePath", file.getPath());
         Message message = new Message();
