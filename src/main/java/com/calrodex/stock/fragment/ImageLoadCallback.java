@@ -18,6 +18,7 @@ class ImageLoadCallback implements com.squareup.picasso.Callback{
     }
     @Override
     public void onError() {
+        if (fragment.progressBar != null) fragment.progressBar.setVisibility(View.GONE);
         ToastUtil.showToast("操作频繁");
     }
 }
