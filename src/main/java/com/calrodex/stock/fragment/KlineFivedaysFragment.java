@@ -107,7 +107,7 @@ public class KlineFivedaysFragment extends BaseTrackedFragment {
         clearChartCache();
         // Only a touch-enabled instance gets the host as handler, and only when the host's class
         // passes this check against LandScapeKlineActivityNew.
-        if (this.touchEnabled && getActivity() != null && getActivity().getClass().isAssignableFrom(LandScapeKlineActivityNew.class)) {
+        if (this.touchEnabled && getActivity() != null && LandScapeKlineActivityNew.class.isAssignableFrom(getActivity().getClass())) {
             this.candleChart.setHandler((LandScapeKlineActivityNew) getActivity());
         }
         this.candleChart.setmSibling(this.volumeChart);
