@@ -77,6 +77,7 @@ public class LiveHomeFragment extends BaseContentFragment implements LiveAdapter
     {
         // With no messages there is no cursor, so the pull indicator is just closed.
         if (liveList==null || liveList.size() == 0) {
+            loading = false;
             stopRefreshing();
             return;
         }
@@ -208,12 +209,13 @@ public class LiveHomeFragment extends BaseContentFragment implements LiveAdapter
      * list.
      */
     public void setList(List<LiveBean> l) {
+        List<LiveBean> src = new ArrayList<>(l);
         if (liveList == null) {
             liveList = new ArrayList<>();
         } else {
             liveList.clear();
         }
-        liveList.addAll(l);
+        liveList.addAll(src);
         if (adapter != null) {
             adapter.setBeans(liveList);
             if (liveList.size() > 0) {
