@@ -81,7 +81,7 @@ public class MarketFragment extends BaseTrackedFragment implements View.OnClickL
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK result shows the search box again.
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && searchEdit != null) {
             searchEdit.setVisibility(View.VISIBLE);
         }
     }
