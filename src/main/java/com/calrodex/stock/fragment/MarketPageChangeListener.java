@@ -29,6 +29,7 @@ class MarketPageChangeListener implements ViewPager.OnPageChangeListener {
                 HashMap<String, String> map1 = new HashMap<String, String>();
                 map1.put("type", "行情");
                 com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "市场_点击", map1);
+                fragment.setEditTitleVisible(false);
                 break;
             case 1:
                 HashMap<String, String> map2 = new HashMap<String, String>();
@@ -44,6 +45,7 @@ class MarketPageChangeListener implements ViewPager.OnPageChangeListener {
                 HashMap<String, String> map3 = new HashMap<String, String>();
                 map3.put("type", "资讯");
                 com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "市场_点击", map3);
+                fragment.setEditTitleVisible(false);
                 break;
             // Reached only for positions outside 0..2.
             default:
