@@ -31,6 +31,7 @@ class MemberRecommendCallback extends ApiCallback {
 			if (fragment.queue.size() != 0) {
 				fragment.adapter.notifyDataSetChanged();
 			} else {
+				fragment.adapter.notifyDataSetChanged();
 				if (fragment.from != null && fragment.from.equals("splash")) {
 					Intent intent = new Intent(StockApp.getInstance()
 							.getApplicationContext(), MainActivity.class);
