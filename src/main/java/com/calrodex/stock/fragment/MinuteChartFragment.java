@@ -76,7 +76,7 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 
 	/**
 	 * Static, so there is one timer for all instances. It is created only in landscape when null,
-	 * and onDestroy() cancels it and sets it back to null.
+	 * and onDestroy() of the last instance using it cancels it and sets it back to null.
 	 */
 	public static Timer refreshTimer;
 	/**
@@ -87,6 +87,11 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 	 * Per-instance task. A java.util.Timer accepts a given TimerTask only once.
 	 */
 	private TimerTask refreshTask = new RefreshTimerTask(this);
+	/**
+	 * Number of instances whose task is scheduled on refreshTimer.
+	 */
+	private static int timerUsers = 0;
+	private boolean timerScheduled = false;
 
 	private TextView buyOnePrice, buyTwoPrice, buyThreePrice, buyFourPrice,
 			buyFivePrice;
@@ -452,7 +457,7 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 			// The handler is attached only when touch is enabled and the class check on getActivity()
 			// passes. A failing cast lands in the catch below.
 			if (touchEnabled && getActivity() != null
-					&& getActivity().getClass().isAssignableFrom(LandScapeKlineActivityNew.class)) {
+					&& LandScapeKlineActivityNew.class.isAssignableFrom(getActivity().getClass())) {
 				candleChart.setHandler((LandScapeKlineActivityNew) getActivity());
 			}
 		} catch (Exception e) {
@@ -507,11 +512,15 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 
 		// 只有横屏才启动定时器
 		if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-				&& refreshTimer == null) {
-			// Skipped while another instance's timer still exists. The first run is after 200 ms,
-			// then every 200 ms.
-			refreshTimer = new Timer();
+				&& !timerScheduled) {
+			// Each instance schedules its own task on the shared timer. The first run is after
+			// 200 ms, then every 200 ms.
+			if (refreshTimer == null) {
+				refreshTimer = new Timer();
+			}
 			refreshTimer.schedule(refreshTask, 200, 200);
+			timerScheduled = true;
+			timerUsers++;
 		}
 		// 股票，基金显示盘口
 		if (isStock) {
@@ -554,9 +563,13 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 		super.onDestroy();
 		clearChartCache();
 		// Setting it to null lets the next landscape instance create a new timer.
-		if (refreshTimer != null) {
-			refreshTimer.cancel();
-			refreshTimer = null;
+		if (timerScheduled) {
+			refreshTask.cancel();
+			timerScheduled = false;
+			if (--timerUsers == 0 && refreshTimer != null) {
+				refreshTimer.cancel();
+				refreshTimer = null;
+			}
 		}
 	}
 
