@@ -2,6 +2,7 @@ package com.calrodex.stock.fragment;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
@@ -34,7 +35,9 @@ class MyAssetsCallback extends ApiCallback {
                 // Example: availableCash 1234.5 is shown as "1234.50".
                 host.availableCash = ((MyAssets) result).getAvailableAssets();
                 host.totalAssets = ((MyAssets) result).getLastTotalAsset();
-                host.positions = ((MyAssets) result).positions.lists;
+                // No positions object means no holdings; the previous list must not linger.
+                host.positions = ((MyAssets) result).positions != null
+                        ? ((MyAssets) result).positions.lists : null;
                 host.assetsView.setText(StockApp.getInstance().getApplicationContext().getString(R.string.trade_my_assets,
                         String.format("%.2f", host.availableCash)));
                 // With no stock selected there is nothing to search or quote.
@@ -43,7 +46,7 @@ class MyAssetsCallback extends ApiCallback {
                     host.loadQuote();
                 }
             } catch (Exception e) {
-
+                Log.e("MyAssetsCallback", "Failed to apply assets result", e);
             }
         }
     }
