@@ -68,6 +68,9 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
      */
     private boolean orderable = true;
 
+    public OptionListFragment() {
+    }
+
     /**
      * The type, and userId in the other constructor, go into the bundle under "type" and "id",
      * which d reads back.
