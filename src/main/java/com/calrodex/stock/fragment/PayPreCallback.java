@@ -35,7 +35,7 @@ class PayPreCallback extends ApiCallback {
             User user = User.read(header.outer.getActivity());
             Map<String, Object> userMap = new HashMap<>();
             userMap.put("gn_uid", user.getUid());
-            userMap.put("data_time", new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()));
+            userMap.put("data_time", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
             header.outer.apiClient.request("/GnLive/order/upLogin", userMap, new VelrodorLoginCallback(this, header.outer.getActivity(), payBean, user));
         }
     }
