@@ -133,6 +133,7 @@ public class RevokeFragment extends StockFragment implements
 	public void setUserVisibleHint(boolean visible) {
 		super.setUserVisibleHint(visible);
 		if (visible) {
+			nextPositionStr = null;
 			loadRevokeList();
 		}
 	}
