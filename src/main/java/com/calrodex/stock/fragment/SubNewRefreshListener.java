@@ -23,8 +23,9 @@ class SubNewRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
         // offset 0 here means the last page was short, so there is nothing more to load.
         if (fragment.offset != 0) {
             fragment.loadSubNews();
+        } else {
+            // Closes the spinner when no request is sent.
+            fragment.stopRefreshing();
         }
-        // Closes the spinner even when no request is sent.
-        fragment.stopRefreshing();
     }
 }
