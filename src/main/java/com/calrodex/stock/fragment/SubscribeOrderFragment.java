@@ -117,6 +117,8 @@ public class SubscribeOrderFragment extends BaseTrackedFragment implements Adapt
         super.onResume();
         if (returnedFromDetail)
         {
+            offset = 0;
+            loadedCount = items.size();
             loadOrders(loadedCount, true);
         }
         else
