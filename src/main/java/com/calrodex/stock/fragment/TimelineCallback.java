@@ -56,6 +56,7 @@ class TimelineCallback extends ApiCallback {
 			// the posts as they are.
 			if (refresh) {
 				fragment.addEmptyView();
+				fragment.items.clear();
 				fragment.adapter.setItems((List) null);
 			}
 		}
