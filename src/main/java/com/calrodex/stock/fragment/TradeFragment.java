@@ -197,6 +197,17 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored pages skip getItem, so the buy page is picked up and registered here too.
+            Object item = super.instantiateItem(container, position);
+            if (position == 1) {
+                buyFragment = (TradeFragment2) item;
+                buyFragment.setRefreshListener(TradeFragment.this);
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return titleIds.length;
         }
