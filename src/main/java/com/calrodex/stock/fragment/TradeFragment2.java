@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.widget.CursorAdapter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -368,8 +369,8 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
      * 检查是否已选定股票
      */
     private boolean checkStockCode() {
-        // stockName is set only by fillFromCursor, so this passes only after a stock was matched
-        // in the local table.
+        // stockName is set only by fillFromCursor and cleared with the input, so this passes only
+        // after a stock was matched in the local table.
         if (stockName != null && !"".equals(stockName)) {
             return true;
         }
@@ -973,6 +974,11 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
                         ScreenUtils.hideSoftInput(getActivity());
 
                 } else {
+                    if (stockNameInput.getAdapter() instanceof CursorAdapter) {
+                        Cursor oldCursor = ((CursorAdapter) stockNameInput.getAdapter()).getCursor();
+                        if (oldCursor != null)
+                            oldCursor.close();
+                    }
                     SearchSuggestionAdapter searchAdapter = new SearchSuggestionAdapter(getActivity(), cursor, type);
                     stockNameInput.setAdapter(searchAdapter);
                     if (!stockNameInput.isPopupShowing())
@@ -1014,6 +1020,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
         resetQuoteViews();
         // An empty code makes loadQuote report onStockCleared instead of requesting a quote.
         stockCode = "";
+        stockName = null;
         priceEdit.setText("");
         volumeEdit.setText("");
         buyableView.setText("");
@@ -1094,6 +1101,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
             loadTradeData();
         }else{
             stockCode = null;
+            stockName = null;
             stockNameInput.setText("");
         }
     }

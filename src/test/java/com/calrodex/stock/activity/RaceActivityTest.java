@@ -103,7 +103,9 @@ public class RaceActivityTest extends CompetitionSupport {
 		TradeStockActivity buy = TradeStockActivityTest.open(new Intent().putExtra("type", 0).putExtra("code", "600036"));
 		TradeStockActivityTest.order(buy, "33.99", "100");
 		TradeStockActivityTest.confirm();
-		// the second trade finds him in the races already
+		// the second trade finds him in the races already; a buy clears the form's stock, so it
+		// is made from the screen opened again
+		buy = TradeStockActivityTest.open(new Intent().putExtra("type", 0).putExtra("code", "600036"));
 		TradeStockActivityTest.order(buy, "33.99", "100");
 		TradeStockActivityTest.confirm();
 		assertEquals(Arrays.asList(1000000.0), starts(602, 1004));
