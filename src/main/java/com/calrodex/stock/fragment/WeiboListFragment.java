@@ -38,10 +38,10 @@ public class WeiboListFragment extends BaseTrackedFragment {
 	AtMyCommentAdapter.ActionListener adapterListener = new WeiboActionHandler(this);
 
 	/**
-	 * Instances come only from newInstance or newInstanceWithId, which put the type and id
+	 * Callers create instances through newInstance or newInstanceWithId, which put the type and id
 	 * arguments.
 	 */
-	private WeiboListFragment() {
+	public WeiboListFragment() {
 	}
 
 	@Override
