@@ -50,7 +50,7 @@ public class WeiboListFragment2 extends BaseTrackedFragment implements Scrollabl
     /**
      * Create instances through newInstance, because onCreate reads type and id from the arguments.
      */
-    private WeiboListFragment2() {
+    public WeiboListFragment2() {
     }
 
     /**
