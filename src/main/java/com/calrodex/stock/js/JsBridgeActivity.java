@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -487,7 +488,7 @@ public abstract class JsBridgeActivity extends UmengFragmentActivity {
             hideForwardMenu = false;
             webView.loadUrl(ucPostUrl);
         } else {
-            String url = String.format(skPostUrl, postId, name + code);
+            String url = String.format(skPostUrl, postId, Uri.encode(name + code));
             hideForwardMenu = true;
             webView.loadUrl(url);
         }
