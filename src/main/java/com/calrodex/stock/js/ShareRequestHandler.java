@@ -39,6 +39,7 @@ class ShareRequestHandler implements WebViewJavascriptBridge.MessageHandler {
 
             new ShareDialogHelper(activity, params).showShareDialog();
         } catch (JSONException e) {
+            Toast.makeText(activity, "分享数据不完整", Toast.LENGTH_SHORT).show();
         }
     }
 }
