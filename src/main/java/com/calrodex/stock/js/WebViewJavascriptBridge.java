@@ -199,6 +199,7 @@ public final class WebViewJavascriptBridge {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            jsInjected = false;
             clientDelegate.onPageStarted(view, url, favicon);
         }
 
@@ -360,9 +361,10 @@ public final class WebViewJavascriptBridge {
 
     private String getInjectedJs() {
         String js = null;
+        BufferedReader reader = null;
 
         try {
-            BufferedReader reader = new BufferedReader(
+            reader = new BufferedReader(
                     new InputStreamReader(assetManager
                             .open("WebViewJavascriptBridge_android.js.txt")));
             StringBuilder builder = new StringBuilder(); // 定义一个字符串缓存，将字符串存放缓存中
@@ -378,6 +380,13 @@ public final class WebViewJavascriptBridge {
         } catch (IOException ex) {
             log("WebViewJavascriptBridge:_getInjectedJs",
                     "Failed to load javascript!");
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return js;
