@@ -42,8 +42,14 @@ class SecureTrustManager implements X509TrustManager {
             Log.i("SecureSocketFactory", "Chain includes " + chain.length
                     + " certificates.");
             try {
+                X509Certificate prev = null;
                 for (X509Certificate cert : chain) {
                     cert.checkValidity();
+                    // each certificate must be signed by the next one in the chain
+                    if (prev != null) {
+                        prev.verify(cert.getPublicKey());
+                    }
+                    prev = cert;
                     // take the modulus out of the public key's text form
                     String prunedKey = cert.getPublicKey().toString();
                     prunedKey = prunedKey.substring(
@@ -64,7 +70,7 @@ class SecureTrustManager implements X509TrustManager {
                 if (!found) {
                     throw new SignatureException();
                 }
-            } catch (SignatureException ex) {
+            } catch (GeneralSecurityException ex) {
                 secError = ex;
             }
 
