@@ -33,10 +33,19 @@ public class DownloadReceiver extends BroadcastReceiver {
 
 			DownloadManager.Query query = new DownloadManager.Query().setFilterById(id);
 			Cursor c = dm.query(query);
-			c.moveToFirst();
-			String saveURI = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
-			File apkFile = new File(saveURI);
-			installApk(context, apkFile);
+			if (c != null) {
+				try {
+					if (c.moveToFirst()) {
+						String saveURI = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+						if (saveURI != null) {
+							File apkFile = new File(saveURI);
+							installApk(context, apkFile);
+						}
+					}
+				} finally {
+					c.close();
+				}
+			}
 	    }
 
 	    if(intent.getAction() == downloadClickAction){
