@@ -176,7 +176,8 @@ public class PushReceiver extends BroadcastReceiver {
 				return;
 		}
 
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT );
+		int notifyId = new Random().nextInt(1000);
+		PendingIntent pIntent = PendingIntent.getActivity(context, notifyId, intent,PendingIntent.FLAG_UPDATE_CURRENT );
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
@@ -187,6 +188,6 @@ public class PushReceiver extends BroadcastReceiver {
 				.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
 				.setSmallIcon(R.drawable.ic_launcher);
 
-		notificationManager.notify(new Random().nextInt(1000), builder.build());
+		notificationManager.notify(notifyId, builder.build());
 	}
 }// end class PushReceivier
