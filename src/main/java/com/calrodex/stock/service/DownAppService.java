@@ -88,6 +88,10 @@ public class DownAppService extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		apkUrl = intent.getStringExtra("apkUrl");
 		showProgressNotification();
 		new DownloadThread(this, downloadTask).start();
