@@ -22,6 +22,7 @@ class DownloadHandler extends Handler {
         case 0:
             ToastUtil.showLongToast("下载出错,请稍后下载");
             service.notificationManager.cancel(0);
+            service.stopSelf();
             break;
         case 1:
             int i = msg.arg1;
