@@ -77,7 +77,7 @@ public class CapCardActivity extends CapBaseActivity implements View.OnClickList
         builder.setNegativeButton("取消", new UnbindCancelListener(this));
         Dialog dialog = builder.create();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.show();
+        dialog.show();
     }
 
     @Override
