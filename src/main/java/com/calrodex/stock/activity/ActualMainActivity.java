@@ -22,10 +22,12 @@ public class ActualMainActivity extends BaseSwipeBackActivity {
         setContentView(R.layout.activity_actual_main);
         setTitle("实盘交易");
         fragmentManager = getSupportFragmentManager();
-        stockFragment = ActualMainFragment.newInstance("", "");
-        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.content, stockFragment);
-        transaction.commit();
+        if (fragmentManager.findFragmentById(R.id.content) == null) {
+            stockFragment = ActualMainFragment.newInstance("", "");
+            android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.content, stockFragment);
+            transaction.commit();
+        }
         userId = User.read(this).getUid();
         Log.d("ActualMain", "uid " + userId);
         //绑定账号

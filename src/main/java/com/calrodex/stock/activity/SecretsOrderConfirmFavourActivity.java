@@ -16,8 +16,10 @@ public class SecretsOrderConfirmFavourActivity extends BaseSwipeBackActivity {
 
         // Both ids fall back to -1 when the intent lacks them. The coupon list fills the
         // R.id.fragment container of the shared layout.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment, CouponListFragment.newInstance(2, getIntent().getIntExtra("h_id", -1), getIntent().getIntExtra("p_id", -1)))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment, CouponListFragment.newInstance(2, getIntent().getIntExtra("h_id", -1), getIntent().getIntExtra("p_id", -1)))
+                    .commit();
+        }
     }
 }
