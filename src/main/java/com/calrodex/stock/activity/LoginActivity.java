@@ -110,7 +110,7 @@ public class LoginActivity extends LoginAndRegistBase implements View.OnClickLis
             break;
         case R.id.eye:
             if(!passwordVisible){
-                passwordEdit.setInputType(144);
+                passwordEdit.setInputType(145);
                 passwordVisible = true;
                 eyeView.setImageResource(R.drawable.eye_open);
             } else {
