@@ -31,7 +31,7 @@ class SecretsInfoCallback extends ApiCallback {
             activity.mSecretsInfoBean= (SecretsInfoBean) result;
             activity.initButtonState(activity.mSecretsInfoBean );
             // The header part is hidden when there are no wonderful_viewport entries.
-            if (activity.mSecretsInfoBean .wonderful_viewport.size()==0){
+            if (activity.mSecretsInfoBean .wonderful_viewport == null || activity.mSecretsInfoBean .wonderful_viewport.size()==0){
                 activity.mHeader.setPartVisible(View.GONE);
             }else{
                 activity.mHeader.setPartVisible(View.VISIBLE);
