@@ -22,11 +22,12 @@ class PullRefreshListener5 implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshview) {
-		// With no cursor there are no more pages. The footer is finished either way, so it does
-		// not stay stuck loading.
+		// With no cursor there are no more pages, and the footer is finished here so it does not
+		// stay stuck loading. A sent request finishes it when its answer comes.
 		if (!TextUtils.isEmpty(fragment.nextPositionStr)) {
 			fragment.loadRevokeList();
+		} else {
+			fragment.finishRefreshing();
 		}
-		fragment.finishRefreshing();
 	}
 }

@@ -19,7 +19,8 @@ class WithdrawCallback extends ApiCallback {
 			return;
 		} else {
 			Toast.makeText(fragment.context, "撤单已提交", 0).show();
-			// Reloads after a withdrawal is accepted, so the order can leave the list.
+			// Reloads the first page after a withdrawal is accepted, so the order can leave the list.
+			fragment.nextPositionStr = null;
 			fragment.loadRevokeList();
 			return;
 		}
