@@ -38,6 +38,9 @@ public class MemberRecommendFragment extends BaseTrackedFragment {
 	final PopularityAdapter.FollowListener adapterListener = new MemberRecommendFollowListener(
 			this);
 
+	public MemberRecommendFragment() {
+	}
+
 	public MemberRecommendFragment(String from) {
 		this.from = from;
 	}
