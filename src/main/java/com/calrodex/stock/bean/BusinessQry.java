@@ -18,7 +18,7 @@ public class BusinessQry implements Serializable {
     public List<Stock> lists;
 
 
-    public class Stock {
+    public class Stock implements Serializable {
         public String business_amount;
         public String business_price;
         public String business_balance;

@@ -32,13 +32,13 @@ public class PositionDetails implements Serializable
     /**
      * Stock and Member are inner classes tied to an enclosing PositionDetails instance.
      */
-    public class Stock
+    public class Stock implements Serializable
     {
         public String code;
         public String name;
     }
 
-    public class Member
+    public class Member implements Serializable
     {
         public String name;
         public String avatar;
