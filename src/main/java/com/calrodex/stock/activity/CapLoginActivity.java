@@ -107,7 +107,7 @@ public class CapLoginActivity extends FragmentActivity implements View.OnClickLi
 
     public void eyePsd(View view) {
         ((ImageView)view).setImageResource(passwordVisible ? R.drawable.eye_close : R.drawable.eye_open);
-        passwordEdit.setInputType(passwordVisible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD );
+        passwordEdit.setInputType(passwordVisible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         passwordVisible = !passwordVisible;
     }
 

@@ -112,12 +112,12 @@ public class CapPasswordSetActivity extends CapBaseActivity implements View.OnCl
             case R.id.ivEye1:
                 // Each eye icon flips only its own field's input type and flag.
                 eyeView1.setImageResource(eye1Visible ? R.drawable.eye_close : R.drawable.eye_open);
-                firstPsdEdit.setInputType(eye1Visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                firstPsdEdit.setInputType(eye1Visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 eye1Visible = !eye1Visible;
                 break;
             case R.id.ivEye2:
                 eyeView2.setImageResource(eye2Visible ? R.drawable.eye_close : R.drawable.eye_open);
-                secondPsdEdit.setInputType(eye2Visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                secondPsdEdit.setInputType(eye2Visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 eye2Visible = !eye2Visible;
                 break;
         }

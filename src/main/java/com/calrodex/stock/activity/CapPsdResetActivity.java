@@ -136,12 +136,12 @@ public class CapPsdResetActivity extends CapBaseActivity implements View.OnClick
                 eye1View.setImageResource(psd1Visible ? R.drawable.eye_close : R.drawable.eye_open);
                 // The icon and input type are picked from the old flag, and the flag is flipped
                 // only afterwards.
-                psd1Input.setInputType(psd1Visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                psd1Input.setInputType(psd1Visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 psd1Visible = !psd1Visible;
                 break;
             case R.id.ivEye2:
                 eye2View.setImageResource(psd2Visible ? R.drawable.eye_close : R.drawable.eye_open);
-                psd2Input.setInputType(psd2Visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                psd2Input.setInputType(psd2Visible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 psd2Visible = !psd2Visible;
                 break;
             case R.id.tvGetCode:
