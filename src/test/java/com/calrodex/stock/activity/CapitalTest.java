@@ -1,8 +1,10 @@
 package com.calrodex.stock.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -24,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.List;
 
 import host.AppLauncher;
@@ -193,6 +199,46 @@ public class CapitalTest extends BackendTest {
 		AppLauncher.settle(1000);
 		assertEquals("cap123", StockApp.getInstance().getCapSession());
 		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void wrongPasswordsCountOnWhenThePromptOpensAgain() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		StockApp.getInstance().setAccountPassword(null);
+		for (int i = 1; i <= 5; i++) {
+			CapitalActivity capital = Robolectric.buildActivity(CapitalActivity.class).setup().get();
+			AppLauncher.settle(1000);
+			CapLoginActivity login = (CapLoginActivity) AppLauncher.follow(capital);
+			((EditText) login.findViewById(R.id.etPsd)).setText("wrong" + i);
+			AppLauncher.tap(root(login), "确定");
+			AppLauncher.settle(1000);
+			if (i < 5) {
+				assertEquals("密码错误，您还可以输入" + (5 - i) + "次", ShadowToast.getTextOfLatestToast());
+				AppLauncher.tap(root(login), R.id.back);
+				assertTrue(login.isFinishing());
+			} else {
+				assertTrue(AppLauncher.texts(dialog()).contains("密码输入错误次数过多，请10分钟后再试"));
+			}
+		}
+	}
+
+	@Test
+	public void aResetCodeCanBeAskedForAgainAfterLeavingToReadIt() throws Exception {
+		MeSupport.login("13800000003", "abc123");
+		account(1003).put("reset_due", true);
+		Robolectric.buildActivity(CapitalActivity.class).setup();
+		AppLauncher.settle(1000);
+		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<CapPsdResetActivity> reset = Robolectric.buildActivity(CapPsdResetActivity.class, next).setup();
+		AppLauncher.tap(root(reset.get()), "获取验证码");
+		AppLauncher.settle(1000);
+		// the member reads the SMS in another app and comes back
+		reset.pause().stop().restart().resume();
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		int sent = server.store().smsCodes.size();
+		AppLauncher.tap(root(reset.get()), "重新获取");
+		AppLauncher.settle(1000);
+		assertEquals(sent + 1, server.store().smsCodes.size());
 	}
 
 	@Test

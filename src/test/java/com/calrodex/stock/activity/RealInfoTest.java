@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,6 +31,7 @@ import host.AppLauncher;
 import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -117,5 +119,23 @@ public class RealInfoTest extends BackendTest {
 		assertEquals(1, account.getIntValue("id_status"));
 		assertEquals("李明", account.getString("fullName"));
 		assertTrue(account.getJSONObject("id_pictures").containsKey("handin_pic"));
+	}
+
+	@Test
+	public void backAsksBeforeLeavingTheForm() throws Exception {
+		MeSupport.login("13800000002", "abc123");
+		RealInfoActivity info = Robolectric.buildActivity(RealInfoActivity.class).setup().get();
+		AppLauncher.settle(1000);
+		AppLauncher.tap(info.getWindow().getDecorView(), "实名认证");
+		InfoVerifyActivity form = (InfoVerifyActivity) AppLauncher.follow(info);
+		for (String answer : new String[] {"取消", "退出验证"}) {
+			assertFalse(form.isFinishing());
+			form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertFalse(form.isFinishing());
+			AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), answer);
+			AppLauncher.settle(250);
+		}
+		assertTrue(form.isFinishing());
 	}
 }

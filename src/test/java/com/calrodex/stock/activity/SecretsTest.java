@@ -74,6 +74,11 @@ public class SecretsTest extends BackendTest {
 		AppLauncher.settle(1000);
 		assertTrue(shown(mine).contains("消费股选股秘笈"));
 		assertTrue(shown(mine).contains("2023医药专题"));
+		// back with RESULT_OK from an ended secret's page, the list is loaded again whole
+		AppLauncher.tap(root(mine), "2023医药专题");
+		Shadows.shadowOf(mine).receiveResult(Shadows.shadowOf(mine).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		AppLauncher.settle(1000);
+		assertTrue(shown(mine).toString(), shown(mine).contains("消费股选股秘笈") && shown(mine).contains("2023医药专题"));
 	}
 
 	@Test
