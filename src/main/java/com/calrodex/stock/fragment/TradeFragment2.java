@@ -974,11 +974,8 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
                         ScreenUtils.hideSoftInput(getActivity());
 
                 } else {
-                    if (stockNameInput.getAdapter() instanceof CursorAdapter) {
-                        Cursor oldCursor = ((CursorAdapter) stockNameInput.getAdapter()).getCursor();
-                        if (oldCursor != null)
-                            oldCursor.close();
-                    }
+                    if (stockNameInput.getAdapter() instanceof CursorAdapter)
+                        ((CursorAdapter) stockNameInput.getAdapter()).changeCursor(null);
                     SearchSuggestionAdapter searchAdapter = new SearchSuggestionAdapter(getActivity(), cursor, type);
                     stockNameInput.setAdapter(searchAdapter);
                     if (!stockNameInput.isPopupShowing())
