@@ -1044,11 +1044,11 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 
 	@Override
 	protected void onDestroy() {
-		if (header != null && header.timer != null) {
-			header.timer.cancel();
-		}
 		if (header != null) {
 			header.released = true;
+			if (header.timer != null) {
+				header.timer.cancel();
+			}
 		}
 		super.onDestroy();
 	}

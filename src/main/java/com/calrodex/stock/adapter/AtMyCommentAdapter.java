@@ -380,11 +380,7 @@ public class AtMyCommentAdapter extends BaseAdapter {
             viewHolder.avatar.setOnClickListener(new UserProfileClickListener(this, item));
             viewHolder.name.setOnClickListener(new UserProfileTapListener(this,item));
         } else {
-            viewHolder.avatar.setImageDrawable(null);
-            viewHolder.avatarV.setVisibility(View.GONE);
-            viewHolder.name.setText("");
-            viewHolder.avatar.setOnClickListener(null);
-            viewHolder.name.setOnClickListener(null);
+            clearUser(viewHolder);
         }
 
         viewHolder.replyButton.setOnClickListener(new ReplyClickListener(this,item,comment));
@@ -392,6 +388,15 @@ public class AtMyCommentAdapter extends BaseAdapter {
         viewHolder.content.setOnTouchListener(new ReplySpanTouchListener(this,showReplyButton, item, comment));
 
         viewHolder.topicLayout.setOnClickListener(new ActionClickListener(this, showReplyButton, item, comment));
+    }
+
+    /** A row without a user shows no avatar, badge or name, and its avatar and name open nothing. */
+    private void clearUser(ViewHolder viewHolder) {
+        viewHolder.avatar.setImageDrawable(null);
+        viewHolder.avatarV.setVisibility(View.GONE);
+        viewHolder.name.setText("");
+        viewHolder.avatar.setOnClickListener(null);
+        viewHolder.name.setOnClickListener(null);
     }
 
     private void bindDeleted(final ViewHolder viewHolder, final WeiboItem item) {
@@ -421,11 +426,7 @@ public class AtMyCommentAdapter extends BaseAdapter {
 
             viewHolder.name.setOnClickListener(new GeniusClickListener5(this,item));
         } else {
-            viewHolder.avatar.setImageDrawable(null);
-            viewHolder.avatarV.setVisibility(View.GONE);
-            viewHolder.name.setText("");
-            viewHolder.avatar.setOnClickListener(null);
-            viewHolder.name.setOnClickListener(null);
+            clearUser(viewHolder);
         }
 
         viewHolder.replyButton.setOnClickListener(new DeletedCommentClickListener2(this));
