@@ -51,12 +51,17 @@ public class CircleBitmapTransform implements Transformation {
             canvasResizeBorder.drawCircle(diameter/2, diameter/2, diameter/2, paint);
         }
 
-        // The longer edge is scaled to the diameter. A 200x100 image becomes 80x40, and the clamp
-        // shader stretches its edge pixels over the rest of the circle.
+        // The shorter edge is scaled to the diameter. A 200x100 image becomes 160x80 and is
+        // centred in the circle.
         Bitmap bitmapResize = scaleBitmap(bitmap, diameter);
 
 
-        paint.setShader(new BitmapShader(bitmapResize, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        BitmapShader shader = new BitmapShader(bitmapResize, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        Matrix shaderMatrix = new Matrix();
+        shaderMatrix.setTranslate((diameter - bitmapResize.getWidth()) / 2f,
+                (diameter - bitmapResize.getHeight()) / 2f);
+        shader.setLocalMatrix(shaderMatrix);
+        paint.setShader(shader);
         canvasResizeBorder.drawCircle(diameter/2, diameter / 2, borderRadius/2, paint);
 
         // Picasso expects the input to be recycled when a different bitmap is returned.
@@ -72,14 +77,14 @@ public class CircleBitmapTransform implements Transformation {
     }
 
     /**
-     * Scales so the longer edge equals sizePixels, keeping the aspect ratio. For example, 300x150
-     * to 60 gives a factor of 0.2 and a 60x30 result.
+     * Scales so the shorter edge equals sizePixels, keeping the aspect ratio. For example, 300x150
+     * to 60 gives a factor of 0.4 and a 120x60 result.
      */
     public Bitmap scaleBitmap(Bitmap input, int sizePixels) {
         int originWidth = input.getWidth();
         int originHeight = input.getHeight();
 
-        int edge = originWidth > originHeight ? originWidth : originHeight;
+        int edge = originWidth < originHeight ? originWidth : originHeight;
 
         Matrix m = new Matrix();
         float sx = (float)sizePixels / (float)edge;
