@@ -207,6 +207,9 @@ public class ImageFileUtils {
                     }
                 } catch (Exception e) {
                 }
+                if (existingFilePath == null) {
+                    existingFile.delete();
+                }
             }
         }
         return existingFilePath;
