@@ -1,6 +1,8 @@
 package com.calrodex.stock.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Amounts with at most two decimals and no grouping, so the text parses back as a number:
@@ -8,6 +10,6 @@ import java.text.DecimalFormat;
  */
 public class MoneyFormat {
     public static String format(double value) {
-        return new DecimalFormat("0.##").format(value);
+        return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
     }
 }
