@@ -35,11 +35,11 @@ public class NoticeCache {
     }
 
     /**
-     * Null or empty lists are not written, so the stored file keeps its previous content. Write
+     * Null lists are not written, so the stored file keeps its previous content. Write
      * errors are printed and swallowed.
      */
     private static void saveNotices(ArrayList<Notice> notices) {
-        if (notices != null && notices.size() > 0) {
+        if (notices != null) {
             try {
                 writeNoticeJson(JsonUtil.toJson(Collections.singletonMap("lists", notices)));
                 DebugLog.logInfo(JsonUtil.toJson(notices));
@@ -96,12 +96,13 @@ public class NoticeCache {
         ArrayList<Notice> lists = null;
         try {
             lists = parseNotices(loadNoticeJson());
-            // Only the first notice with a matching uid is removed. The break matters because
-            // removal shifts indices while size is cached.
+            // Every notice with a matching uid is removed. The index and cached size are stepped
+            // back after each removal because removal shifts indices.
             for (int i = 0, size = lists.size(); i < size; i++) {
                 if (userId == lists.get(i).uid) {
                     lists.remove(i);
-                    break;
+                    i--;
+                    size--;
                 }
             }
             saveNotices(lists);
