@@ -36,12 +36,13 @@ public class RateDialogManager {
     }
 
     /**
-     * Keeps the first context it is given. Contexts passed on later calls are ignored.
+     * Keeps the context given on the latest call, so the dialog is built on the current screen.
      */
     public static RateDialogManager getInstance(Context context) {
         if (instance == null) {
             instance = new RateDialogManager(context);
         }
+        instance.context = context;
         return instance;
     }
 
