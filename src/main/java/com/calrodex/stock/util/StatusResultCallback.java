@@ -103,7 +103,7 @@ class StatusResultCallback extends ApiCallback {
                     Version version = new Version();
                     version.setSummary(status.app.summary);
                     version.setUrl(status.app.url);
-                    if (currentCode > lowestCode) {
+                    if (currentCode >= lowestCode) {
                         UpdateHelper.showUpdateDialog(syncer.context, version);
                     }
                     else {
