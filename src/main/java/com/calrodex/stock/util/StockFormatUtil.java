@@ -685,9 +685,10 @@ public class StockFormatUtil {
 
     public static String formatSmart(long timestamp) {
         String time = "--";
-        // Midnight of the date held in the shared calendar field, which is set when the class
-        // loads. Later timestamps show HH:mm; earlier ones go to the relative form.
-        Calendar myCalendar = new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        // Midnight of the current day, read at each call. Later timestamps show HH:mm; earlier
+        // ones go to the relative form.
+        Calendar now = Calendar.getInstance();
+        Calendar myCalendar = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
         // The timestamp is in seconds, so it is scaled to milliseconds before comparing.
         if (timestamp * 1000 > myCalendar.getTime().getTime()) {
             time = StockFormatUtil.formatHourMinute(timestamp);
