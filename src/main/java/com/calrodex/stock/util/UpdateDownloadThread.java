@@ -39,6 +39,8 @@ final class UpdateDownloadThread extends Thread {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			// The type could not be checked, so let the browser fetch the link
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} finally {
 			if (connection != null) {
 				connection.disconnect();
