@@ -51,7 +51,7 @@ public class UpdateHelper {
 
 	public static void showForceUpdateDialog(Context context, Version version) {
 		if (version != null) {
-			if (forceUpdateDialog == null) {
+			if (forceUpdateDialog == null || forceUpdateDialog.getOwnerActivity() != context) {
 				forceUpdateDialog = new Dialog(context, R.style.DialogView);
 				final LayoutInflater inflater = LayoutInflater.from(context);
 				final View v;
