@@ -403,7 +403,7 @@ public class BollChart extends CombinedChart {
 
 	/**
 	 * Shows the band values for the touched item, or for the newest item when nothing is touched.
-	 * Needs at least one item from setKlineData, since items is read directly.
+	 * Draws nothing until setKlineData has supplied at least one item.
 	 */
 	public void drawBottomRect(Canvas c) {
 		float left = getViewPortHandler().a();
@@ -414,6 +414,10 @@ public class BollChart extends CombinedChart {
 		TextPaint textPaint = null;
 		textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setTextSize(minTextSize);
+
+		if (itemCount == 0 || upperEntries == null) {
+			return;
+		}
 
 		int index = itemCount-1;
 		if(B()) {
