@@ -826,7 +826,7 @@ public class CandleChartFiveDays extends CombinedChart {
 		xAxis.b(20);
 
 		xAxis.a(Color.parseColor("#dddddd"));
-		// dates comes from prepareItems, which updateData runs before this.
+		// dates comes from prepareItems, or is emptied by updateData for the placeholder chart.
 		xAxis.k = dates;
 
 	}
@@ -874,6 +874,7 @@ public class CandleChartFiveDays extends CombinedChart {
 			}
 
 		} else {
+			dates = new ArrayList<String>();
 			showEmptyChart(snapshot);
 		}
 	}
