@@ -134,7 +134,7 @@ public class CapPasswordView extends EditText {
 		// 125.
 		for (int i = 0; i < textLength; i++) {
 			float centerX = width * i / passwordLength + position;
-			canvas.drawCircle(centerX, centerY, passwordWidth, passwordPaint);
+			canvas.drawCircle(centerX, centerY, passwordRadius, passwordPaint);
 		}
 	}
 
