@@ -471,7 +471,9 @@ public class DmiChart extends CombinedChart {
      */
     @Override
     protected void onDraw(Canvas canvas) {
-        drawIndicatorLegend(canvas);
+        if (pdiEntries != null) {
+            drawIndicatorLegend(canvas);
+        }
         drawAxisLabels(canvas);
         super.onDraw(canvas);
     }
