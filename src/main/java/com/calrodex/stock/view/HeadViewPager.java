@@ -25,9 +25,13 @@ public class HeadViewPager extends ViewPager implements Runnable {
 
 	@Override
 	public void setCurrentItem(int item, boolean smoothScroll) {
-		// Callers use real page numbers. Internal page 0 is the leading copy, so real page n is
-		// internal n + 1.
-		super.setCurrentItem(item + 1, smoothScroll);
+		// Callers use real page numbers. When copies exist, internal page 0 is the leading copy, so
+		// real page n is internal n + 1.
+		super.setCurrentItem(item + copyOffset(), smoothScroll);
+	}
+
+	private int copyOffset() {
+		return (loopAdapter != null && loopAdapter.getCount() > 1) ? 1 : 0;
 	}
 
 	public PagerAdapter getAdapter() {
@@ -36,7 +40,7 @@ public class HeadViewPager extends ViewPager implements Runnable {
 
 	@Override
 	public int getCurrentItem() {
-		return super.getCurrentItem() - 1;
+		return super.getCurrentItem() - copyOffset();
 	}
 
 	public PagerAdapter getMyPagerAdapter() {
@@ -65,8 +69,9 @@ public class HeadViewPager extends ViewPager implements Runnable {
 	}
 
 	public void setAdapter(PagerAdapter adapter) {
-		// getAdapter returns the unwrapped adapter, and it is assigned only after a(0, false) has
-		// run.
+		// getAdapter returns the unwrapped adapter, and it is assigned before setCurrentItem(0, false)
+		// runs.
+		this.adapter = adapter;
 		loopAdapter = (adapter ==  null) ? null : new LoopPagerAdapter(adapter);
 
 		super.setAdapter(loopAdapter);
@@ -74,8 +79,6 @@ public class HeadViewPager extends ViewPager implements Runnable {
 		if (adapter != null && adapter.getCount() != 0) {
 			setCurrentItem(0, false);
 		}
-
-		this.adapter = adapter;
 	}
 
 	@Override
@@ -116,7 +119,8 @@ public class HeadViewPager extends ViewPager implements Runnable {
 		}
 
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-			listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+			int count = adapter.getCount();
+			listener.onPageScrolled((count > 1) ? (position - 1 + count) % count : position, positionOffset, positionOffsetPixels);
 		}
 
 		/**
@@ -155,7 +159,13 @@ public class HeadViewPager extends ViewPager implements Runnable {
 		}
 
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			wrappedAdapter.destroyItem(container, position, object);
+			if (position == 0) {
+				wrappedAdapter.destroyItem(container, wrappedAdapter.getCount() - 1, object);
+			} else if (position == (wrappedAdapter.getCount() + 1)) {
+				wrappedAdapter.destroyItem(container, 0, object);
+			} else {
+				wrappedAdapter.destroyItem(container, position - 1, object);
+			}
 		}
 
 		@Override
