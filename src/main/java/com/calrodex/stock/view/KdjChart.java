@@ -436,7 +436,9 @@ public class KdjChart extends CombinedChart {
     protected void onDraw(Canvas canvas) {
         // Text and grid are painted before super.onDraw, so the chart's own drawing lands on top
         // of them.
-        drawInfoText(canvas);
+        if (itemCount > 0) {
+            drawInfoText(canvas);
+        }
         drawGridLines(canvas);
         super.onDraw(canvas);
     }
