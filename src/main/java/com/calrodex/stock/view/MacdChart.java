@@ -386,6 +386,9 @@ public class MacdChart extends CombinedChart {
         if (index > dataCount - 1) {
             index = dataCount - 1;
         }
+        if (index < 0 || deffEntries == null) {
+            return;
+        }
         float deffValues = deffEntries.get(index).b();
         float deaValues = deaEntries.get(index).b();
         float macdValues = macdEntries.get(index).g();
