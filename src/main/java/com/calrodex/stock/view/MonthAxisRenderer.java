@@ -95,8 +95,11 @@ public class MonthAxisRenderer extends p {
 			this.b.setColor(e.c());
 			this.b.setStrokeWidth(e.e());
 
-			// This method does not clamp, so o_2..p must lie inside the label list.
+			// The end of the scan is clamped to the label list; o_2 must not be negative.
 			int idxTo = this.p;
+			if (idxTo >= e.r().size()) {
+				idxTo = e.r().size() - 1;
+			}
 			int index = this.o_2;
 			while (index <= idxTo) {
 				if(!isMonthStart(index))
