@@ -91,8 +91,12 @@ public class MonthAxisRenderer2 extends p {
         };
         b.setColor(e.c());
         b.setStrokeWidth(e.e());
+        int lastLine = p;
+        if (lastLine >= e.r().size()) {
+            lastLine = e.r().size() - 1;
+        }
         int i = 0;
-        while (i <= p) {
+        while (i <= lastLine) {
             if (!isMonthBoundary(i)) {
                 i++;
                 continue;
