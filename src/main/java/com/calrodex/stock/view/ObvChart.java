@@ -372,6 +372,9 @@ public class ObvChart extends CombinedChart {
         if (highlightIndex > itemCount - 1) {
             highlightIndex = itemCount - 1;
         }
+        if (itemCount == 0) {
+            return;
+        }
         obvEntries.get(highlightIndex).b();
         lastItem = items.get(highlightIndex);
 
