@@ -62,6 +62,7 @@ public class PieFinanceChart extends PieChart {
         chart.setCenterTextSize(16);
         chart.setCenterTextColor(StockApp.getInstance().getResources().getColor(R.color.f10_title));
         chart.setData(data);
+        chart.setDrawSliceText(true);
 
         chart.getLegend().c(false);
     }
