@@ -352,6 +352,9 @@ public class RsiChart extends CombinedChart {
     	int fontSize = DisplayUtils.dpToPx(context, 12);
     	Paint mLegendLabelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     	mLegendLabelPaint.setTextSize(fontSize);
+        if (items == null || itemCount == 0) {
+        	return;
+        }
         // Defaults to the newest item. The clamp below keeps an index that is past the data within
         // the lists.
         int curIndex = itemCount-1;
