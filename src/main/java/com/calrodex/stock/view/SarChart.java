@@ -353,6 +353,8 @@ public class SarChart extends CombinedChart {
 		Paint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		paint.setTextSize(fontSize);
 
+		if (itemCount == 0) return;
+
 		// Uses the last bar unless B() is true and S or T supplies an index.
 		int index = itemCount - 1;
 		if (B()){
