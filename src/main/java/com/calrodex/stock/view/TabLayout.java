@@ -43,6 +43,7 @@ public class TabLayout extends LinearLayout {
         tabCount = typedArray.getInt(5, tabCount);
         indicatorColor = typedArray.getColor(2, indicatorColor);
         indicatorHeight = typedArray.getDimensionPixelOffset(4, indicatorHeight);
+        typedArray.recycle();
     }
 
     @Override
