@@ -425,7 +425,7 @@ public class VolumeChart extends CombinedChart {
 			pos = itemCount-1;
 		
 		String volumeText = "成交量: -----";
-		if(!"NA".equals(items.get(pos).volume)) {
+		if(pos >= 0 && !"NA".equals(items.get(pos).volume)) {
 			float volumeValue = volumeEntries.get(pos).b();
 			String volumeUnit = "";
 			String strVolumeValue = "";
