@@ -87,6 +87,7 @@ public class VolumeChartMinute extends CombinedChart {
         candleEntries = new ArrayList<>();
         timeLabels = new ArrayList<>();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        int lastValid = -1;
         for (int i = 0; i < entityCount; i++) {
             MinuteEntity entity = entities.get(i);
             String dateTime = entity.getTime();
@@ -94,19 +95,22 @@ public class VolumeChartMinute extends CombinedChart {
             timeLabels.add(dateTime);
             if (i == 0) {
                 // Volume is placed in the fourth or fifth constructor slot depending on direction.
-                // The first minute compares against prevClose, later ones against the previous
-                // minute. An equal price counts as rising.
+                // The first minute compares against prevClose, later ones against the last real
+                // minute before them, or prevClose if none. An equal price counts as rising.
                 if (entities.get(i).getNowPrice() >= prevClose) {
                     candleEntries.add(new ValidCandleEntry(i, volume, 0, 0, volume, entity.isValid()));
                 } else {
                     candleEntries.add(new ValidCandleEntry(i, volume, 0, volume, 0, entity.isValid()));
                 }
             } else {
-                if (entities.get(i).getNowPrice() >= entities.get(i - 1).getNowPrice()) {
+                if (entities.get(i).getNowPrice() >= (lastValid < 0 ? prevClose : entities.get(lastValid).getNowPrice())) {
                     candleEntries.add(new ValidCandleEntry(i, volume, 0, 0, volume, entity.isValid()));
                 } else {
                     candleEntries.add(new ValidCandleEntry(i, volume, 0, volume, 0, entity.isValid()));
                 }
+            }
+            if (entity.isValid()) {
+                lastValid = i;
             }
         }
         int xCount = 241;
