@@ -353,6 +353,9 @@ public class WrChart extends CombinedChart {
 		TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setTextSize(textSize);
 		
+		if(items == null || wr1Entries == null)
+			return;
+		
 		// Defaults to the last item. When B() holds, S's index is used if S is present, otherwise
 		// T's. The result is clamped because padded slots have no item.
 		int idx = itemCount - 1;
