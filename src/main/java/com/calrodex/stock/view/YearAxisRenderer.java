@@ -99,6 +99,9 @@ public class YearAxisRenderer extends p {
 			this.b.setStrokeWidth(e.e());
 
 			int idxTo = this.p;
+			if (idxTo >= e.r().size()) {
+				idxTo = e.r().size() - 1;
+			}
 
 			int index = 0;
 			while (index <= idxTo) {
