@@ -476,7 +476,8 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
             float deltaY = ev.getY() - lastMotionY;
             if (Math.abs(deltaY) > touchSlop) {
                 lastMotionY = ev.getY();
-                if (pullRefreshEnabled && isReadyForPullDown()) {
+                if (pullRefreshEnabled && isReadyForPullDown()
+                        && (getScrollY() < 0 || deltaY > 0 || !pullLoadEnabled || !isReadyForPullUp())) {
                     handledTouch = getScrollY() != 0 || deltaY > 0;
                 } else if (pullLoadEnabled && isReadyForPullUp()) {
                     handledTouch = getScrollY() != 0 || deltaY < 0;
@@ -497,7 +498,8 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
             case MotionEvent.ACTION_MOVE: {
                 float deltaY = ev.getY() - lastMotionY;
                 lastMotionY = ev.getY();
-                if (pullRefreshEnabled && getScrollY() <= 0 && isReadyForPullDown()) {
+                if (pullRefreshEnabled && getScrollY() <= 0 && isReadyForPullDown()
+                        && (getScrollY() < 0 || deltaY >= 0 || !pullLoadEnabled || !isReadyForPullUp())) {
                     pullHeader(deltaY / OFFSET_RATIO);
                     handled = true;
                 } else if (pullLoadEnabled && getScrollY() >= 0 && isReadyForPullUp()) {
@@ -529,7 +531,7 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (scrollLoadEnabled && !isPullLoading()
-                    && (scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_FLING)
+                    && scrollState == SCROLL_STATE_IDLE
                     && view.getAdapter() != null && !view.getAdapter().isEmpty()
                     && view.getLastVisiblePosition() >= view.getAdapter().getCount() - 1) {
                 startLoading();
