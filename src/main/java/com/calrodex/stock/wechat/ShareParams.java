@@ -1,5 +1,8 @@
 package com.calrodex.stock.wechat;
 
+import com.calrodex.stock.StockApp;
+import com.calrodex.stock.util.ImageFileUtils;
+
 import java.io.Serializable;
 
 /**
@@ -64,6 +67,8 @@ public class ShareParams implements Serializable {
 
 	public void setImagePath(String imagePath) {
 		this.imagePath = imagePath;
+		// The name is an asset's; the share reads the copy that is made of it as a file.
+		this.localImagePath = ImageFileUtils.getAssetImageFile(StockApp.getInstance(), imagePath);
 	}
 
 	public String getLocalImagePath() {
