@@ -45,6 +45,8 @@ class WeChatUserInfoTask extends AsyncTask<Void, Void, String> {
         } catch (IOException e) {
             e.printStackTrace();
             json = null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return json;
     }
