@@ -28,14 +28,14 @@ final class NumberUtils {
     }
 
     static long toScaledLong(Double value, char scaleCode) {
-        // The scale code indexes powersOfTen, so it must be 0 to 15. Adding 0.5 before truncating
-        // rounds positive values to nearest: 1.236 at code 2 gives 124.
-        return (long) (powersOfTen[scaleCode] * value + 0.5);
+        // The scale code indexes powersOfTen, so it must be 0 to 15. Math.round rounds values
+        // to nearest: 1.236 at code 2 gives 124.
+        return Math.round(powersOfTen[scaleCode] * value);
     }
 
     static long toScaledLong(Float value, char scaleCode) {
         // A long times a float is computed in float precision.
-        return (long) (powersOfTen[scaleCode] * value + 0.5);
+        return Math.round((double) (powersOfTen[scaleCode] * value));
     }
 
     static Double scaledToDouble(long value, char scaleCode) {
