@@ -101,7 +101,7 @@ public class UpYtgLauncher {
         if (TextUtils.isEmpty(uid)) {
             throw new RuntimeException("UID is empty");
         }
-        String url = null;
+        String url = "https://portal.example/app/gnLogin?loginstr=";
         if (TextUtils.isEmpty(function)) {
             url = "https://portal.example/app/gnLogin?loginstr=";
         } else {
