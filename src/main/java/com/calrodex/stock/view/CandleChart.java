@@ -474,6 +474,10 @@ public class CandleChart extends CombinedChart{
 		if(drawDataIndex > count-1){
 			drawDataIndex = count-1;
 		}
+		// Nothing to show before setChart has supplied a bar.
+		if(drawDataIndex < 0){
+			return;
+		}
 		
         String date = dateLabels.get(drawDataIndex);
         float ma5Value = ma5Entries.get(drawDataIndex).b();
