@@ -1,6 +1,8 @@
 package com.calrodex.stock.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.bean.AllStatus;
@@ -103,12 +105,7 @@ class StatusResultCallback extends ApiCallback {
                     Version version = new Version();
                     version.setSummary(status.app.summary);
                     version.setUrl(status.app.url);
-                    if (currentCode >= lowestCode) {
-                        UpdateHelper.showUpdateDialog(syncer.context, version);
-                    }
-                    else {
-                        UpdateHelper.showForceUpdateDialog(syncer.context, version);
-                    }
+                    new Handler(Looper.getMainLooper()).post(new UpdateOfferTask(syncer.context, version, currentCode >= lowestCode));
                 }
             }
             syncer.database.close();
