@@ -134,6 +134,25 @@ public class SettingsActivityTest extends BackendTest {
 	}
 
 	@Test
+	public void theStartOffersANewerVersionThatTheLowestSupportedOneMayPutOff() throws Exception {
+		MeSupport.guest();
+		// the installed version 1 is the lowest that is still supported
+		server.store().system.getJSONObject("app").put("version", "2");
+		server.store().system.getJSONObject("app").put("summary", "新增实盘交易");
+		MeSupport.openMain();
+		AlertDialog dialog = null;
+		for (int i = 0; i < 40 && dialog == null; i++) {
+			AppLauncher.settle(250);
+			dialog = ShadowAlertDialog.getLatestAlertDialog();
+		}
+		assertNotNull("no update offered", dialog);
+		assertEquals("新增实盘交易", Shadows.shadowOf(dialog).getMessage().toString());
+		AppLauncher.tap(dialog.getWindow().getDecorView(), "取消");
+		AppLauncher.settle(250);
+		assertFalse(dialog.isShowing());
+	}
+
+	@Test
 	public void sameVersionIsUpToDate() {
 		MeSupport.guest();
 		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
