@@ -187,7 +187,7 @@ final class CoreRoutes {
 		List<JSONObject> funds = listed(r.store, "fund", "usstock");
 		return obj("aIsopen", marketOpen(ZonedDateTime.now()),
 				"kf_qq", sys.getString("kf_qq"),
-				"app", obj("url", r.base + "/download/gongniu.apk").fluentPutAll(sys.getJSONObject("app")),
+				"app", obj("url", MeRoutes.apkUrl(r)).fluentPutAll(sys.getJSONObject("app")),
 				"subscribe_document", sys.getJSONObject("subscribe_document"),
 				"astock", obj("version", listVersion(stocks), "url", r.base + "/static/astock",
 						"summary", stocks.size() + "只股票"),

@@ -98,7 +98,12 @@ final class MeRoutes {
 		}
 		JSONObject app = r.store.system.getJSONObject("app");
 		return obj("versionCode", versionCode(app.getString("version")), "summary", app.getString("summary"),
-				"url", r.base + "/download/gongniu.apk");
+				"url", apkUrl(r));
+	}
+
+	/** where the latest version's package is fetched */
+	static String apkUrl(Request r) {
+		return r.base + "/download/gongniu.apk";
 	}
 
 	/** the latest version's package */

@@ -102,9 +102,7 @@ public class UpYtgLauncher {
             throw new RuntimeException("UID is empty");
         }
         String url = "https://portal.example/app/gnLogin?loginstr=";
-        if (TextUtils.isEmpty(function)) {
-            url = "https://portal.example/app/gnLogin?loginstr=";
-        } else {
+        if (!TextUtils.isEmpty(function)) {
             try {
                 JSONObject jb = new JSONObject(function);
                 if (jb.has("proid")) {
