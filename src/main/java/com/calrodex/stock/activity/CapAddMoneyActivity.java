@@ -46,8 +46,8 @@ public class CapAddMoneyActivity extends CapBaseActivity implements View.OnClick
     FinanceOrder financeOrder;
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.bt_pay:
                 submitAddMoney();
                 break;

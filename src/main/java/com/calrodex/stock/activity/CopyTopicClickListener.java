@@ -23,10 +23,10 @@ class CopyTopicClickListener implements View.OnClickListener {
      * link tags go through StockLinkTagHandler. The dialog closes after copying.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         String str = (longClickListener.holder.activity.contentHtml);
-        Spanned localSpanned = HtmlSpanner.toSpannedWithHandlers(str, null, new StockLinkTagHandler(this.longClickListener.holder.activity));
-        this.longClickListener.holder.activity.copyText(localSpanned.toString());
+        Spanned spanned = HtmlSpanner.toSpannedWithHandlers(str, null, new StockLinkTagHandler(this.longClickListener.holder.activity));
+        this.longClickListener.holder.activity.copyText(spanned.toString());
         ToastUtil.showToast("已复制到剪切板");
         this.longDialog.dismiss();
     }

@@ -40,83 +40,83 @@ class FinancialReportCallback extends ApiCallback {
             StockHolder stockHolder = new StockHolder();
             if (jsonObject.containsKey("income")) {
                 CompanyIncome income = new CompanyIncome();
-                JSONObject obj1 = jsonObject.getJSONObject("income");
+                JSONObject incomeJson = jsonObject.getJSONObject("income");
                 // Field names match the response keys one to one. Each value is copied as a string
                 // only when its key exists.
-                if (obj1.containsKey("code"))
-                    income.code = obj1.getString("code");
-                if (obj1.containsKey("RPT_YEAR"))
-                    income.RPT_YEAR = obj1.getString("RPT_YEAR");
-                if (obj1.containsKey("RPT_QRT"))
-                    income.RPT_QRT = obj1.getString("RPT_QRT");
-                if (obj1.containsKey("P240801"))
-                    income.P240801 = obj1.getString("P240801");
-                if (obj1.containsKey("P110101"))
-                    income.P110101 = obj1.getString("P110101");
-                if (obj1.containsKey("REVE"))
-                    income.REVE = obj1.getString("REVE");
-                if (obj1.containsKey("P130101"))
-                    income.P130101 = obj1.getString("P130101");
-                if (obj1.containsKey("P120201"))
-                    income.P120201 = obj1.getString("P120201");
-                if (obj1.containsKey("P130201"))
-                    income.P130201 = obj1.getString("P130201");
-                if (obj1.containsKey("P150101"))
-                    income.P150101 = obj1.getString("P150101");
-                if (obj1.containsKey("NPGR"))
-                    income.NPGR = obj1.getString("NPGR");
+                if (incomeJson.containsKey("code"))
+                    income.code = incomeJson.getString("code");
+                if (incomeJson.containsKey("RPT_YEAR"))
+                    income.RPT_YEAR = incomeJson.getString("RPT_YEAR");
+                if (incomeJson.containsKey("RPT_QRT"))
+                    income.RPT_QRT = incomeJson.getString("RPT_QRT");
+                if (incomeJson.containsKey("P240801"))
+                    income.P240801 = incomeJson.getString("P240801");
+                if (incomeJson.containsKey("P110101"))
+                    income.P110101 = incomeJson.getString("P110101");
+                if (incomeJson.containsKey("REVE"))
+                    income.REVE = incomeJson.getString("REVE");
+                if (incomeJson.containsKey("P130101"))
+                    income.P130101 = incomeJson.getString("P130101");
+                if (incomeJson.containsKey("P120201"))
+                    income.P120201 = incomeJson.getString("P120201");
+                if (incomeJson.containsKey("P130201"))
+                    income.P130201 = incomeJson.getString("P130201");
+                if (incomeJson.containsKey("P150101"))
+                    income.P150101 = incomeJson.getString("P150101");
+                if (incomeJson.containsKey("NPGR"))
+                    income.NPGR = incomeJson.getString("NPGR");
                 stockHolder.income = income;
             }
             if (jsonObject.containsKey("bala")) {
                 CompanyBala bala = new CompanyBala();
-                JSONObject obj1 = jsonObject.getJSONObject("bala");
+                JSONObject balaJson = jsonObject.getJSONObject("bala");
                 // Same rule as income: fields are copied only when present and otherwise keep the
                 // bean's default.
-                if (obj1.containsKey("code"))
-                    bala.code = obj1.getString("code");
-                if (obj1.containsKey("RPT_YEAR"))
-                    bala.RPT_YEAR = obj1.getString("RPT_YEAR");
-                if (obj1.containsKey("RPT_QRT"))
-                    bala.RPT_QRT = obj1.getString("RPT_QRT");
-                if (obj1.containsKey("NAPS"))
-                    bala.NAPS = obj1.getString("NAPS");
-                if (obj1.containsKey("RONA"))
-                    bala.RONA = obj1.getString("RONA");
-                if (obj1.containsKey("B160000"))
-                    bala.B160000 = obj1.getString("B160000");
-                if (obj1.containsKey("B110001"))
-                    bala.B110001 = obj1.getString("B110001");
-                if (obj1.containsKey("B100000"))
-                    bala.B100000 = obj1.getString("B100000");
-                if (obj1.containsKey("B210001"))
-                    bala.B210001 = obj1.getString("B210001");
-                if (obj1.containsKey("B220001"))
-                    bala.B220001 = obj1.getString("B220001");
-                if (obj1.containsKey("B200000"))
-                    bala.B200000 = obj1.getString("B200000");
-                if (obj1.containsKey("B300000"))
-                    bala.B300000 = obj1.getString("B300000");
+                if (balaJson.containsKey("code"))
+                    bala.code = balaJson.getString("code");
+                if (balaJson.containsKey("RPT_YEAR"))
+                    bala.RPT_YEAR = balaJson.getString("RPT_YEAR");
+                if (balaJson.containsKey("RPT_QRT"))
+                    bala.RPT_QRT = balaJson.getString("RPT_QRT");
+                if (balaJson.containsKey("NAPS"))
+                    bala.NAPS = balaJson.getString("NAPS");
+                if (balaJson.containsKey("RONA"))
+                    bala.RONA = balaJson.getString("RONA");
+                if (balaJson.containsKey("B160000"))
+                    bala.B160000 = balaJson.getString("B160000");
+                if (balaJson.containsKey("B110001"))
+                    bala.B110001 = balaJson.getString("B110001");
+                if (balaJson.containsKey("B100000"))
+                    bala.B100000 = balaJson.getString("B100000");
+                if (balaJson.containsKey("B210001"))
+                    bala.B210001 = balaJson.getString("B210001");
+                if (balaJson.containsKey("B220001"))
+                    bala.B220001 = balaJson.getString("B220001");
+                if (balaJson.containsKey("B200000"))
+                    bala.B200000 = balaJson.getString("B200000");
+                if (balaJson.containsKey("B300000"))
+                    bala.B300000 = balaJson.getString("B300000");
 
                 stockHolder.bala = bala;
             }
             if (jsonObject.containsKey("cash")) {
                 CompanyCash cash = new CompanyCash();
-                JSONObject obj1 = jsonObject.getJSONObject("cash");
+                JSONObject cashJson = jsonObject.getJSONObject("cash");
                 // Same rule for the cash section.
-                if (obj1.containsKey("code"))
-                    cash.code = obj1.getString("code");
-                if (obj1.containsKey("RPT_YEAR"))
-                    cash.RPT_YEAR = obj1.getString("RPT_YEAR");
-                if (obj1.containsKey("RPT_QRT"))
-                    cash.RPT_QRT = obj1.getString("RPT_QRT");
-                if (obj1.containsKey("CFPS"))
-                    cash.CFPS = obj1.getString("CFPS");
-                if (obj1.containsKey("C100000"))
-                    cash.C100000 = obj1.getString("C100000");
-                if (obj1.containsKey("C200000"))
-                    cash.C200000 = obj1.getString("C200000");
-                if (obj1.containsKey("C300000"))
-                    cash.C300000 = obj1.getString("C300000");
+                if (cashJson.containsKey("code"))
+                    cash.code = cashJson.getString("code");
+                if (cashJson.containsKey("RPT_YEAR"))
+                    cash.RPT_YEAR = cashJson.getString("RPT_YEAR");
+                if (cashJson.containsKey("RPT_QRT"))
+                    cash.RPT_QRT = cashJson.getString("RPT_QRT");
+                if (cashJson.containsKey("CFPS"))
+                    cash.CFPS = cashJson.getString("CFPS");
+                if (cashJson.containsKey("C100000"))
+                    cash.C100000 = cashJson.getString("C100000");
+                if (cashJson.containsKey("C200000"))
+                    cash.C200000 = cashJson.getString("C200000");
+                if (cashJson.containsKey("C300000"))
+                    cash.C300000 = cashJson.getString("C300000");
 
                 stockHolder.cash = cash;
             }
