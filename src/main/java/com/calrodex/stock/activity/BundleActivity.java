@@ -125,7 +125,7 @@ public class BundleActivity extends BaseSwipeBackActivity implements View.OnClic
 		context = this;
 		setContentView(R.layout.activity_bundle);
 		// Mode 0 is MODE_PRIVATE.
-		prefs = getSharedPreferences("user", 0);
+		prefs = getSharedPreferences("user", Context.MODE_PRIVATE);
 		initViews();
 		setTitle("绑定手机号");
 	}

@@ -188,7 +188,7 @@ public class CapBaseActivity extends BaseSwipeBackActivity {
             if (resultCode == RESULT_OK) {
                 saveVerifyTime(System.currentTimeMillis());
                 loginShowing = false;
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 Intent i = new Intent(this, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -1,5 +1,6 @@
 package com.calrodex.stock.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class DeleteCallback extends ApiCallback {
     public void onResult(Object obj) {
         // Deleting the topic itself returns RESULT_OK (-1) and closes the screen.
         if ("weibo".equals(contentType)) {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else if ("comment".equals(contentType)) {
             // Deleting a comment shows progress and reloads from offset 0, so the list drops it.
