@@ -133,16 +133,16 @@ public class ActualPassWordActivity extends BaseSwipeBackActivity {
 
 
     private void showVerifyMode() {
-        setTitle2(broker.broker_name);
+        setTitleText(broker.broker_name);
         promptView.setText("请输入6位数字安全密码,以验证身份");
     }
 
-    private void setTitle2(String title) {
+    private void setTitleText(String title) {
         ((TextView) findViewById(R.id.activity_title)).setText(title);
     }
 
     private void showSetupMode() {
-        setTitle2("设置安全密码");
+        setTitleText("设置安全密码");
         completeButton = (Button) findViewById(R.id.complete_btn);
         completeButton.setOnClickListener(clickListener);
         showFirstInputStep();

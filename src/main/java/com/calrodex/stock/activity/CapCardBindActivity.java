@@ -43,7 +43,7 @@ public class CapCardBindActivity extends CapBaseActivity implements View.OnClick
      * Request code for CapVerifyCodeActivity. A RESULT_OK under this code is treated as a finished
      * binding.
      */
-    public static int D = 33;
+    public static int REQUEST_VERIFY_CODE = 33;
 
     /**
      * Stays false until showPhoneInput runs, and decides which step the Next button performs.
@@ -57,7 +57,7 @@ public class CapCardBindActivity extends CapBaseActivity implements View.OnClick
      * Request code for ProvinceActivity. Its result carries the chosen region in the "address"
      * extra.
      */
-    public static int E = 30;
+    public static int REQUEST_ADDRESS = 30;
     Context context;
     ImageView tip1View,tip2View;
     TextView cardNumView,cardBelongView,addressText,phoneNumView,protocolView;
@@ -106,11 +106,11 @@ public class CapCardBindActivity extends CapBaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled, so a cancelled picker leaves the current address as it was.
         if(resultCode == Activity.RESULT_OK){
-            if(requestCode == D){
+            if(requestCode == REQUEST_VERIFY_CODE){
                 showBindSuccess();
                 loadAccount();
             }
-            if(requestCode == E){
+            if(requestCode == REQUEST_ADDRESS){
                 address = data.getStringExtra("address");
                 addressText.setText(address);
             }
@@ -150,7 +150,7 @@ public class CapCardBindActivity extends CapBaseActivity implements View.OnClick
                 break;
             case R.id.address:
                 intent.setClass(context, ProvinceActivity.class);
-                startActivityForResult(intent, E);
+                startActivityForResult(intent, REQUEST_ADDRESS);
                 break;
             case R.id.protocol:
                 intent.setClass(context, CapProtocolActivity.class);
@@ -261,8 +261,8 @@ public class CapCardBindActivity extends CapBaseActivity implements View.OnClick
         intent.putExtra("phone", phone);
         intent.putExtra("cardnum", cardNum);
         intent.putExtra("bankname", bankName);
-        // The outcome comes back to onActivityResult under request code D.
-        startActivityForResult(intent, D);
+        // The outcome comes back to onActivityResult under REQUEST_VERIFY_CODE.
+        startActivityForResult(intent, REQUEST_VERIFY_CODE);
     }
 
     public void checkCardType(){

@@ -82,7 +82,7 @@ public class FundDetailActivity extends BaseSwipeBackActivity implements View.On
   private boolean isSuspended = false;
   private boolean firstLoad = true;
   int headerMode = 0;
-  int unusedOffset = 0;
+  int stockBgHiddenOffset = 0;
   final Handler uiHandler = new FundDetailHandler(this);
 
 
