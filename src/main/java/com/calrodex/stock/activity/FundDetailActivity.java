@@ -92,11 +92,11 @@ public class FundDetailActivity extends BaseSwipeBackActivity implements View.On
    */
   void updateStatusText(FundInfo info) {
     if (headerMode == 0) {
-      String s1 = AppConfig.MarketStatus.marketStatusNames.get(info.status);
+      String statusName = AppConfig.MarketStatus.marketStatusNames.get(info.status);
       // statusTime is in seconds and Date expects milliseconds, so 1,000 s becomes 1,000,000 ms.
       // The text uses the device's default time zone.
-      String s2 = new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(info.statusTime * 1000L));
-      tradeStatus.setText(String.valueOf(s1 + " " + s2));
+      String timeText = new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(info.statusTime * 1000L));
+      tradeStatus.setText(String.valueOf(statusName + " " + timeText));
     } else {
       tradeStatus.setText(String.valueOf(StockFormatUtil.formatPrice(info.nowPrice) + "  (" + StockFormatUtil.formatSignedPrice(info.updown) + "  " + StockFormatUtil.formatSignedPercent(info.updownRate) + ")"));
     }
