@@ -16,7 +16,6 @@ import com.squareup.picasso.Picasso;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.adapter.AdmireAdapter;
-import com.calrodex.stock.bean.OrderStatus;
 import com.calrodex.stock.bean.ShangInfo;
 import com.calrodex.stock.util.CircleBitmapTransform;
 import com.calrodex.stock.util.StockFormatUtil;
@@ -221,7 +220,7 @@ public class AdmireActivity extends BaseSwipeBackActivity implements View.OnClic
             progressDialog.dismiss();
         // A stored order status is used only once: it is cleared and this page closes.
         if (StockApp.getInstance().getOrderStatus() != null) {
-            StockApp.getInstance().setOrderStatus((OrderStatus) null);
+            StockApp.getInstance().setOrderStatus(null);
             finish();
         }
     }
