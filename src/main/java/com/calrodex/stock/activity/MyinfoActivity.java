@@ -102,11 +102,6 @@ public class MyinfoActivity extends BaseActivity {
 			view.setGravity(Gravity.RIGHT);
 	}
 
-	// Accessor used by the teacher info callback
-	static void access$4000(MyinfoActivity activity, GenusLivingNowData data) {
-		activity.showTeacherInfo(data);
-	}
-
 	void showTeacherInfo(GenusLivingNowData data) {
 		if (isTeacher) {
 			liveLayout.setVisibility(View.VISIBLE);
