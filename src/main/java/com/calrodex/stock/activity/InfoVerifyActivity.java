@@ -95,7 +95,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 		// The sheet is built once and reused, anchored to the bottom at full width.
 		if (photoDialog == null) {
 		photoDialog = new Dialog(context, R.style.myDialogTheme);
-		photoDialog.setContentView(getPasswordStatus());
+		photoDialog.setContentView(createPhotoDialogView());
 		Window window = photoDialog.getWindow();
 		WindowManager.LayoutParams wl = window.getAttributes();
 		wl.gravity = Gravity.BOTTOM;
@@ -130,7 +130,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 		startActivityForResult(intent, 99);
 	}
 	/**
-	 * Expects all three photos to be non-null, which getVerifyTime checks first.
+	 * Expects all three photos to be non-null, which validateInput checks first.
 	 */
 	private void uploadPhotos() {
 		String strApi = "/financing/uploadPic";
@@ -268,7 +268,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 			showPhotoDialog();
 			break;
 		case R.id.upload:
-			if(getVerifyTime()) {
+			if(validateInput()) {
 				Log.d("cyd", "uploading...");
 				// Disabling the button and setting submitting before the upload keeps a second tap
 				// from posting again.
@@ -286,10 +286,10 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 		context = this;
 		setContentView(R.layout.cap_real_verify);
 		setSwipeBackEnable(false);
-		// isAgain must be read before openResetPassword, which hides the info section when it is
+		// isAgain must be read before initViews, which hides the info section when it is
 		// set.
 		isAgain = getIntent().getBooleanExtra("isagain", false);
-		openResetPassword();
+		initViews();
 		if (isAgain) {
 			setTitleText("证件照上传");
 		} else {
@@ -312,7 +312,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 	 * Binds the form views, limits both text fields to 20 characters, and in repeat mode shows
 	 * only the photo requirements.
 	 */
-	public void openResetPassword() {
+	public void initViews() {
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setMessage("请稍候");
 		progressDialog.setCancelable(false);
@@ -344,7 +344,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 	/**
 	 * Inflates the album / camera / cancel sheet, with all three buttons handled by onClick.
 	 */
-	public View getPasswordStatus() {
+	public View createPhotoDialogView() {
 		View root = LayoutInflater.from(context).inflate(
 				R.layout.dialog_takephoto, null);
 		View album = root.findViewById(R.id.album);
@@ -360,7 +360,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 	 * Name and ID number are checked only on a first submission. The first failure shows a toast
 	 * and returns false, and all three photo slots must be filled.
 	 */
-	public boolean getVerifyTime() {
+	public boolean validateInput() {
 		boolean retVal = false;
 		if (!isAgain) {
 			trueName = nameInput.getText().toString();

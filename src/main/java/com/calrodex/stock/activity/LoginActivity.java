@@ -28,14 +28,14 @@ public class LoginActivity extends LoginAndRegistBase implements View.OnClickLis
     ImageView eyeView;
     Button loginButton;
     View registButton;
-    ImageButton backButton2;
+    ImageButton loginBackButton;
     String password, mobile, loginType = "mobile";
     String closeGuide;
     boolean passwordVisible;
 
     private SharedPreferences prefs;
 
-    private void createTipDialog() {
+    private void findViews() {
         mobileEdit = (EditText) findViewById(R.id.mobile_ed);
         passwordEdit = (EditText) findViewById(R.id.psd_ed);
         registButton = findViewById(R.id.regist);
@@ -48,16 +48,16 @@ public class LoginActivity extends LoginAndRegistBase implements View.OnClickLis
         eyeView = (ImageView) findViewById(R.id.eye);
         eyeView.setOnClickListener(this);
 
-        backButton2 = (ImageButton) findViewById(R.id.login_back);
-        backButton2.setOnClickListener(this);
+        loginBackButton = (ImageButton) findViewById(R.id.login_back);
+        loginBackButton.setOnClickListener(this);
 
     }
-    private void createConfirmDialog() {
+    private void readInput() {
         mobile = mobileEdit.getText().toString();
         password = passwordEdit.getText().toString();
     }
 
-    private void loginWithWechat() {
+    private void loginWithMobile() {
         loginButton.setClickable(false);
 
         Map<String, Object> postData = new HashMap<String, Object>();
@@ -103,9 +103,9 @@ public class LoginActivity extends LoginAndRegistBase implements View.OnClickLis
             finish();
             break;
         case R.id.login_mobile:
-            createConfirmDialog();
+            readInput();
             if (isValidPhone(mobile) && isValidPassword(password)) {
-                loginWithWechat();
+                loginWithMobile();
             }
             break;
         case R.id.eye:
@@ -134,7 +134,7 @@ public class LoginActivity extends LoginAndRegistBase implements View.OnClickLis
 
         addActivity(this);
 
-        createTipDialog();
+        findViews();
 
         mobile = getIntent().getStringExtra("mobile");
 

@@ -122,7 +122,7 @@ public class MyinfoActivity extends BaseActivity {
 		}
 	}
 
-	private void createConfirmDialog() {
+	private void initViews() {
 		isTeacher = getIntent().getBooleanExtra("is_teacher", false);
 		liveLayout = (LinearLayout) findViewById(R.id.live_view);
 		numberLayout = (LinearLayout) findViewById(R.id.ll_number);
@@ -206,7 +206,7 @@ public class MyinfoActivity extends BaseActivity {
 	final void showPhotoDialog() {
 		if (photoDialog == null) {
 			photoDialog = new Dialog(context, R.style.myDialogTheme);
-			photoDialog.setContentView(createTipDialog());
+			photoDialog.setContentView(createPhotoDialogView());
 			Window dialogWindow = photoDialog.getWindow();
 			WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 			lp.gravity = Gravity.BOTTOM;
@@ -240,7 +240,7 @@ public class MyinfoActivity extends BaseActivity {
 		return file;
 	}
 
-	public View createTipDialog() {
+	public View createPhotoDialogView() {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.dialog_takephoto, null);
 		View album = view.findViewById(R.id.album);
@@ -294,7 +294,7 @@ public class MyinfoActivity extends BaseActivity {
 		setTitle("资料");
 		progressDialog = new ProgressDialog(context);
 		this.setSwipeBackEnable(false);
-		createConfirmDialog();
+		initViews();
 		loadUserInfo();
 		loadMyInfo();
 	}
