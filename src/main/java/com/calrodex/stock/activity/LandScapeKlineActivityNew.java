@@ -550,26 +550,26 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
         } else {
             df = new DecimalFormat("###,###,###,##0.00");
         }
-        String s3 = "开盘: " + df.format(open);
-        String s4 = "收盘: " + df.format(close);
-        String s5 = "最高: " + df.format(high);
-        String s6 = "最低: " + df.format(low);
-        DecimalFormat df1 = new DecimalFormat("###,###,###,##0.00");
-        String upDownRate = df1.format(pctChg) + "%";
-        String s7 = "涨跌: " + upDownRate;
+        String openLabel = "开盘: " + df.format(open);
+        String closeLabel = "收盘: " + df.format(close);
+        String highLabel = "最高: " + df.format(high);
+        String lowLabel = "最低: " + df.format(low);
+        DecimalFormat percentFormat = new DecimalFormat("###,###,###,##0.00");
+        String upDownRate = percentFormat.format(pctChg) + "%";
+        String changeLabel = "涨跌: " + upDownRate;
         // The explicit "+" is used only when close is above prevClose. A negative pctChg already
         // carries its minus sign from the formatter.
         String up = "涨跌:  +" + upDownRate;
 
         // pos 3 keeps the two-character label and its colon in the label colour and colours from
         // the following space onward.
-        stockOpenText.setText(colorizeChange(open, prevClose, s3, isMinus, 3));
+        stockOpenText.setText(colorizeChange(open, prevClose, openLabel, isMinus, 3));
 
-        stockCloseText.setText(colorizeChange(close, prevClose, s4, isMinus, 3));
+        stockCloseText.setText(colorizeChange(close, prevClose, closeLabel, isMinus, 3));
 
-        stockHighText.setText(colorizeChange(high, prevClose, s5, isMinus, 3));
+        stockHighText.setText(colorizeChange(high, prevClose, highLabel, isMinus, 3));
 
-        stockLowText.setText(colorizeChange(low, prevClose, s6, isMinus, 3));
+        stockLowText.setText(colorizeChange(low, prevClose, lowLabel, isMinus, 3));
 
         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#ed1e39"));
         ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.parseColor("#14ba56"));
@@ -582,9 +582,9 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
             stockUpDownText.setText(str);
         } else {
             if (close == prevClose) {
-                final SpannableStringBuilder str = new SpannableStringBuilder(s7);
+                final SpannableStringBuilder str = new SpannableStringBuilder(changeLabel);
                 str.setSpan(grey, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                str.setSpan(grey, 3, s7.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                str.setSpan(grey, 3, changeLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 stockUpDownText.setText(str);
             } else if (close > prevClose) {
                 final SpannableStringBuilder str = new SpannableStringBuilder(up);
@@ -592,9 +592,9 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                 str.setSpan(redSpan, 3, up.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 stockUpDownText.setText(str);
             } else {
-                final SpannableStringBuilder str = new SpannableStringBuilder(s7);
+                final SpannableStringBuilder str = new SpannableStringBuilder(changeLabel);
                 str.setSpan(grey, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                str.setSpan(greenSpan, 3, s7.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                str.setSpan(greenSpan, 3, changeLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 stockUpDownText.setText(str);
             }
         }

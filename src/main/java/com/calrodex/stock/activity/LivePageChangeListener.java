@@ -14,14 +14,14 @@ class LivePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The live and chat tabs show the gift and bottom bars, while every other tab hides them.
 		// Each change is logged with a "type" naming the tab. An index matching no tab logs an
 		// empty map.
-		activity.currentTab = arg0;
+		activity.currentTab = position;
 		activity.hideNotice();
 		HashMap<String, String> map=new HashMap<String, String>();
-		if (arg0 == activity.liveTabIndex) {
+		if (position == activity.liveTabIndex) {
 			map.put("type", "直播");
 			activity.showGiftBar();
 			activity.showBottomBar();
@@ -31,7 +31,7 @@ class LivePageChangeListener implements ViewPager.OnPageChangeListener {
 						.getString(R.string.live_new_msg);
 				activity.showNotice(notice);
 			}
-		} else if (arg0 == activity.chatTabIndex) {
+		} else if (position == activity.chatTabIndex) {
 			map.put("type", "聊天");
 			activity.showGiftBar();
 			activity.showBottomBar();
@@ -44,9 +44,9 @@ class LivePageChangeListener implements ViewPager.OnPageChangeListener {
 		} else {
 			activity.hideBottomBar();
 			activity.hideGiftBar();
-			if (arg0 == activity.secretsTabIndex) {
+			if (position == activity.secretsTabIndex) {
 				map.put("type", "秘笈");
-			} else if (arg0 == activity.contributionTabIndex) {
+			} else if (position == activity.contributionTabIndex) {
 				map.put("type", "贡献");
 			}
 		}

@@ -179,9 +179,9 @@ public class MainActivity extends UmengFragmentActivity {
 
         break;
         case R.id.rb_trade: {
-            HashMap<String, String> map2 = new HashMap<String, String>();
-            map2.put("type", "交易");
-            com.umeng.analytics.MobclickAgent.onEvent(this, "Tab_点击", map2);
+            HashMap<String, String> map = new HashMap<String, String>();
+            map.put("type", "交易");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "Tab_点击", map);
             selectedTabId = R.id.rb_trade;
 
             if (ClickThrottle.isFastClick()) {
@@ -202,9 +202,9 @@ public class MainActivity extends UmengFragmentActivity {
         break;
 
         case R.id.rb_me: {
-            HashMap<String, String> map2 = new HashMap<String, String>();
-            map2.put("type", "我");
-            com.umeng.analytics.MobclickAgent.onEvent(this, "Tab_点击", map2);
+            HashMap<String, String> map = new HashMap<String, String>();
+            map.put("type", "我");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "Tab_点击", map);
             selectedTabId = R.id.rb_me;
             if (meFragment == null) {
                 meFragment = new MeFragment();

@@ -57,11 +57,11 @@ public class MyinfoActivity extends BaseActivity {
 	private View vipIntroLayout;
 
 	private void loadTeacherInfo(int user_id) {
-		MyinfoLoadCallback callback1 = new MyinfoLoadCallback(
+		MyinfoLoadCallback callback = new MyinfoLoadCallback(
 				MyinfoActivity.this, this, GenusLivingNowData.class);
-		HashMap<String, Object> params1 = new HashMap<String, Object>();
-		params1.put("user_id", user_id);
-		requestClient.get("/zb/teacherInfo", params1, callback1);
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("user_id", user_id);
+		requestClient.get("/zb/teacherInfo", params, callback);
 	}
 
 	View.OnClickListener clickListener = new MyinfoAvatarClickListener(this);
