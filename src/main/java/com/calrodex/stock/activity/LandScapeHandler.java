@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.calrodex.stock.bean.StockType;
 import com.calrodex.stock.util.StockFormatUtil;
 
 class LandScapeHandler extends Handler {
@@ -60,12 +61,12 @@ class LandScapeHandler extends Handler {
 			// Volume text is set only for stock types 0 and 2. Other types keep whatever text was
 			// there.
 			switch (activity.stockType) {
-			case 0:
+			case StockType.TYPE_STOCK_A:
 				activity.tradeText.setText("成交量: "
 						+ StockFormatUtil.formatHandCount(data
 								.getFloat("volume")));
 				break;
-			case 2:
+			case StockType.TYPE_STOCK_FUND:
 				activity.tradeText
 						.setText("成交量: "
 								+ StockFormatUtil.formatIntegerUnit(

@@ -25,6 +25,7 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.bean.StockDay;
 import com.calrodex.stock.bean.StockInfo;
+import com.calrodex.stock.bean.StockType;
 import com.calrodex.stock.fragment.KlineFivedaysFragment;
 import com.calrodex.stock.fragment.KlineFragment;
 import com.calrodex.stock.fragment.MinuteChartFragment;
@@ -164,12 +165,12 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
         // Only types 0 and 2 can refresh or be suspended. Any other type, and any state outside
         // these four, leaves the page neither refreshing nor suspended.
         switch (stockType) {
-            case 0:
+            case StockType.TYPE_STOCK_A:
                 needsRefresh = stockState == 7 || stockState == 2;
                 suspended = stockState == 6 || stockState == 5;
                 isSuspended = suspended;
                 break;
-            case 2:
+            case StockType.TYPE_STOCK_FUND:
                 needsRefresh = stockState == 7 || stockState == 2;
                 suspended = stockState == 6 || stockState == 5;
                 isSuspended = suspended;
@@ -244,10 +245,10 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
         params.put("code", stockCode);
         // Only types 0 and 2 issue a request. For any other type nothing is fetched.
         switch (stockType) {
-            case 0:
+            case StockType.TYPE_STOCK_A:
                 StockApp.getInstance().getApiClient().request("/stock/info", params, callback);
                 break;
-            case 2:
+            case StockType.TYPE_STOCK_FUND:
                 StockApp.getInstance().getApiClient().request("/fund/info", params, callback);
                 break;
 
@@ -343,10 +344,10 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
     private Spanned formatPrice(Context c, double value) {
         SpannableStringBuilder result = null;
         switch (stockType) {
-            case 0:
+            case StockType.TYPE_STOCK_A:
                 result = StockFormatUtil.signedChangeSpan(c, value);
                 break;
-            case 2:
+            case StockType.TYPE_STOCK_FUND:
                 result = StockFormatUtil.signedTrendSpan(c, value);
                 break;
             default:
@@ -358,10 +359,10 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
     private Spanned formatPriceChange(Context c, double nowPrice, double preClose) {
         SpannableStringBuilder result = null;
         switch (stockType) {
-            case 0:
+            case StockType.TYPE_STOCK_A:
                 result = StockFormatUtil.changeSpan(c, nowPrice, preClose);
                 break;
-            case 2:
+            case StockType.TYPE_STOCK_FUND:
                 result = StockFormatUtil.trendSpan(c, nowPrice, preClose);
                 break;
             default:
@@ -373,10 +374,10 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
     String formatPercent(double value) {
         String result = "";
         switch (stockType) {
-            case 0:
+            case StockType.TYPE_STOCK_A:
                 result = StockFormatUtil.formatPrice(value);
                 break;
-            case 2:
+            case StockType.TYPE_STOCK_FUND:
                 result = StockFormatUtil.formatThreeDecimals(value);
                 break;
             default:
@@ -399,13 +400,13 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                 codeText.setText(stockCode);
 
                 switch (stockType) {
-                    case 0:
+                    case StockType.TYPE_STOCK_A:
                         // State 5 gets the first label. Any other suspended state (6) gets the
                         // second.
                         priceText.setText(stockState == 5 ? "停牌" : "退市");
                         minuteNowPriceText.setText(stockState == 5 ? "停牌" : "退市");
                         break;
-                    case 2:
+                    case StockType.TYPE_STOCK_FUND:
                         priceText.setText(stockState == 5 ? "停牌" : "退市");
                         minuteNowPriceText.setText(stockState == 5 ? "停牌" : "退市");
                         break;
@@ -429,7 +430,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
 
                 if (isStock) {
                     switch (stockType) {
-                        case 0:
+                        case StockType.TYPE_STOCK_A:
                             exchangeText.setText("换手率: 0.00%");
                             minuteExchangeText.setText("换手率: 0.00%");
                             break;
@@ -437,7 +438,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                             break;
                     }
                 } else {
-                    if (stockType == 2) {
+                    if (stockType == StockType.TYPE_STOCK_FUND) {
                         exchangeText.setText("净值: " + info.net_worth);
                         minuteExchangeText.setText("净值： " + info.net_worth);
                     } else {
@@ -472,10 +473,10 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                 // Volume text is written only for types 0 and 2. For any other type it keeps
                 // whatever it showed before.
                 switch (stockType) {
-                    case 0:
+                    case StockType.TYPE_STOCK_A:
                         volumeText.setText("成交量: " + StockFormatUtil.formatHandCount(info.volume));
                         break;
-                    case 2:
+                    case StockType.TYPE_STOCK_FUND:
                         volumeText.setText("成交量: " + StockFormatUtil.formatIntegerUnit(info.volume, "份", "千份", "万份", "亿份"));
                         break;
                 }
@@ -490,7 +491,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                 // stock of a type other than 0 leaves the field as it was.
                 if (isStock) {
                     switch (stockType) {
-                        case 0:
+                        case StockType.TYPE_STOCK_A:
                             exchangeText.setText("换手率: " + StockFormatUtil.formatPrice(info.turnoverRate) + "%");
                             minuteExchangeText.setText("换手率: " + StockFormatUtil.formatPrice(info.turnoverRate) + "%");
                             break;
@@ -499,7 +500,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                     }
 
                 } else {
-                    if (stockType == 2) {
+                    if (stockType == StockType.TYPE_STOCK_FUND) {
                         exchangeText.setText("净值: " + info.net_worth);
                         minuteExchangeText.setText("净值： " + info.net_worth);
                     } else {
@@ -511,10 +512,10 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                 minuteNameText.setText(stockName);
 
                 switch (stockType) {
-                    case 0:
+                    case StockType.TYPE_STOCK_A:
                         minuteDealText.setText("成交量: " + StockFormatUtil.formatHandCount(info.volume));
                         break;
-                    case 2:
+                    case StockType.TYPE_STOCK_FUND:
                         minuteDealText.setText("成交量: " + StockFormatUtil.formatIntegerUnit(info.volume, "份", "千份", "万份", "亿份"));
                         break;
                 }
@@ -545,7 +546,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
         // Type 2 shows prices with three decimals, everything else with two. For example,
         // 1234567.5 becomes "1,234,567.500" or "1,234,567.50". The change percent below always
         // uses two decimals.
-        if (stockType == 2) {
+        if (stockType == StockType.TYPE_STOCK_FUND) {
             df = new DecimalFormat("###,###,###,##0.000");
         } else {
             df = new DecimalFormat("###,###,###,##0.00");
@@ -671,14 +672,14 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
             stockCodeText.setText(stockCode);
             if (isStock) {
                 switch (stockType) {
-                    case 0:
+                    case StockType.TYPE_STOCK_A:
                         stockExchangeText.setText("换手率: 0.00%");
                         break;
                     default:
 
                 }
             } else {
-                if (stockType == 2) {
+                if (stockType == StockType.TYPE_STOCK_FUND) {
                     stockExchangeText.setText("净值：0.00");
                 } else {
                     stockExchangeText.setVisibility(View.INVISIBLE);
@@ -694,10 +695,10 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
             stockNameText.setText(stockName);
             stockCodeText.setText(stockCode);
             switch (stockType) {
-                case 0:
+                case StockType.TYPE_STOCK_A:
                     stockVolumeText.setText("成交量: " + StockFormatUtil.formatHandCount(info.volume));
                     break;
-                case 2:
+                case StockType.TYPE_STOCK_FUND:
                     stockVolumeText.setText("成交量: " + StockFormatUtil.formatIntegerUnit(info.volume, "份", "千份", "万份", "亿份"));
                     break;
 
@@ -706,7 +707,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
             stockPriceText.setText(formatPriceChange(this, info.nowPrice, info.updown));
             if (isStock) {
                 switch (stockType) {
-                    case 0:
+                    case StockType.TYPE_STOCK_A:
                         // Only type 0 reaches formatPercent here, so the turnover rate always has
                         // two decimals.
                         stockExchangeText.setText("换手率: " + formatPercent(info.turnoverRate) + "%");
@@ -714,7 +715,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                     default:
                 }
             } else {
-                if (stockType == 2) {
+                if (stockType == StockType.TYPE_STOCK_FUND) {
                     stockExchangeText.setText("净值: " + info.net_worth);
                 } else {
                     stockExchangeText.setVisibility(View.INVISIBLE);
