@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -110,11 +111,11 @@ public class LoginActivity extends LoginAndRegistBase implements View.OnClickLis
             break;
         case R.id.eye:
             if(!passwordVisible){
-                passwordEdit.setInputType(145);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 passwordVisible = true;
                 eyeView.setImageResource(R.drawable.eye_open);
             } else {
-                passwordEdit.setInputType(129);
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 passwordVisible = false;
                 eyeView.setImageResource(R.drawable.eye_close);
             }
