@@ -16,7 +16,7 @@ class ImageUploadTask extends AsyncTask<Integer, Integer, String> {
     }
 
     protected String uploadInBackground(Integer... params) {
-        String path = ((UpAction) activity.images.get(activity.imageCount)).getPath();
+        String path = activity.images.get(activity.imageCount).getPath();
         return activity.compressToBase64(path);
     }
 
@@ -27,7 +27,7 @@ class ImageUploadTask extends AsyncTask<Integer, Integer, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        ((UpAction) activity.images.get(activity.imageCount)).setStatu(UpAction.ON);
+        activity.images.get(activity.imageCount).setStatu(UpAction.ON);
         activity.photoAdapter.notifyDataSetChanged();
     }
 

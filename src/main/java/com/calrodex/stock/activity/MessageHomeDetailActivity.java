@@ -1,6 +1,5 @@
 package com.calrodex.stock.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,7 +92,7 @@ public class MessageHomeDetailActivity extends BaseSwipeBackActivity implements 
 		case R.id.tv_name:
 		case R.id.tv_time:
 			if (liveChat != null) {
-				ActivityNavigator.startGenius((Context) this, liveChat.user.id);
+				ActivityNavigator.startGenius(this, liveChat.user.id);
 			}
 			break;
 		case R.id.tv_home:
