@@ -2,6 +2,7 @@ package com.calrodex.stock.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -67,7 +68,7 @@ public class HistorySecretsActivity extends BaseSwipeBackActivity implements Sec
 		listView.addHeaderView(header);
 		listView.setDivider(null);
 		// A transparent selector removes the pressed highlight.
-		listView.setSelector(new ColorDrawable(0));
+		listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		pullLayout.setOnRefreshListener(this);
 		adapter = new SecretsHistoryAdapter(context);
 		listView.setAdapter(adapter);

@@ -18,11 +18,14 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -240,10 +243,10 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
     private void showPopupMenu(View anchor) {
         if (popupWindow == null) {
             View contentView = LayoutInflater.from(this).inflate(R.layout.item_live_replay_or_report, null);
-            // -2 is WRAP_CONTENT for both sides. The popup is focusable, and with the transparent
+            // WRAP_CONTENT for both sides. The popup is focusable, and with the transparent
             // background and outside touch it closes when touched outside.
-            this.popupWindow = new PopupWindow(contentView, -2, -2, true);
-            this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            this.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.popupWindow.setOutsideTouchable(true);
             TextView replayView = (TextView) contentView.findViewById(R.id.replay);
             TextView reportView = (TextView) contentView.findViewById(R.id.report);
@@ -266,9 +269,9 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
         // Keep the popup from covering the tab strip
         if (anchorY < tabTop)
             y = this.location[1];
-        // Gravity 0 places the popup at x,y on screen, shifted a quarter of the anchor width to
+        // NO_GRAVITY places the popup at x,y on screen, shifted a quarter of the anchor width to
         // the right.
-        this.popupWindow.showAtLocation(anchor, 0, x + anchor.getWidth() / 4, y);
+        this.popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x + anchor.getWidth() / 4, y);
     }
 
 
@@ -443,11 +446,11 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
         this.menuDialog.setContentView(createMenuView(tag));
         Window window = this.menuDialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // 80 is bottom gravity; width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the
+        // Bottom gravity, full width and wrapped height, so the
         // menu spans the bottom of the screen.
-        layoutParams.gravity = 80;
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.gravity = Gravity.BOTTOM;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         this.menuDialog.show();
     }
@@ -807,7 +810,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
      */
     private AnimationSet createGiftAnimation() {
         AnimationSet animationSet = new AnimationSet(this, null);
-        TranslateAnimation trans = new TranslateAnimation(0, 0, 0, 0, 1, 0.09f, 1, 0);
+        TranslateAnimation trans = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.RELATIVE_TO_SELF, 0.09f, Animation.RELATIVE_TO_SELF, 0);
         trans.setDuration(300);
         AlphaAnimation alpha = new AlphaAnimation(1, 0);
         alpha.setStartOffset(2000);
