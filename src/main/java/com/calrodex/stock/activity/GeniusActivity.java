@@ -108,7 +108,7 @@ public class GeniusActivity extends BaseSwipeBackActivity {
         titles.clear();
         fragments.add(LiveListFragment.newInstance(memberId));
         fragments.add(new GeniusTradeFragment(geniusId, targetMember.id));//交易
-        fragments.add(new OptionListFragment(1, geniusId));
+        fragments.add(new OptionListFragment(OptionListFragment.TYPE_USER_OPTION, geniusId));
         fragments.add(WeiboListFragment2.newInstance(3, geniusId));//话题
         titles.add("直播");
         titles.add("交易");
@@ -540,7 +540,7 @@ public class GeniusActivity extends BaseSwipeBackActivity {
         fragments.clear();
         titles.clear();
         fragments.add(new GeniusTradeFragment(geniusId, targetMember.id));//交易
-        fragments.add(new OptionListFragment(1, geniusId));
+        fragments.add(new OptionListFragment(OptionListFragment.TYPE_USER_OPTION, geniusId));
         fragments.add(WeiboListFragment2.newInstance(3, geniusId));//话题
         titles.add("交易");
         titles.add("自选");
