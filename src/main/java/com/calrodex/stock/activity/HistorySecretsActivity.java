@@ -39,13 +39,13 @@ public class HistorySecretsActivity extends BaseSwipeBackActivity implements Sec
 	 */
 	private int offset = 0;
 
-	private void loadSecrets(int offset, int number, boolean h_s) {
+	private void loadSecrets(int offset, int number, boolean reloadAll) {
 		// The request object also receives the offset it was made for; a reload of every loaded
-		// row (h_s) replaces the list, so it is handled as page 0.
-		HistorySecretsRequest req = new HistorySecretsRequest(this, context, SecretsHistoryBean.class, h_s ? 0 : offset);
+		// row (reloadAll) replaces the list, so it is handled as page 0.
+		HistorySecretsRequest req = new HistorySecretsRequest(this, context, SecretsHistoryBean.class, reloadAll ? 0 : offset);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("h_id", hId);
-		if (h_s) {
+		if (reloadAll) {
 			params.put("offset", 0);
 			params.put("number", offset + number);
 		} else {
