@@ -14,13 +14,13 @@ import java.util.List;
  */
 class GiftListCallback extends ApiCallback {
 	final LiveGiftActivity activity;
-	final boolean flat;
+	final boolean balanceOnly;
 
 	GiftListCallback(LiveGiftActivity activity, Context context,
-			Class clazz, boolean flat) {
+			Class clazz, boolean balanceOnly) {
 		super(context, clazz);
 		this.activity = activity;
-		this.flat = flat;
+		this.balanceOnly = balanceOnly;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ class GiftListCallback extends ApiCallback {
 
 				activity.updateBalance(gifts.balance);
 
-				if (gifts.lists != null && !flat) {
+				if (gifts.lists != null && !balanceOnly) {
 					int size = gifts.lists.size();
 					// 每页8个礼物
 					List pages = new ArrayList();

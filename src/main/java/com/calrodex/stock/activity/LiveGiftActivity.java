@@ -102,8 +102,8 @@ public class LiveGiftActivity extends UmengFragmentActivity implements View.OnCl
      * onCreate calls this with false and onResume with true, so a fresh start issues two list
      * requests.
      */
-    private void loadGifts(boolean showLoading){
-        GiftListCallback callback = new GiftListCallback(this,this, GiftList.class,showLoading);
+    private void loadGifts(boolean balanceOnly){
+        GiftListCallback callback = new GiftListCallback(this,this, GiftList.class,balanceOnly);
         httpClient.get("/zb/listG", null, callback);
     }
 
@@ -231,7 +231,7 @@ public class LiveGiftActivity extends UmengFragmentActivity implements View.OnCl
 
     /**
      * The page count comes from setCount, not pages.size(). The two must agree, because
-     * a(position) indexes pages directly. It returns null while pages is null or empty.
+     * getItem(position) indexes pages directly. It returns null while pages is null or empty.
      */
     private class GiftPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter{
         private int count;
