@@ -23,7 +23,7 @@ class LiveGiftCallback extends ApiCallback {
 					// giftSending stays true while the queue is being changed below.
 					activity.giftSending = true;
 					if (activity.giftQueue.size() > 0) {
-						GiftBean head = (GiftBean) activity.giftQueue.get(0);
+						GiftBean head = activity.giftQueue.get(0);
 						// The head's g_id comes from the first new gift, taken before the user's
 						// own gifts are filtered out.
 						head.g_id = list.lists.get(0).g_id;
