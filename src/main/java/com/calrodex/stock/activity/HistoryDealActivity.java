@@ -230,8 +230,7 @@ public class HistoryDealActivity extends BaseSwipeBackActivity implements View.O
 
 	@Override
 	public void onClick(View v) {
-		int vId = v.getId();
-		switch (vId) {
+		switch (v.getId()) {
 		case R.id.back:
 			finish();
 			ActivityNavigator.startSplashIfNeeded(this);
