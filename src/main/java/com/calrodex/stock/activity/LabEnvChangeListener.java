@@ -2,6 +2,7 @@ package com.calrodex.stock.activity;
 
 import android.widget.RadioGroup;
 
+import com.calrodex.stock.AppConfig;
 import com.calrodex.stock.R;
 
 class LabEnvChangeListener implements RadioGroup.OnCheckedChangeListener {
@@ -18,13 +19,13 @@ class LabEnvChangeListener implements RadioGroup.OnCheckedChangeListener {
 		int newHost = -1;
 		switch (checkedId) {
 		case R.id.rbDev:
-			newHost = 0;
+			newHost = AppConfig.ENV_DEV;
 			break;
 		case R.id.rbRel:
-			newHost = 2;
+			newHost = AppConfig.ENV_RELEASE;
 			break;
 		case R.id.rbTest:
-			newHost = 1;
+			newHost = AppConfig.ENV_TEST;
 			break;
 		default:
 			break;
