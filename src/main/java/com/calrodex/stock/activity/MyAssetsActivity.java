@@ -44,9 +44,9 @@ public class MyAssetsActivity extends BaseSwipeBackActivity implements View.OnCl
     private int userId;
 
     /**
-     * Row index of the next page for the list of the currently selected tab.
+     * View id of the checked tab, set by the tab listener and read by the pull listener.
      */
-    int offset;
+    int checkedTabId;
 
     EmptyAdapter emptyAdapter;
     TradeHistoryAdapter historyAdapter;
@@ -87,10 +87,10 @@ public class MyAssetsActivity extends BaseSwipeBackActivity implements View.OnCl
     }
 
     /**
-     * Sends no parameters to the server; only the callback receives the offset.
+     * Sends no parameters to the server; only the callback receives the tab id.
      */
-    final void loadAccountInfo(final int offset, final int number) {
-        MyAssetsTaInfoCallback handler = new MyAssetsTaInfoCallback(this, this, TaInfo.class, offset);
+    final void loadAccountInfo(final int tabId, final int number) {
+        MyAssetsTaInfoCallback handler = new MyAssetsTaInfoCallback(this, this, TaInfo.class, tabId);
         final HashMap<String, Object> params = new HashMap<>();
         apiClient.get("/account/myinfo", params, handler);
     }

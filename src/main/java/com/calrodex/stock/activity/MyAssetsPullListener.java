@@ -19,7 +19,7 @@ class MyAssetsPullListener implements PullToRefreshBase.OnRefreshListener<ListVi
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         //加载最新数据
-        int tabId = activity.offset;
+        int tabId = activity.checkedTabId;
         int start = 0;
         activity.loadAccountInfo(tabId, start);
 
@@ -28,8 +28,8 @@ class MyAssetsPullListener implements PullToRefreshBase.OnRefreshListener<ListVi
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-        // offset holds the checked tab's view id, set by the tab listener.
-        int tabId = activity.offset;
+        // checkedTabId holds the checked tab's view id, set by the tab listener.
+        int tabId = activity.checkedTabId;
 
         // An unmatched tab id leaves total at 0, which reloads from the start. For example, 20
         // rows loaded means the next request starts at 20.

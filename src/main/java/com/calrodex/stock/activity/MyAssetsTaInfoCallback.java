@@ -12,12 +12,12 @@ import com.calrodex.stock.net.ApiCallback;
 class MyAssetsTaInfoCallback extends ApiCallback {
 
     final MyAssetsActivity activity;
-    final int mode;
+    final int tabId;
 
-    MyAssetsTaInfoCallback(MyAssetsActivity activity, Context context, Class clazz,int mode){
+    MyAssetsTaInfoCallback(MyAssetsActivity activity, Context context, Class clazz,int tabId){
         super(context, clazz);
         this.activity = activity;
-        this.mode = mode;
+        this.tabId = tabId;
     }
 
     @Override
@@ -37,7 +37,7 @@ class MyAssetsTaInfoCallback extends ApiCallback {
             }else{
                 activity.headerHolder.fillInfo(activity.taInfo);
             }
-            activity.loadTabData(mode, 0);
+            activity.loadTabData(tabId, 0);
         }
         // These two loads run even when the result is null.
         activity.loadPositions(0);

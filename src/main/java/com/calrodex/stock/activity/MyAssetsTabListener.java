@@ -21,7 +21,7 @@ class MyAssetsTabListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Stored even for unmatched ids, because the pull listener reads it as the tab id.
-        activity.offset = checkedId;
+        activity.checkedTabId = checkedId;
         // The container is cleared first so it holds one list at a time and the list being added
         // has no parent.
         if (checkedId == R.id.rb_current) {
