@@ -40,9 +40,9 @@ public class MessageActivity extends BaseSwipeBackActivity implements View.OnCli
 		refreshList.onPullUpRefreshComplete();
 	}
 
-	final void parseMessages(Object respone) {
+	final void parseMessages(Object response) {
 		try {
-			JSONObject obj = new JSONObject(respone.toString());
+			JSONObject obj = new JSONObject(response.toString());
 
 			JSONArray listsArr = obj.getJSONArray("lists");
 

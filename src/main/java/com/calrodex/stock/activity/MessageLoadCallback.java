@@ -10,9 +10,9 @@ import com.calrodex.stock.net.ApiCallback;
 class MessageLoadCallback extends ApiCallback {
     final MessageActivity messageActivity;
 
-    MessageLoadCallback(MessageActivity MessageActivity, Context context) {
+    MessageLoadCallback(MessageActivity messageActivity, Context context) {
         super(context);
-        this.messageActivity = MessageActivity;
+        this.messageActivity = messageActivity;
     }
 
     @Override

@@ -103,11 +103,11 @@ public class MessageNewActivity extends BaseSwipeBackActivity {
 		return noticeList;
 	}
 
-	void deleteNotice(int snsId, int position) {
+	void deleteNotice(int uid, int position) {
 		MessageNewDeleteCallback callback = new MessageNewDeleteCallback(this,
 				this, position);
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("uid", snsId);
+		map.put("uid", uid);
 		map.put("mid", "-1");
 		apiClient.get("/message/del", map, callback);
 	}
@@ -157,10 +157,10 @@ public class MessageNewActivity extends BaseSwipeBackActivity {
 		}
 	}
 
-	final void confirmDelete(int snsId, int position) {
+	final void confirmDelete(int uid, int position) {
 
 		new ConfirmDialog(this, "确定删除？", null,
-				new MessageNewDeleteClickListener(this, snsId, position), "删除",
+				new MessageNewDeleteClickListener(this, uid, position), "删除",
 				"").show();
 	}
 
