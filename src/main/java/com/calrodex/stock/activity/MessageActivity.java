@@ -100,7 +100,7 @@ public class MessageActivity extends BaseSwipeBackActivity implements View.OnCli
 		refreshList.setPullRefreshEnabled(false);
 		refreshList.setOnRefreshListener(new MessageRefreshListener(this));
 
-		listView = (ListView) this.refreshList.getRefreshableView();
+		listView = this.refreshList.getRefreshableView();
 		listView.setFooterDividersEnabled(false);
 
 		TextView emptyView = new TextView(this);
