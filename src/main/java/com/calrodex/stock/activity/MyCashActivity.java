@@ -45,14 +45,14 @@ public class MyCashActivity extends BaseSwipeBackActivity implements View.OnClic
     CashHeader header;
     CashPagerAdapter pagerAdapter;
     TextView exchangeButton;
-    int position;
+    int exchangeType;
     CashAdapter cashAdapter;
 
     final PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new MyCashPullListener(this);
 
     final View.OnClickListener exchangeClickListener = new MyCashExchangeClickListener(this);
 
-    boolean isLoading = false;
+    boolean wheelScrolling = false;
 
     private void initViews() {
         exchangeButton = (TextView) findViewById(R.id.btExchange);

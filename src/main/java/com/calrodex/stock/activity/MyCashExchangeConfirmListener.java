@@ -30,14 +30,14 @@ class MyCashExchangeConfirmListener implements View.OnClickListener {
         String value = this.valueWheel.getAdapter().getItemText(this.valueWheel.getCurrentItem());
 
         if ("移动充值卡".equals(type)){
-            // position is set to 1 for the card type, then passed to exchangeCredit.
-            this.activity.position = 1;
+            // exchangeType is set to 1 for the card type, then passed to exchangeCredit.
+            this.activity.exchangeType = 1;
             // The amount is the number before "元", so "50元" gives 50. A label without "元" makes
             // indexOf return -1, and substring throws.
             int amount = Integer.valueOf(value.substring(0, value.indexOf("元"))).intValue();
             // The balance comes from the exchange button, which passes unlocked cash.
             if (this.balance >= amount){
-                this.activity.exchangeCredit(activity.position, amount);
+                this.activity.exchangeCredit(activity.exchangeType, amount);
 
                 dialog.dismiss();
 
@@ -49,10 +49,10 @@ class MyCashExchangeConfirmListener implements View.OnClickListener {
         }
 
         if ("牛币".equals(type)){
-            activity.position = 2;
+            activity.exchangeType = 2;
             // For example, "100牛币" gives 100.
             int amount = Integer.valueOf(value.substring(0, value.indexOf("牛币"))).intValue();
-            this.activity.exchangeCredit(activity.position, amount);
+            this.activity.exchangeCredit(activity.exchangeType, amount);
 
             dialog.dismiss();
         }

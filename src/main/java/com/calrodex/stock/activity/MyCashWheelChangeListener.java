@@ -20,7 +20,7 @@ class MyCashWheelChangeListener implements WheelChangeListener {
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Changes made mid-scroll are skipped. The scroll listener applies the resting item once
         // scrolling stops, avoiding one update per step.
-        if (!this.activity.isLoading)
+        if (!this.activity.wheelScrolling)
             activity.setWheelData(this.view, this.map,newValue);
     }
 }

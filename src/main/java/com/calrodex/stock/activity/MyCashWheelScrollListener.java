@@ -6,8 +6,8 @@ import com.calrodex.stock.view.wheel.WheelView;
 import java.util.HashMap;
 
 /**
- * Sets isLoading for the length of a wheel scroll to silence the change listener, then applies the
- * item the wheel rests on.
+ * Sets wheelScrolling for the length of a wheel scroll to silence the change listener, then
+ * applies the item the wheel rests on.
  */
 class MyCashWheelScrollListener implements WheelScrollListener {
 
@@ -23,13 +23,13 @@ class MyCashWheelScrollListener implements WheelScrollListener {
     @Override
     public void onScrollingStarted(WheelView wheel) {
 
-        activity.isLoading = true;
+        activity.wheelScrolling = true;
     }
 
     @Override
     public void onScrollingFinished(WheelView wheel) {
         // Cleared before setWheelData so that later single changes are handled again.
-        activity.isLoading = false;
+        activity.wheelScrolling = false;
         activity.setWheelData(view, this.map, wheel.getCurrentItem());
     }
 }

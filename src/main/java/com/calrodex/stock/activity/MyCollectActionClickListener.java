@@ -3,21 +3,22 @@ package com.calrodex.stock.activity;
 import android.view.View;
 
 /**
- * Captures tabId and sortMode at construction and passes them to deleteCollect on click.
+ * Captures the collection id and list position at construction and passes them to deleteCollect
+ * on click.
  */
 class MyCollectActionClickListener implements View.OnClickListener {
     final MyCollectActivity activity;
 
-    final int tabId;
-    final int sortMode;
+    final int id;
+    final int position;
 
-    MyCollectActionClickListener(MyCollectActivity activity, int tabId, int sortMode){
+    MyCollectActionClickListener(MyCollectActivity activity, int id, int position){
         this.activity = activity;
-        this.tabId = tabId;
-        this.sortMode = sortMode;
+        this.id = id;
+        this.position = position;
     }
     @Override
     public void onClick(View view) {
-        activity.deleteCollect(tabId, sortMode);
+        activity.deleteCollect(id, position);
     }
 }
