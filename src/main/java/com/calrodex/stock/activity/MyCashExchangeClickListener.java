@@ -18,12 +18,12 @@ class MyCashExchangeClickListener implements View.OnClickListener {
         if (activity.cashInfo != null) {
             // Only unlocked cash counts. For example, cash 5.5 with 5 locked leaves 0.5, which is
             // below 1.0, so the invite toast shows.
-            double d = activity.cashInfo.cash - activity.cashInfo.cashLocked;
-            if (d < 1.0D) {
+            double unlockedCash = activity.cashInfo.cash - activity.cashInfo.cashLocked;
+            if (unlockedCash < 1.0D) {
                 Toast.makeText(activity, "去邀请更多好友，赚取更多现金吧！", Toast.LENGTH_SHORT).show();
                 return;
             }
-            activity.showExchangeDialog(d);
+            activity.showExchangeDialog(unlockedCash);
         }
     }
 }
