@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 import com.calrodex.stock.R;
 
 /**
- * Keeps the two header dots and labels in step with the page number passed to a. Only pages 0 and
- * 1 have a defined look.
+ * Keeps the two header dots and labels in step with the page number passed to onPageSelected.
+ * Only pages 0 and 1 have a defined look.
  */
 class MyCashPageChangeListener implements ViewPager.OnPageChangeListener {
 
