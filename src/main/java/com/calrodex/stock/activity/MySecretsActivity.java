@@ -2,6 +2,7 @@ package com.calrodex.stock.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -36,7 +37,7 @@ public class MySecretsActivity extends BaseSwipeBackActivity implements PullToRe
         emptyView = (TextView) findViewById(R.id.tv_secrets_none);
         listView = refreshList.getRefreshableView();
         listView.setDivider(null);
-        listView.setSelector(new ColorDrawable(0x00000000));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // context is assigned in onCreate before initViews runs, so the adapter gets this
         // activity.
         adapter = new SecretsListAdapter(context);
