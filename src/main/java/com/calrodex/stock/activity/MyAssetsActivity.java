@@ -169,8 +169,7 @@ public class MyAssetsActivity extends BaseSwipeBackActivity implements View.OnCl
     }
 
     private View createHistoryHeader() {
-        View header = LayoutInflater.from(this).inflate(R.layout.trade_history_header, null);
-        return header;
+        return LayoutInflater.from(this).inflate(R.layout.trade_history_header, null);
     }
 
 
