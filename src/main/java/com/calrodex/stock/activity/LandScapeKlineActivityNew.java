@@ -311,14 +311,14 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
         final SpannableStringBuilder str = new SpannableStringBuilder(value);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#ed1e39"));
         ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.parseColor("#14ba56"));
-        ForegroundColorSpan whiteSpan = new ForegroundColorSpan(Color.parseColor("#777777"));
+        ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.parseColor("#777777"));
 
         if (isFirst) {
-            str.setSpan(whiteSpan, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            str.setSpan(greySpan, 0, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            str.setSpan(whiteSpan, 0, pos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            str.setSpan(greySpan, 0, pos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (from == to) {
-                str.setSpan(whiteSpan, pos, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                str.setSpan(greySpan, pos, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (from > to) {
                 str.setSpan(redSpan, pos, value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
