@@ -36,14 +36,14 @@ class LandScapeHandler extends Handler {
 					data.getFloat("avgprice"),
 					data.getFloat("closeprice"),
 					"均价: "
-							+ activity.formatPercent(data
+							+ activity.formatPriceValue(data
 									.getFloat("avgprice")), false,
 					3));
 			activity.minutePriceText.setText(activity.colorizeChange(
 					data.getFloat("nowprice"),
 					data.getFloat("closeprice"),
 					"价格: "
-							+ activity.formatPercent(data
+							+ activity.formatPriceValue(data
 									.getFloat("nowprice")), false,
 					3));
 

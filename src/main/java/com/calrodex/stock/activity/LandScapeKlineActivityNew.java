@@ -338,7 +338,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
     }
 
     /**
-     * Type 2 uses the trend span helpers here and three-decimal formatting in formatPercent. Every
+     * Type 2 uses the trend span helpers here and three-decimal formatting in formatPriceValue. Every
      * other type falls back to the type 0 formatting.
      */
     private Spanned formatPrice(Context c, double value) {
@@ -371,7 +371,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
         return result;
     }
 
-    String formatPercent(double value) {
+    String formatPriceValue(double value) {
         String result = "";
         switch (stockType) {
             case StockType.TYPE_STOCK_A:
@@ -424,7 +424,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
 
                 volumeText.setText("成交量: --");
 
-                closeText.setText("昨收: " + formatPercent(info.close));
+                closeText.setText("昨收: " + formatPriceValue(info.close));
 
                 lowText.setText("最低: 0.00");
 
@@ -466,8 +466,8 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                 rateText.setText(StockFormatUtil.priceSpan(this, info.updownRate));
 
 
-                openText.setText("今开: " + formatPercent(info.open));
-                highText.setText("最高: " + formatPercent(info.high));
+                openText.setText("今开: " + formatPriceValue(info.open));
+                highText.setText("最高: " + formatPriceValue(info.high));
 
 
                 // Volume text is written only for types 0 and 2. For any other type it keeps
@@ -482,9 +482,9 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                 }
 
 
-                closeText.setText("昨收: " + formatPercent(info.close));
+                closeText.setText("昨收: " + formatPriceValue(info.close));
 
-                lowText.setText("最低: " + formatPercent(info.low));
+                lowText.setText("最低: " + formatPriceValue(info.low));
 
                 // There are four outcomes. A stock of type 0 shows the turnover rate. A non-stock
                 // of type 2 shows net worth. A non-stock of any other type hides the field. A
@@ -708,9 +708,9 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
             if (isStock) {
                 switch (stockType) {
                     case StockType.TYPE_STOCK_A:
-                        // Only type 0 reaches formatPercent here, so the turnover rate always has
+                        // Only type 0 reaches formatPriceValue here, so the turnover rate always has
                         // two decimals.
-                        stockExchangeText.setText("换手率: " + formatPercent(info.turnoverRate) + "%");
+                        stockExchangeText.setText("换手率: " + formatPriceValue(info.turnoverRate) + "%");
                         break;
                     default:
                 }
