@@ -134,21 +134,21 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 	 */
 	private void uploadPhotos() {
 		String strApi = "/financing/uploadPic";
-		String path1,path2,path3;
+		String frontPic,backPic,handinPic;
 		progressDialog.show();
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		photos[0].compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] bytes = baos.toByteArray();
-		path1 = Base64.encodeToString(bytes, Base64.DEFAULT);
+		frontPic = Base64.encodeToString(bytes, Base64.DEFAULT);
 		// The buffer is reset between images so each byte array holds exactly one JPEG.
 		baos.reset(); 
 		photos[1].compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		bytes = baos.toByteArray();
-		path2 = Base64.encodeToString(bytes, Base64.DEFAULT);
+		backPic = Base64.encodeToString(bytes, Base64.DEFAULT);
 		baos.reset();
 		photos[2].compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		bytes = baos.toByteArray();
-		path3 = Base64.encodeToString(bytes, Base64.DEFAULT);
+		handinPic = Base64.encodeToString(bytes, Base64.DEFAULT);
 		baos.reset();
 		
 		Map<String, Object> params = new HashMap<>();
@@ -160,9 +160,9 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 			params.put("identity_type", identityType);
 			strApi = "/financing/realnameAuth";
 		}
-		params.put("front_pic", path1);
-		params.put("back_pic", path2);
-		params.put("handin_pic", path3);
+		params.put("front_pic", frontPic);
+		params.put("back_pic", backPic);
+		params.put("handin_pic", handinPic);
 		
 		api.post(strApi, params,new UploadCallback(this, context));
 	}
