@@ -22,9 +22,9 @@ class MainUpdateCallback extends ApiCallback {
 	public void onResult(Object result) {
 		try {
 			String resultStr = result.toString();
-			JSONObject jb = new JSONObject(resultStr);
-			boolean flag = jb.optBoolean("new");
-			if (flag) {
+			JSONObject json = new JSONObject(resultStr);
+			boolean hasNew = json.optBoolean("new");
+			if (hasNew) {
 				Intent intent = new Intent();
 			    intent.putExtra("new", true);
 			    intent.setAction("com_calrodex_stock_activity_MainActivity_Flush_Broadcast");
