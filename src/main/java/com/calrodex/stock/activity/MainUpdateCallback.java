@@ -21,8 +21,7 @@ class MainUpdateCallback extends ApiCallback {
 	@Override
 	public void onResult(Object result) {
 		try {
-			String resultStr = result.toString();
-			JSONObject json = new JSONObject(resultStr);
+			JSONObject json = new JSONObject(result.toString());
 			boolean hasNew = json.optBoolean("new");
 			if (hasNew) {
 				Intent intent = new Intent();
