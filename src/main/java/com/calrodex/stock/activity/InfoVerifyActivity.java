@@ -300,7 +300,7 @@ public class InfoVerifyActivity extends CapBaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Action 0 is ACTION_DOWN, so the dialog opens once per press and not again on release.
+		// Only ACTION_DOWN opens the dialog, so it opens once per press and not again on release.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			confirmExit();
 			return true;
