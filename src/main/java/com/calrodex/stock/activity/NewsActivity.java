@@ -89,14 +89,14 @@ public class NewsActivity extends BaseSwipeBackActivity implements View.OnClickL
 		}
 	}
 
-	void handleEvent(int event, String path, String name) {
+	void handleEvent(int type, String title, String message) {
 		// as the bridge pages' WV_HANDLER_SHOW_MESSAGE: type 1 a dialog with title and message, 0 a toast
-		switch (event) {
+		switch (type) {
 		case 0:
-			Toast.makeText(this, name, Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			new AlertDialog.Builder(this).setTitle(path).setMessage(name)
+			new AlertDialog.Builder(this).setTitle(title).setMessage(message)
 					.setPositiveButton(R.string.dialog_ok, null).show();
 			break;
 		default:
@@ -113,12 +113,12 @@ public class NewsActivity extends BaseSwipeBackActivity implements View.OnClickL
 		activity.onEvent(eventId, path, name);
 	}
 
-	void onEvent(String eventId, String path, String name) {
+	void onEvent(String url, String title, String message) {
 		// the page's url, title and message, offered in the share panel
 		ShareParams params = new ShareParams();
-		params.setTitle(path);
-		params.setSummary(name);
-		params.setTargetUrl(eventId);
+		params.setTitle(title);
+		params.setSummary(message);
+		params.setTargetUrl(url);
 		params.setThumbnailUrl("ic_launcher.png");
 		new ShareDialogHelper(this, params).showShareDialog();
 	}

@@ -23,10 +23,10 @@ class NewsAlertHandler implements WebViewJavascriptBridge.MessageHandler {
 
             int type = objData.optInt("type");
             // optString gives an empty string for a missing key, never null.
-            String content1 = objData.optString("title");
-            String content2 = objData.optString("msg");
+            String title = objData.optString("title");
+            String message = objData.optString("msg");
 
-            activity.handleEvent(type, content1, content2);
+            activity.handleEvent(type, title, message);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -23,10 +23,10 @@ class NewsOpenUrlHandler implements WebViewJavascriptBridge.MessageHandler {
 
             // Missing keys reach onEvent as empty strings, not null.
             String url = objData.optString("url");
-            String content1 = objData.optString("title");
-            String content2 = objData.optString("msg");
+            String title = objData.optString("title");
+            String message = objData.optString("msg");
 
-            activity.onEvent(url, content1, content2);
+            activity.onEvent(url, title, message);
         } catch (JSONException e) {
             e.printStackTrace();
         }

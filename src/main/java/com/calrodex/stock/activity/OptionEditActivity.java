@@ -108,13 +108,13 @@ public class OptionEditActivity extends BaseSwipeBackActivity implements DragLis
 
     final ArrayList<String> sortByOrder(ArrayList<OptionList.Item> itemList) {
         ArrayList<String> codes = new ArrayList<String>();
-        String str = orderPrefs.getString("order", null);
+        String savedOrder = orderPrefs.getString("order", null);
         HashMap<String, String> rstList = new HashMap<String, String>();
-        DebugLog.logInfo(str);
+        DebugLog.logInfo(savedOrder);
         ArrayList<String> orderList = null;
         String[] tempOrder = null;
-        if (!TextUtils.isEmpty(str)) {
-            tempOrder = str.split(",");
+        if (!TextUtils.isEmpty(savedOrder)) {
+            tempOrder = savedOrder.split(",");
         }
         if (tempOrder != null) {
             orderList = new ArrayList<String>();

@@ -17,13 +17,13 @@ class PassWordTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
         // Only exactly six characters trigger anything. Any other length disables the complete
         // button if it exists.
-        if (paramEditable.length() == 6) {
+        if (s.length() == 6) {
             switch (actualPassWordActivity.mode) {
                 case 1:
-                    actualPassWordActivity.password = paramEditable.toString();
+                    actualPassWordActivity.password = s.toString();
                     if (actualPassWordActivity.isValidPassword(actualPassWordActivity.password)) {
                         actualPassWordActivity.showFirstInputStep();
                     } else {
@@ -32,7 +32,7 @@ class PassWordTextWatcher implements TextWatcher {
                     break;
                 case 2:
                     // TextUtils.equals also copes with a null first password.
-                    if (!TextUtils.equals(actualPassWordActivity.password, paramEditable.toString())) {
+                    if (!TextUtils.equals(actualPassWordActivity.password, s.toString())) {
                         ToastUtil.showToast("两次密码输入不一致,请重新输入");
                         actualPassWordActivity.showSecondInputStep();
                     } else {
@@ -42,7 +42,7 @@ class PassWordTextWatcher implements TextWatcher {
                     break;
                 case 3:
                     // Case 3 submits after a single entry, with no confirmation step.
-                    actualPassWordActivity.password = paramEditable.toString();
+                    actualPassWordActivity.password = s.toString();
                     actualPassWordActivity.submitPassword();
                     break;
                     default:
@@ -53,10 +53,10 @@ class PassWordTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

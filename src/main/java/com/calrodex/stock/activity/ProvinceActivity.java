@@ -37,9 +37,9 @@ public class ProvinceActivity extends BaseSwipeBackActivity {
 	private void loadProvinces() {
 		// The province and city JSON comes from a string resource. Malformed JSON is logged and
 		// the lists stay empty or partly filled.
-		String str = this.getResources().getString(R.string.all);
+		String json = this.getResources().getString(R.string.all);
 		try {
-			JSONArray array = new JSONArray(str);
+			JSONArray array = new JSONArray(json);
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.getJSONObject(i);
 				JSONArray cityArray = obj.getJSONArray("City");

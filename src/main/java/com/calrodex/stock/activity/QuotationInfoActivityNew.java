@@ -112,8 +112,8 @@ public class QuotationInfoActivityNew extends BaseSwipeBackActivity implements V
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss");
             // statusTime is in seconds. The 1000L literal makes the product a long, so 2,000,000 s
             // becomes 2,000,000,000 ms without overflowing int.
-            String str = sdf.format(new Date(result.statusTime * 1000L));
-            statusView.setText(statu + " " + str);
+            String time = sdf.format(new Date(result.statusTime * 1000L));
+            statusView.setText(statu + " " + time);
         } else {
             StringBuilder builder = new StringBuilder();
             builder.append(StockFormatUtil.formatPrice(result.nowPrice));

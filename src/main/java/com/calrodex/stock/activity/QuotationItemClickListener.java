@@ -16,14 +16,14 @@ class QuotationItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions 0 and 1 open nothing. Other rows open StockDetailActivity with the code and
         // name taken from the row view's tags.
-        if (arg2 != 0 && arg2 != 1) {
+        if (position != 0 && position != 1) {
             Intent intent = new Intent();
             intent.setClass(quotationActivity, StockDetailActivity.class);
-            String code = (String) arg1.getTag(R.id.tag_first);
-            String name = (String) arg1.getTag(R.id.tag_second);
+            String code = (String) view.getTag(R.id.tag_first);
+            String name = (String) view.getTag(R.id.tag_second);
             intent.putExtra("code", code);
             intent.putExtra("name", name);
             quotationActivity.startActivity(intent);

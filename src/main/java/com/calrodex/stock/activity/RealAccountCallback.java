@@ -12,8 +12,8 @@ import com.calrodex.stock.util.ToastUtil;
 class RealAccountCallback extends ApiCallback {
     final TradePassActivity tradePassActivity;
 
-    RealAccountCallback(TradePassActivity tradePassActivity, Context paramContext) {
-        super(paramContext);
+    RealAccountCallback(TradePassActivity tradePassActivity, Context context) {
+        super(context);
         this.tradePassActivity = tradePassActivity;
     }
 
@@ -26,14 +26,14 @@ class RealAccountCallback extends ApiCallback {
      * unless it holds real_account_id.
      */
     @Override
-    public void onResult(Object paramObject) {
-        if (paramObject != null) {
-            JSONObject localJSONObject = JSON.parseObject((String) paramObject);
-            if (localJSONObject.containsKey("real_account_id")) {
-                String str = localJSONObject.getString("real_account_id");
-                ToastUtil.showTextViewToast(localJSONObject.getString("msg_info"), StockApp.getInstance().getApplicationContext());
+    public void onResult(Object result) {
+        if (result != null) {
+            JSONObject json = JSON.parseObject((String) result);
+            if (json.containsKey("real_account_id")) {
+                String accountId = json.getString("real_account_id");
+                ToastUtil.showTextViewToast(json.getString("msg_info"), StockApp.getInstance().getApplicationContext());
                 // commit writes synchronously, so the id is stored before the screen finishes.
-                StockApp.getInstance().getPrefs().edit().putString("real_account_id", str).commit();
+                StockApp.getInstance().getPrefs().edit().putString("real_account_id", accountId).commit();
                 // The flag is raised before finishing so ActPositionFragment can see it should
                 // refresh.
                 ActPositionFragment.shouldRefresh = true;

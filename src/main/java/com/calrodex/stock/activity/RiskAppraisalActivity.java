@@ -92,11 +92,11 @@ public class RiskAppraisalActivity extends UmengFragmentActivity implements View
     /**
      * 评测提交
      */
-    final void submitEval(String versionId, String str) {
+    final void submitEval(String versionId, String evalOption) {
         RiskAppraisalResultCallback dataloadcallback = new RiskAppraisalResultCallback(this, this);
         Map<String, Object> visitInfoPair = new HashMap<String, Object>();
         visitInfoPair.put("tpd_version_id", versionId);
-        visitInfoPair.put("eval_option", str);
+        visitInfoPair.put("eval_option", evalOption);
         client.get("/zb/riskSub", visitInfoPair, dataloadcallback);
     }
 
