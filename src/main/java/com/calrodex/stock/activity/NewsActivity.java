@@ -104,15 +104,6 @@ public class NewsActivity extends BaseSwipeBackActivity implements View.OnClickL
 		}
 	}
 
-	// Accessors used by the bridge handler classes
-	static void access$4000(NewsActivity activity, int event, String path, String name) {
-		activity.handleEvent(event, path, name);
-	}
-
-	static void access$4200(NewsActivity activity, String eventId, String path, String name) {
-		activity.onEvent(eventId, path, name);
-	}
-
 	void onEvent(String url, String title, String message) {
 		// the page's url, title and message, offered in the share panel
 		ShareParams params = new ShareParams();

@@ -93,11 +93,6 @@ public class OptionEditActivity extends BaseSwipeBackActivity implements DragLis
 
     private View.OnClickListener clickListener = new OptionEditClickListener(this);
 
-    // Accessor used by the delete confirmation listener
-    static void access$4000(OptionEditActivity activity, String stockCode) {
-        activity.deleteStock(stockCode);
-    }
-
     void deleteStock(String stockCode) {
         OptionEditCallback callback = new OptionEditCallback(OptionEditActivity.this, this, null);
         Map<String, Object> map = new HashMap<String, Object>();
