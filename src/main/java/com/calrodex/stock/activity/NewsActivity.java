@@ -89,7 +89,7 @@ public class NewsActivity extends BaseSwipeBackActivity implements View.OnClickL
 		}
 	}
 
-	void handleEvent(int type, String title, String message) {
+	void showMessage(int type, String title, String message) {
 		// as the bridge pages' WV_HANDLER_SHOW_MESSAGE: type 1 a dialog with title and message, 0 a toast
 		switch (type) {
 		case 0:
@@ -104,7 +104,7 @@ public class NewsActivity extends BaseSwipeBackActivity implements View.OnClickL
 		}
 	}
 
-	void onEvent(String url, String title, String message) {
+	void showShareDialog(String url, String title, String message) {
 		// the page's url, title and message, offered in the share panel
 		ShareParams params = new ShareParams();
 		params.setTitle(title);

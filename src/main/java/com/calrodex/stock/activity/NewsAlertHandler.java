@@ -26,7 +26,7 @@ class NewsAlertHandler implements WebViewJavascriptBridge.MessageHandler {
             String title = objData.optString("title");
             String message = objData.optString("msg");
 
-            activity.handleEvent(type, title, message);
+            activity.showMessage(type, title, message);
         } catch (JSONException e) {
             e.printStackTrace();
         }

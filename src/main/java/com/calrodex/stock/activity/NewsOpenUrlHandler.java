@@ -21,12 +21,12 @@ class NewsOpenUrlHandler implements WebViewJavascriptBridge.MessageHandler {
             JSONObject objData = new JSONObject(data.toString());
             Log.d("NewsActivity", objData.toString());
 
-            // Missing keys reach onEvent as empty strings, not null.
+            // Missing keys reach showShareDialog as empty strings, not null.
             String url = objData.optString("url");
             String title = objData.optString("title");
             String message = objData.optString("msg");
 
-            activity.onEvent(url, title, message);
+            activity.showShareDialog(url, title, message);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -86,7 +86,7 @@ public class RealInfoActivity extends CapBaseActivity implements
 			{
 				lastRequestCode = requestCode;
 			}
-			getPasswordStatus();// 刷新界面
+			loadAccount();// 刷新界面
 		}
 	}
 
@@ -96,8 +96,8 @@ public class RealInfoActivity extends CapBaseActivity implements
 		context = this;
 		setContentView(R.layout.cap_more_realinfo);
 		// Must run after setContentView and before getVerifyTime, which uses the views it finds.
-		// It also creates the progress dialog that getPasswordStatus shows.
-		openResetPassword();
+		// It also creates the progress dialog that loadAccount shows.
+		initViews();
 		this.setTitle("实名资料");
 		this.bindBackButton();
 		account = StockApp.getInstance().getCapAccount();
@@ -107,7 +107,7 @@ public class RealInfoActivity extends CapBaseActivity implements
 	/**
 	 * 初始化界面
 	 */
-	public void openResetPassword() {
+	public void initViews() {
 
 		// 设置提示信息
 		progressDialog = new ProgressDialog(context);
@@ -135,7 +135,7 @@ public class RealInfoActivity extends CapBaseActivity implements
 	/**
 	 * 获取资金帐户信息
 	 */
-	public void getPasswordStatus() {
+	public void loadAccount() {
 		progressDialog.show();
 		// 发送http请求
 		Map<String, Object> params2 = null;

@@ -27,13 +27,13 @@ public class RegistLastActivity extends BaseActivity {
     String nameKey="name";
     boolean isInviter;
     Handler handler = new RegistLastHandler(this);
-    private void createTipDialog() {
+    private void initViews() {
         nicknameView = (TextView) findViewById(R.id.nickname);
         nextButton = (Button) findViewById(R.id.nextbt);
         nextButton.setOnClickListener(new RegistLastSubmitClickListener(this));
     }
 
-    final void createConfirmDialog() {
+    final void readNickname() {
         nickname = nicknameView.getText().toString();
     }
 
@@ -75,7 +75,7 @@ public class RegistLastActivity extends BaseActivity {
         setContentView(R.layout.activity_registlast);
         super.onCreate(savedInstanceState);
         addActivity(this);
-        createTipDialog();
+        initViews();
         mobile=getIntent().getStringExtra("mobile");
         password=getIntent().getStringExtra("psd");
         code=getIntent().getStringExtra("code");

@@ -12,8 +12,8 @@ class RegistLastSubmitClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// The confirm dialog is created on every click, even when the nickname check below fails.
-		activity.createConfirmDialog();
+		// The nickname is read from its field on every click, before the check below.
+		activity.readNickname();
 		if (activity.nickname == null || "".equals(activity.nickname)) {
 			Toast.makeText(activity, "请输入昵称", Toast.LENGTH_SHORT).show();
 			return;

@@ -22,14 +22,14 @@ public class RenameActivity extends BaseActivity {
     String nickname;
     TextView okButton;
 
-    private void createTipDialog() {
+    private void initViews() {
         nicknameView = (TextView) findViewById(R.id.nickname);
         okButton = (TextView) findViewById(R.id.ok);
 
         okButton.setOnClickListener(new RenameClickListener(this));
     }
 
-    final void createConfirmDialog() {
+    final void readNickname() {
         nickname = nicknameView.getText().toString();
     }
 
@@ -61,7 +61,7 @@ public class RenameActivity extends BaseActivity {
         addActivity(this);
         super.onCreate(savedInstanceState);
         user = (LoginUser) getIntent().getSerializableExtra("user");
-        createTipDialog();
+        initViews();
     }
 
 }

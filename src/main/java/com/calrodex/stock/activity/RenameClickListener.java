@@ -12,8 +12,8 @@ class RenameClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.createConfirmDialog();
-		// An empty nickname sends nothing, but the confirm dialog has already been created.
+		activity.readNickname();
+		// An empty nickname sends nothing.
 		if (!TextUtils.isEmpty(activity.nickname)) {
 			activity.user.setNickname(activity.nickname);
 			activity.bindAccount(activity.user);
