@@ -1,6 +1,5 @@
 package com.calrodex.stock.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,9 +17,9 @@ class PictureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intentShow = new Intent();
-        intentShow.setClass((Context) holder.context.get(), PictureViewActivity.class);
+        intentShow.setClass(holder.context.get(), PictureViewActivity.class);
         // Only the first URL is passed. bigList must be non-empty and hold Strings.
         intentShow.putExtra("image_urls", new String[]{(String) bigList.get(0)});
-        ((Context) holder.context.get()).startActivity(intentShow);
+        holder.context.get().startActivity(intentShow);
     }
 }

@@ -2,7 +2,6 @@ package com.calrodex.stock.activity;
 
 import android.content.Context;
 
-import com.calrodex.stock.bean.Person;
 import com.calrodex.stock.net.ApiCallback;
 import com.calrodex.stock.util.ToastUtil;
 
@@ -29,7 +28,7 @@ class RankingCollectCallback extends ApiCallback {
      */
     @Override
     public void onResult(Object result) {
-        ((Person) owner.rankingActivityNew.persons.get(position)).setIsCollect(true);
+        owner.rankingActivityNew.persons.get(position).setIsCollect(true);
         owner.rankingActivityNew.adapter.notifyDataSetChanged();
         ToastUtil.showToast("关注成功");
     }
