@@ -189,9 +189,9 @@ public class OrderConfirmedActivity extends BaseSwipeBackActivity implements Vie
         if (goods.product_type.equals("mf")) {
             // The stored template's "{$name$}" placeholder is replaced with the goods name. A
             // missing key yields an empty intro.
-            introText.setText(getSharedPreferences("pfs_allstatus", 0).getString("subscribe_document_free_confirm", "").replace("{$name$}", goods.name));
+            introText.setText(getSharedPreferences("pfs_allstatus", Context.MODE_PRIVATE).getString("subscribe_document_free_confirm", "").replace("{$name$}", goods.name));
         } else if (goods.product_type.equals("sf")) {
-            introText.setText(getSharedPreferences("pfs_allstatus", 0).getString("subscribe_document_charge_confirm", "").replace("{$name$}", goods.name));
+            introText.setText(getSharedPreferences("pfs_allstatus", Context.MODE_PRIVATE).getString("subscribe_document_charge_confirm", "").replace("{$name$}", goods.name));
         } else if (goods.product_type.equals("none")) {
             introText.setText("");
         } else {

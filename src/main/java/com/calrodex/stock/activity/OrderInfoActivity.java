@@ -1,5 +1,6 @@
 package com.calrodex.stock.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -112,7 +113,7 @@ public class OrderInfoActivity extends BaseSwipeBackActivity implements View.OnC
         }
 
         // An empty string is shown when the key is absent.
-        introText.setText(getSharedPreferences("pfs_allstatus", 0).getString("subscribe_document_detail", ""));
+        introText.setText(getSharedPreferences("pfs_allstatus", Context.MODE_PRIVATE).getString("subscribe_document_detail", ""));
 
     }
 

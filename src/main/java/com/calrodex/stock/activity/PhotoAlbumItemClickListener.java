@@ -24,7 +24,7 @@ class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
         // If a PhotoWallActivity is already in the task, the activities above it are closed
         // instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        int code = 100;
+        int code = PhotoWallActivity.FROM_FOLDER;
         intent.putExtra("code", code);
 
         // paths holds PhotoAlbumLVItem objects, and the tapped position indexes it directly.

@@ -33,8 +33,8 @@ class PraiseAnimationListener implements Animation.AnimationListener {
             attitudesText.setText("1");
         }
         // Shrinks from 1.3x back to 1.0x. The pivot sits at 50% of the width and 70% of the
-        // height, relative to the view itself (type 1).
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.3f, 1.0f, 1.3f, 1.0f, 1, 0.5f, 1, 0.7f);
+        // height, relative to the view itself.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.3f, 1.0f, 1.3f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.7f);
         scaleAnimation.setDuration(50L);
         // Keeps the final 1.0 scale after the 50 ms animation.
         scaleAnimation.setFillAfter(true);
