@@ -29,7 +29,7 @@ public class PointActivity extends BaseSwipeBackActivity {
     PullToRefreshListView refreshView;
     ListView listView;
     ImageView helpIcon;
-    int pageCount;
+    int totalScore;
     PointAdapter adapter;
     LayoutInflater inflater;
     TextView pointView;

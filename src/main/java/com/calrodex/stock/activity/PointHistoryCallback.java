@@ -24,11 +24,11 @@ class PointHistoryCallback extends ApiCallback {
         if (result != null) {
             PointHistoryNew history = (PointHistoryNew) result;
             if (history != null && history.scoreHistory.size() > 0) {
-                pointActivity.pageCount = history.score;
+                pointActivity.totalScore = history.score;
                 // offset grows by the batch size, so the next request starts after the last row
                 // received: 20 held plus 10 new gives 30.
                 pointActivity.offset += history.scoreHistory.size();
-                pointActivity.pointView.setText(String.valueOf(pointActivity.pageCount));
+                pointActivity.pointView.setText(String.valueOf(pointActivity.totalScore));
                 pointActivity.scores.addAll(history.scoreHistory);
                 pointActivity.adapter.notifyDataSetChanged();
             } else {
