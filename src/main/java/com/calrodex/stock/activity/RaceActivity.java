@@ -3,7 +3,6 @@ package com.calrodex.stock.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -93,8 +92,7 @@ public class RaceActivity extends BaseSwipeBackActivity implements View.OnClickL
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Adapter adapter = parent.getAdapter();
-        RaceItem item = (RaceItem) adapter.getItem(position);
+        RaceItem item = (RaceItem) parent.getAdapter().getItem(position);
         if (item != null) {
             Intent intent = new Intent(this, RankingActivity.class);
             intent.putExtra("race", item);
