@@ -10,17 +10,17 @@ import com.calrodex.stock.bean.SubscribeGoods;
 import com.calrodex.stock.util.StockFormatUtil;
 
 /**
- * Serves both picker dialogs. A position field of 0 means the promotion list; any other value
+ * Serves both picker dialogs. A type of 0 means the promotion list; any other value
  * means the price list.
  */
 class OrderConfirmedItemClickListener implements AdapterView.OnItemClickListener {
     final OrderConfirmedActivity activity;
 
-    final int position;
+    final int type;
 
-    OrderConfirmedItemClickListener(OrderConfirmedActivity activity, int position) {
+    OrderConfirmedItemClickListener(OrderConfirmedActivity activity, int type) {
         this.activity = activity;
-        this.position = position;
+        this.type = type;
     }
 
     @Override
@@ -28,9 +28,8 @@ class OrderConfirmedItemClickListener implements AdapterView.OnItemClickListener
         if (null != activity.dialog) {
             activity.dialog.dismiss();
         }
-        // this.position is the dialog kind fixed at construction. The parameter position is the
-        // tapped row.
-        if (this.position == 0) {
+        // type is the dialog kind fixed at construction; position is the tapped row.
+        if (type == 0) {
             activity.promIndex = position;
             SubscribeGoods.Prom.Item item = (SubscribeGoods.Prom.Item) parent.getAdapter()
                     .getItem(position);
