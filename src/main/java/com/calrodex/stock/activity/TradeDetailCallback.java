@@ -12,8 +12,8 @@ class TradeDetailCallback extends ApiCallback {
     final int page;
     final TradeDetailActivityNew tradeDetailActivity;
 
-    TradeDetailCallback(TradeDetailActivityNew tradeDetailActivityNew, Context context, Class paramClass, int page) {
-        super(context, paramClass);
+    TradeDetailCallback(TradeDetailActivityNew tradeDetailActivityNew, Context context, Class dataClass, int page) {
+        super(context, dataClass);
         this.tradeDetailActivity = tradeDetailActivityNew;
         this.page = page;
     }
@@ -24,15 +24,15 @@ class TradeDetailCallback extends ApiCallback {
     }
 
     @Override
-    public void onResult(Object paramObject) {
-        if (paramObject != null) {
+    public void onResult(Object result) {
+        if (result != null) {
             if (this.page == 0) {
-                this.tradeDetailActivity.tradeHistory = ((TradeHistory) paramObject);
-                this.tradeDetailActivity.tradeAdapter.resetData(tradeDetailActivity.mode, paramObject);
+                this.tradeDetailActivity.tradeHistory = ((TradeHistory) result);
+                this.tradeDetailActivity.tradeAdapter.resetData(tradeDetailActivity.mode, result);
             } else {
                 // Appending needs tradeHistory to have been set by an earlier load from 0.
-                this.tradeDetailActivity.tradeHistory.lists.addAll(((TradeHistory) paramObject).lists);
-                this.tradeDetailActivity.tradeAdapter.setData(tradeDetailActivity.mode, paramObject);
+                this.tradeDetailActivity.tradeHistory.lists.addAll(((TradeHistory) result).lists);
+                this.tradeDetailActivity.tradeAdapter.setData(tradeDetailActivity.mode, result);
             }
         }
         // This also runs for null results, so the refresh indicator always stops.

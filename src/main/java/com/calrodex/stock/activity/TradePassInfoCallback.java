@@ -8,8 +8,8 @@ import com.calrodex.stock.net.ApiCallback;
 class TradePassInfoCallback extends ApiCallback {
     final TradePassActivity tradePassActivity;
 
-    TradePassInfoCallback(TradePassActivity tradePassActivity, Context paramContext) {
-        super(paramContext);
+    TradePassInfoCallback(TradePassActivity tradePassActivity, Context context) {
+        super(context);
         this.tradePassActivity = tradePassActivity;
     }
 
@@ -22,9 +22,9 @@ class TradePassInfoCallback extends ApiCallback {
      * are ignored.
      */
     @Override
-    public void onResult(Object paramObject) {
-        if (paramObject != null) {
-            String s = JSON.parseObject((String) paramObject).getString("info");
+    public void onResult(Object result) {
+        if (result != null) {
+            String s = JSON.parseObject((String) result).getString("info");
             this.tradePassActivity.showMessage(s);
         }
     }

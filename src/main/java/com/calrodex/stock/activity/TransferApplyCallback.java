@@ -13,8 +13,8 @@ class TransferApplyCallback extends ApiCallback {
     final TransferAccountActivity transferAccountActivity;
 
 
-    TransferApplyCallback(TransferAccountActivity transferAccountActivity, Context paramContext) {
-        super(paramContext);
+    TransferApplyCallback(TransferAccountActivity transferAccountActivity, Context context) {
+        super(context);
         this.transferAccountActivity = transferAccountActivity;
     }
 
@@ -23,22 +23,22 @@ class TransferApplyCallback extends ApiCallback {
      * default error handling. The 3 is passed as it stands.
      */
     @Override
-    protected void onError(int paramInt, String paramString) {
-        switch (paramInt) {
+    protected void onError(int code, String msg) {
+        switch (code) {
             case 11:
             case 12:
             case 29:
             case 36:
-                Broker localBroker = new Broker();
-                localBroker.broker_name = "新时代证券";
-                ActivityNavigator.startPassWord(this.transferAccountActivity.context, 3, localBroker);
+                Broker broker = new Broker();
+                broker.broker_name = "新时代证券";
+                ActivityNavigator.startPassWord(this.transferAccountActivity.context, 3, broker);
                 // Only code 12 also shows the server's message.
-                if (paramInt == 12){
-                    ToastUtil.showToast(paramString);
+                if (code == 12){
+                    ToastUtil.showToast(msg);
                 }
                 break;
             default:
-                super.onError(paramInt, paramString);
+                super.onError(code, msg);
         }
     }
 
@@ -46,12 +46,12 @@ class TransferApplyCallback extends ApiCallback {
      * On success the user goes straight to the transfer history.
      */
     @Override
-    public void onResult(Object paramObject) {
-        if (paramObject != null) {
+    public void onResult(Object result) {
+        if (result != null) {
             Toast.makeText(this.transferAccountActivity.context, "转账申请已提交", Toast.LENGTH_SHORT).show();
-            Intent localIntent = new Intent();
-            localIntent.setClass(this.transferAccountActivity.context, TransferHisActivity.class);
-            this.transferAccountActivity.startActivity(localIntent);
+            Intent intent = new Intent();
+            intent.setClass(this.transferAccountActivity.context, TransferHisActivity.class);
+            this.transferAccountActivity.startActivity(intent);
         }
     }
 }

@@ -10,31 +10,31 @@ import com.calrodex.stock.net.ApiCallback;
 class TransferHisCallback extends ApiCallback{
     final TransferHisActivity transferHisActivity;
 
-    TransferHisCallback(TransferHisActivity transferHisActivity, Context paramContext, Class paramClass) {
-        super(paramContext, paramClass);
+    TransferHisCallback(TransferHisActivity transferHisActivity, Context context, Class dataClass) {
+        super(context, dataClass);
         this.transferHisActivity = transferHisActivity;
     }
 
     @Override
-    protected void onError(int paramInt, String paramString) {
-        super.onError(paramInt, paramString);
+    protected void onError(int code, String msg) {
+        super.onError(code, msg);
         this.transferHisActivity.onLoadFinished();
     }
 
     @Override
-    public void onResult(Object paramObject) {
-        if (paramObject != null) {
-            TransferHis localTransferHis = (TransferHis) paramObject;
+    public void onResult(Object result) {
+        if (result != null) {
+            TransferHis transferHis = (TransferHis) result;
             // Cursor for the next page. Empty means the last page was reached.
-            this.transferHisActivity.positionStr = localTransferHis.next_position_str;
+            this.transferHisActivity.positionStr = transferHis.next_position_str;
             // The no-more toast appears only while appending, never on a fresh load.
             if ((TextUtils.isEmpty(this.transferHisActivity.positionStr)) && (this.transferHisActivity.loading)) {
                 Toast.makeText(this.transferHisActivity.context, "没有更多", Toast.LENGTH_SHORT).show();
             }
             if (this.transferHisActivity.loading) {
-                this.transferHisActivity.adapter.addActions(localTransferHis.lists);
+                this.transferHisActivity.adapter.addActions(transferHis.lists);
             } else {
-                this.transferHisActivity.adapter.setActions(localTransferHis.lists);
+                this.transferHisActivity.adapter.setActions(transferHis.lists);
             }
         }
         // Runs for every result, including null, and on error, so the load state always ends.

@@ -16,32 +16,32 @@ class USStockListCallback extends ApiCallback {
     final USStockRankingActivity usStockRankingActivity;
 
 
-    USStockListCallback(USStockRankingActivity usStockRankingActivity, Context paramContext) {
-        super(paramContext);
+    USStockListCallback(USStockRankingActivity usStockRankingActivity, Context context) {
+        super(context);
         this.usStockRankingActivity = usStockRankingActivity;
     }
 
     @Override
-    public void onResult(Object paramObject) {
-        if (paramObject != null) {
-            JSONObject localJSONObject = JSON.parseObject((String) paramObject);
+    public void onResult(Object result) {
+        if (result != null) {
+            JSONObject json = JSON.parseObject((String) result);
             // Offset 0 marks a pull-down, so the old items go before new ones are added.
             if ((this.usStockRankingActivity.offset == 0) && (this.usStockRankingActivity.items != null) && (this.usStockRankingActivity.items.size() > 0)) {
                 this.usStockRankingActivity.items.clear();
             }
-            if (localJSONObject.containsKey("lists")) {
-                JSONArray localJSONArray = localJSONObject.getJSONArray("lists");
-                if ((localJSONArray != null) && (localJSONArray.size() > 0)) {
-                    for (int i = 0; i < localJSONArray.size(); i++) {
-                        JSONObject localObject = localJSONArray.getJSONObject(i);
-                        USStockItem localUSStockItem = new USStockItem();
-                        localUSStockItem.name = localObject.getString("name");
-                        localUSStockItem.code = localObject.getString("code");
+            if (json.containsKey("lists")) {
+                JSONArray lists = json.getJSONArray("lists");
+                if ((lists != null) && (lists.size() > 0)) {
+                    for (int i = 0; i < lists.size(); i++) {
+                        JSONObject itemJson = lists.getJSONObject(i);
+                        USStockItem item = new USStockItem();
+                        item.name = itemJson.getString("name");
+                        item.code = itemJson.getString("code");
                         // getDoubleValue yields 0 for a missing number rather than throwing.
-                        localUSStockItem.nowPrice = localObject.getDoubleValue("nowPrice");
-                        localUSStockItem.updown = localObject.getDoubleValue("updown");
-                        localUSStockItem.updownRate = localObject.getDoubleValue("updownRate");
-                        this.usStockRankingActivity.items.add(localUSStockItem);
+                        item.nowPrice = itemJson.getDoubleValue("nowPrice");
+                        item.updown = itemJson.getDoubleValue("updown");
+                        item.updownRate = itemJson.getDoubleValue("updownRate");
+                        this.usStockRankingActivity.items.add(item);
                     }
                 }
             }

@@ -17,24 +17,24 @@ import java.util.HashMap;
 class UpOrderCallback extends ApiCallback {
     final UpActivity upActivity;
 
-    UpOrderCallback(UpActivity upActivity, Context paramContext, Class paramClass) {
-        super(paramContext, paramClass);
+    UpOrderCallback(UpActivity upActivity, Context context, Class dataClass) {
+        super(context, dataClass);
         this.upActivity = upActivity;
     }
 
     @Override
-    public void onResult(Object paramObject) {
-        if (paramObject != null) {
-            final PayPreDateBean payPreDateBean = (PayPreDateBean) paramObject;
+    public void onResult(Object result) {
+        if (result != null) {
+            final PayPreDateBean payPreDateBean = (PayPreDateBean) result;
             final User user = User.read(upActivity);
-            HashMap<String, Object> localHashMap = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             int guid = user.getUid();
-            localHashMap.put("gn_uid", guid);
-            SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-            localHashMap.put("data_time", localSimpleDateFormat.format(new Date()));
+            params.put("gn_uid", guid);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+            params.put("data_time", dateFormat.format(new Date()));
             // The bean and user are carried into the second request's callback because it needs
             // both.
-            this.upActivity.client.request("/GnLive/order/upLogin", localHashMap, new UpYtgCallback(this, upActivity, payPreDateBean, user));
+            this.upActivity.client.request("/GnLive/order/upLogin", params, new UpYtgCallback(this, upActivity, payPreDateBean, user));
         }
     }
 }

@@ -29,9 +29,9 @@ class UpYtgCallback extends ApiCallback {
      * dropped.
      */
     @Override
-    public void onResult(Object paramObject) {
+    public void onResult(Object result) {
         try {
-            if (paramObject != null && new JSONObject(paramObject.toString()).optInt("status") == 0) {
+            if (result != null && new JSONObject(result.toString()).optInt("status") == 0) {
                 UpYtgLauncher.setToken("YTG");
                 UpYtgLauncher.setUid(payPreDateBean.youpin_key);
                 // A score of 0 is skipped rather than passed on.

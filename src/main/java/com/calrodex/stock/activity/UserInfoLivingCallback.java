@@ -8,8 +8,8 @@ import com.calrodex.stock.net.ApiCallback;
 class UserInfoLivingCallback extends ApiCallback {
     final UserInfoActivity userInfoActivity;
 
-    UserInfoLivingCallback(UserInfoActivity userInfoActivity, Context paramContext, Class paramClass) {
-        super(paramContext, paramClass);
+    UserInfoLivingCallback(UserInfoActivity userInfoActivity, Context context, Class dataClass) {
+        super(context, dataClass);
         this.userInfoActivity = userInfoActivity;
     }
 
@@ -22,11 +22,11 @@ class UserInfoLivingCallback extends ApiCallback {
      * ignored.
      */
     @Override
-    public void onResult(Object paramObject) {
-        GenusLivingNowData localGenusLivingNowData = (GenusLivingNowData) paramObject;
-        if (localGenusLivingNowData == null) {
+    public void onResult(Object result) {
+        GenusLivingNowData livingData = (GenusLivingNowData) result;
+        if (livingData == null) {
             return;
         }
-        this.userInfoActivity.showTeacherInfo(localGenusLivingNowData);
+        this.userInfoActivity.showTeacherInfo(livingData);
     }
 }

@@ -9,14 +9,14 @@ class UserMessageDeleteCallback extends ApiCallback {
     final int messageId;
     final UserMessageActivity userMessageActivity;
 
-    UserMessageDeleteCallback(UserMessageActivity userMessageActivity, Context paramContext, int id) {
-        super(paramContext);
+    UserMessageDeleteCallback(UserMessageActivity userMessageActivity, Context context, int id) {
+        super(context);
         this.userMessageActivity = userMessageActivity;
         this.messageId = id;
     }
 
     @Override
-    public void onResult(Object paramObject) {
+    public void onResult(Object result) {
         // With a null or empty list nothing is removed, and the save is skipped too.
         if ((this.userMessageActivity.messages == null) || (this.userMessageActivity.messages.size() <= 0)) {
             return;
