@@ -21,10 +21,10 @@ class TopicImageClickListener implements View.OnClickListener {
      * throw.
      */
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass((Context) this.holder.context.get(), PictureViewActivity.class);
-        localIntent.putExtra("image_urls", new String[]{(String) this.bigList.get(0)});
-        ((Context) this.holder.context.get()).startActivity(localIntent);
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass((Context) this.holder.context.get(), PictureViewActivity.class);
+        intent.putExtra("image_urls", new String[]{(String) this.bigList.get(0)});
+        ((Context) this.holder.context.get()).startActivity(intent);
     }
 }

@@ -19,26 +19,26 @@ class TopicLongClickListener implements View.OnLongClickListener {
     }
 
     @Override
-    public boolean onLongClick(View paramView) {
-        Dialog localDialog;
-        View localView = LayoutInflater.from(this.holder.activity).inflate(R.layout.dialog_topic_detail,
+    public boolean onLongClick(View v) {
+        Dialog dialog;
+        View dialogView = LayoutInflater.from(this.holder.activity).inflate(R.layout.dialog_topic_detail,
                 null);
         // The other actions are hidden so the shared dialog layout shows only copy.
-        localView.findViewById(R.id.tv_reply).setVisibility(View.GONE);
-        localView.findViewById(R.id.tv_transmit).setVisibility(View.GONE);
-        localView.findViewById(R.id.tv_delete).setVisibility(View.GONE);
-        localView.findViewById(R.id.tv_report).setVisibility(View.GONE);
-        localDialog = new Dialog(this.holder.activity);
-        localView.findViewById(R.id.tv_copy).setVisibility(View.VISIBLE);
-        ((TextView) localView.findViewById(R.id.textview_copy)).setText("复制话题");
+        dialogView.findViewById(R.id.tv_reply).setVisibility(View.GONE);
+        dialogView.findViewById(R.id.tv_transmit).setVisibility(View.GONE);
+        dialogView.findViewById(R.id.tv_delete).setVisibility(View.GONE);
+        dialogView.findViewById(R.id.tv_report).setVisibility(View.GONE);
+        dialog = new Dialog(this.holder.activity);
+        dialogView.findViewById(R.id.tv_copy).setVisibility(View.VISIBLE);
+        ((TextView) dialogView.findViewById(R.id.textview_copy)).setText("复制话题");
         // The dialog is handed over so the copy click can dismiss it.
-        localView.findViewById(R.id.tv_copy).setOnClickListener(new CopyTopicClickListener(this, localDialog));
-        localDialog.getWindow();
+        dialogView.findViewById(R.id.tv_copy).setOnClickListener(new CopyTopicClickListener(this, dialog));
+        dialog.getWindow();
         // Must come before setContentView, because Android rejects window features requested after
         // the content is set.
-        localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        localDialog.setContentView(localView);
-        localDialog.show();
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(dialogView);
+        dialog.show();
         // Returning true consumes the long press, so no ordinary click follows.
         return true;
     }

@@ -15,7 +15,7 @@ class TradeDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2
      * Offset 0 makes the callback replace the list.
      */
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         tradeDetailActivity.loadHistory(0);
     }
 
@@ -23,7 +23,7 @@ class TradeDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2
      * The rows already shown set the next start, so 30 loaded rows request from row 30 on.
      */
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.tradeDetailActivity.loadHistory(this.tradeDetailActivity.tradeAdapter.getCount());
     }
 

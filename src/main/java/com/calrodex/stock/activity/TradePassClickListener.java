@@ -16,8 +16,8 @@ class TradePassClickListener implements View.OnClickListener {
      * Only the login and forget-password views are handled. Clicks on any other view are ignored.
      */
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.firm_login:
                 this.tradePassActivity.login();
                 return;

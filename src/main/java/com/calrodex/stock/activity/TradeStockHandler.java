@@ -15,10 +15,10 @@ class TradeStockHandler extends Handler {
      * skipped while the fragment is dirty.
      */
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         if ((this.tradeStockActivity.tradeFragment != null) && (!tradeStockActivity.tradeFragment.isDirty())) {
             tradeStockActivity.tradeFragment.loadQuote();
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 }

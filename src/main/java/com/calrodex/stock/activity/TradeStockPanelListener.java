@@ -9,8 +9,8 @@ import com.calrodex.stock.fragment.TradeFragment2;
 class TradeStockPanelListener implements TradeFragment2.TradeCallback {
     final TradeStockActivity tradeStockActivity;
 
-    TradeStockPanelListener(TradeStockActivity paramTradeStockActivity) {
-        this.tradeStockActivity = paramTradeStockActivity;
+    TradeStockPanelListener(TradeStockActivity tradeStockActivity) {
+        this.tradeStockActivity = tradeStockActivity;
     }
 
     @Override

@@ -14,13 +14,13 @@ class TransferHisClickListener implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Rapid repeat taps are dropped so the history screen does not open twice.
         if (ClickThrottle.isFastClick()) {
             return;
         }
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.transferAccountActivity.context, TransferHisActivity.class);
-        this.transferAccountActivity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(this.transferAccountActivity.context, TransferHisActivity.class);
+        this.transferAccountActivity.startActivity(intent);
     }
 }

@@ -13,14 +13,14 @@ class TransferHisRefreshListener implements PullToRefreshBase.OnRefreshListener2
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Clearing the cursor restarts the history from the first page.
         this.transferHisActivity.positionStr = null;
         this.transferHisActivity.loadHistory();
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Marks the load as an append for TransferHisCallback. An empty cursor means there is no
         // further page, so loading just finishes.
         this.transferHisActivity.loading = true;

@@ -18,10 +18,10 @@ class USStockItemClickListener implements AdapterView.OnItemClickListener {
      * index.
      */
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.usStockRankingActivity.adapter != null){
-            USStockItem localUSStockItem = this.usStockRankingActivity.adapter.getItemAt(paramInt);
-            ActivityNavigator.startStockDetail(this.usStockRankingActivity, localUSStockItem.code, localUSStockItem.name, 1);
+            USStockItem item = this.usStockRankingActivity.adapter.getItemAt(position);
+            ActivityNavigator.startStockDetail(this.usStockRankingActivity, item.code, item.name, 1);
         }
     }
 }

@@ -12,7 +12,7 @@ class USStockRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Offset 0 tells USStockListCallback to clear the old items before adding.
         usStockRankingActivity.offset = 0;
         usStockRankingActivity.loadRanking();
@@ -22,7 +22,7 @@ class USStockRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
      * Pull-up reuses offset, which the callback keeps equal to the number of loaded items.
      */
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         usStockRankingActivity.loadRanking();
     }
 }

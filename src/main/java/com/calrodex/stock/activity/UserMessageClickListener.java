@@ -19,8 +19,8 @@ class UserMessageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.title_refresh:
                 // Loads 20 messages after the last item's mid, or after lastMid when the list is
                 // empty. A null list does nothing.
@@ -32,8 +32,8 @@ class UserMessageClickListener implements View.OnClickListener {
                         }
                         userMessageActivity.loadNextMessages(userMessageActivity.lastMid, 20);
                         return;
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         return;
                     }
                 }
@@ -55,9 +55,9 @@ class UserMessageClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.tvActivity:
-                Intent localIntent = new Intent(StockApp.getInstance().getApplicationContext(), ReportActivity.class);
-                localIntent.putExtra("uid", userMessageActivity.peerUid);
-                userMessageActivity.startActivity(localIntent);
+                Intent intent = new Intent(StockApp.getInstance().getApplicationContext(), ReportActivity.class);
+                intent.putExtra("uid", userMessageActivity.peerUid);
+                userMessageActivity.startActivity(intent);
                 if ((userMessageActivity.menuWindow != null) && (userMessageActivity.menuWindow.isShowing())) {
                     userMessageActivity.menuWindow.dismiss();
                     return;

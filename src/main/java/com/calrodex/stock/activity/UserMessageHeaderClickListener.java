@@ -13,7 +13,7 @@ class UserMessageHeaderClickListener implements View.OnClickListener {
      * Every tap calls shieldUser, whichever view was clicked.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.userMessageActivity.shieldUser();
     }
 }

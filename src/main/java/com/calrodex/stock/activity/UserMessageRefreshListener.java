@@ -17,7 +17,7 @@ class UserMessageRefreshListener implements PullToRefreshBase.OnRefreshListener2
      * lastMid. Exceptions are printed and swallowed.
      */
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
             if ((this.userMessageActivity.messages != null) && (this.userMessageActivity.messages.size() > 0)) {
                 this.userMessageActivity.loadPreviousMessages(((UserMessage) this.userMessageActivity.messages.get(0)).mid);
@@ -25,8 +25,8 @@ class UserMessageRefreshListener implements PullToRefreshBase.OnRefreshListener2
             }
             this.userMessageActivity.loadPreviousMessages(this.userMessageActivity.lastMid);
             return;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -35,7 +35,7 @@ class UserMessageRefreshListener implements PullToRefreshBase.OnRefreshListener2
      * Exceptions are printed and swallowed.
      */
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
             if ((this.userMessageActivity.messages != null) && (this.userMessageActivity.messages.size() > 0)) {
                 this.userMessageActivity.loadNextMessages(((UserMessage) this.userMessageActivity.messages.get(-1 + this.userMessageActivity.messages.size())).mid, 20);
@@ -43,8 +43,8 @@ class UserMessageRefreshListener implements PullToRefreshBase.OnRefreshListener2
             }
             this.userMessageActivity.loadNextMessages(this.userMessageActivity.lastMid, 20);
             return;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -14,7 +14,7 @@ class UserMessageTouchListener implements View.OnTouchListener {
      * Runs on every touch event. Returning false leaves the event to the view's normal handling.
      */
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
         userMessageActivity.hideKeyboard();
         return false;
     }
