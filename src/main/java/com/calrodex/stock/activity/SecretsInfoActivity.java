@@ -82,7 +82,7 @@ public class SecretsInfoActivity extends BasePayActivity implements View.OnClick
         h_id = getIntent().getIntExtra("h_id", -1);
         p_id = getIntent().getIntExtra("p_id", -1);
         initView();
-        loadDate(h_id, p_id);
+        loadSecretsInfo(h_id, p_id);
     }
 
     /**
@@ -563,7 +563,7 @@ public class SecretsInfoActivity extends BasePayActivity implements View.OnClick
     /**
      * 秘籍详情网络请求
      */
-    private void loadDate(int h_id, int p_id) {
+    private void loadSecretsInfo(int h_id, int p_id) {
         SecretsInfoCallback callback = new SecretsInfoCallback(this, mContext, SecretsInfoBean.class);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("h_id", h_id);
@@ -649,7 +649,7 @@ public class SecretsInfoActivity extends BasePayActivity implements View.OnClick
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        loadDate(h_id, p_id);
+        loadSecretsInfo(h_id, p_id);
     }
 
     @Override
@@ -672,7 +672,7 @@ public class SecretsInfoActivity extends BasePayActivity implements View.OnClick
         mUser = User.read(this);
 
         if (isNeedReload) {
-            loadDate(h_id, p_id);
+            loadSecretsInfo(h_id, p_id);
             // Cleared after the reload, so it happens once per trip to the login screen.
             isNeedReload = false;
         }

@@ -31,6 +31,6 @@ class SendCodeCallback extends ApiCallback {
 	public void onResult(Object result) {
 		activity.showToast("验证码已发送,请注意查收");
 		activity.countdown = 60;
-		activity.createTipDialog();
+		activity.startCountdown();
 	}
 }

@@ -114,8 +114,8 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 		inflater = LayoutInflater.from(context);
 		ScreenUtils.adjustForScreen(this);
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		forwardToLayer();
-		showPopupMenu();
+		initInputView();
+		initForwardViews();
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 		builder.create().show();
 	}
 
-	private void openReport(String type) {
+	private void setupInputForType(String type) {
 		if (type.equals(JSMsg.TYPE_POST)) {
 			inputTypeButton.setVisibility(View.VISIBLE);
 			if (this.type == 1) {
@@ -255,7 +255,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 		apiClient.get("/Weiba/attach", params, new StockBarUploadCallback(this, context, UploadImg.class));
 	}
 
-	private void forwardToLayer() {
+	private void initInputView() {
 		inputView = inflater.inflate(R.layout.input, null);
 		imageGrid = ((GridView) inputView.findViewById(R.id.gridview));
 		uploadHint = ((TextView) this.inputView.findViewById(R.id.uploadhint));
@@ -279,23 +279,23 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	private void showInputDialog(Context ctx, String type) {
 		textMode = false;
 		if (inputView == null)
-			forwardToLayer();
+			initInputView();
 		if (inputDialog == null)
 			createInputDialog(ctx);
-		openReport(type);
+		setupInputForType(type);
 		inputDialog.show();
-		scheduleScroll();
+		showKeyboardDelayed();
 	}
 
 	/**
 	 * Runs StockBarKeyboardRunnable 100 ms later on the handler, after the dialog's show call has
 	 * returned.
 	 */
-	private void scheduleScroll() {
+	private void showKeyboardDelayed() {
 		handler.postDelayed(new StockBarKeyboardRunnable(this), 100);
 	}
 
-	private void showPopupMenu() {
+	private void initForwardViews() {
 		forwardViews = new ForwardViews();
 		forwardViews.rootView = inflater.inflate(R.layout.pop_forward, null);
 		forwardViews.cancelButton = forwardViews.rootView.findViewById(R.id.forward_cancel);
@@ -374,7 +374,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	 * Precondition: uploadIndex must be a valid index into upActions. It marks that image as ON,
 	 * then handles its path on a new background thread.
 	 */
-	final void registerHandlers() {
+	final void uploadCurrentImage() {
 		((UpAction) this.upActions.get(this.uploadIndex)).setStatu(UpAction.ON);
 		this.imageAdapter.notifyDataSetChanged();
 		String str = ((UpAction) this.upActions.get(this.uploadIndex)).getPath();
@@ -416,7 +416,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	/**
 	 * Accepts only whole numbers from 1 through totalPages. Non-numeric text returns false.
 	 */
-	public boolean initViews() {
+	public boolean isPageNoValid() {
 		String str = this.forwardViews.pageNoText.getText().toString();
 		try {
 			int pageNo = Integer.valueOf(str).intValue();
@@ -432,7 +432,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	 * Clears the send state. Nulling inputDialog and inputView makes the next showInputDialog
 	 * inflate the layout and build the dialog afresh.
 	 */
-	final void waitForLoad() {
+	final void resetSendState() {
 		sending = false;
 		try {
 			attachIds.clear();
@@ -530,7 +530,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 				imageArea.setVisibility(View.GONE);
 				inputTypeButton.setImageResource(R.drawable.input_muti);
 				textMode = false;
-				scheduleScroll();
+				showKeyboardDelayed();
 			} else {
 				imageArea.setVisibility(View.VISIBLE);
 				inputTypeButton.setImageResource(R.drawable.input_text);
@@ -549,12 +549,12 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 			// 提交评论
 			if (validateInput()) {
 				// sending is set after the request is dispatched and blocks repeat taps until
-				// waitForLoad resets it.
+				// resetSendState resets it.
 				if (!sending) {
 					if (msgType.equals(JSMsg.TYPE_POST)) {
 						// 若已选图
 						if (upActions.size() > 0) {
-							registerHandlers();
+							uploadCurrentImage();
 						} else {
 							// 直接评论
 							submitComment(commentText);
@@ -573,7 +573,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 			break;
 		case R.id.forward_do:
 			// 跳转到输入的页码
-			boolean initRet = initViews();
+			boolean initRet = isPageNoValid();
 			if (initRet) {
 				inputMethodManager.hideSoftInputFromWindow(forwardViews.pageNoText.getWindowToken(), 0);
 				this.forwardDialog.dismiss();
@@ -614,7 +614,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 		forwardViews.pageInfoText.setText("当前" + currentPage + "/" + totalPages);
 		forwardViews.pageNoText.getEditableText().clear();
 		forwardDialog.show();
-		scheduleScroll();
+		showKeyboardDelayed();
 	}
 
 	@Override

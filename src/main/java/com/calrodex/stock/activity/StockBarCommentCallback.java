@@ -21,7 +21,7 @@ class StockBarCommentCallback extends ApiCallback {
     protected void onError(int code, String message) {
         super.onError(code, message);
         // Errors end the wait the same way a successful send does.
-        this.activity.waitForLoad();
+        this.activity.resetSendState();
     }
 
     @Override
@@ -45,6 +45,6 @@ class StockBarCommentCallback extends ApiCallback {
             e.printStackTrace();
         }
         this.activity.appendContent(result, this.content);
-        this.activity.waitForLoad();
+        this.activity.resetSendState();
     }
 }

@@ -19,7 +19,7 @@ class StockBarReplyCallback extends ApiCallback {
     protected void onError(int code, String message) {
         super.onError(code, message);
         // Errors end the wait the same way a successful reply does.
-        this.activity.waitForLoad();
+        this.activity.resetSendState();
     }
 
     @Override
@@ -40,7 +40,7 @@ class StockBarReplyCallback extends ApiCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.activity.waitForLoad();
+        this.activity.resetSendState();
         // Uses the activity's current commentText, read after the wait has ended.
         this.activity.appendContent(result, this.activity.commentText);
     }

@@ -39,10 +39,10 @@ class StockBarUploadCallback extends ApiCallback {
             this.activity.imageAdapter.notifyDataSetChanged();
             // All images uploaded: send the post, otherwise continue with the next image
             if (this.activity.attachIds.size() != this.activity.upActions.size()) {
-                // The index is advanced before registerHandlers, so the next round works on the
+                // The index is advanced before uploadCurrentImage, so the next round works on the
                 // next image; with 3 actions, the third stored id sends the post.
                 this.activity.uploadIndex = (1 + this.activity.uploadIndex);
-                this.activity.registerHandlers();
+                this.activity.uploadCurrentImage();
             } else {
                 this.activity.submitComment(this.activity.commentText);
             }

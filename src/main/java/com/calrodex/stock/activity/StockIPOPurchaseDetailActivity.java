@@ -41,10 +41,10 @@ public class StockIPOPurchaseDetailActivity extends ActualBaseActivity {
     public int szApplyVolume;
 
     /**
-     * Despite its name, this sets up the title and the list. Without a "today" extra the activity
+     * Sets up the title and the list. Without a "today" extra the activity
      * finishes and adapter stays null.
      */
-    private void registerExitReceiver() {
+    private void initViews() {
         ((TextView) findViewById(R.id.activity_title)).setText(getResources().getString(R.string.stock_ipo_title));
 
         // The caller must pass "today" as a Serializable extra.
@@ -138,7 +138,7 @@ public class StockIPOPurchaseDetailActivity extends ActualBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ipo_purchase_detail);
-        registerExitReceiver();
+        initViews();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class StockIPOQuerySuccessActivity extends ActualBaseActivity {
     /**
      * Only pull-down refresh is enabled, so both pull-up and scroll loading are off.
      */
-    private void registerExitReceiver() {
+    private void initViews() {
         setTitle(getResources().getString(R.string.stock_ipo_success_query));
         pullListView = (PullToRefreshListView) findViewById(R.id.list);
         pullListView.setScrollLoadEnabled(false);
@@ -76,7 +76,7 @@ public class StockIPOQuerySuccessActivity extends ActualBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ipo_query_success);
-        registerExitReceiver();
+        initViews();
     }
 
     @Override

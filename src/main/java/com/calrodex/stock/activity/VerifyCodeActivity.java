@@ -32,9 +32,9 @@ public class VerifyCodeActivity extends BaseActivity {
 	TextView countText;
 
 	/**
-	 * Only copies the typed code into code. No dialog is created here.
+	 * Copies the typed code into code.
 	 */
-	final void createConfirmDialog() {
+	final void readCode() {
 		this.code = codeText.getText().toString();
 	}
 
@@ -57,9 +57,9 @@ public class VerifyCodeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Starts the countdown on a background thread. No dialog is shown.
+	 * Starts the countdown on a background thread.
 	 */
-	public void createTipDialog() {
+	public void startCountdown() {
 
 		new Thread(new CountdownRunnable(this)).start();
 
@@ -98,7 +98,7 @@ public class VerifyCodeActivity extends BaseActivity {
 
 		"\n请注意查收");
 
-		createTipDialog();
+		startCountdown();
 
 	}
 }

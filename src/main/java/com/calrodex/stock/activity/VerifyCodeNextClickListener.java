@@ -17,7 +17,7 @@ class VerifyCodeNextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.createConfirmDialog();
+		activity.readCode();
 		if (TextUtils.isEmpty(activity.code)) {
 			activity.showToast("请输入验证码");
 			return;

@@ -31,12 +31,12 @@ public class WalletHistoryActivity extends CapBaseActivity{
         progressDialog = new ProgressDialog(context);
         // progressDialog must exist first, because its message is set here. The views must be
         // bound before getPasswordStatus starts the request.
-        openResetPassword();
+        initViews();
         setTitle("钱包记录");
         bindBackButton();
         getPasswordStatus();
     }
-    public void openResetPassword(){
+    public void initViews(){
         progressDialog.setMessage("请稍后");
         refreshList = (PullToRefreshPinnedSectionListView)findViewById(R.id.list);
         listView = refreshList.getRefreshableView();
@@ -60,7 +60,7 @@ public class WalletHistoryActivity extends CapBaseActivity{
     /**
      * Ends both load-more and refresh, so whichever indicator is running stops.
      */
-    public void getVerifyTime(){
+    public void finishRefresh(){
         refreshList.finishLoadMore();
         refreshList.finishRefresh();
     }

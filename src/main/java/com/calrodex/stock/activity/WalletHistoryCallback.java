@@ -21,7 +21,7 @@ class WalletHistoryCallback extends ApiCallback {
 
     @Override
     public void onResult(Object result) {
-        activity.getVerifyTime();
+        activity.finishRefresh();
         WalletHistory history = (WalletHistory) result;
         if (history != null) {
             activity.historyAdapter.addHistory(history);
@@ -35,12 +35,12 @@ class WalletHistoryCallback extends ApiCallback {
 
     @Override
     protected void onError(int code, String msg) {
-        activity.getVerifyTime();
+        activity.finishRefresh();
         super.onError(code, msg);
     }
 
     @Override
     protected void onFailure() {
-        activity.getVerifyTime();
+        activity.finishRefresh();
     }
 }
