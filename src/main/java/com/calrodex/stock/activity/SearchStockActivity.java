@@ -165,7 +165,7 @@ public class SearchStockActivity extends UmengFragmentActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         // 获取数据库版本号
-        SharedPreferences preferences = getSharedPreferences("db_prefs", 0);
+        SharedPreferences preferences = getSharedPreferences("db_prefs", Context.MODE_PRIVATE);
         dbVersion = preferences.getInt("version", 1415579588);
         initViews();
     }

@@ -1,6 +1,7 @@
 package com.calrodex.stock.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -48,10 +49,9 @@ class SecurityManageLoadCallback extends ApiCallback {
                         broker.login_type = item.getString("login_type");
                         brokers.add(broker);
                     }
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    this.activity.addTitle.setVisibility(0);
+                    this.activity.addTitle.setVisibility(View.VISIBLE);
                 } else {
-                    this.activity.addTitle.setVisibility(8);
+                    this.activity.addTitle.setVisibility(View.GONE);
                 }
                 if (this.activity.adapter != null) {
                     this.activity.adapter.setBrokers(brokers);

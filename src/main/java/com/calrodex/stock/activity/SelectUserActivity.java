@@ -86,8 +86,8 @@ public class SelectUserActivity extends BaseSwipeBackActivity implements Adapter
     }
 
     private void saveRecent(Queue<CollectPeopleList.Item> recent) {
-        // Mode 0 is private. The list is stored per user under a key ending with the uid.
-        SharedPreferences prefs = getSharedPreferences("select_user_prefs", 0);
+        // The list is stored per user under a key ending with the uid.
+        SharedPreferences prefs = getSharedPreferences("select_user_prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         try {
             String serial = StockFormatUtil.serializeQueue(recent);
@@ -127,7 +127,7 @@ public class SelectUserActivity extends BaseSwipeBackActivity implements Adapter
     // Falls back to an empty queue when the stored list cannot be read
     private Queue<CollectPeopleList.Item> loadRecentUsers() {
         Queue<CollectPeopleList.Item> recent = new LinkedList<CollectPeopleList.Item>();
-        SharedPreferences prefs = getSharedPreferences("select_user_prefs", 0);
+        SharedPreferences prefs = getSharedPreferences("select_user_prefs", Context.MODE_PRIVATE);
         // Needs user already read in onCreate, because the key includes the uid.
         String serial = prefs.getString("select_user_prefs_list" + user.getUid(), "");
         try {

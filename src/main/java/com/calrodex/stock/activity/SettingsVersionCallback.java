@@ -31,11 +31,10 @@ class SettingsVersionCallback extends ApiCallback {
                 this.activity.versionTip.setRedTip(true);
                 this.activity.hasNewVersion = true;
             } else if (this.showToast) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, "当前是最新版本", 0).show();
+                Toast.makeText(this.activity, "当前是最新版本", Toast.LENGTH_SHORT).show();
             }
         } else if (this.showToast) {
-            Toast.makeText(this.activity, "当前是最新版本", 0).show();
+            Toast.makeText(this.activity, "当前是最新版本", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.calrodex.stock.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class ShowKeyboardRunnable implements Runnable {
@@ -11,8 +12,7 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        // "input_method" is the Context.INPUT_METHOD_SERVICE name.
-        InputMethodManager imm = (InputMethodManager) activity.passwordView.getContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.passwordView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flags 0 requests the keyboard with no extra options.
         imm.showSoftInput(activity.passwordView, 0);
     }

@@ -212,14 +212,13 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	}
 
 	/**
-	 * -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the dialog spans the full width at the bottom
-	 * and is as tall as the input view.
+	 * The dialog spans the full width at the bottom and is as tall as the input view.
 	 */
 	private void createInputDialog(Context ctx) {
 		inputDialog = new Dialog(ctx, R.style.full_width_dialog);
 		inputDialog.setContentView(inputView);
 		Window window = inputDialog.getWindow();
-		window.setLayout(-1, -2);
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		window.setGravity(Gravity.BOTTOM);
 		inputDialog.setCanceledOnTouchOutside(true);
 	}
@@ -345,8 +344,8 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 			matrix.setRotate(ImageFileUtils.getExifRotation(path));
 			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
-			// Flag 0 is Base64.DEFAULT, which wraps the output with line breaks.
-			return Base64.encodeToString(os.toByteArray(), 0);
+			// Base64.DEFAULT wraps the output with line breaks.
+			return Base64.encodeToString(os.toByteArray(), Base64.DEFAULT);
 		} finally {
 			if (os != null) {
 				try {
@@ -607,7 +606,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 			forwardDialog = new Dialog(this, R.style.full_width_dialog);
 			forwardDialog.setContentView(forwardViews.rootView);
 			Window window = forwardDialog.getWindow();
-			window.setLayout(-1, -2);
+			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 			window.setGravity(Gravity.BOTTOM);
 			forwardDialog.setCanceledOnTouchOutside(true);
 		}

@@ -1,5 +1,7 @@
 package com.calrodex.stock.activity;
 
+import android.view.inputmethod.InputMethodManager;
+
 class StockBarKeyboardRunnable implements Runnable {
     final StockBarActivity activity;
 
@@ -9,7 +11,7 @@ class StockBarKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 0 asks for no show flags, and 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        this.activity.inputMethodManager.toggleSoftInput(0, 2);
+        // 0 asks for no show flags.
+        this.activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

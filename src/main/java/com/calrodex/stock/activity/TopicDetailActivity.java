@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -583,7 +584,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 			retweeted_picture = (GridView) view.findViewById(R.id.retweeted_picture);
 			retweeted_picture_image = (ImageView) view.findViewById(R.id.retweeted_picture_image);
 
-			retweeted_content.setBackgroundColor(0);
+			retweeted_content.setBackgroundColor(Color.TRANSPARENT);
 			retweeted_content.setBackgroundColor(getResources().getColor(R.color.topic_header_bg));
 			retweeted_content.getSettings().setJavaScriptEnabled(true);
 			retweeted_content.addJavascriptInterface(new JsBridge(TopicDetailActivity.this), "imageListener");
