@@ -1,6 +1,5 @@
 package com.calrodex.stock.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.calrodex.stock.R;
@@ -35,7 +34,7 @@ class SecretsDetailDialogListener implements View.OnClickListener {
             }
             break;
             case R.id.tv_favorite:
-                ActivityNavigator.startGenius((Context) activity.activity,activity.info.teacher_info.id );
+                ActivityNavigator.startGenius(activity.activity,activity.info.teacher_info.id );
                 break;
         }
         // This runs after every button, so each action leaves the dialog dismissed. The isShowing

@@ -1,6 +1,5 @@
 package com.calrodex.stock.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.calrodex.stock.R;
@@ -28,7 +27,7 @@ class SecretsInfoActionListener implements View.OnClickListener {
             case R.id.tv_report:
                 // mSecretsInfoBean and its teacher_info must be non-null here, because the id is
                 // read without a check.
-                ActivityNavigator.startGenius((Context) activity.mContext, activity.mSecretsInfoBean.teacher_info.id);
+                ActivityNavigator.startGenius(activity.mContext, activity.mSecretsInfoBean.teacher_info.id);
                 break;
             case R.id.tv_delete:
                 ActivityNavigator.startSecretsDetail(activity.mContext, activity.h_id,activity.p_id);

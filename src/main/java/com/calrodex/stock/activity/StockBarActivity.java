@@ -248,7 +248,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	 * HashMap.get gives null and attach is sent as null.
 	 */
 	void uploadAttach(int index) {
-		String str = (String) this.pathToUrl.get(((UpAction) this.upActions.get(index)).getPath());
+		String str = this.pathToUrl.get(this.upActions.get(index).getPath());
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("attach", str);
 		apiClient.get("/Weiba/attach", params, new StockBarUploadCallback(this, context, UploadImg.class));
@@ -374,9 +374,9 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	 * then handles its path on a new background thread.
 	 */
 	final void uploadCurrentImage() {
-		((UpAction) this.upActions.get(this.uploadIndex)).setStatu(UpAction.ON);
+		this.upActions.get(this.uploadIndex).setStatu(UpAction.ON);
 		this.imageAdapter.notifyDataSetChanged();
-		String str = ((UpAction) this.upActions.get(this.uploadIndex)).getPath();
+		String str = this.upActions.get(this.uploadIndex).getPath();
 		new Thread(new StockBarCacheRunnable(this, str)).start();
 	}
 

@@ -1,6 +1,5 @@
 package com.calrodex.stock.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,9 +19,9 @@ class StockDetailClickListener implements View.OnClickListener {
         // Opens stock detail with code and name. info.stock_info must be non-null, and
         // holder.context.get() is read twice.
         Intent intent = new Intent();
-        intent.setClass((Context) holder.context.get(), StockDetailActivity.class);
+        intent.setClass(holder.context.get(), StockDetailActivity.class);
         intent.putExtra("code", info.stock_info.code);
         intent.putExtra("name", info.stock_info.name);
-        ((Context) holder.context.get()).startActivity(intent);
+        holder.context.get().startActivity(intent);
     }
 }

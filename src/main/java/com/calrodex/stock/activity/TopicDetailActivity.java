@@ -765,7 +765,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 	}
 
 	public void scrollToPositionIfNeeded(AbsListView view, int position) {
-		View first = TopicDetailActivity.getChildAtPosition((AdapterView) view, position);
+		View first = TopicDetailActivity.getChildAtPosition(view, position);
 		// Nothing to do when the child is already at the top or the list cannot scroll further
 		if (first != null && (first.getTop() == 0 || (first.getTop() > 0 && !view.canScrollVertically(1)))) {
 			return;

@@ -1,6 +1,5 @@
 package com.calrodex.stock.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,8 +22,8 @@ class TopicImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.setClass((Context) this.holder.context.get(), PictureViewActivity.class);
+        intent.setClass(this.holder.context.get(), PictureViewActivity.class);
         intent.putExtra("image_urls", new String[]{(String) this.bigList.get(0)});
-        ((Context) this.holder.context.get()).startActivity(intent);
+        this.holder.context.get().startActivity(intent);
     }
 }

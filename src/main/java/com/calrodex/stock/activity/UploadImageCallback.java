@@ -36,7 +36,7 @@ class UploadImageCallback extends ApiCallback {
         }
         if (img != null) {
             activity.attachIds.add(img.getAttach_id());
-            ((UpAction) activity.images.get(activity.imageCount)).setStatu(UpAction.DONE);
+            activity.images.get(activity.imageCount).setStatu(UpAction.DONE);
             activity.photoAdapter.notifyDataSetChanged();
             if (activity.attachIds.size() == activity.images.size()) {
                 activity.sendPost(activity.content);

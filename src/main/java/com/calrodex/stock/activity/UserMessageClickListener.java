@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
-import com.calrodex.stock.bean.UserMessage;
 
 /**
  * Handles the conversation's refresh button, popup menu entries and send button.
@@ -27,7 +26,7 @@ class UserMessageClickListener implements View.OnClickListener {
                 if ((userMessageActivity.messages != null)) {
                     try {
                         if (userMessageActivity.messages.size() > 0) {
-                            userMessageActivity.loadNextMessages(((UserMessage) userMessageActivity.messages.get(-1 + userMessageActivity.messages.size())).mid, 20);
+                            userMessageActivity.loadNextMessages(userMessageActivity.messages.get(-1 + userMessageActivity.messages.size()).mid, 20);
                             return;
                         }
                         userMessageActivity.loadNextMessages(userMessageActivity.lastMid, 20);

@@ -2,7 +2,6 @@ package com.calrodex.stock.activity;
 
 import android.content.Context;
 
-import com.calrodex.stock.bean.UserMessage;
 import com.calrodex.stock.net.ApiCallback;
 
 class UserMessageDeleteCallback extends ApiCallback {
@@ -24,8 +23,8 @@ class UserMessageDeleteCallback extends ApiCallback {
         int i = this.userMessageActivity.messages.size();
         // remove the deleted message, skipping locally added ones (uid -1)
         for (int j = 0; j < i; j++) {
-            if ((((UserMessage) this.userMessageActivity.messages.get(j)).mid == this.messageId)
-                    && (((UserMessage) this.userMessageActivity.messages.get(j)).uid != -1)) {
+            if ((this.userMessageActivity.messages.get(j).mid == this.messageId)
+                    && (this.userMessageActivity.messages.get(j).uid != -1)) {
                 this.userMessageActivity.messages.remove(j);
                 // Stopping at the first match keeps the fixed bound i from reading past the
                 // shortened list.

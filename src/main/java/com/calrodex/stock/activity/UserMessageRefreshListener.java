@@ -2,7 +2,6 @@ package com.calrodex.stock.activity;
 
 import android.widget.ListView;
 
-import com.calrodex.stock.bean.UserMessage;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
 
 class UserMessageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
@@ -20,7 +19,7 @@ class UserMessageRefreshListener implements PullToRefreshBase.OnRefreshListener2
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
             if ((this.userMessageActivity.messages != null) && (this.userMessageActivity.messages.size() > 0)) {
-                this.userMessageActivity.loadPreviousMessages(((UserMessage) this.userMessageActivity.messages.get(0)).mid);
+                this.userMessageActivity.loadPreviousMessages(this.userMessageActivity.messages.get(0).mid);
                 return;
             }
             this.userMessageActivity.loadPreviousMessages(this.userMessageActivity.lastMid);
@@ -38,7 +37,7 @@ class UserMessageRefreshListener implements PullToRefreshBase.OnRefreshListener2
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         try {
             if ((this.userMessageActivity.messages != null) && (this.userMessageActivity.messages.size() > 0)) {
-                this.userMessageActivity.loadNextMessages(((UserMessage) this.userMessageActivity.messages.get(-1 + this.userMessageActivity.messages.size())).mid, 20);
+                this.userMessageActivity.loadNextMessages(this.userMessageActivity.messages.get(-1 + this.userMessageActivity.messages.size()).mid, 20);
                 return;
             }
             this.userMessageActivity.loadNextMessages(this.userMessageActivity.lastMid, 20);

@@ -1,6 +1,5 @@
 package com.calrodex.stock.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,8 +19,8 @@ class UserProfileClickListener implements View.OnClickListener {
         // Opens GeniusActivity for the author's id. info.user must be non-null, and there is no
         // login check.
         Intent intent = new Intent();
-        intent.setClass((Context) holder.context.get(), GeniusActivity.class);
+        intent.setClass(holder.context.get(), GeniusActivity.class);
         intent.putExtra("id", info.user.id);
-        ((Context) holder.context.get()).startActivity(intent);
+        holder.context.get().startActivity(intent);
     }
 }
