@@ -20,8 +20,7 @@ class SettingsRedTipCallback extends ApiCallback {
         // Any failure, including a null result or a missing "new" or "type" key, is swallowed and
         // leaves the tip unchanged.
         try {
-            String str = result.toString();
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(result.toString());
             boolean hasNew = jsonObject.getBoolean("new");
             String type = jsonObject.getString("type");
             // A new message shows the red tip with its type as the label; otherwise the tip is

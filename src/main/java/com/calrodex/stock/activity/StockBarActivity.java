@@ -376,8 +376,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	final void uploadCurrentImage() {
 		this.upActions.get(this.uploadIndex).setStatu(UpAction.ON);
 		this.imageAdapter.notifyDataSetChanged();
-		String str = this.upActions.get(this.uploadIndex).getPath();
-		new Thread(new StockBarCacheRunnable(this, str)).start();
+		new Thread(new StockBarCacheRunnable(this, this.upActions.get(this.uploadIndex).getPath())).start();
 	}
 
 	/**
@@ -572,8 +571,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 			break;
 		case R.id.forward_do:
 			// 跳转到输入的页码
-			boolean initRet = isPageNoValid();
-			if (initRet) {
+			if (isPageNoValid()) {
 				inputMethodManager.hideSoftInputFromWindow(forwardViews.pageNoText.getWindowToken(), 0);
 				this.forwardDialog.dismiss();
 				sendPageEvent(6);

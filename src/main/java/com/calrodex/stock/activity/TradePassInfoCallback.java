@@ -24,8 +24,7 @@ class TradePassInfoCallback extends ApiCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
-            String s = JSON.parseObject((String) result).getString("info");
-            this.tradePassActivity.showMessage(s);
+            this.tradePassActivity.showMessage(JSON.parseObject((String) result).getString("info"));
         }
     }
 
