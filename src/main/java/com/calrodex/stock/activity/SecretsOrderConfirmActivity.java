@@ -501,21 +501,21 @@ public class SecretsOrderConfirmActivity extends BasePayActivity {
         ForegroundColorSpan agreementSpan = new ForegroundColorSpan(agreementColor);
         for (int i = 0; i < agreementList.size(); i++) {
             String agreement = agreementList.get(i).protocol_name;
-            TextView tv3 = new TextView(context);
+            TextView linkView = new TextView(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            tv3.setLayoutParams(params);
-            SpannableString ss3 = new SpannableString(agreement);
+            linkView.setLayoutParams(params);
+            SpannableString linkText = new SpannableString(agreement);
             AgreementLinkSpan agreementLinkSpan = new AgreementLinkSpan(this, agreementList, i, agreementLinkColor);
             // One span colours the whole name and the other spans the same range as the link.
             // LinkMovementMethod below is what routes taps to clickable spans in the text.
-            ss3.setSpan(agreementSpan, 0, agreement.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            ss3.setSpan(agreementLinkSpan, 0, agreement.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            tv3.setText(ss3);
-            tv3.setTextSize(13);
+            linkText.setSpan(agreementSpan, 0, agreement.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            linkText.setSpan(agreementLinkSpan, 0, agreement.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            linkView.setText(linkText);
+            linkView.setTextSize(13);
             // Only the bottom padding is changed, to 1dp. The other sides keep their defaults.
-            tv3.setPadding(tv3.getPaddingLeft(), tv3.getPaddingTop(), tv3.getPaddingRight(), DisplayUtils.dpToPx(context, 1));
-            tv3.setMovementMethod(LinkMovementMethod.getInstance());
-            agreeContainer.addView(tv3);
+            linkView.setPadding(linkView.getPaddingLeft(), linkView.getPaddingTop(), linkView.getPaddingRight(), DisplayUtils.dpToPx(context, 1));
+            linkView.setMovementMethod(LinkMovementMethod.getInstance());
+            agreeContainer.addView(linkView);
         }
     }
 

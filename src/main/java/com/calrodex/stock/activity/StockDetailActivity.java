@@ -128,12 +128,12 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
     /**
      * 刷新行情
      */
-    void refreshData(boolean quite) {
+    void refreshData(boolean quiet) {
         // A quiet refresh leaves the refresh button in place and shows no progress bar.
-        if (!quite) {
+        if (!quiet) {
             showProgress();
         }
-        requestStockInfo(quite);
+        requestStockInfo(quiet);
     }
 
     /**
@@ -164,8 +164,8 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
     /**
      * 请求股票信息
      */
-    private void requestStockInfo(final boolean qiuet) {
-        final StockInfoCallback2 callback2 = new StockInfoCallback2(this, this, StockInfo.class, qiuet);
+    private void requestStockInfo(final boolean quiet) {
+        final StockInfoCallback2 callback2 = new StockInfoCallback2(this, this, StockInfo.class, quiet);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("code", stockCode);
         client.request("/stock/info", map, callback2);

@@ -7,17 +7,17 @@ import com.calrodex.stock.bean.StockInfo;
 import com.calrodex.stock.net.ApiCallback;
 
 /**
- * Applies a stock quote response to the detail screen. A partial refresh also loads the remaining
- * sections.
+ * Applies a stock quote response to the detail screen. A refresh that is not quiet also loads the
+ * remaining sections.
  */
 class StockInfoCallback2 extends ApiCallback {
                     final StockDetailActivity activity;
-                    final boolean fullRefresh;
+                    final boolean quiet;
 
-                    StockInfoCallback2(StockDetailActivity activity, Context context, Class clazz, boolean fullRefresh) {
+                    StockInfoCallback2(StockDetailActivity activity, Context context, Class clazz, boolean quiet) {
                         super(context, clazz);
                         this.activity = activity;
-                        this.fullRefresh = fullRefresh;
+                        this.quiet = quiet;
                     }
 
                     @Override
@@ -40,8 +40,8 @@ class StockInfoCallback2 extends ApiCallback {
                         }
 
                         // The list, intro, finance, holders and capital flow requests run only
-                        // when fullRefresh is false, even if the response was null.
-                        if (!fullRefresh) {
+                        // when quiet is false, even if the response was null.
+                        if (!quiet) {
                             activity.loadStockList();
                             activity.requestCompanyIntro();
                             activity.requestFinance();

@@ -27,8 +27,8 @@ public class UpActivity extends BaseSwipeBackActivity {
         if(!(StockApp.getInstance().isLoggedIn())){
             startActivity(new Intent(this,LoginActivity.class));
         }else{
-            UpOrderCallback zxingCallback = new UpOrderCallback(this,this,PayPreDateBean.class);
-            client.get("/zb/riskInfo", new HashMap<String, Object>(), zxingCallback);
+            UpOrderCallback orderCallback = new UpOrderCallback(this,this,PayPreDateBean.class);
+            client.get("/zb/riskInfo", new HashMap<String, Object>(), orderCallback);
         }
     }
 }
