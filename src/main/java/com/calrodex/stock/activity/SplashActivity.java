@@ -50,8 +50,8 @@ public class SplashActivity extends UmengFragmentActivity implements
 	private Button loginButton;
 	private ViewPager guidePager;
 
-	static int startCount;
-	static int launchCount;
+	static int scrolledPage;
+	static int lastScrollState;
 
 	private SharedPreferences statusPrefs;
 	private Context context;

@@ -16,19 +16,19 @@ class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         // A drag that ends idle on the last guide page leaves the guide
-        if (SplashActivity.launchCount == 1 && state == 0 && SplashActivity.startCount == this.activity.guideImages.length - 1) {
+        if (SplashActivity.lastScrollState == 1 && state == 0 && SplashActivity.scrolledPage == this.activity.guideImages.length - 1) {
             this.activity.prefs.edit().putInt("guide_version", StockApp.getInstance().getPackageInfo().versionCode).commit();
             this.activity.enterNextPage();
         }
-        // launchCount keeps the previous scroll state, so the check above needs a drag (1)
+        // lastScrollState keeps the previous scroll state, so the check above needs a drag (1)
         // followed directly by idle (0); a drag that settles (2) first does not count.
-        SplashActivity.launchCount = state;
+        SplashActivity.lastScrollState = state;
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // position is the left-most page currently shown while scrolling.
-        SplashActivity.startCount = position;
+        SplashActivity.scrolledPage = position;
     }
 
     @Override
