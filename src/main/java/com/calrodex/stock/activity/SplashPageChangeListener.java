@@ -16,7 +16,7 @@ class SplashPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         // A drag that ends idle on the last guide page leaves the guide
-        if (SplashActivity.lastScrollState == 1 && state == 0 && SplashActivity.scrolledPage == this.activity.guideImages.length - 1) {
+        if (SplashActivity.lastScrollState == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_IDLE && SplashActivity.scrolledPage == this.activity.guideImages.length - 1) {
             this.activity.prefs.edit().putInt("guide_version", StockApp.getInstance().getPackageInfo().versionCode).commit();
             this.activity.enterNextPage();
         }
