@@ -17,7 +17,7 @@ class TopicPhotoUploadQuietTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected String uploadPicture(Integer... index) {
+    protected String compressPicture(Integer... index) {
         String path = activity.upActions.get(index[0]).getPath();
         return activity.compressImage(path);
     }
@@ -29,7 +29,7 @@ class TopicPhotoUploadQuietTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return uploadPicture((Integer) params[0]);
+        return compressPicture((Integer) params[0]);
     }
 
     @Override

@@ -17,7 +17,7 @@ class TopicPhotoUploadTask extends AsyncTask<Integer, Void, String> {
         this.activity = activity;
     }
 
-    protected String uploadPicture(Integer... index) {
+    protected String compressPicture(Integer... index) {
         String path = activity.upActions.get(index[0]).getPath();
         Log.d("cyd", path);
         return activity.compressImage(path);
@@ -30,7 +30,7 @@ class TopicPhotoUploadTask extends AsyncTask<Integer, Void, String> {
 
     @Override
     protected String doInBackground(Integer... params) {
-        return uploadPicture(params);
+        return compressPicture(params);
     }
 
     @Override
