@@ -34,10 +34,8 @@ class TopicUploadCallback extends ApiCallback {
     @Override
     public void onResult(Object result) {
         UploadImg img = null;
-        UploadImg temp;
         if (result != null) {
-            temp = (UploadImg) result;
-            img = temp;
+            img = (UploadImg) result;
         }
 
         // A null result changes no status and starts no further upload.
