@@ -308,7 +308,7 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
     }
 
     /**
-     * Applies transaction.b to every tab fragment that exists, skipping nulls.
+     * Hides every tab fragment that exists, skipping nulls.
      */
     void removeFragments(android.support.v4.app.FragmentTransaction transaction) {
         if (tabFragment4 != null) {
