@@ -343,15 +343,6 @@ public class ActualTradeFragment extends StockFragment implements
         }
     }
 
-    // Accessors used by the callback and watcher classes of this package.
-    static void access$3800(ActualTradeFragment fragment, TradeInfo tradeInfo, boolean isStockChange) {
-        fragment.updateQuote(tradeInfo, isStockChange);
-    }
-
-    static void access$4000(ActualTradeFragment fragment, String key) {
-        fragment.searchStock(key);
-    }
-
     /**
      * show searching empty view
      */
@@ -538,7 +529,7 @@ public class ActualTradeFragment extends StockFragment implements
     /**
      * search stock
      */
-    private void searchStock(String key) {
+    void searchStock(String key) {
         int num;
         num = StockFormatUtil.classify(key);
         if (dbHelper == null)

@@ -30,7 +30,7 @@ class StockNameWatcher implements TextWatcher {
         }
         fragment.stockFromCursor = false;
         if (key.length() > 0) {
-            ActualTradeFragment.access$4000(fragment, key);
+            fragment.searchStock(key);
         } else {
             fragment.stockCode = "";
             if (fragment.searchPopup != null && fragment.searchPopup.isShowing()) {
