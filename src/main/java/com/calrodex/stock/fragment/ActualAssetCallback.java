@@ -9,9 +9,9 @@ import com.calrodex.stock.util.DebugLog;
 class ActualAssetCallback extends ApiCallback {
 	final ActualTradeFragment fragment;
 
-	ActualAssetCallback(ActualTradeFragment actualtradefragment, Context context, Class responseClass) {
+	ActualAssetCallback(ActualTradeFragment fragment, Context context, Class responseClass) {
 		super(context, responseClass);
-		fragment = actualtradefragment;
+		this.fragment = fragment;
 	}
 
 	@Override

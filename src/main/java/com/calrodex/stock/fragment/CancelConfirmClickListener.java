@@ -10,9 +10,9 @@ class CancelConfirmClickListener implements View.OnClickListener {
 	final RevokeFragment fragment;
 	final String entrustNo;
 
-	CancelConfirmClickListener(RevokeFragment revokefragment, String s) {
-		fragment = revokefragment;
-		entrustNo = s;
+	CancelConfirmClickListener(RevokeFragment fragment, String entrustNo) {
+		this.fragment = fragment;
+		this.entrustNo = entrustNo;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class DeleteCallback2 extends ApiCallback {
 
 	final OptionListFragment fragment;
 
-	DeleteCallback2(OptionListFragment o, Context c, Class<?> cl) {
-		super(c, cl);
-		fragment = o;
+	DeleteCallback2(OptionListFragment fragment, Context context, Class<?> responseClass) {
+		super(context, responseClass);
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class DeleteClickListener2 implements View.OnClickListener {
 	final OptionListFragment fragment;
 	final OptionList.Item item;
 
-	DeleteClickListener2(OptionListFragment o, OptionList.Item i) {
-		fragment = o;
-		item = i;
+	DeleteClickListener2(OptionListFragment fragment, OptionList.Item item) {
+		this.fragment = fragment;
+		this.item = item;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class EmptyViewClickListener3 implements View.OnClickListener {
 	final RevokeFragment fragment;
 
-	EmptyViewClickListener3(RevokeFragment revokefragment) {
-		fragment = revokefragment;
+	EmptyViewClickListener3(RevokeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

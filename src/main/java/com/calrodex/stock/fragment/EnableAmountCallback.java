@@ -11,9 +11,9 @@ import org.json.JSONObject;
 class EnableAmountCallback extends ApiCallback {
 	final ActualTradeFragment fragment;
 
-	EnableAmountCallback(ActualTradeFragment actualtradefragment, Context context) {
+	EnableAmountCallback(ActualTradeFragment fragment, Context context) {
 		super(context);
-		fragment = actualtradefragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.calrodex.stock.net.ApiCallback;
 class EnableAmountFastJsonCallback extends ApiCallback {
 	final ActualTradeFragment fragment;
 
-	EnableAmountFastJsonCallback(ActualTradeFragment actualtradefragment, Context context) {
+	EnableAmountFastJsonCallback(ActualTradeFragment fragment, Context context) {
 		super(context);
-		fragment = actualtradefragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class ListScrollStateListener implements AbsListView.OnScrollListener {
     final WeiboListFragment2 outer;
     final int position;
 
-    ListScrollStateListener(WeiboListFragment2 weiboListFragment2, int i) {
+    ListScrollStateListener(WeiboListFragment2 weiboListFragment2, int position) {
         outer = weiboListFragment2;
-        position = i;
+        this.position = position;
     }
 
     @Override

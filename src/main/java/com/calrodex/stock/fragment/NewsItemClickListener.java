@@ -11,9 +11,9 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 
 	final NewsListFragment fragment;
 
-	NewsItemClickListener(NewsListFragment n) {
+	NewsItemClickListener(NewsListFragment fragment) {
 		super();
-		fragment = n;
+		this.fragment = fragment;
 	}
 
 	@Override

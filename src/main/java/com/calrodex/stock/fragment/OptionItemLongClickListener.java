@@ -9,9 +9,9 @@ class OptionItemLongClickListener implements AdapterView.OnItemLongClickListener
 
     final OptionListFragment fragment;
 
-    OptionItemLongClickListener(OptionListFragment o1) {
+    OptionItemLongClickListener(OptionListFragment fragment) {
         super();
-        fragment = o1;
+        this.fragment = fragment;
     }
 
     @Override

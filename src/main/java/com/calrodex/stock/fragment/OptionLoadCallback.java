@@ -13,10 +13,10 @@ class OptionLoadCallback extends ApiCallback {
     final OptionListFragment fragment;
     final int type;
 
-    OptionLoadCallback(OptionListFragment o, Context c, Class<?> cls, int i) {
-        super(c, cls);
-        fragment = o;
-        type = i;
+    OptionLoadCallback(OptionListFragment fragment, Context context, Class<?> cls, int type) {
+        super(context, cls);
+        this.fragment = fragment;
+        this.type = type;
     }
 
     @Override

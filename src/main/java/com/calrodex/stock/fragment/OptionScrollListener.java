@@ -7,9 +7,9 @@ class OptionScrollListener implements AbsListView.OnScrollListener {
 
     final OptionListFragment fragment;
 
-    OptionScrollListener(OptionListFragment o1) {
+    OptionScrollListener(OptionListFragment fragment) {
         super();
-        fragment = o1;
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ class PullRefreshListener5 implements
 		com.calrodex.stock.view.pullrefresh.PullToRefreshBase.OnRefreshListener<ListView> {
 	final RevokeFragment fragment;
 
-	PullRefreshListener5(RevokeFragment revokefragment) {
-		fragment = revokefragment;
+	PullRefreshListener5(RevokeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.calrodex.stock.net.ApiCallback;
 class RevokeListCallback2 extends ApiCallback {
 	final RevokeFragment fragment;
 
-	RevokeListCallback2(RevokeFragment revokefragment, Context context, Class responseClass) {
+	RevokeListCallback2(RevokeFragment fragment, Context context, Class responseClass) {
 		super(context, responseClass);
-		fragment = revokefragment;
+		this.fragment = fragment;
 	}
 
 	@Override

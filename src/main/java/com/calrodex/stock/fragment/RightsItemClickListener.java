@@ -11,8 +11,8 @@ import com.calrodex.stock.R;
 class RightsItemClickListener implements AdapterView.OnItemClickListener {
     final KlineFragment fragment;
 
-    RightsItemClickListener(KlineFragment klinefragment) {
-        fragment = klinefragment;
+    RightsItemClickListener(KlineFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

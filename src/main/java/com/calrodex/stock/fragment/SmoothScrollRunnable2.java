@@ -10,10 +10,10 @@ class SmoothScrollRunnable2 implements Runnable {
     final AbsListView view;
     final int position;
 
-    SmoothScrollRunnable2(WeiboListFragment2 weiboListFragment2, AbsListView absListView, int i) {
+    SmoothScrollRunnable2(WeiboListFragment2 weiboListFragment2, AbsListView absListView, int position) {
         outer = weiboListFragment2;
         view = absListView;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -12,10 +12,10 @@ class WeiboListCallback2 extends ApiCallback {
     final WeiboListFragment2 outer;
     final int pageStart;
 
-    WeiboListCallback2(WeiboListFragment2 weiboListFragment2, Context context, Class cls, int i) {
+    WeiboListCallback2(WeiboListFragment2 weiboListFragment2, Context context, Class cls, int pageStart) {
         super(context, cls);
         outer = weiboListFragment2;
-        pageStart = i;
+        this.pageStart = pageStart;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.calrodex.stock.net.ApiCallback;
 class WithdrawCallback extends ApiCallback {
 	final RevokeFragment fragment;
 
-	WithdrawCallback(RevokeFragment revokefragment, Context context) {
+	WithdrawCallback(RevokeFragment fragment, Context context) {
 		super(context);
-		fragment = revokefragment;
+		this.fragment = fragment;
 	}
 
 	@Override
