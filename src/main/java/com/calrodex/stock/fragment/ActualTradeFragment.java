@@ -942,13 +942,13 @@ public class ActualTradeFragment extends StockFragment implements
     }
 
     @Override
-    public void onHiddenChanged(boolean flag) {
-        // The max volume refresh runs only when flag is false, the stock is tradable and a price
+    public void onHiddenChanged(boolean hidden) {
+        // The max volume refresh runs only when hidden is false, the stock is tradable and a price
         // is set; debug mode or a missing uid skips it.
-        if (!flag && stockTradable && !TextUtils.isEmpty(entrustPrice) && !StockApp.debugMode
+        if (!hidden && stockTradable && !TextUtils.isEmpty(entrustPrice) && !StockApp.debugMode
                 && !TextUtils.isEmpty(getUid()))
             queryMaxVolume();
-        super.onHiddenChanged(flag);
+        super.onHiddenChanged(hidden);
     }
 
     /**
@@ -990,11 +990,11 @@ public class ActualTradeFragment extends StockFragment implements
     }
 
     @Override
-    public void setUserVisibleHint(boolean flag) {
-        super.setUserVisibleHint(flag);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Refreshes only after both onCreate and onViewCreated have run; onDestroy clears both flags.
         if (initialized && dataLoaded) {
-            if (flag) {
+            if (isVisibleToUser) {
                 if (tradeType == buyType) {
                     queryFund();
                 }

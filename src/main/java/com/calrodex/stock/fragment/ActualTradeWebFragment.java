@@ -80,44 +80,44 @@ public class ActualTradeWebFragment extends BaseTrackedFragment {
 		}
 
 		@Override
-		public void onReceivedTitle(WebView webView, String s) {
-			super.onReceivedTitle(webView, s);
+		public void onReceivedTitle(WebView webView, String title) {
+			super.onReceivedTitle(webView, title);
 		}
 	}
 
 	private class TradeWebViewClient extends WebViewClient {
 		@Override
-		public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+		public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 			// tel: links open through an ACTION_VIEW intent, and returning true keeps the WebView
 			// from loading them. Other urls are loaded here, and true is returned so the WebView
 			// does not load them a second time.
 			boolean ret = true;
-			if(s.startsWith("tel:")){
-				Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(s));
+			if(url.startsWith("tel:")){
+				Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(url));
 				startActivity(intent);
 			}else{
-				webView.loadUrl(s);
+				webView.loadUrl(url);
 			}
 			return ret;
 		}
 		
 		@Override
-		public void onReceivedError(WebView webView, int i, String s, String s2) {
-			super.onReceivedError(webView, i, s, s2);
+		public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+			super.onReceivedError(webView, errorCode, description, failingUrl);
 			// Hidden on error as well as on finish, so a failed load does not leave the bar
 			// showing.
 			progressBar.setVisibility(View.GONE);
 		}
 		
 		@Override
-		public void onPageFinished(WebView webView, String s) {
-			super.onPageFinished(webView, s);
+		public void onPageFinished(WebView webView, String url) {
+			super.onPageFinished(webView, url);
 			progressBar.setVisibility(View.GONE);
 		}
 		
 		@Override
-		public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-			super.onPageStarted(webView, s, bitmap);
+		public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+			super.onPageStarted(webView, url, bitmap);
 		}
 		
 		@Override

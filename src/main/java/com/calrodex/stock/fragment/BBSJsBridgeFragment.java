@@ -166,10 +166,10 @@ public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
 	 * the page sends. When loaded, the page gets the token and the forum base url; otherwise the
 	 * url is loaded again.
 	 */
-	void onPageStateReceived(Object arg0, WebViewJavascriptBridge.ResponseCallback arg1) {
+	void onPageStateReceived(Object data, WebViewJavascriptBridge.ResponseCallback reply) {
 		JSONObject object = null;
 		try {
-			object = new JSONObject(arg0.toString());
+			object = new JSONObject(data.toString());
 			Log.d("cyd", object.toString());
 			loaded = object.getBoolean("loaded");
 			if(object.has("barId")){
@@ -182,7 +182,7 @@ public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
 				JSONObject callback = new JSONObject();
 				callback.put("curToken", StockApp.getInstance().getToken());
 				callback.put("baseUrl", AppConfig.apiUrl + "/Weiba");
-				arg1.responseCallback(callback);
+				reply.responseCallback(callback);
 			}else{
 				retryLoad();
 			}
@@ -193,18 +193,18 @@ public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
 
 	class BbsWebViewClient extends WebViewClient {
 		@Override
-		public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-			super.onPageStarted(webView, s, bitmap);
+		public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+			super.onPageStarted(webView, url, bitmap);
 		}
 
 		@Override
-		public void onPageFinished(WebView webView, String s) {
-			super.onPageFinished(webView, s);
+		public void onPageFinished(WebView webView, String url) {
+			super.onPageFinished(webView, url);
 		}
 
 		@Override
-		public void onReceivedError(WebView webView, int i, String s, String s2) {
-			super.onReceivedError(webView, i, s, s2);
+		public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+			super.onReceivedError(webView, errorCode, description, failingUrl);
 		}
 
 		@Override
@@ -216,13 +216,13 @@ public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
 
 	class MyWebChromeClient extends WebChromeClient {
 		@Override
-		public void onProgressChanged(WebView webView, int i) {
-			super.onProgressChanged(webView, i);
+		public void onProgressChanged(WebView webView, int newProgress) {
+			super.onProgressChanged(webView, newProgress);
 		}
 
 		@Override
-		public void onReceivedTitle(WebView webView, String s) {
-			super.onReceivedTitle(webView, s);
+		public void onReceivedTitle(WebView webView, String title) {
+			super.onReceivedTitle(webView, title);
 		}
 
 		@Override
@@ -304,9 +304,9 @@ public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
 	 * shareTitle, url, owner and shareMessage are all required. A missing key throws
 	 * JSONException, which is swallowed, so no dialog or toast appears.
 	 */
-	private void share(Object arg0) {
+	private void share(Object data) {
 		try {
-			JSONObject jobj = new JSONObject(arg0.toString());
+			JSONObject jobj = new JSONObject(data.toString());
 			String title = jobj.getString("shareTitle");
 			String url = jobj.getString("url");
 			String owner = jobj.getString("owner");

@@ -14,11 +14,11 @@ class BbsPageChangeListener implements ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         Map<String, String> map;
         // Indexes 2 and 1 each pass "社区_点击" with their own type label; any other index passes
         // nothing.
-        if (arg0 == 2) {
+        if (position == 2) {
             map = new HashMap<>();
             map.put("type", "牛人直播");
             com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "社区_点击", map);
@@ -28,16 +28,16 @@ class BbsPageChangeListener implements ViewPager.OnPageChangeListener{
                 fragment.newIconView.setVisibility(View.GONE);
                 fragment.saveIconTime(System.currentTimeMillis());
             }
-        }else if(arg0 == 1){
+        }else if(position == 1){
             map = new HashMap<>();
             map.put("type", "热门动态");
             com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "社区_点击", map);
         }
     }
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float arg1, int arg2) {
         // BbsDoubleClickListener reads tabIndex to choose which list to scroll.
-        fragment.tabIndex = arg0;
+        fragment.tabIndex = position;
     }
     @Override
     public void onPageScrollStateChanged(int arg0) {

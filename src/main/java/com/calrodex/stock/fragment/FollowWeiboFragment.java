@@ -190,10 +190,10 @@ public class FollowWeiboFragment extends BaseTrackedFragment {
 		// Scrolls unless the row is visible with its top at exactly 0, or sits below the top while
 		// the list cannot scroll further down. During the smooth scroll ScrollStateListener
 		// replaces the load-more listener, so the scroll cannot trigger a page load.
-		View position0 = getViewAtPosition((AdapterView) view, position);
-		if (position0 == null
-				|| position0.getTop() != 0
-				&& (position0.getTop() <= 0 || view
+		View row = getViewAtPosition((AdapterView) view, position);
+		if (row == null
+				|| row.getTop() != 0
+				&& (row.getTop() <= 0 || view
 						.canScrollVertically(1))) {
 			view.setOnScrollListener(new ScrollStateListener(this, position));
 			new Handler().post(new SmoothScrollRunnable(this, view, position));

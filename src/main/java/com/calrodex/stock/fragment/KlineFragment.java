@@ -710,16 +710,16 @@ public class KlineFragment extends Fragment {
         @Override
         public View getView(int i, View view, ViewGroup viewgroup) {
             String s = getItemText(i);
-            LayoutInflater layoutinflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
             // Each call inflates a fresh row, so no highlight carries over from another position.
-            View view1 = layoutinflater.inflate(layoutId, null);
-            TextView textview = (TextView) view1.findViewById(R.id.right);
-            textview.setText(s);
+            View row = inflater.inflate(layoutId, null);
+            TextView textView = (TextView) row.findViewById(R.id.right);
+            textView.setText(s);
             // The map value is unboxed, so norm must be a key of normIndex or this throws
             // NullPointerException.
             if (i == normIndex.get(norm))
-                textview.setTextColor(Color.parseColor("#00b9d2"));
-            return view1;
+                textView.setTextColor(Color.parseColor("#00b9d2"));
+            return row;
         }
     }
 
@@ -747,13 +747,13 @@ public class KlineFragment extends Fragment {
         @Override
         public View getView(int i, View view, ViewGroup viewgroup) {
             String s = getItemText(i);
-            LayoutInflater layoutinflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
-            View view1 = layoutinflater.inflate(layoutId, null);
-            TextView textview = (TextView) view1.findViewById(R.id.right);
-            textview.setText(s);
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+            View row = inflater.inflate(layoutId, null);
+            TextView textView = (TextView) row.findViewById(R.id.right);
+            textView.setText(s);
             if (i == rights)
-                textview.setTextColor(Color.parseColor("#00b9d2"));
-            return view1;
+                textView.setTextColor(Color.parseColor("#00b9d2"));
+            return row;
         }
     }
 }

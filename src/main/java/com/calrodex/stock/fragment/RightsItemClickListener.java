@@ -16,18 +16,18 @@ class RightsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
         // Tapping the current choice does nothing, so no repeated request is sent.
-        if (i == fragment.rights) {
+        if (position == fragment.rights) {
             return;
         }
-        fragment.rights = i;
+        fragment.rights = position;
         // Recolors only the rows currently attached as children of the list.
-        for (int k = 0; k < adapterview.getChildCount(); k++)
+        for (int k = 0; k < parent.getChildCount(); k++)
             if (k == fragment.rights)
-                ((TextView) adapterview.getChildAt(k).findViewById(R.id.right)).setTextColor(Color.parseColor("#41a5d8"));
+                ((TextView) parent.getChildAt(k).findViewById(R.id.right)).setTextColor(Color.parseColor("#41a5d8"));
             else
-                ((TextView) adapterview.getChildAt(k).findViewById(R.id.right)).setTextColor(Color.parseColor("#8d8d8d"));
+                ((TextView) parent.getChildAt(k).findViewById(R.id.right)).setTextColor(Color.parseColor("#8d8d8d"));
 
         SharedPreferences.Editor editor = fragment.preferences.edit();
         editor.putInt("rights", fragment.rights);
