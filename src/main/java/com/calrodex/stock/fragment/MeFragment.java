@@ -60,7 +60,7 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
 	View subscribeView, collectView, userView, followView, fansView,
 			guestView, priseView, inviteView, activityView, secretsView, testView,favourView;
 	ImageView avatarImage, avatarAddV;
-	String unusedText;
+	String avatarUrl;
 	TextView followText, collectText;
 
 	TextView nameText, titleName, signText;

@@ -33,10 +33,9 @@ class MyInfoCallback extends ApiCallback {
             // The red tip shows only when the new-fan count is above zero.
             fragment.setMessageRedTip(info.getNewfans() > 0);
             fragment.fansText.setText(String.valueOf(info.getFans()));
-            // Despite its name, this field stores the avatar address, and the loader on the next
-            // line reads it back.
-            fragment.unusedText = info.getAvatar();
-            ImageLoader.loadRoundedAvatar(fragment.getActivity(), fragment.unusedText, fragment.avatarImage);
+            // The avatar address is stored, and the loader on the next line reads it back.
+            fragment.avatarUrl = info.getAvatar();
+            ImageLoader.loadRoundedAvatar(fragment.getActivity(), fragment.avatarUrl, fragment.avatarImage);
 
             // The literal equals() is null-safe. "blue" and "yellow" each pick a badge; any other
             // type, including null, hides it.
