@@ -1,5 +1,6 @@
 package com.calrodex.stock.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,8 +63,8 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 	}
 
 	private void clearYield() {
-		// Uses the same "rate" file and "yield" key as saveYield. Mode 0 is MODE_PRIVATE.
-		SharedPreferences preferences = getActivity().getSharedPreferences("rate", 0);
+		// Uses the same "rate" file and "yield" key as saveYield.
+		SharedPreferences preferences = getActivity().getSharedPreferences("rate", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.remove("yield");
 		editor.commit();
@@ -78,7 +79,7 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 	}
 
 	void saveYield(double yield) {
-		SharedPreferences preferences = getActivity().getSharedPreferences("rate", 0);
+		SharedPreferences preferences = getActivity().getSharedPreferences("rate", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putFloat("yield", (float) yield);
 		editor.commit();

@@ -93,7 +93,7 @@ public class ActualTradeWebFragment extends BaseTrackedFragment {
 			// does not load them a second time.
 			boolean ret = true;
 			if(url.startsWith("tel:")){
-				Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(url));
+				Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 				startActivity(intent);
 			}else{
 				webView.loadUrl(url);

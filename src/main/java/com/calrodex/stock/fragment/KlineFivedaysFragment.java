@@ -1,5 +1,6 @@
 package com.calrodex.stock.fragment;
 
+import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -114,9 +115,8 @@ public class KlineFivedaysFragment extends BaseTrackedFragment {
         this.volumeChart.setmSibling(this.candleChart);
         this.candleChart.updateData(outKlineData, this.stockType);
         this.volumeChart.setData2(outKlineData, this.stockType);
-        // Orientation 2 is landscape. Touch-enabled or landscape charts are drawn live, not
-        // cached.
-        if (this.touchEnabled || getActivity().getResources().getConfiguration().orientation == 2) {
+        // Touch-enabled or landscape charts are drawn live, not cached.
+        if (this.touchEnabled || getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.candleChart.invalidate();
             this.volumeChart.invalidate();
         } else {

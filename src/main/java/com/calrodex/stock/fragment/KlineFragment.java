@@ -611,7 +611,7 @@ public class KlineFragment extends Fragment {
         isStock = getArguments().getBoolean("isStock", true);
         stockType = getArguments().getInt("stock_type", 0);
         api = StockApp.getInstance().getApiClient();
-        preferences = getActivity().getSharedPreferences("KLINE_PREFERENCE", 0);
+        preferences = getActivity().getSharedPreferences("KLINE_PREFERENCE", Context.MODE_PRIVATE);
         // Saved norm and rights are restored only in landscape for stock types 0 and 2. Otherwise
         // norm is "volume" and rights is 0, or 1 for type 2.
         if ((0 == stockType || 2 == stockType) && getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -710,7 +710,7 @@ public class KlineFragment extends Fragment {
         @Override
         public View getView(int i, View view, ViewGroup viewgroup) {
             String s = getItemText(i);
-            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Each call inflates a fresh row, so no highlight carries over from another position.
             View row = inflater.inflate(layoutId, null);
             TextView textView = (TextView) row.findViewById(R.id.right);
@@ -747,7 +747,7 @@ public class KlineFragment extends Fragment {
         @Override
         public View getView(int i, View view, ViewGroup viewgroup) {
             String s = getItemText(i);
-            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View row = inflater.inflate(layoutId, null);
             TextView textView = (TextView) row.findViewById(R.id.right);
             textView.setText(s);

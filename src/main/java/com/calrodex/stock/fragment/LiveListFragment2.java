@@ -58,7 +58,7 @@ public class LiveListFragment2 extends BaseContentFragment
         // Blank 12dp spacer above the first row. Rows carry their own click listeners, so the
         // header's position shift does not matter.
         View head = new View(getActivity());
-        head.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtils.dpToPx(getActivity(),12)));
+        head.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(getActivity(),12)));
         head.setBackgroundResource(R.color.base_activity_white);
         listView.addHeaderView(head);
 

@@ -196,7 +196,7 @@ public class MarketFragment2 extends BaseTrackedFragment implements MainActivity
                     break;
                 case 1:
                     if (optionFragment == null) {
-                        optionFragment = new OptionListFragment(0);
+                        optionFragment = new OptionListFragment(OptionListFragment.TYPE_MY_OPTION);
                         // The empty-state listener is attached only when the watchlist is first
                         // created.
                         optionFragment.setEmptyStateListener(MarketFragment2.this);

@@ -71,7 +71,7 @@ public class TradeHistoryFragment extends PullRefreshListFragment implements Ada
         listView.setAdapter(historyAdapter);
         listView.setOnItemClickListener(this);
         TextView emptyTextView = new TextView(getActivity());
-        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         listParams.gravity = Gravity.CENTER;
         emptyTextView.setLayoutParams(listParams);
         emptyTextView.setGravity(Gravity.CENTER);

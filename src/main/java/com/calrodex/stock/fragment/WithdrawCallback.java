@@ -18,7 +18,7 @@ class WithdrawCallback extends ApiCallback {
 		if (result == null) {
 			return;
 		} else {
-			Toast.makeText(fragment.context, "撤单已提交", 0).show();
+			Toast.makeText(fragment.context, "撤单已提交", Toast.LENGTH_SHORT).show();
 			// Reloads the first page after a withdrawal is accepted, so the order can leave the list.
 			fragment.nextPositionStr = null;
 			fragment.loadRevokeList();
