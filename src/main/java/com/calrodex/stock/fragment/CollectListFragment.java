@@ -124,7 +124,7 @@ public class CollectListFragment extends PullRefreshListFragment implements Adap
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         pullRefreshList = (PullToRefreshListView) view.findViewById(R.id.list);
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         listView.setDivider(null);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(new CollectItemLongClickListener(this));

@@ -61,7 +61,7 @@ public class ContributorFragment extends BaseContentFragment {
         this.emptyView.setText("去给播主送个礼物吧");
         this.emptyView.setVisibility(View.VISIBLE);
         this.pullList.setScrollLoadEnabled(false);
-        this.listView = (ListView) this.pullList.getRefreshableView();
+        this.listView = this.pullList.getRefreshableView();
         // Dividers are one pixel high and drawn in the base white color.
         this.listView.setDivider(this.context.getResources().getDrawable(R.color.base_activity_white));
         this.listView.setDividerHeight(1);

@@ -144,7 +144,7 @@ public class GeniusTradeFragment extends PullRefreshListFragment implements Scro
         pullRefreshList.setPullRefreshEnabled(true);
         pullRefreshList.setPullLoadEnabled(false);
         pullRefreshList.setScrollLoadEnabled(false);
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         setupListView(listView);
         return contentView;
     }

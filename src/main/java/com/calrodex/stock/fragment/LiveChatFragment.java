@@ -65,7 +65,7 @@ public class LiveChatFragment extends BaseContentFragment implements LiveAdapter
         this.pullList.setBackgroundColor(getResources().getColor(R.color.base_activity_white));
         this.pullList.setScrollLoadEnabled(true);
         this.pullList.setOnRefreshListener(this.refreshListener);
-        this.chatListView = (ListView) this.pullList.getRefreshableView();
+        this.chatListView = this.pullList.getRefreshableView();
         this.chatListView.setDividerHeight(0);
         // chatList is null until loadData runs. The adapter shares this same list instance.
         this.chatList = new ArrayList();

@@ -50,7 +50,7 @@ public class LiveListFragment2 extends BaseContentFragment
         refreshLayout = (PullToRefreshListView) findViewById(R.id.pullLayout);
         refreshLayout.setScrollLoadEnabled(true);
 
-        listView = (ListView)refreshLayout.getRefreshableView();
+        listView = refreshLayout.getRefreshableView();
         listView.setDividerHeight(1);
 
         emptyText = (TextView) findViewById(R.id.empty_view);

@@ -220,7 +220,7 @@ public class NewBBSFragment extends BaseTrackedFragment {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		// This uses integer division. A width of 200 gives 200 / 40 = 5, times 31 = 155 px in from
 		// the tab's left edge. A width under 40 gives no offset.
-		params.setMargins(location[0] + (int) (width / 40 * 31), height / 3, 0, 0);
+		params.setMargins(location[0] + width / 40 * 31, height / 3, 0, 0);
 		newIconView.setLayoutParams(params);
 		newIconView.setImageResource(R.drawable.new_icon);
 		// The icon is always added, but it stays hidden while the stored time is less than a day

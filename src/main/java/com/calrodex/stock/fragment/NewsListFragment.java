@@ -40,7 +40,7 @@ public class NewsListFragment extends PullRefreshListFragment {
 
 	private void initViews(View v) {
 		pullRefreshList = (PullToRefreshListView) v.findViewById(R.id.list);
-		listView = (ListView) pullRefreshList.getRefreshableView();
+		listView = pullRefreshList.getRefreshableView();
 		listView.setFooterDividersEnabled(false);
 		listView.setDividerHeight(1);
 		listView.setOnItemClickListener(new NewsItemClickListener(this));

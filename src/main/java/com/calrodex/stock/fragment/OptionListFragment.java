@@ -379,7 +379,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
         pullRefreshList.setOnRefreshListener(refreshListener);
         container = (LinearLayout) v.findViewById(R.id.linearlayout);
 
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         listView.setDivider(null);
         listView.setFooterDividersEnabled(false);
         adapter = new OptionListAdapter(getActivity(), items, listType);
