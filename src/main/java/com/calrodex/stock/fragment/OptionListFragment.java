@@ -95,7 +95,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
      * orderPrefs stays null there.
      */
     private void initOrderPrefs() {
-        if (listType != 1) {
+        if (listType != TYPE_USER_OPTION) {
             User user = User.read(StockApp.getInstance().getApplicationContext());
             if (user != null)
                 orderPrefs = getActivity().getSharedPreferences(user.getUid() + "stock_order", Context.MODE_PRIVATE);
@@ -363,7 +363,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
             params.put("type", "stock");
             params.put("offset", 0);
             params.put("number", 1000);
-            if (listType == 1)
+            if (listType == TYPE_USER_OPTION)
                 params.put("user_id", userId);
             apiClient.request("/collect/liststock", params, callback);
         }
@@ -371,7 +371,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
 
     private void initViews(View v, LayoutInflater inflater) {
         pullRefreshList = (PullToRefreshListView) v.findViewById(R.id.list);
-        if (listType == 1)
+        if (listType == TYPE_USER_OPTION)
             pullRefreshList.setBackgroundResource(R.color.base_activity_white);
         pullRefreshList.setPullRefreshEnabled(true);
         pullRefreshList.setPullLoadEnabled(false);
@@ -385,7 +385,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
         adapter = new OptionListAdapter(getActivity(), items, listType);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        if (listType == 0) {
+        if (listType == TYPE_MY_OPTION) {
             listView.setOnItemLongClickListener(new OptionItemLongClickListener(this));
         }
 
