@@ -88,16 +88,16 @@ public class ActualMainFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        // When this fragment is hidden while the holdings tab is current, funds and holdings are
-        // reloaded.
-        if(!isVisibleToUser && holdingFragment != null && currentTab == 0){
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // When this fragment is shown again while the holdings tab is current, funds and holdings
+        // are reloaded.
+        if(!hidden && holdingFragment != null && currentTab == 0){
             holdingFragment.loadFundAndHolds();
         }
         // The buy page receives the visibility change only while it is the current tab.
         if(buyFragment != null && currentTab == 1) {
-            buyFragment.onHiddenChanged(isVisibleToUser);
+            buyFragment.onHiddenChanged(hidden);
         }
     }
 

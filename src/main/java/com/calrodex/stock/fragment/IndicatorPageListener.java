@@ -14,17 +14,17 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j) {
+    public void onPageScrolled(int position, float f, int j) {
         // While scrolling, roomIndex tracks the leftmost visible page, not only settled pages.
-        holder.roomIndex = i;
+        holder.roomIndex = position;
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Page modulo dot count picks the dot; 3 dots and page 7 give dot 1. With no dots the loop
         // never runs, so there is no modulo by zero.
         for (int j = 0; j < holder.dotsLayout.getChildCount(); j++) {
-            if (j == i % holder.dotsLayout.getChildCount())
+            if (j == position % holder.dotsLayout.getChildCount())
                 ((ImageView) holder.dotsLayout.getChildAt(j)).setImageResource(R.drawable.indicator_focused);
             else
                 ((ImageView) holder.dotsLayout.getChildAt(j)).setImageResource(R.drawable.indicator_normal);

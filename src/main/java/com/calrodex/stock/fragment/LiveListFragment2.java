@@ -69,10 +69,10 @@ public class LiveListFragment2 extends BaseContentFragment
     }
 
     @Override
-    public void onHiddenChanged(boolean state)
+    public void onHiddenChanged(boolean hidden)
     {
-        super.onHiddenChanged(state);
-        if (!state) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             loadRooms();
         }
     }

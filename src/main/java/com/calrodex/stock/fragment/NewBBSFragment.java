@@ -158,11 +158,11 @@ public class NewBBSFragment extends BaseTrackedFragment {
 
 
 	@Override
-	public void onHiddenChanged(boolean isVisibleToUser) {
-		super.onHiddenChanged(isVisibleToUser);
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		// Passes the same flag on to the live tab, but only once that tab has been created.
 		if (liveFragment != null)
-			liveFragment.onHiddenChanged(isVisibleToUser);
+			liveFragment.onHiddenChanged(hidden);
 	}
 	
 	
