@@ -51,7 +51,7 @@ public class ActualManagerFragment extends BaseTrackedFragment {
     }
 
     /**
-     * Called from q, so no listener is held after that point.
+     * Called from onDestroy, so no listener is held after that point.
      */
     public void clearListener() {
         selectListener = null;

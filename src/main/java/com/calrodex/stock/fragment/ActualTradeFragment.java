@@ -258,7 +258,7 @@ public class ActualTradeFragment extends StockFragment implements
     }
 
     /**
-     * stockCode, when given, is expected as "code/name" and is split in d.
+     * stockCode, when given, is expected as "code/name" and is split in onCreate.
      */
     public static ActualTradeFragment newInstance(int tradeType,
                                                   String stockCode) {
@@ -738,7 +738,7 @@ public class ActualTradeFragment extends StockFragment implements
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("code", stockCode);
             // Markets 11 and 12 use the fund endpoint. market comes from the cursor or the
-            // database lookup in d, and stays 0 otherwise, which selects the stock endpoint.
+            // database lookup in onCreate, and stays 0 otherwise, which selects the stock endpoint.
             boolean isFund = market == 11 || market == 12;
             String url = isFund ? "/fund/tradeinfo" : "/stock/tradeinfo";
             apiClient.request(url, params,
@@ -888,7 +888,7 @@ public class ActualTradeFragment extends StockFragment implements
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         // Buy mode reuses the cached account balance if present; otherwise, including every sell,
-        // the fund query runs. dataLoaded then lets c refresh.
+        // the fund query runs. dataLoaded then lets setUserVisibleHint refresh.
         if (ActualMainFragment.actPosition != null && tradeType == buyType) {
             assetsView.setText(String.format(balanceFormat, Double.valueOf(ActualMainFragment.actPosition.assets.enable_balance)));
         } else {
@@ -1138,8 +1138,8 @@ public class ActualTradeFragment extends StockFragment implements
         super.onDestroy();
         dataLoaded = false;
         initialized = false;
-        // Drops pending posts of refreshRunnable on this handler. With the flags reset, c does
-        // nothing until onCreate and onViewCreated run again.
+        // Drops pending posts of refreshRunnable on this handler. With the flags reset,
+        // setUserVisibleHint does nothing until onCreate and onViewCreated run again.
         handler.removeCallbacks(refreshRunnable);
     }
 

@@ -114,7 +114,7 @@ public class KlineFragment extends Fragment {
     String[] normKeys = {"volume", "macd", "dmi", "wr", "boll", "kdj", "rsi", "sar", "obv"};
 
     /**
-     * Without stock_type, d falls back to stock type 0.
+     * Without stock_type, onCreate falls back to stock type 0.
      */
     public static KlineFragment newInstance(String type, String code, int number, boolean mode, boolean isStock) {
         KlineFragment fragment = new KlineFragment();
@@ -577,7 +577,7 @@ public class KlineFragment extends Fragment {
         this.rightsList.setOnItemClickListener(new RightsItemClickListener(this));
         this.normsList.setOnItemClickListener(new FilterItemClickListener(this));
 
-        // Needs norm set by d. Only the chart tagged with that norm stays visible.
+        // Needs norm set by onCreate. Only the chart tagged with that norm stays visible.
         refreshNormVisibility();
         reloadKlinesWithRights();
         if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -275,7 +275,7 @@ public class NewBBSFragment extends BaseTrackedFragment {
 		messageReceiver = new ReceiveBroadCast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com_calrodex_stock_activity_MainActivity_Flush_Broadcast");
-		// The receiver must be unregistered on this same context, as q does.
+		// The receiver must be unregistered on this same context, as onDestroy does.
 		getActivity().registerReceiver(messageReceiver, filter);
 	}
 	

@@ -27,7 +27,7 @@ public class NewsListFragment extends PullRefreshListFragment {
 	int offset;
 
 	/**
-	 * Only url is stored. type is read in d but is never set here, so it stays empty and no type
+	 * Only url is stored. type is read in onCreate but is never set here, so it stays empty and no type
 	 * parameter is sent.
 	 */
 	public static NewsListFragment newInstance(String url) {

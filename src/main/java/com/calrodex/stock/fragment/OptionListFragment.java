@@ -73,7 +73,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
 
     /**
      * The type, and userId in the other constructor, go into the bundle under "type" and "id",
-     * which d reads back.
+     * which onCreate reads back.
      */
     public OptionListFragment(int type) {
         Bundle args = new Bundle();
@@ -166,7 +166,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
         switch (sortMode) {
         case 0:// normal
             try {
-                // Saved order applies only to the user's own list, whose orderPrefs m opens before
+                // Saved order applies only to the user's own list, whose orderPrefs onResume opens before
                 // the first load. If loadSavedOrder throws, tmpItems stays the unsorted copy.
                 if (listType == TYPE_MY_OPTION) {
                     tmpItems = loadSavedOrder(tmpItems);
@@ -437,7 +437,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
     }
 
     /**
-     * loadedCount is reset here and in m, and summed in OptionLoadCallback.
+     * loadedCount is reset here and in onResume, and summed in OptionLoadCallback.
      */
     @Override
     protected void loadLatest() {

@@ -31,7 +31,7 @@ class RightsItemClickListener implements AdapterView.OnItemClickListener {
 
         SharedPreferences.Editor editor = fragment.preferences.edit();
         editor.putInt("rights", fragment.rights);
-        // commit writes synchronously. d restores this value in landscape for stock types 0 and 2.
+        // commit writes synchronously. KlineFragment.onCreate restores this value in landscape for stock types 0 and 2.
         editor.commit();
         fragment.reloadKlinesWithRights();
     }
