@@ -113,7 +113,7 @@ public class IpoCalendarFragment extends BaseTrackedFragment implements IpoListA
 			}
 			else if (!hasBrokerAccount())
 			{
-				ActualFragmentParams params = new ActualFragmentParams(100005);
+				ActualFragmentParams params = new ActualFragmentParams(ActualFragmentParams.FRAGMENT_ACTUAL_TRADE_MANAGER_IPO_PURCHASE);
 				params.data = today;
 				params.title = "选择券商";
 				ActivityNavigator.startFragmentManager(getActivity(), params);
@@ -138,7 +138,7 @@ public class IpoCalendarFragment extends BaseTrackedFragment implements IpoListA
 			}
 			else if (!hasBrokerAccount())
 			{
-				ActualFragmentParams params = new ActualFragmentParams(100005);
+				ActualFragmentParams params = new ActualFragmentParams(ActualFragmentParams.FRAGMENT_ACTUAL_TRADE_MANAGER_IPO_PURCHASE);
 				params.data = today;
 				params.title = "选择券商";
 				ActivityNavigator.startFragmentManager(getActivity(), params);
@@ -159,7 +159,7 @@ public class IpoCalendarFragment extends BaseTrackedFragment implements IpoListA
 		else if (!hasBrokerAccount())
 		{
 			// This path opens broker selection with no data attached, unlike the purchase paths.
-			ActualFragmentParams params = new ActualFragmentParams(100004);
+			ActualFragmentParams params = new ActualFragmentParams(ActualFragmentParams.FRAGMENT_ACTUAL_TRADE_MANAGER_SUCCESS_QUERY);
 			params.title = "选择券商";
 			ActivityNavigator.startFragmentManager(getActivity(), params);
 		}
