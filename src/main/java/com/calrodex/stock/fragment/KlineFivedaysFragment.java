@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import com.calrodex.stock.R;
 import com.calrodex.stock.activity.LandScapeKlineActivityNew;
 import com.calrodex.stock.bean.KlineFivedaysList;
+import com.calrodex.stock.bean.StockType;
 import com.calrodex.stock.view.CandleChartFiveDays;
 import com.calrodex.stock.view.VolumeChartFivedays;
 
@@ -44,13 +45,13 @@ public class KlineFivedaysFragment extends BaseTrackedFragment {
         Map<String, Object> params = new HashMap();
         params.put("code", this.stockCode);
         switch (this.stockType) {
-            case 0:
+            case StockType.TYPE_STOCK_A:
                 this.apiClient.request("/stock/fivedays", params, callback);
                 return;
-            case 1:
+            case StockType.TYPE_STOCK_US:
                 this.apiClient.request("/usstock/fivedays", params, callback);
                 return;
-            case 2:
+            case StockType.TYPE_STOCK_FUND:
                 this.apiClient.request("/fund/fivedays", params, callback);
                 return;
             default:

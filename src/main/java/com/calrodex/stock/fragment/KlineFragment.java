@@ -21,6 +21,7 @@ import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.activity.LandScapeKlineActivityNew;
 import com.calrodex.stock.bean.StockKlineNew;
+import com.calrodex.stock.bean.StockType;
 import com.calrodex.stock.net.ApiClient;
 import com.calrodex.stock.view.BollChart;
 import com.calrodex.stock.view.CandleChart;
@@ -497,10 +498,10 @@ public class KlineFragment extends Fragment {
 
         // stock type 0 uses the stock endpoint, 2 the fund endpoint
         switch (stockType) {
-            case 0:
+            case StockType.TYPE_STOCK_A:
                 this.api.get("/stock/klineEx", params, callback);
                 break;
-            case 2:
+            case StockType.TYPE_STOCK_FUND:
                 this.api.get("/fund/kline", params, callback);
                 break;
         }
@@ -519,13 +520,13 @@ public class KlineFragment extends Fragment {
         params.put("offset", 0);
         params.put("number", number);
         switch (stockType) {
-            case 0:
+            case StockType.TYPE_STOCK_A:
                 params.put("rights", rights);
                 params.put("complete", 0);
                 params.put("norm", norm);
                 this.api.get("/stock/klineEx", params, callback);
                 break;
-            case 2:
+            case StockType.TYPE_STOCK_FUND:
                 params.put("rights", rights);
                 params.put("complete", 0);
                 params.put("norm", norm);
@@ -587,7 +588,7 @@ public class KlineFragment extends Fragment {
         }
 
         // Applied after the orientation check, so stock type 1 hides the panel even in landscape.
-        if (stockType == 1) {
+        if (stockType == StockType.TYPE_STOCK_US) {
             view.findViewById(R.id.ll_rights).setVisibility(View.GONE);
         }
         return view;
@@ -614,14 +615,14 @@ public class KlineFragment extends Fragment {
         preferences = getActivity().getSharedPreferences("KLINE_PREFERENCE", Context.MODE_PRIVATE);
         // Saved norm and rights are restored only in landscape for stock types 0 and 2. Otherwise
         // norm is "volume" and rights is 0, or 1 for type 2.
-        if ((0 == stockType || 2 == stockType) && getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if ((StockType.TYPE_STOCK_A == stockType || StockType.TYPE_STOCK_FUND == stockType) && getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             norm = preferences.getString("norm", "volume");
             // Stocks restore the saved rights. Non-stocks always get rights 1, the second
             // rightsNames entry.
             if (isStock)
                 rights = preferences.getInt("rights", 0);//0前 1不 2 后
             else {
-                if (2 == stockType) {
+                if (StockType.TYPE_STOCK_FUND == stockType) {
                     rights = 1;
                 } else {
                     rights = 1;
@@ -629,7 +630,7 @@ public class KlineFragment extends Fragment {
             }
         } else {
             norm = "volume";
-            if (2 == stockType) {
+            if (StockType.TYPE_STOCK_FUND == stockType) {
                 rights = 1;
             } else {
                 rights = 0;

@@ -19,6 +19,7 @@ import com.calrodex.stock.bean.DateValueEntity;
 import com.calrodex.stock.bean.MinuteEntity;
 import com.calrodex.stock.bean.StockMinute;
 import com.calrodex.stock.bean.StockTradeInfo;
+import com.calrodex.stock.bean.StockType;
 import com.calrodex.stock.net.ApiCallback;
 import com.calrodex.stock.util.StockFormatUtil;
 import com.calrodex.stock.view.CandleChartMinute;
@@ -210,7 +211,7 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 		nowPriceView.setTextColor(priceColor(data.nowPrice, data.close));
 		nowPriceView.setText(formatPrice(data.nowPrice));
 
-		if ((isStock || stockType == 2)) {
+		if ((isStock || stockType == StockType.TYPE_STOCK_FUND)) {
 			if (chartState != 5 && chartState != 6) {
 				// Each buy and sell array must hold at least five entries. A shorter one throws,
 				// and TradeInfoCallback discards the exception.
@@ -354,13 +355,13 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 		ApiCallback minuteDataCallback = new MinuteDataCallback(this, getActivity(),
 				StockMinute.class, showLoading);
 		switch (stockType) {
-		case 0:
+		case StockType.TYPE_STOCK_A:
 			apiClient.request("/stock/minute", params, minuteDataCallback);
 			break;
-		case 1:
+		case StockType.TYPE_STOCK_US:
 			apiClient.request("/usstock/minute", params, minuteDataCallback);
 			break;
-		case 2:
+		case StockType.TYPE_STOCK_FUND:
 			apiClient.request("/fund/minute", params, minuteDataCallback);
 			break;
 		}
@@ -375,10 +376,10 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 		ApiCallback stockInfoCallback = new TradeInfoCallback(this, getActivity(),
 				StockTradeInfo.class);
 		switch (stockType) {
-		case 0:
+		case StockType.TYPE_STOCK_A:
 			apiClient.request("/stock/tradeinfo", params, stockInfoCallback);
 			break;
-		case 2:
+		case StockType.TYPE_STOCK_FUND:
 			apiClient.request("/fund/tradeinfo", params, stockInfoCallback);
 			break;
 		}
@@ -406,7 +407,7 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 	 * Funds (stockType 2) get three decimals. All other types use StockFormatUtil.formatPrice.
 	 */
 	private String formatPrice(double price) {
-		if (stockType == 2) {
+		if (stockType == StockType.TYPE_STOCK_FUND) {
 			return StockFormatUtil.formatThreeDecimals(price);
 		}
 		return StockFormatUtil.formatPrice(price);
@@ -506,7 +507,7 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 		sellFiveLabel = (TextView) layout.findViewById(R.id.tvSellFive);
 
 		// Same condition as refreshData: type 0 when isStock, and type 2.
-		if ((stockType == 0 && isStock) || stockType == 2) {
+		if ((stockType == StockType.TYPE_STOCK_A && isStock) || stockType == StockType.TYPE_STOCK_FUND) {
 			requestTradeInfo();
 		}
 
@@ -526,7 +527,7 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 		if (isStock) {
 			handicapContainer.setVisibility(View.VISIBLE);
 		} else {
-			if (stockType == 2) {
+			if (stockType == StockType.TYPE_STOCK_FUND) {
 				handicapContainer.setVisibility(View.VISIBLE);
 			} else {
 				handicapContainer.setVisibility(View.GONE);
@@ -599,12 +600,12 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 	 */
 	public void refreshData() {
 		switch (stockType) {
-		case 0:
+		case StockType.TYPE_STOCK_A:
 			if (isStock) {
 				requestTradeInfo();
 			}
 			break;
-		case 2:
+		case StockType.TYPE_STOCK_FUND:
 			requestTradeInfo();
 			break;
 		}
