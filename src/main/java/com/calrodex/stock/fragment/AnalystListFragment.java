@@ -67,12 +67,7 @@ public class AnalystListFragment extends BaseTrackedFragment implements AdapterV
 		refreshList.finishPullUpRefresh();
 	}
 
-	// 供刷新监听器调用
-	static void requestPersons(AnalystListFragment fragment, int offset) {
-		fragment.loadPersons(offset);
-	}
-	
-	private void loadPersons(int offset) {
+	void loadPersons(int offset) {
 		AnalystListCallback callback = new AnalystListCallback(this, getActivity(), PersonList.class, offset);
 		Map<String, Object> params = new HashMap<>();
 		params.put("offset", offset);

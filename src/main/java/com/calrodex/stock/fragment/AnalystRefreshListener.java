@@ -15,13 +15,13 @@ class AnalystRefreshListener implements PullToRefreshBase.OnRefreshListener<List
     @Override
     public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
         // Pull-down always asks from offset 0, which AnalystListCallback treats as a replace.
-        AnalystListFragment.requestPersons(owner, 0);
+        owner.loadPersons(0);
     }
 
     @Override
     public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
         // Continues after the persons already loaded.
-        AnalystListFragment.requestPersons(owner, owner.nextOffset);
+        owner.loadPersons(owner.nextOffset);
     }
 
 }

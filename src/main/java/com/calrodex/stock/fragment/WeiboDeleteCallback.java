@@ -25,7 +25,7 @@ class WeiboDeleteCallback extends ApiCallback {
         if ("weibo".equals(type)) {
             owner.owner.getActivity().finish();
         } else if ("comment".equals(type)){
-            WeiboListFragment.requestWeibos(owner.owner, 0, 20);
+            owner.owner.loadWeibos(0, 20);
         }
         ToastUtil.showToast("删除成功");
     }

@@ -94,11 +94,6 @@ public class WeiboListFragment extends BaseTrackedFragment {
         return f;
     }
 
-	// 供刷新监听器和回调调用
-	static void requestWeibos(WeiboListFragment fragment, int offset, int number) {
-		fragment.loadWeibos(offset, number);
-	}
-
 	public static WeiboListFragment newInstance(int type) {
 		WeiboListFragment f = new WeiboListFragment();
 		Bundle arguments = new Bundle();
@@ -144,7 +139,7 @@ public class WeiboListFragment extends BaseTrackedFragment {
 		items = new ArrayList<>();
 	}
 
-	private void loadWeibos(int offset, int number) {
+	void loadWeibos(int offset, int number) {
 		WeiboListCallback callback = new WeiboListCallback(this, getActivity(), WeiboContent.class, offset);
 		Map<String, Object> params = new HashMap<>();
 		// reload is 0 in every mode.

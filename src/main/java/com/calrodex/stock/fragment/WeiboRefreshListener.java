@@ -15,13 +15,13 @@ class WeiboRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
     @Override
     public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
         // Restarts at 0. WeiboListCallback then resets offset and clears items.
-        WeiboListFragment.requestWeibos(owner, 0, 20);
+        owner.loadWeibos(0, 20);
     }
 
     @Override
     public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
         // Continues after the items already loaded.
-        WeiboListFragment.requestWeibos(owner, owner.offset, 20);
+        owner.loadWeibos(owner.offset, 20);
     }
 
 }
