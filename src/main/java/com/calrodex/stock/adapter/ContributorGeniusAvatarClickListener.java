@@ -20,8 +20,8 @@ class ContributorGeniusAvatarClickListener implements View.OnClickListener  {
 
     @Override
     public void onClick(View v) {
-        Intent mIntemt = new Intent(adapter.context, GeniusActivity.class);
-        mIntemt.putExtra("id", adapter.contributors.get(position).user_id);
-        adapter.context.startActivity(mIntemt);
+        Intent intent = new Intent(adapter.context, GeniusActivity.class);
+        intent.putExtra("id", adapter.contributors.get(position).user_id);
+        adapter.context.startActivity(intent);
     }
 }

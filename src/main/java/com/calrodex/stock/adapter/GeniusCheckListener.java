@@ -15,9 +15,9 @@ class GeniusCheckListener implements android.view.View.OnClickListener {
 
     final GeniusSelectAdapter adapter;
 
-    GeniusCheckListener(GeniusSelectAdapter geniusselectadapter)
+    GeniusCheckListener(GeniusSelectAdapter adapter)
     {
-        adapter = geniusselectadapter;
+        this.adapter = adapter;
     }
 
     public void onClick(View view)

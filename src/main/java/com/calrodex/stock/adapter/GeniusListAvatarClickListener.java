@@ -14,10 +14,10 @@ class GeniusListAvatarClickListener implements android.view.View.OnClickListener
     final GeniusListAdapter adapter;
     final Genius genius;
 
-    GeniusListAvatarClickListener(GeniusListAdapter genuslistadapter, Genius genius1)
+    GeniusListAvatarClickListener(GeniusListAdapter adapter, Genius genius)
     {
-        adapter = genuslistadapter;
-        genius = genius1;
+        this.adapter = adapter;
+        this.genius = genius;
     }
 
     public void onClick(View view)

@@ -14,10 +14,10 @@ class GeniusSelectAvatarClickListener implements android.view.View.OnClickListen
     final GeniusSelectAdapter adapter;
     final Genius genius;
 
-    GeniusSelectAvatarClickListener(GeniusSelectAdapter geniusselectadapter, Genius genius1)
+    GeniusSelectAvatarClickListener(GeniusSelectAdapter adapter, Genius genius)
     {
-        adapter = geniusselectadapter;
-        genius = genius1;
+        this.adapter = adapter;
+        this.genius = genius;
     }
 
     public void onClick(View view)

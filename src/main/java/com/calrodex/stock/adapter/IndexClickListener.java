@@ -57,9 +57,9 @@ class IndexClickListener implements View.OnClickListener {
 							ActivityNavigator.startLoginForResult(activity, 10002);
 						} else {
 							Context context = adapter.context;
-							String string = item.trade.stock.code;
-							String string2 = item.trade.stock.name;
-							ActivityNavigator.startStockFragment(context, string, string2);
+							String stockCode = item.trade.stock.code;
+							String stockName = item.trade.stock.name;
+							ActivityNavigator.startStockFragment(context, stockCode, stockName);
 						}
 					}
 				} else {

@@ -13,10 +13,10 @@ class LivingItemClickListener implements android.view.View.OnClickListener {
     final GenusLivingAdapter adapter;
     final int position;
 
-    LivingItemClickListener(GenusLivingAdapter geniuslivingadapter, int i)
+    LivingItemClickListener(GenusLivingAdapter adapter, int position)
     {
-        adapter = geniuslivingadapter;
-        position = i;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     public void onClick(View view)

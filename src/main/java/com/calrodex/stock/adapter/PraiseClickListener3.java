@@ -17,11 +17,11 @@ class PraiseClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // needLogin holds true when the user is already logged in; otherwise checkLogin has opened
+        // loggedIn holds true when the user is already logged in; otherwise checkLogin has opened
         // the login screen and nothing else happens.
-        boolean needLogin = adapter.checkLogin();
+        boolean loggedIn = adapter.checkLogin();
 
-        if (needLogin) {
+        if (loggedIn) {
             adapter.playPraiseAnimation(holder.attitudesIcon, holder.attitudesCountText, v, comment);
         }
     }

@@ -13,9 +13,9 @@ class RaceClickListener implements View.OnClickListener {
     final MoreRaceAdapter adapter;
     final RaceItem item;
 
-    RaceClickListener(MoreRaceAdapter raceitem, RaceItem raceitememeber) {
-        adapter = raceitem;
-        item = raceitememeber;
+    RaceClickListener(MoreRaceAdapter adapter, RaceItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     public void onClick(View view) {

@@ -63,11 +63,11 @@ public class RaceGroupAdapter2 extends BaseAdapter implements PinnedSectionListV
     @Override
     public boolean isItemViewTypePinned(int position) {
         // Only position 0 is pinned, even though later group headers share view type 0.
-        boolean b = true;
+        boolean pinned = true;
         if (position != 0) {
-            b = false;
+            pinned = false;
         }
-        return b;
+        return pinned;
     }
 
     public int getCount() {

@@ -12,9 +12,9 @@ class RadioTabListener implements android.widget.RadioGroup.OnCheckedChangeListe
 
     final FundDetailAdapter owner;
 
-    RadioTabListener(FundDetailAdapter fundetailadapter)
+    RadioTabListener(FundDetailAdapter adapter)
     {
-        owner = fundetailadapter;
+        owner = adapter;
     }
 
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId)

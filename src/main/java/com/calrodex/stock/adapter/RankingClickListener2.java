@@ -13,10 +13,10 @@ class RankingClickListener2 implements android.view.View.OnClickListener {
     final StockRankingAdapter adapter;
     final StockRankingList.Item item;
 
-    RankingClickListener2(StockRankingAdapter rankingadapter, StockRankingList.Item item1)
+    RankingClickListener2(StockRankingAdapter adapter, StockRankingList.Item item)
     {
-        adapter = rankingadapter;
-        item = item1;
+        this.adapter = adapter;
+        this.item = item;
     }
 
     public void onClick(View view)

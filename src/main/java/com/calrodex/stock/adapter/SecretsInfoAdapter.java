@@ -167,7 +167,7 @@ public class SecretsInfoAdapter extends WebContentAdapter {
     }
 
     public void setDate(SecretsInfoBean sib) {
-        boolean z;
+        boolean inService;
         this.mEntities.clear();
         int i;
         WonderItem item;
@@ -183,11 +183,11 @@ public class SecretsInfoAdapter extends WebContentAdapter {
         FooterItem footerItem = new FooterItem();
         footerItem.by = sib.by;
         if (sib.state == SECRETS_RUNNING_STATE) {
-            z = true;
+            inService = true;
         } else {
-            z = false;
+            inService = false;
         }
-        footerItem.isInservice = z;
+        footerItem.isInservice = inService;
         footerItem.warning_info = sib.warning_info;
         this.mEntities.add(footerItem);
         notifyDataSetChanged();
