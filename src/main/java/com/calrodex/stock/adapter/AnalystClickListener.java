@@ -6,11 +6,11 @@ import android.view.View;
 import com.calrodex.stock.activity.RecommenderActivity;
 
 class AnalystClickListener implements View.OnClickListener {
-	final FeedAdapter fragment;
+	final FeedAdapter adapter;
 	final FeedAdapter.ViewPointEntry analystEntry;
 
 	AnalystClickListener(FeedAdapter feedAdapter, FeedAdapter.ViewPointEntry analystEntry) {
-		fragment = feedAdapter;
+		adapter = feedAdapter;
 		this.analystEntry = analystEntry;
 	}
 
@@ -20,8 +20,8 @@ class AnalystClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(fragment.context, RecommenderActivity.class);
+		Intent intent = new Intent(adapter.context, RecommenderActivity.class);
 		intent.putExtra("id", analystEntry.viewPointItem.analyst.id);
-		fragment.context.startActivity(intent);
+		adapter.context.startActivity(intent);
 	}
 }

@@ -10,39 +10,39 @@ import com.calrodex.stock.R;
  */
 class FinanceCheckListener implements RadioGroup.OnCheckedChangeListener {
     final CompanyDetailAdapter.TabHolder holder;
-    final CompanyDetailAdapter fragment;
+    final CompanyDetailAdapter adapter;
 
-    FinanceCheckListener(CompanyDetailAdapter fragment, CompanyDetailAdapter.TabHolder holder) {
-        this.fragment = fragment;
+    FinanceCheckListener(CompanyDetailAdapter adapter, CompanyDetailAdapter.TabHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        fragment.selectedCompanyTab = i;
-        if (fragment.selectedCompanyTab == R.id.rbCapital) {
-            holder.bar0.setBackgroundColor(fragment.context.getResources().getColor(R.color.app_red));
-            holder.bar1.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-            holder.bar2.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-            holder.bar3.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-        } else if (fragment.selectedCompanyTab == R.id.rbInfo) {
-            holder.bar0.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-            holder.bar1.setBackgroundColor(fragment.context.getResources().getColor(R.color.app_red));
-            holder.bar2.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-            holder.bar3.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-        } else if (fragment.selectedCompanyTab == R.id.rbfanace) {
-            holder.bar0.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-            holder.bar2.setBackgroundColor(fragment.context.getResources().getColor(R.color.app_red));
-            holder.bar1.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-            holder.bar3.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-        } else if (fragment.selectedCompanyTab == R.id.rbHolder) {
-            holder.bar0.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-            holder.bar3.setBackgroundColor(fragment.context.getResources().getColor(R.color.app_red));
-            holder.bar2.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-            holder.bar1.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
+        adapter.selectedCompanyTab = i;
+        if (adapter.selectedCompanyTab == R.id.rbCapital) {
+            holder.bar0.setBackgroundColor(adapter.context.getResources().getColor(R.color.app_red));
+            holder.bar1.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+            holder.bar2.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+            holder.bar3.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+        } else if (adapter.selectedCompanyTab == R.id.rbInfo) {
+            holder.bar0.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+            holder.bar1.setBackgroundColor(adapter.context.getResources().getColor(R.color.app_red));
+            holder.bar2.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+            holder.bar3.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+        } else if (adapter.selectedCompanyTab == R.id.rbfanace) {
+            holder.bar0.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+            holder.bar2.setBackgroundColor(adapter.context.getResources().getColor(R.color.app_red));
+            holder.bar1.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+            holder.bar3.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+        } else if (adapter.selectedCompanyTab == R.id.rbHolder) {
+            holder.bar0.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+            holder.bar3.setBackgroundColor(adapter.context.getResources().getColor(R.color.app_red));
+            holder.bar2.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+            holder.bar1.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
         }
         // Refresh runs after the colours are set, including for an unmatched id, which changes the
         // field but leaves the bars untouched.
-        fragment.refresh();
+        adapter.refresh();
     }
 }

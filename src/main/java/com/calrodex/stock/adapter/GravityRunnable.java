@@ -9,10 +9,10 @@ import android.widget.TextView;
  */
 class GravityRunnable implements Runnable {
     final TextView textView;
-    final CompanyDetailAdapter fragment;
+    final CompanyDetailAdapter adapter;
 
-    GravityRunnable(CompanyDetailAdapter fragment, TextView textView) {
-        this.fragment = fragment;
+    GravityRunnable(CompanyDetailAdapter adapter, TextView textView) {
+        this.adapter = adapter;
         this.textView = textView;
 
     }

@@ -9,23 +9,23 @@ import com.calrodex.stock.activity.MyAccountActivity;
  * Opens MyAccountActivity. The adapter's context and taInfo must be set when the tap happens.
  */
 class MyAccountClickListener implements View.OnClickListener {
-    final PositionAdapter entry;
+    final PositionAdapter adapter;
 
-    MyAccountClickListener(PositionAdapter entry) {
-        this.entry = entry;
+    MyAccountClickListener(PositionAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.setClass(entry.context, MyAccountActivity.class);
+        intent.setClass(adapter.context, MyAccountActivity.class);
         // "isFirstTrade" is true only when firstTrade is exactly 0, and false for any other value.
-        if(entry.taInfo.firstTrade == 0){
+        if(adapter.taInfo.firstTrade == 0){
             intent.putExtra("isFirstTrade",true);
         }else {
             intent.putExtra("isFirstTrade",false);
         }
 
-        entry.context.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

@@ -10,20 +10,20 @@ import com.calrodex.stock.activity.StockRelativeInfoActivity;
  * MoreButtonListener uses.
  */
 class NewsItemClickListener2 implements View.OnClickListener {
-    final CompanyDetailAdapter fragment;
+    final CompanyDetailAdapter adapter;
     final CompanyDetailAdapter.FootItem item;
 
-    NewsItemClickListener2(CompanyDetailAdapter fragment, CompanyDetailAdapter.FootItem item) {
-        this.fragment = fragment;
+    NewsItemClickListener2(CompanyDetailAdapter adapter, CompanyDetailAdapter.FootItem item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.context, StockRelativeInfoActivity.class);
+        Intent intent = new Intent(adapter.context, StockRelativeInfoActivity.class);
         intent.putExtra("code", item.item.stockCode);
         intent.putExtra("name", item.item.stockName);
         intent.putExtra("type", item.item.category);
-        fragment.context.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

@@ -33,7 +33,7 @@ public class OptionListAdapter extends BaseAdapter {
     /**
      * str must be non-empty, because the span starts at length-1. For "12人", only "人" is coloured.
      */
-    private SpannableStringBuilder highKnightName(String str){
+    private SpannableStringBuilder highlightLastChar(String str){
     	SpannableStringBuilder style = new SpannableStringBuilder(str);
     	//最后一个字符着色
     	style.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.about_color)), style.length()-1, style.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -137,7 +137,7 @@ public class OptionListAdapter extends BaseAdapter {
         	holder.codeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fund_icon, 0, 0, 0);
              holder.codeText.setCompoundDrawablePadding(5);
         }else{
-        	holder.recommendText.setText(highKnightName(String.valueOf(options.recommend)+"人"));
+        	holder.recommendText.setText(highlightLastChar(String.valueOf(options.recommend)+"人"));
         	holder.codeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         return convertView;

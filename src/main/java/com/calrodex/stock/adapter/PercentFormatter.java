@@ -3,10 +3,10 @@ package com.calrodex.stock.adapter;
 import java.text.DecimalFormat;
 
 class PercentFormatter implements com.github.mikephil.charting.h.i {
-    final CompanyDetailAdapter fragment;
+    final CompanyDetailAdapter adapter;
 
-    PercentFormatter(CompanyDetailAdapter fragment) {
-        this.fragment = fragment;
+    PercentFormatter(CompanyDetailAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -10,19 +10,19 @@ import com.calrodex.stock.activity.RecommenderActivity;
  * AnalystClickListener2 sends.
  */
 class RelatedAnalystClickListener implements View.OnClickListener {
-    final CompanyDetailAdapter fragment;
+    final CompanyDetailAdapter adapter;
     final CompanyDetailAdapter.ViewpointItem item;
 
-    RelatedAnalystClickListener(CompanyDetailAdapter fragment, CompanyDetailAdapter.ViewpointItem item) {
-        this.fragment = fragment;
+    RelatedAnalystClickListener(CompanyDetailAdapter adapter, CompanyDetailAdapter.ViewpointItem item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        intent.setClass(fragment.context, RecommenderActivity.class);
+        intent.setClass(adapter.context, RecommenderActivity.class);
         intent.putExtra("id", item.item.analyst.id);
-        fragment.context.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

@@ -15,8 +15,8 @@ import java.util.List;
 
 public class SecretsInfoAdapter extends WebContentAdapter {
     private static final int SECRETS_RUNNING_STATE = 1;
-    private static final int TYPE_01 = 0;
-    private static final int TYPE_02 = 1;
+    private static final int TYPE_FOOTER = 0;
+    private static final int TYPE_WONDER = 1;
     private static final int TYPE_COUNT = 2;
     private List<ViewTypeItem> mEntities = new ArrayList();
 
@@ -156,7 +156,7 @@ public class SecretsInfoAdapter extends WebContentAdapter {
         if (viewType == 0) {
             return initFooterView(position, convertView, parent);
         }
-        if (TYPE_02 == viewType) {
+        if (TYPE_WONDER == viewType) {
             return initWonderViewportView(position, convertView, parent);
         }
         return null;
@@ -172,7 +172,7 @@ public class SecretsInfoAdapter extends WebContentAdapter {
         int i;
         WonderItem item;
         if (sib.wonderful_viewport != null && sib.wonderful_viewport.size() > 0) {
-            for (i = TYPE_01; i < sib.wonderful_viewport.size(); i += TYPE_02) {
+            for (i = 0; i < sib.wonderful_viewport.size(); i += 1) {
                 item = new WonderItem();
                 item.c_time = sib.wonderful_viewport.get(i).c_time;
                 item.content = sib.wonderful_viewport.get(i).content;

@@ -11,29 +11,29 @@ import com.calrodex.stock.R;
  */
 class TrendCheckListener implements RadioGroup.OnCheckedChangeListener {
     final CompanyDetailAdapter.TabHolder holder;
-    final CompanyDetailAdapter fragment;
+    final CompanyDetailAdapter adapter;
 
-    TrendCheckListener(CompanyDetailAdapter fragment, CompanyDetailAdapter.TabHolder holder) {
-        this.fragment = fragment;
+    TrendCheckListener(CompanyDetailAdapter adapter, CompanyDetailAdapter.TabHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        fragment.selectedTopTab = i;
-        if (fragment.selectedTopTab == R.id.rbIncrease) {
-            holder.bar1.setBackgroundColor(fragment.context.getResources().getColor(R.color.app_red));
-            holder.bar2.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-            holder.bar3.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-        } else if (fragment.selectedTopTab == R.id.rbDrop) {
-            holder.bar2.setBackgroundColor(fragment.context.getResources().getColor(R.color.app_red));
-            holder.bar1.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-            holder.bar3.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-        } else if (fragment.selectedTopTab == R.id.rbHandoff) {
-            holder.bar3.setBackgroundColor(fragment.context.getResources().getColor(R.color.app_red));
-            holder.bar2.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
-            holder.bar1.setBackgroundColor(fragment.context.getResources().getColor(R.color.white));
+        adapter.selectedTopTab = i;
+        if (adapter.selectedTopTab == R.id.rbIncrease) {
+            holder.bar1.setBackgroundColor(adapter.context.getResources().getColor(R.color.app_red));
+            holder.bar2.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+            holder.bar3.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+        } else if (adapter.selectedTopTab == R.id.rbDrop) {
+            holder.bar2.setBackgroundColor(adapter.context.getResources().getColor(R.color.app_red));
+            holder.bar1.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+            holder.bar3.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+        } else if (adapter.selectedTopTab == R.id.rbHandoff) {
+            holder.bar3.setBackgroundColor(adapter.context.getResources().getColor(R.color.app_red));
+            holder.bar2.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
+            holder.bar1.setBackgroundColor(adapter.context.getResources().getColor(R.color.white));
         }
-        fragment.refresh();
+        adapter.refresh();
     }
 }
