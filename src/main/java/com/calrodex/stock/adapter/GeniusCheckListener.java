@@ -29,7 +29,7 @@ class GeniusCheckListener implements android.view.View.OnClickListener {
         if(checkbox.isChecked())
         {
             checkbox.setChecked(false);
-            GeniusSelectAdapter.removeSelectedId(adapter, genius.id);
+            adapter.removeId(genius.id);
             genius.isPush = false;
             adapter.selectionChanged = true;
         } else

@@ -154,15 +154,10 @@ public class GeniusSelectAdapter extends BaseAdapter {
 	 * Compares by value, since the Integer is unboxed against the int. remove(i) removes by index
 	 * because i is an int.
 	 */
-	private void removeId(int id) {
+	void removeId(int id) {
 		for (int i = 0; i < selectedIds.size(); i++) {
 			if (id == selectedIds.get(i))
 				selectedIds.remove(i);
 		}
-	}
-
-	// Gives the item click listener access to the private removeId
-	static void removeSelectedId(GeniusSelectAdapter adapter, int id) {
-		adapter.removeId(id);
 	}
 }
