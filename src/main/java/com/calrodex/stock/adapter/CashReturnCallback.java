@@ -3,7 +3,6 @@ package com.calrodex.stock.adapter;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.calrodex.stock.bean.TradePosition;
 import com.calrodex.stock.net.ApiCallback;
 
 class CashReturnCallback extends ApiCallback {
@@ -22,7 +21,7 @@ class CashReturnCallback extends ApiCallback {
 		// On success the request flag clears and the button is disabled with a pending label, so
 		// the same request is not sent twice.
 		adapter.cashRequested = false;
-		((TradePosition.Item) adapter.positions.get(position)).setSuspend(8);
+		adapter.positions.get(position).setSuspend(8);
 		adapter.holder.cashButton.setText("可用资金换回中");
 		adapter.holder.cashButton.setEnabled(false);
 		Toast.makeText(adapter.context, "换回可用资金已申请", Toast.LENGTH_SHORT).show();

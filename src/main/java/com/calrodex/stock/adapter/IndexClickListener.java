@@ -94,7 +94,7 @@ class IndexClickListener implements View.OnClickListener {
 				adapter.context.startActivity(intent);
 				break;
 			case R.id.ll_analyst:
-				MobclickAgent.onEvent((Context)adapter.context, "分析师_点击");
+				MobclickAgent.onEvent(adapter.context, "分析师_点击");
 				Intent intent1 = new Intent(adapter.context, RecommenderActivity.class);
 				// tag_first holds the analyst id set in getAnalystView.
 				Object object = (Integer)view.getTag(R.id.tag_first);

@@ -665,7 +665,7 @@ public class MarketListAdapter extends BaseAdapter implements
 
             // lineMargin is the right divider's top margin and drives every margin below. The cast
             // holds only while line_right sits directly in a LinearLayout in item_market_grid.
-            int lineMargin = (int) (((LinearLayout.LayoutParams) gridViewHolder.rightLine.getLayoutParams()).topMargin);
+            int lineMargin = ((LinearLayout.LayoutParams) gridViewHolder.rightLine.getLayoutParams()).topMargin;
 
             // Cells form rows of three. Left cells get a right margin, middle cells get both side
             // margins and right cells get a left one, and every cell's bottom line gets twice

@@ -574,7 +574,7 @@ public class SearchAdapter extends BaseAdapter
     public Object getItem(int i) {
         // Header rows yield null, so callers get no data object for them.
         return items.get(i).getType() == TYPE_HEADER ?
-                null : (ListItem) items.get(i);
+                null : items.get(i);
     }
 
     @Override

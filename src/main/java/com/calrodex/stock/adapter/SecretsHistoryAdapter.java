@@ -74,7 +74,7 @@ public class SecretsHistoryAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        SecretsHistoryBean.ListsEntity bean = (SecretsHistoryBean.ListsEntity) this.items.get(position);
+        SecretsHistoryBean.ListsEntity bean = this.items.get(position);
         holder.titleText.setText(bean.p_name);
         holder.contentText.setText(bean.intro);
         if (bean.has_buy) {

@@ -148,7 +148,7 @@ public class SecretsInfoAdapter extends WebContentAdapter {
     }
 
     public int getItemViewType(int position) {
-        return ((ViewTypeItem) this.mEntities.get(position)).getViewType();
+        return this.mEntities.get(position).getViewType();
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -97,7 +97,7 @@ public class SecretsRoomAdapter extends BaseAdapter {
     }
 
     public Bean getBean(int position) {
-        return this.beans != null ? (Bean) this.beans.get(position) : null;
+        return this.beans != null ? this.beans.get(position) : null;
     }
 
     public void recycle() {
@@ -151,7 +151,7 @@ public class SecretsRoomAdapter extends BaseAdapter {
     }
 
     public int getItemViewType(int position) {
-        return this.beans != null && ((Bean) this.beans.get(position)).user != null ? ((Bean) this.beans.get(position)).user.type : super.getItemViewType(position);
+        return this.beans != null && this.beans.get(position).user != null ? this.beans.get(position).user.type : super.getItemViewType(position);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -51,9 +51,9 @@ public class ShareItemAdapter extends BaseAdapter {
         } else {
             holder = (ShareItemViewHolder) convertView.getTag();
         }
-        holder.label.setText(((ShareItemInfo) this.shareItems.get(position)).textId);
+        holder.label.setText(this.shareItems.get(position).textId);
         holder.label.setCompoundDrawablePadding(5);
-        holder.label.setCompoundDrawablesWithIntrinsicBounds(0, ((ShareItemInfo) this.shareItems.get(position)).picId, 0, 0);
+        holder.label.setCompoundDrawablesWithIntrinsicBounds(0, this.shareItems.get(position).picId, 0, 0);
         return convertView;
     }
 }

@@ -232,7 +232,7 @@ public class TradeListAdapter extends BaseAdapter {
 
         // A new listener is made per bind so the click acts on this position's item and not on the
         // row the view was first made for.
-        holder.btShow.setOnClickListener(new TradeItemClickListener(clickType, (Object) item));
+        holder.btShow.setOnClickListener(new TradeItemClickListener(clickType, item));
 
         com.squareup.picasso.Picasso.with(context).load(item.member.avatar).placeholder(R.drawable.recommender_avatar_default).transform(avatarTransform).fit().centerCrop().into(holder.ivAvatar);
         // A tap on the avatar opens that member's detail page.
