@@ -97,8 +97,7 @@ class IndexClickListener implements View.OnClickListener {
 				MobclickAgent.onEvent(adapter.context, "分析师_点击");
 				Intent intent1 = new Intent(adapter.context, RecommenderActivity.class);
 				// tag_first holds the analyst id set in getAnalystView.
-				Object object = (Integer)view.getTag(R.id.tag_first);
-				intent1.putExtra("id", (Integer)object);
+				intent1.putExtra("id", (Integer)view.getTag(R.id.tag_first));
 				adapter.context.startActivity(intent1);
 				break;
 			default:

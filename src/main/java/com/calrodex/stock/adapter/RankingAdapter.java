@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.SpannableString;
-import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,8 +132,7 @@ public class RankingAdapter extends BaseAdapter {
         }
         com.squareup.picasso.Picasso.with(context).load(person.getAvatar()).transform(imageLoader).fit().placeholder(R.drawable.recommender_avatar_default).centerCrop().into(holder.avatarView);
         holder.labelView.setText(context.getString(R.string.income_rate));
-        SpannableStringBuilder string = StockFormatUtil.changeTextSpan(context, "", StockFormatUtil.formatSignedPercent(person.getRaceYieldRate()), true, person.getRaceYieldRate());
-        holder.yieldView.setText(string);
+        holder.yieldView.setText(StockFormatUtil.changeTextSpan(context, "", StockFormatUtil.formatSignedPercent(person.getRaceYieldRate()), true, person.getRaceYieldRate()));
         row.setOnClickListener(new RankingClickListener(this, person));
         return row;
     }
