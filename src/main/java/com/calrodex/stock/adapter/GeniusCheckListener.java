@@ -35,8 +35,7 @@ class GeniusCheckListener implements android.view.View.OnClickListener {
         } else
         if(adapter.selectedIds.size() >= 5)
         {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(adapter.context, "\u6700\u591a\u53EA\u80FD\u6DFB\u52A05\u4E2A\u725B\u4EBA", 0).show();
+            Toast.makeText(adapter.context, "\u6700\u591a\u53EA\u80FD\u6DFB\u52A05\u4E2A\u725B\u4EBA", Toast.LENGTH_SHORT).show();
         } else
         {
             checkbox.setChecked(true);

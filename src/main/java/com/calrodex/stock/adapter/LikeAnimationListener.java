@@ -34,9 +34,9 @@ class LikeAnimationListener implements Animation.AnimationListener {
             this.text.setText("1");
         }
 
-        // Scales from 1.3 back to 1.0 around 50% of the width and 70% of the height (type 1 is
-        // relative to the view itself).
-        ScaleAnimation shrink = new ScaleAnimation(1.3F, 1.0F, 1.3F, 1.0F, 1, 0.5F, 1, 0.7F);
+        // Scales from 1.3 back to 1.0 around 50% of the width and 70% of the height of the view
+        // itself.
+        ScaleAnimation shrink = new ScaleAnimation(1.3F, 1.0F, 1.3F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.7F);
         shrink.setDuration(50L);
         // Keeps the icon at its final 1.0 size once the 50 ms shrink ends.
         shrink.setFillAfter(true);

@@ -27,7 +27,7 @@ class PhotoWallClickListener implements View.OnClickListener {
 			// Counts earlier picks plus this grid's picks. With selectNum 6 and 3 checked here, a
 			// further check is refused.
 			if (PhotoWallActivity.selectNum+owner.selectedCount >= 9) {
-				Toast.makeText(owner.context, "最多可添加9张图片", 0).show();
+				Toast.makeText(owner.context, "最多可添加9张图片", Toast.LENGTH_SHORT).show();
 			} else {
 				owner.checkedStates.put(position, true);
 				checkBox.setChecked(true);

@@ -1,5 +1,6 @@
 package com.calrodex.stock.adapter;
 
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.calrodex.stock.R;
@@ -28,9 +29,8 @@ class RadioTabListener implements android.widget.RadioGroup.OnCheckedChangeListe
             owner.tabHolder.infoTab.setBackgroundColor(owner.context.getResources().getColor(R.color.white));
             owner.tabHolder.financeTab.setBackgroundColor(owner.context.getResources().getColor(R.color.white));
             owner.tabHolder.holderTab.setBackgroundColor(owner.context.getResources().getColor(R.color.white));
-            // 8 is View.GONE. The info container is shown only for rbInfo, which uses 0
-            // (View.VISIBLE).
-            owner.tabHolder.infoSection.setVisibility(8);
+            // The info container is shown only for rbInfo.
+            owner.tabHolder.infoSection.setVisibility(View.GONE);
         } else
         if(owner.selectedTab == R.id.rbInfo)
         {
@@ -38,7 +38,7 @@ class RadioTabListener implements android.widget.RadioGroup.OnCheckedChangeListe
             owner.tabHolder.infoTab.setBackgroundColor(owner.context.getResources().getColor(R.color.app_red));
             owner.tabHolder.financeTab.setBackgroundColor(owner.context.getResources().getColor(R.color.white));
             owner.tabHolder.holderTab.setBackgroundColor(owner.context.getResources().getColor(R.color.white));
-            owner.tabHolder.infoSection.setVisibility(0);
+            owner.tabHolder.infoSection.setVisibility(View.VISIBLE);
         } else
         if(owner.selectedTab == R.id.rbfanace)
         {
@@ -46,7 +46,7 @@ class RadioTabListener implements android.widget.RadioGroup.OnCheckedChangeListe
             owner.tabHolder.financeTab.setBackgroundColor(owner.context.getResources().getColor(R.color.app_red));
             owner.tabHolder.infoTab.setBackgroundColor(owner.context.getResources().getColor(R.color.white));
             owner.tabHolder.holderTab.setBackgroundColor(owner.context.getResources().getColor(R.color.white));
-            owner.tabHolder.infoSection.setVisibility(8);
+            owner.tabHolder.infoSection.setVisibility(View.GONE);
         } else
         if(owner.selectedTab == R.id.rbHolder)
         {
@@ -54,7 +54,7 @@ class RadioTabListener implements android.widget.RadioGroup.OnCheckedChangeListe
             owner.tabHolder.holderTab.setBackgroundColor(owner.context.getResources().getColor(R.color.app_red));
             owner.tabHolder.financeTab.setBackgroundColor(owner.context.getResources().getColor(R.color.white));
             owner.tabHolder.infoTab.setBackgroundColor(owner.context.getResources().getColor(R.color.white));
-            owner.tabHolder.infoSection.setVisibility(8);
+            owner.tabHolder.infoSection.setVisibility(View.GONE);
         }
         // Runs for every checked id, after the headers are restyled.
         owner.refresh();

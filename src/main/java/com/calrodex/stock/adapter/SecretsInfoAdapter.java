@@ -29,7 +29,7 @@ public class SecretsInfoAdapter extends WebContentAdapter {
         }
 
         public int getViewType() {
-            return 0;
+            return TYPE_FOOTER;
         }
     }
 
@@ -51,7 +51,7 @@ public class SecretsInfoAdapter extends WebContentAdapter {
         }
 
         public int getViewType() {
-            return 1;
+            return TYPE_WONDER;
         }
     }
 
@@ -153,7 +153,7 @@ public class SecretsInfoAdapter extends WebContentAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         int viewType = getItemViewType(position);
-        if (viewType == 0) {
+        if (viewType == TYPE_FOOTER) {
             return initFooterView(position, convertView, parent);
         }
         if (TYPE_WONDER == viewType) {

@@ -21,7 +21,7 @@ public class ShareItemAdapter extends BaseAdapter {
     }
 
     public ShareItemAdapter(Context context) {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public void addItem(ShareItemInfo item) {

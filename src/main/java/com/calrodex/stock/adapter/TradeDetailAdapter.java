@@ -143,17 +143,17 @@ public class TradeDetailAdapter extends BaseAdapter implements PinnedSectionList
             holder.geniusBar.setBackgroundColor(context.getResources().getColor(R.color.home_list_section_gray));
             // The panel is freshly inflated, so it holds exactly one header.
             holder.analystPanel.addView(createHeader());
-            // The panel shows only when history has items; 8 is View.GONE.
+            // The panel shows only when history has items.
             if (history.lists.size() > 0)
                 holder.analystPanel.setVisibility(View.VISIBLE);
             else
-                holder.analystPanel.setVisibility(8);
+                holder.analystPanel.setVisibility(View.GONE);
 
         }
         if (tabChecked == R.id.rbGenius) {
             holder.geniusBar.setBackgroundColor(context.getResources().getColor(R.color.app_red));
             holder.analystBar.setBackgroundColor(context.getResources().getColor(R.color.home_list_section_gray));
-            holder.analystPanel.setVisibility(8);
+            holder.analystPanel.setVisibility(View.GONE);
         }
         holder.tabGroup.setOnCheckedChangeListener(new SectionCheckListener(this, holder));
         return row;

@@ -187,13 +187,12 @@ public class UserMessageAdapter extends BaseAdapter {
 			// including null, hides it, so a recycled row never keeps an old badge.
 			if (("blue").equals(rightVerifyType)) {
 				rightHolder.badgeView.setImageDrawable(context.getResources().getDrawable(R.drawable.genius_checked_company));
-				// 0 is View.VISIBLE and 8 is View.GONE.
-				rightHolder.badgeView.setVisibility(0);
+				rightHolder.badgeView.setVisibility(View.VISIBLE);
 			}  else if (("yellow").equals(rightVerifyType)) {
 				rightHolder.badgeView.setImageDrawable(context.getResources().getDrawable(R.drawable.genius_checked_niuren));
-				rightHolder.badgeView.setVisibility(0);
+				rightHolder.badgeView.setVisibility(View.VISIBLE);
 			} else {
-				rightHolder.badgeView.setVisibility(8);
+				rightHolder.badgeView.setVisibility(View.GONE);
 			}
 
 			break;
@@ -217,12 +216,12 @@ public class UserMessageAdapter extends BaseAdapter {
 
 			if (("blue").equals(leftVerifyType)) {
 				leftHolder.badgeView.setImageDrawable(context.getResources().getDrawable(R.drawable.genius_checked_company));
-				leftHolder.badgeView.setVisibility(0);
+				leftHolder.badgeView.setVisibility(View.VISIBLE);
 			} else if (("yellow").equals(leftVerifyType)) {
 				leftHolder.badgeView.setImageDrawable(context.getResources().getDrawable(R.drawable.genius_checked_niuren));
-				leftHolder.badgeView.setVisibility(0);
+				leftHolder.badgeView.setVisibility(View.VISIBLE);
 			}  else {
-				leftHolder.badgeView.setVisibility(8);
+				leftHolder.badgeView.setVisibility(View.GONE);
 			}
 			break;
 		// Error rows have no avatar or badge; only content and date are bound.
