@@ -291,11 +291,11 @@ public class SearchAdapter extends BaseAdapter
     }
 
     /**
-     * The argument is compared with 0, which is TYPE_HEADER, so header rows are the ones pinned.
+     * Header rows are the ones pinned.
      */
     @Override
-    public boolean isItemViewTypePinned(int position) {
-        return position == 0;
+    public boolean isItemViewTypePinned(int viewType) {
+        return viewType == TYPE_HEADER;
     }
 
     /**

@@ -33,9 +33,6 @@ public class StockDetailAdapter extends BaseAdapter implements PinnedSectionList
          */
         public abstract int getType();
 
-        /**
-         * Must stay 0, because isItemViewTypePinned compares against the literal 0.
-         */
         public static final int TYPE_SECTION = 0;
         public static final int TYPE_VIEWPOINT = 1;
         public static final int TYPE_NEWS = 2;
@@ -221,7 +218,7 @@ public class StockDetailAdapter extends BaseAdapter implements PinnedSectionList
     // Only section headers are pinned.
     @Override
     public boolean isItemViewTypePinned(int viewType) {
-        return viewType == 0;
+        return viewType == ListItem.TYPE_SECTION;
     }
 
     /**

@@ -36,7 +36,7 @@ public class TradeDetailAdapter extends BaseAdapter implements PinnedSectionList
         public int getRowType() {
             // Row type values equal the TYPE_* constants. They must stay in 0..2, the range that
             // getViewTypeCount declares.
-            return 2;
+            return TYPE_HISTORY;
         }
     }
 
@@ -46,7 +46,7 @@ public class TradeDetailAdapter extends BaseAdapter implements PinnedSectionList
 
         @Override
         public int getRowType() {
-            return 1;
+            return TYPE_POSITION;
         }
     }
 
@@ -58,7 +58,7 @@ public class TradeDetailAdapter extends BaseAdapter implements PinnedSectionList
 
         @Override
         public int getRowType() {
-            return 0;
+            return TYPE_SECTION;
         }
     }
 
