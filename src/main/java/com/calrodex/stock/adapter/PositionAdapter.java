@@ -85,9 +85,9 @@ public class PositionAdapter extends BaseAdapter implements PinnedSectionListVie
 	}
 
 	@Override
-	public boolean isItemViewTypePinned(int position) {
+	public boolean isItemViewTypePinned(int viewType) {
 		// Only the section title row sticks to the top while scrolling.
-		return position == 1;
+		return viewType == 1;
 	}
 
 	@Override

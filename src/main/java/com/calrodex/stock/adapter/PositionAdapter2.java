@@ -34,8 +34,8 @@ public class PositionAdapter2 extends BaseAdapter implements PinnedSectionListVi
     }
 
     @Override
-    public boolean isItemViewTypePinned(int position) {
-        return position == 0;
+    public boolean isItemViewTypePinned(int viewType) {
+        return viewType == 0;
     }
 
     @Override

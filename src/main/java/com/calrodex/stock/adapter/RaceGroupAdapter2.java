@@ -61,10 +61,10 @@ public class RaceGroupAdapter2 extends BaseAdapter implements PinnedSectionListV
     }
 
     @Override
-    public boolean isItemViewTypePinned(int position) {
-        // Only position 0 is pinned, even though later group headers share view type 0.
+    public boolean isItemViewTypePinned(int viewType) {
+        // Group headers, view type 0, are pinned.
         boolean pinned = true;
-        if (position != 0) {
+        if (viewType != 0) {
             pinned = false;
         }
         return pinned;

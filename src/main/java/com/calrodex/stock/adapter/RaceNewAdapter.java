@@ -64,9 +64,9 @@ public class RaceNewAdapter extends BaseAdapter implements PinnedSectionListView
     }
 
     @Override
-    public boolean isItemViewTypePinned(int position) {
-        // Only the first row is pinned, even though every group header has view type 0.
-        return position == 0;
+    public boolean isItemViewTypePinned(int viewType) {
+        // Group headers, view type 0, are pinned.
+        return viewType == 0;
     }
 
     @Override
