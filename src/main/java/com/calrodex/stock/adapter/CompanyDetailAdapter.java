@@ -698,8 +698,8 @@ public class CompanyDetailAdapter extends BaseAdapter implements PinnedSectionLi
 		if (capitalFlows != null && capitalFlows.size() > 0) {
 			// Flow i fills slot i + 1 of five. Sizes above 5 match no case, so no bars are bound
 			// although the title still shows the size.
-			int item = capitalFlows.size();
-			switch (item) {
+			int flowCount = capitalFlows.size();
+			switch (flowCount) {
 			case 1:
 				CapitalFlow flow = capitalFlows.get(0);
 				bindCapitalFlow(flow, holder.upBar1, holder.downText1, holder.downBar1, holder.upText1, holder.moveDate1);
@@ -742,7 +742,7 @@ public class CompanyDetailAdapter extends BaseAdapter implements PinnedSectionLi
 				break;
 			}
 			// Example: three flows give "最近3日主力增减仓".
-			holder.moveTitle.setText("最近" + item + "日主力增减仓");
+			holder.moveTitle.setText("最近" + flowCount + "日主力增减仓");
 		}
 
 		return convertView;
@@ -867,7 +867,7 @@ public class CompanyDetailAdapter extends BaseAdapter implements PinnedSectionLi
 		ArrayList<String> xValues = new ArrayList<String>(count);
 		ArrayList<com.github.mikephil.charting.d.l> yValues = new ArrayList<com.github.mikephil.charting.d.l>(count);
 		ArrayList<Integer> colors = new ArrayList<Integer>(count);
-		ArrayList<Float> floatColor = new ArrayList<Float>(count);
+		ArrayList<Float> sliceValues = new ArrayList<Float>(count);
 
 		// Slices come in a fixed order: main in, person in, person out, main out. Each non-zero
 		// value adds its label, color and value together, so the three lists stay index-aligned.
@@ -875,26 +875,26 @@ public class CompanyDetailAdapter extends BaseAdapter implements PinnedSectionLi
 		if (mainIn != 0) {
 			xValues.add("主力流入");
 			colors.add(context.getResources().getColor(R.color.capital_main_in));
-			floatColor.add(mainIn);
+			sliceValues.add(mainIn);
 		}
 		if (personIn != 0) {
 			xValues.add("散户流入");
 			colors.add(context.getResources().getColor(R.color.capital_person_in));
-			floatColor.add(personIn);
+			sliceValues.add(personIn);
 		}
 		if (personOut != 0) {
 			xValues.add("散户流出");
 			colors.add(context.getResources().getColor(R.color.capital_person_out));
-			floatColor.add(personOut);
+			sliceValues.add(personOut);
 		}
 		if (mainOut != 0) {
 			xValues.add("主力流出");
 			colors.add(context.getResources().getColor(R.color.capital_main_out));
-			floatColor.add(mainOut);
+			sliceValues.add(mainOut);
 		}
 		// zero values were skipped above, so only the collected values become slices
-		for (index = 0; index < floatColor.size(); index++) {
-			yValues.add(new com.github.mikephil.charting.d.l(floatColor.get(index), index));
+		for (index = 0; index < sliceValues.size(); index++) {
+			yValues.add(new com.github.mikephil.charting.d.l(sliceValues.get(index), index));
 		}
 		com.github.mikephil.charting.d.q pieDataSet = new com.github.mikephil.charting.d.q(yValues, "");
 		pieDataSet.a(0.0F);

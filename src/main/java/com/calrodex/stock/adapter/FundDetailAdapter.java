@@ -114,11 +114,11 @@ public class FundDetailAdapter extends BaseAdapter implements PinnedSectionListV
             this.history_type = type;
         }
         /**
-         * 1 means the row reads item (net value); any other value means it reads item2 (yield).
+         * 1 means the row reads item (net value); any other value means it reads yieldItem.
          */
         public int history_type;
         public FundHisNet.Item item;
-        public FundHisYield.Item item2;
+        public FundHisYield.Item yieldItem;
 
         @Override
         public int getItemType() {
@@ -776,9 +776,9 @@ public class FundDetailAdapter extends BaseAdapter implements PinnedSectionListV
             holder.dayYieldView.setText(buildColoredPercent(context, p.item.day_yield));
             holder.dayYieldView.setVisibility(View.VISIBLE);
         } else {
-            holder.dateView.setText(p.item2.date);
-            holder.perNetView.setText(p.item2.per_income);
-            holder.totalNetView.setText(p.item2.year_yield);
+            holder.dateView.setText(p.yieldItem.date);
+            holder.perNetView.setText(p.yieldItem.per_income);
+            holder.totalNetView.setText(p.yieldItem.year_yield);
             holder.dayYieldView.setText("");
             holder.dayYieldView.setTextColor(context.getResources().getColor(R.color.darkgray));
             holder.dayYieldView.setVisibility(View.GONE);
@@ -941,7 +941,7 @@ public class FundDetailAdapter extends BaseAdapter implements PinnedSectionListV
                 if (hisYield.lists != null && hisYield.lists.size() != 0) {
                     for (FundHisYield.Item i : hisYield.lists) {
                         HistoryItem item = new HistoryItem(historyType);
-                        item.item2 = i;
+                        item.yieldItem = i;
                         items.add(item);
                     }
                 } else {
