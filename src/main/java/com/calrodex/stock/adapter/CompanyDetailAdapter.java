@@ -1074,8 +1074,7 @@ public class CompanyDetailAdapter extends BaseAdapter implements PinnedSectionLi
 			holder = (PieHolder) convertView.getTag();
 		}
 		if (capitalMap != null) {
-			int item = capitalMap.size();
-			holder.pieChart.setPieDatas(buildCapitalPieData(item, capitalMap));
+			holder.pieChart.setPieDatas(buildCapitalPieData(capitalMap.size(), capitalMap));
 		}
 
 		return convertView;
