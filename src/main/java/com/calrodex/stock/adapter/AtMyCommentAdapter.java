@@ -45,7 +45,7 @@ import java.util.Map;
 public class AtMyCommentAdapter extends BaseAdapter {
     private List<WeiboItem> items;
     Context context;
-    private CircleBitmapTransform imageCache;
+    private CircleBitmapTransform avatarTransform;
     ActionListener listener;
 
     public interface ActionListener {
@@ -75,7 +75,7 @@ public class AtMyCommentAdapter extends BaseAdapter {
     public AtMyCommentAdapter(Context context) {
         this.context = context;
         this.items = new ArrayList<WeiboItem>();
-        imageCache = new CircleBitmapTransform(context,50,3);
+        avatarTransform = new CircleBitmapTransform(context,50,3);
     }
 
     public void setListener(ActionListener listener) {

@@ -47,7 +47,7 @@ public class FeedAdapter3 extends BaseAdapter {
      * button.
      */
     OnItemActionListener itemActionListener;
-    private CircleBitmapTransform imageLoader;
+    private CircleBitmapTransform avatarTransform;
 
     /**
      * Called once for each praise tap, before the tap animation runs. With no listener set, praise
@@ -72,7 +72,7 @@ public class FeedAdapter3 extends BaseAdapter {
         this.context = context;
         items = new ArrayList<>();
         // The same transform object is reused for every avatar in the list.
-        imageLoader = new CircleBitmapTransform(context, 50 , 3);
+        avatarTransform = new CircleBitmapTransform(context, 50 , 3);
     }
 
     public void setPraiseListener(OnPraiseListener praiseListener) {
@@ -162,7 +162,7 @@ public class FeedAdapter3 extends BaseAdapter {
      */
     private void bindUserHeader(WeiboItem item, ViewHolder vh) {
         if (item.user != null) {
-            Picasso.with(context).load(item.user.avatar).transform(imageLoader).placeholder(R.drawable.recommender_avatar_default).into(vh.avatarImage);
+            Picasso.with(context).load(item.user.avatar).transform(avatarTransform).placeholder(R.drawable.recommender_avatar_default).into(vh.avatarImage);
             // "blue" shows the company badge and "yellow" the niuren badge. Any other value,
             // including null, hides the badge. Putting the constant first keeps a null vip_type
             // from throwing.
@@ -214,7 +214,7 @@ public class FeedAdapter3 extends BaseAdapter {
      */
     private void bindStockInfo(WeiboItem item, ViewHolder vh) {
         if (item.stock_info != null) {
-            Picasso.with(context).load(item.stock_info.avatar).transform(imageLoader).placeholder(R.drawable.recommender_avatar_default).into(vh.avatarImage);
+            Picasso.with(context).load(item.stock_info.avatar).transform(avatarTransform).placeholder(R.drawable.recommender_avatar_default).into(vh.avatarImage);
             if (item.user != null && "blue".equals(item.user.vip_type)) {
                 vh.vipBadge.setImageDrawable(context.getResources().getDrawable(R.drawable.genius_checked_company_130));
                 vh.vipBadge.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class FeedAdapter3 extends BaseAdapter {
             vh.contentView.setTextColor(Color.parseColor("#666666"));
 
             if (item.user!= null){
-                Picasso.with(context).load(item.user.avatar).transform(imageLoader).placeholder(R.drawable.recommender_avatar_default).into(vh.avatarImage);
+                Picasso.with(context).load(item.user.avatar).transform(avatarTransform).placeholder(R.drawable.recommender_avatar_default).into(vh.avatarImage);
                 if ("blue".equals(item.user.vip_type)) {
                     vh.vipBadge.setImageDrawable(context.getResources().getDrawable(R.drawable.genius_checked_company_130));
                     vh.vipBadge.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class IndexAdapter extends BaseAdapter {
         } else if (type == 1) {
             this.viewpoints = (List<CollectViewPointList.Item>) data;
         }
-        this.avatarLoader = new CircleBitmapTransform(context, 50, 3);
+        this.avatarTransform = new CircleBitmapTransform(context, 50, 3);
     }
 
     private View bindAnalystView(int position, View convertView, ViewGroup parent) {
@@ -281,7 +281,7 @@ public class IndexAdapter extends BaseAdapter {
         View reasonLayout, stockLayout,analystLayout;
     }
 
-    private CircleBitmapTransform avatarLoader;
+    private CircleBitmapTransform avatarTransform;
 
     /**
      * One instance serves every row. Per-row data travels in the view tags set in the bind

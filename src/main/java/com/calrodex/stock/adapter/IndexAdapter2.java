@@ -408,9 +408,9 @@ public class IndexAdapter2 extends BaseAdapter implements PinnedSectionListView.
 
 			// A non-null homePageButton must have a non-null lists.
 			if (data.homePageButton != null && data.homePageButton.lists.size() != 0) {
-				ButtonItem itemView = new ButtonItem();
-				itemView.buttons = data.homePageButton;
-				items.add(itemView);
+				ButtonItem buttonItem = new ButtonItem();
+				buttonItem.buttons = data.homePageButton;
+				items.add(buttonItem);
 			}
 
 			if (data.zbroom != null && data.zbroom.lists != null && data.zbroom.lists.size() != 0) {
@@ -418,11 +418,11 @@ public class IndexAdapter2 extends BaseAdapter implements PinnedSectionListView.
 				SpaceItem lineItem = new SpaceItem(10);
 				items.add(lineItem);
 
-				TitleItem titleText = new TitleItem(R.string.index_new_zb, true);
-				items.add(titleText);
-				for (LiveRoomListBean list : data.zbroom.lists) {
+				TitleItem titleItem = new TitleItem(R.string.index_new_zb, true);
+				items.add(titleItem);
+				for (LiveRoomListBean liveRoom : data.zbroom.lists) {
 					LiveRoomItem item = new LiveRoomItem();
-					item.liveRoom = list;
+					item.liveRoom = liveRoom;
 					items.add(item);
 				}
 			}
@@ -430,11 +430,11 @@ public class IndexAdapter2 extends BaseAdapter implements PinnedSectionListView.
 				SpaceItem lineItem = new SpaceItem(10);
 				items.add(lineItem);
 
-				TitleItem titleText = new TitleItem(R.string.index_new_trade, true);
-				items.add(titleText);
-				for (TradeListNew.Item list : data.trade.lists) {
+				TitleItem titleItem = new TitleItem(R.string.index_new_trade, true);
+				items.add(titleItem);
+				for (TradeListNew.Item trade : data.trade.lists) {
 					TradeItem item = new TradeItem();
-					item.item = list;
+					item.item = trade;
 					items.add(item);
 				}
 			}
@@ -442,12 +442,12 @@ public class IndexAdapter2 extends BaseAdapter implements PinnedSectionListView.
 				SpaceItem lineItem = new SpaceItem(5);
 				items.add(lineItem);
 
-				TitleItem titleText = new TitleItem(R.string.index_new_analyst, true);
-				items.add(titleText);
+				TitleItem titleItem = new TitleItem(R.string.index_new_analyst, true);
+				items.add(titleItem);
 
-				for (Analyst.Item list : data.analyst.lists) {
+				for (Analyst.Item analyst : data.analyst.lists) {
 					AnalystItem item = new AnalystItem();
-					item.item = list;
+					item.item = analyst;
 					items.add(item);
 				}
 			}

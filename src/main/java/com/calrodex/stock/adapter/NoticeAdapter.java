@@ -32,7 +32,7 @@ public class NoticeAdapter extends BaseAdapter {
      */
     private String today;
     public boolean isSelectionMode = false;
-    private CircleBitmapTransform imageCache;
+    private CircleBitmapTransform circleTransform;
     /**
      * -1 means no row is selected. setNotices resets it because a position from the old list would
      * point at a different notice in the new one.
@@ -43,7 +43,7 @@ public class NoticeAdapter extends BaseAdapter {
     public NoticeAdapter(Context context) {
         this.context = context;
         this.notices = new ArrayList<>();
-        this.imageCache = new CircleBitmapTransform(this.context, 10, 1);
+        this.circleTransform = new CircleBitmapTransform(this.context, 10, 1);
         this.inflater = LayoutInflater.from(context);
         this.selectedPosition = -1;
         this.today = dayFormat.format(new Date(System.currentTimeMillis()));

@@ -40,7 +40,7 @@ public class RankingAdapter extends BaseAdapter {
 
     Context context;
     private List<Person> people;
-    private CircleBitmapTransform imageLoader;
+    private CircleBitmapTransform avatarTransform;
     FollowListener followListener;
 
     /**
@@ -50,7 +50,7 @@ public class RankingAdapter extends BaseAdapter {
     public RankingAdapter(Context context, List<Person> ownerList, FollowListener listener) {
         this.context = context;
         people = ownerList;
-        imageLoader = new CircleBitmapTransform(context, 50, 3);
+        avatarTransform = new CircleBitmapTransform(context, 50, 3);
         followListener = listener;
     }
 
@@ -130,7 +130,7 @@ public class RankingAdapter extends BaseAdapter {
             holder.followView.setImageDrawable(context.getResources().getDrawable(R.drawable.benefit_follow));
             holder.followView.setOnClickListener(new FollowClickListener2(this, person));
         }
-        com.squareup.picasso.Picasso.with(context).load(person.getAvatar()).transform(imageLoader).fit().placeholder(R.drawable.recommender_avatar_default).centerCrop().into(holder.avatarView);
+        com.squareup.picasso.Picasso.with(context).load(person.getAvatar()).transform(avatarTransform).fit().placeholder(R.drawable.recommender_avatar_default).centerCrop().into(holder.avatarView);
         holder.labelView.setText(context.getString(R.string.income_rate));
         holder.yieldView.setText(StockFormatUtil.changeTextSpan(context, "", StockFormatUtil.formatSignedPercent(person.getRaceYieldRate()), true, person.getRaceYieldRate()));
         row.setOnClickListener(new RankingClickListener(this, person));

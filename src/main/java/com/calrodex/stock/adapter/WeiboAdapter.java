@@ -73,7 +73,7 @@ public class WeiboAdapter extends BaseAdapter {
 	private List<WeiboItem> items;
 	WeiboOperationListener operationListener;
 	private WeiboClickListener itemListener;
-	private CircleBitmapTransform imageCache;
+	private CircleBitmapTransform avatarTransform;
 	ItemMoreListener moreListener;
 
 	/**
@@ -82,7 +82,7 @@ public class WeiboAdapter extends BaseAdapter {
 	public WeiboAdapter(Context context) {
 		this.context = context;
 		items = new ArrayList<WeiboItem>();
-		imageCache = new CircleBitmapTransform(context, 50, 3);
+		avatarTransform = new CircleBitmapTransform(context, 50, 3);
 	}
 
 	public void setOperationListener(WeiboOperationListener listener) {

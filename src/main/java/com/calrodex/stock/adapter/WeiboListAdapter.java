@@ -45,7 +45,7 @@ public class WeiboListAdapter extends BaseAdapter {
      * One instance serves every deleted post (status != 1). It is built from the adapter alone, so
      * it carries no per-item state and can be shared.
      */
-    final View.OnClickListener noopClickListener = new DeletedToastListener(this);
+    final View.OnClickListener deletedClickListener = new DeletedToastListener(this);
 
     /**
      * Used to start activities without FLAG_ACTIVITY_NEW_TASK, so this should be an Activity
@@ -719,7 +719,7 @@ public class WeiboListAdapter extends BaseAdapter {
         // comments and likes below.
         if (item.status != 1) {
             holder.reposts.setText("转发");
-            holder.transmitLayout.setOnClickListener(noopClickListener);
+            holder.transmitLayout.setOnClickListener(deletedClickListener);
         } else {
             if (item.transmitted_count != 0) {
                 holder.reposts.setText(item.transmitted_count + "");
@@ -736,7 +736,7 @@ public class WeiboListAdapter extends BaseAdapter {
 
         if (item.status != 1) {
             holder.comments.setText("评论");
-            holder.commentLayout.setOnClickListener(noopClickListener);
+            holder.commentLayout.setOnClickListener(deletedClickListener);
         } else {
             if (item.comment_count != 0) {
                 holder.comments.setText(item.comment_count + "");
@@ -749,7 +749,7 @@ public class WeiboListAdapter extends BaseAdapter {
         if (item.status != 1) {
             holder.attitudes.setText("赞");
             holder.attitudesIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.weibo_praise));
-            holder.praiseLayout.setOnClickListener(noopClickListener);
+            holder.praiseLayout.setOnClickListener(deletedClickListener);
         } else {
             if (item.praise_count != 0) {
                 holder.attitudes.setText(item.praise_count + "");
