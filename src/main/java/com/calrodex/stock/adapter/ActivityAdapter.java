@@ -76,7 +76,7 @@ public class ActivityAdapter extends BaseAdapter {
 		} else {
 			holder = (MyActivityViewHolder) view.getTag();
 		}
-		MyActivity myActivity = (MyActivity) activityList.getLists().get(i);
+		MyActivity myActivity = activityList.getLists().get(i);
 		Picasso.with(context)
 				.load(myActivity.getImg_url()).fit()
 				.centerCrop().into(holder.image);
