@@ -112,15 +112,15 @@ public class CollectListAdapter extends BaseAdapter {
 			holder.vipIcon.setVisibility(View.GONE);
 		}
 		holder.name.setText(item.name);
-		int s=0;
+		int labelRes=0;
 		if(type.equals("member")||type.equals("fans")){
-			s=R.string.trade_total_yield;
+			labelRes=R.string.trade_total_yield;
 		}
 		if(type.equals("analyst")){
-			s=R.string.yield_rate;
+			labelRes=R.string.yield_rate;
 		}
-		String ss= s != 0 ? context.getString(s) : "";
-		holder.label.setText(ss);
+		String label= labelRes != 0 ? context.getString(labelRes) : "";
+		holder.label.setText(label);
 
 		if(type.equals("member")||type.equals("fans")){
 			holder.yieldText.setText(StockFormatUtil.priceSpan(context,item.totalYieldRate));
