@@ -20,8 +20,8 @@ class ContributorGeniusClickListener implements View.OnClickListener  {
 
     @Override
     public void onClick(View v) {
-        Intent mIntent = new Intent(adapter.context, GeniusActivity.class);
-        mIntent.putExtra("id", adapter.contributors.get(position).user_id);
-        adapter.context.startActivity(mIntent);
+        Intent intent = new Intent(adapter.context, GeniusActivity.class);
+        intent.putExtra("id", adapter.contributors.get(position).user_id);
+        adapter.context.startActivity(intent);
     }
 }

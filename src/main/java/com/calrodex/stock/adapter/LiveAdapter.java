@@ -307,8 +307,8 @@ public class LiveAdapter extends BaseAdapter {
      */
     public void setBaseTime(long time) {
         if (baseTime != time) {
-            String bFormat = dayFormat.format(new Date(time * 1000));
-            if (!TextUtils.equals(bFormat, dayFormat.format(new Date(baseTime * 1000)))) {
+            String newDay = dayFormat.format(new Date(time * 1000));
+            if (!TextUtils.equals(newDay, dayFormat.format(new Date(baseTime * 1000)))) {
                 baseTime = time;
                 notifyDataSetChanged();
             }
