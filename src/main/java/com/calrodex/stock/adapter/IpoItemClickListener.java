@@ -27,7 +27,7 @@ class IpoItemClickListener implements View.OnClickListener {
 			if (!adapter.isXsdUser()) {
 				// let the user pick a broker first
 				ActualFragmentParams params = new ActualFragmentParams(
-						100005);
+						ActualFragmentParams.FRAGMENT_ACTUAL_TRADE_MANAGER_IPO_PURCHASE);
 				params.data = adapter.toTodayIpo(item);
 				params.title = "选择券商";
 				ActivityNavigator.startFragmentManager(adapter.context, params);
