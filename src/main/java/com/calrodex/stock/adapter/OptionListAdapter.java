@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.calrodex.stock.R;
 import com.calrodex.stock.bean.OptionList.Item;
+import com.calrodex.stock.fragment.OptionListFragment;
 import com.calrodex.stock.util.StockFormatUtil;
 
 import java.util.List;
@@ -110,7 +111,7 @@ public class OptionListAdapter extends BaseAdapter {
         holder.nameText.setText(options.name);
         holder.codeText.setText(options.code);
         // Only mode 1 sets a background. Other modes keep whatever the layout gives.
-        if(1 == displayMode){
+        if(OptionListFragment.TYPE_USER_OPTION == displayMode){
         	holder.container.setBackgroundResource(R.color.white);
         }
         // Status 3 shows the halt label and status 4 the delist label. Both replace the usual rate
