@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public class RankingAdapter extends BaseAdapter {
         Bitmap rankDrawable = BitmapFactory.decodeResource(context.getResources(), resId);
         ImageSpan imagespan = new ImageSpan(context, rankDrawable);
         SpannableString spannableString = new SpannableString("icon");
-        spannableString.setSpan(imagespan, 0, 4, 33);
+        spannableString.setSpan(imagespan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
