@@ -53,17 +53,17 @@ public class FeedAdapter extends BaseAdapter implements PinnedSectionListView.Pi
      */
     int selectedTab = R.id.rbGenius;
 
-    public FeedAdapter(Context context, int type, Object o,HomeFragment.PositionListener listener) {
+    public FeedAdapter(Context context, int type, Object list,HomeFragment.PositionListener listener) {
         this.context = context;
         this.type = type;
 
-        // o is cast without checks: type 0 needs a List of TradeItem and type 1 a List of
-        // ViewPointItem. For type 2, o is ignored and tradeList stays empty, so only the header is
-        // listed.
+        // list is cast without checks: type 0 needs a List of TradeItem and type 1 a List of
+        // ViewPointItem. For type 2, list is ignored and tradeList stays empty, so only the header
+        // is listed.
         if (type == 0) {
-            tradeList = (List<TradeList.TradeItem>) o;
+            tradeList = (List<TradeList.TradeItem>) list;
         } else if (type == 1) {
-            viewPointList = (List<ViewPointList.ViewPointItem>) o;
+            viewPointList = (List<ViewPointList.ViewPointItem>) list;
         }
         avatarTransform = new CircleBitmapTransform(context, 50, 3);
 
