@@ -186,11 +186,11 @@ public class StockDBHelper extends SQLiteOpenHelper {
 			while (baseCursor.moveToNext()) {
 				String name = baseCursor.getString(baseCursor
 						.getColumnIndex("name"));
-				String code1 = baseCursor.getString(baseCursor
+				String stockCode = baseCursor.getString(baseCursor
 						.getColumnIndex("code"));
 				String stockAb = baseCursor.getString(baseCursor.getColumnIndex("stock_ab"));
 				int market = baseCursor.getInt(baseCursor.getColumnIndex("market"));
-				StockEntity obj = new StockEntity(name, code1, stockAb, market);
+				StockEntity obj = new StockEntity(name, stockCode, stockAb, market);
 				results.add(obj);
 			}
 		}
@@ -275,12 +275,12 @@ public class StockDBHelper extends SQLiteOpenHelper {
 			while (baseCursor.moveToNext()) {
 				String name = baseCursor.getString(baseCursor
 						.getColumnIndex("name"));
-				String code1 = baseCursor.getString(baseCursor
+				String stockCode = baseCursor.getString(baseCursor
 						.getColumnIndex("code"));
 				String stock_ab = baseCursor.getString(baseCursor.getColumnIndex("stock_ab"));
 				int market = baseCursor.getInt(baseCursor.getColumnIndex("market"));
 				// If several rows match, the last one read is returned.
-				obj = new StockEntity(name, code1, stock_ab, market);
+				obj = new StockEntity(name, stockCode, stock_ab, market);
 			}
 		}
 		baseCursor.close();

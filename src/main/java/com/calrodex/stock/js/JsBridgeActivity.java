@@ -124,10 +124,10 @@ public abstract class JsBridgeActivity extends UmengFragmentActivity {
                 permission = jsonObject.optJSONObject("permisstion");
             }
             if (loaded) {
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("curToken", StockApp.getInstance().getToken());
-                jsonObject1.put("baseUrl", AppConfig.apiUrl + "/Weiba");
-                responseCallback.responseCallback(jsonObject1);
+                JSONObject reply = new JSONObject();
+                reply.put("curToken", StockApp.getInstance().getToken());
+                reply.put("baseUrl", AppConfig.apiUrl + "/Weiba");
+                responseCallback.responseCallback(reply);
             } else {
                 waitForLoad();
             }
@@ -392,8 +392,8 @@ public abstract class JsBridgeActivity extends UmengFragmentActivity {
         }
 
         @Override
-        public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
-            super.onPageStarted(arg0, arg1, arg2);
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
         }
 
         @Override

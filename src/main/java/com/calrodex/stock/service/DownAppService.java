@@ -46,21 +46,21 @@ public class DownAppService extends Service{
 		RemoteViews contentView = new RemoteViews(
 				getPackageName(),R.layout.download_notification_layout);
 		contentView.setTextViewText(R.id.tv_noty_name, "公牛app正在下载");
-		 PendingIntent dangbeiDiyPendingIntent = PendingIntent.getActivity(this,0,new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+		 PendingIntent contentIntent = PendingIntent.getActivity(this,0,new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Bitmap bm_default = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 
-		Notification.Builder builder22 = 
+		Notification.Builder builder = 
 				new Notification.Builder(this);
-		builder22
-				.setContentIntent(dangbeiDiyPendingIntent)
+		builder
+				.setContentIntent(contentIntent)
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setLargeIcon(bm_default)
 				.setTicker("公牛app开始下载")
 				.setWhen(System.currentTimeMillis())
 				.setContent(contentView)
 				.setOngoing(true);
-		notification = builder22.build();
+		notification = builder.build();
 		notificationManager.notify(0, notification);
 	}
 	

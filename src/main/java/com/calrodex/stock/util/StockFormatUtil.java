@@ -469,13 +469,13 @@ public class StockFormatUtil {
 	}
 	
 	public static String formatRelativeOrDash(long date) {
-	    String date1 = "--";
+	    String text = "--";
         if (date == 0) {
-            date1 = "--";
+            text = "--";
         } else {
-            date1 = formatRelativeTime(date);
+            text = formatRelativeTime(date);
         }
-        return date1;
+        return text;
 	}
 	
 	public static String formatDotDate(long date) {

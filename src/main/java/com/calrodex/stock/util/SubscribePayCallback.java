@@ -20,11 +20,11 @@ final class SubscribePayCallback extends ApiCallback {
     /**
      * The first context goes to ApiCallback, and the second is the one used for payment.
      */
-    SubscribePayCallback(Context context, SubscribeGoods goods, Context context1,
+    SubscribePayCallback(Context context, SubscribeGoods goods, Context payContext,
                          View.OnClickListener subListener, Dialog progressDialog) {
         super(context);
         this.goods = goods;
-        this.context = context1;
+        this.context = payContext;
         this.listener=subListener;
         this.dialog =progressDialog;
     }

@@ -14,9 +14,9 @@ final class WeiboRewardCallback extends ApiCallback {
     private final Dialog dialog;
 
 
-    WeiboRewardCallback(Context context, Context context1,Dialog progressDialog) {
+    WeiboRewardCallback(Context context, Context payContext,Dialog progressDialog) {
         super(context);
-        this.context = context1;
+        this.context = payContext;
         this.dialog =progressDialog;
     }
 

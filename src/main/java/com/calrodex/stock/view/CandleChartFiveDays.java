@@ -206,20 +206,20 @@ public class CandleChartFiveDays extends CombinedChart {
 		dates = new ArrayList<String>();
 		items = new ArrayList<KlineFivedays.Item>();
 
-		for (KlineFivedays items1 : snapshot.lists) {
-			dates.add(StockFormatUtil.formatShortDateTimeSec(items1.date));
+		for (KlineFivedays day : snapshot.lists) {
+			dates.add(StockFormatUtil.formatShortDateTimeSec(day.date));
 			// The reversal is in place, so passing the same snapshot to updateData twice flips the
 			// order back. Trimming happens after it, so the points kept are the first pointsPerDay
 			// in reversed order.
-			Collections.reverse(items1.lists);
-			if (items1.lists.size() != pointsPerDay) {
+			Collections.reverse(day.lists);
+			if (day.lists.size() != pointsPerDay) {
 
-				if (items1.lists.size() > pointsPerDay) {
+				if (day.lists.size() > pointsPerDay) {
 
 					// more than required
 					// discard the extra points
-					for (int i = pointsPerDay, size = items1.lists.size(); i < size; i++) {
-						items1.lists.remove(pointsPerDay);
+					for (int i = pointsPerDay, size = day.lists.size(); i < size; i++) {
+						day.lists.remove(pointsPerDay);
 					}
 				} else {
 
@@ -234,13 +234,13 @@ public class CandleChartFiveDays extends CombinedChart {
 					fakeItem.volume = 0;
 					fakeItem.valid = false;//数据无效
 
-					for (int i = items1.lists.size(); i < pointsPerDay; i++) {
-						items1.lists.add(fakeItem);
+					for (int i = day.lists.size(); i < pointsPerDay; i++) {
+						day.lists.add(fakeItem);
 					}
 
 				}
 			}
-			items.addAll(items1.lists);
+			items.addAll(day.lists);
 		}
 
 		// Padding fills each day, so this is reached only when pointsPerDay is 0.

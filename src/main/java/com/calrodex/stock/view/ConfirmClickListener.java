@@ -11,8 +11,8 @@ final ConfirmDialog dialog;
     }
 
     @Override
-    public void onClick(View arg0) {
-        dialog.confirmListener.onClick(arg0);
+    public void onClick(View v) {
+        dialog.confirmListener.onClick(v);
         dialog.dismiss();
     }
 }
