@@ -297,11 +297,11 @@ public class BollChart extends CombinedChart {
 		buildData();
 		configureChart();
 		
-		int padding = DisplayUtils.dpToPx(context, 32);
-		int padding2 = DisplayUtils.dpToPx(context, 15);
-		int pragdingtop = DisplayUtils.dpToPx(context, 5);
-		int chartHeight = DisplayUtils.dpToPx(context, 1);
-		b(padding, padding2, pragdingtop, chartHeight);
+		int offsetLeft = DisplayUtils.dpToPx(context, 32);
+		int offsetTop = DisplayUtils.dpToPx(context, 15);
+		int offsetRight = DisplayUtils.dpToPx(context, 5);
+		int offsetBottom = DisplayUtils.dpToPx(context, 1);
+		b(offsetLeft, offsetTop, offsetRight, offsetBottom);
 		
 		// The first render covers every item.
 		renderRange(0, itemCount-1);
@@ -372,13 +372,13 @@ public class BollChart extends CombinedChart {
 
 		a(com.github.mikephil.charting.c.g.a_2.LEFT).a(left);
 
-		float lefth = left[0];
-		float lefth2 = this.getViewPortHandler().m();
+		float x = left[0];
+		float bottom = this.getViewPortHandler().m();
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(2);
-		c.drawLine(lefth, 0, lefth, lefth2, paint);
+		c.drawLine(x, 0, x, bottom, paint);
 	}
 
 	@Override
@@ -392,13 +392,13 @@ public class BollChart extends CombinedChart {
 
 		a(com.github.mikephil.charting.c.g.a_2.LEFT).a(left);
 
-		float lefth = left[0];
-		float lefth2 = this.getViewPortHandler().m();
+		float x = left[0];
+		float bottom = this.getViewPortHandler().m();
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(Color.BLACK);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(2);
-		c.drawLine(lefth, 0, lefth, lefth2, paint);
+		c.drawLine(x, 0, x, bottom, paint);
 	}
 
 	/**
@@ -475,7 +475,7 @@ public class BollChart extends CombinedChart {
 	public void drawLeftYLabels(Canvas c) {
 		int padding = DisplayUtils.dpToPx(context, 10);
 		
-		int padding2 = 10;
+		int textSizeDp = 10;
 		int padding_right = DisplayUtils.dpToPx(context, 1);
 
 		int textSize = padding;
@@ -503,8 +503,8 @@ public class BollChart extends CombinedChart {
 		// Only yhigh is measured. The size drops 1 dp per pass from 10 dp, and ylow uses the same
 		// size.
 		while (now_width > max_padding_width) {
-			padding2 = padding2 - 1;
-			textPaint.setTextSize(DisplayUtils.dpToPx(context, padding2));
+			textSizeDp = textSizeDp - 1;
+			textPaint.setTextSize(DisplayUtils.dpToPx(context, textSizeDp));
 			now_width = FittedXLabelRenderer.measureTextWidth(textPaint, yhigh);
 		}
 		c.drawText(yhigh, fixedPosition, top, textPaint);

@@ -269,11 +269,11 @@ public class KdjChart extends CombinedChart {
         setYAxisRendererRight(new FittedXLabelRenderer(K, l_2, q, context));
         buildEntries();
         configureChart();
-        int xOffset = DisplayUtils.dpToPx(context, 32);
-        int yOffset = DisplayUtils.dpToPx(context, 15);
-        int minOffset = DisplayUtils.dpToPx(context, 5);
-        int x2Offset = DisplayUtils.dpToPx(context, 1);
-        b(xOffset, yOffset, minOffset, x2Offset);
+        int offsetLeft = DisplayUtils.dpToPx(context, 32);
+        int offsetTop = DisplayUtils.dpToPx(context, 15);
+        int offsetRight = DisplayUtils.dpToPx(context, 5);
+        int offsetBottom = DisplayUtils.dpToPx(context, 1);
+        b(offsetLeft, offsetTop, offsetRight, offsetBottom);
         setDataRange(0, itemCount - 1);
         // The argument is itemCount / 20 with a floor of 2.5. For example, 100 items give 5 and 40
         // items give 2.5.

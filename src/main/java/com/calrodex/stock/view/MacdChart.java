@@ -287,11 +287,11 @@ public class MacdChart extends CombinedChart {
 
         configureChart();
 
-        int lineSectionWidth = DisplayUtils.dpToPx(context, 32);
-        int charHeight = DisplayUtils.dpToPx(context, 15);
-        int textHeight = DisplayUtils.dpToPx(context, 5);
-        int gap = DisplayUtils.dpToPx(context, 1);
-        b(lineSectionWidth, charHeight, textHeight, gap);
+        int offsetLeft = DisplayUtils.dpToPx(context, 32);
+        int offsetTop = DisplayUtils.dpToPx(context, 15);
+        int offsetRight = DisplayUtils.dpToPx(context, 5);
+        int offsetBottom = DisplayUtils.dpToPx(context, 1);
+        b(offsetLeft, offsetTop, offsetRight, offsetBottom);
 
         buildDataForRange(0, dataCount - 1);
 
@@ -352,21 +352,21 @@ public class MacdChart extends CombinedChart {
         float legendY = getViewPortHandler().c();
         int textSize = DisplayUtils.dpToPx(context, 12);
 
-        Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint1.setColor(Color.parseColor("#1b1b1b"));
-        paint1.setTextSize(textSize);
+        Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        titlePaint.setColor(Color.parseColor("#1b1b1b"));
+        titlePaint.setTextSize(textSize);
 
-        Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setColor(context.getResources().getColor(R.color.macd_deff));
-        paint2.setTextSize(textSize);
+        Paint deffPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        deffPaint.setColor(context.getResources().getColor(R.color.macd_deff));
+        deffPaint.setTextSize(textSize);
 
-        Paint paint3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint3.setColor(context.getResources().getColor(R.color.macd_dea));
-        paint3.setTextSize(textSize);
+        Paint deaPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        deaPaint.setColor(context.getResources().getColor(R.color.macd_dea));
+        deaPaint.setTextSize(textSize);
 
-        Paint paint4 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint4.setColor(context.getResources().getColor(R.color.macd_macd));
-        paint4.setTextSize(textSize);
+        Paint macdPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        macdPaint.setColor(context.getResources().getColor(R.color.macd_macd));
+        macdPaint.setTextSize(textSize);
         DecimalFormat df = new DecimalFormat("###,###,###,##0.00");
 
         // By default the legend shows the newest item. When B() is true, it takes the index from
@@ -415,21 +415,21 @@ public class MacdChart extends CombinedChart {
 
         float textY = legendY - DisplayUtils.dpToPx(context, 5);
         String lineLabel = "MACD(12, 26, 9)";
-        canvas.drawText(lineLabel, legendX, textY, paint1);
+        canvas.drawText(lineLabel, legendX, textY, titlePaint);
 
-        float paint4Width = paint1.measureText(lineLabel);
+        float titleWidth = titlePaint.measureText(lineLabel);
         // The values start 50dp after the title, then each one is 20dp after the previous.
-        float currentX = legendX + paint4Width + DisplayUtils.dpToPx(context, 50);
+        float currentX = legendX + titleWidth + DisplayUtils.dpToPx(context, 50);
 
-        canvas.drawText(deffLabel, currentX, textY, paint2);
-        float paint1Width = paint2.measureText(deffLabel);
-        currentX += paint1Width + DisplayUtils.dpToPx(context, 20);
+        canvas.drawText(deffLabel, currentX, textY, deffPaint);
+        float deffWidth = deffPaint.measureText(deffLabel);
+        currentX += deffWidth + DisplayUtils.dpToPx(context, 20);
 
-        canvas.drawText(deaLabel, currentX, textY, paint3);
-        float paint2Width = paint3.measureText(deaLabel);
-        currentX += paint2Width + DisplayUtils.dpToPx(context, 20);
+        canvas.drawText(deaLabel, currentX, textY, deaPaint);
+        float deaWidth = deaPaint.measureText(deaLabel);
+        currentX += deaWidth + DisplayUtils.dpToPx(context, 20);
 
-        canvas.drawText(macdLabel, currentX, textY, paint4);
+        canvas.drawText(macdLabel, currentX, textY, macdPaint);
     }
 
     public void drawYAxisLabels(Canvas canvas) {

@@ -391,8 +391,8 @@ public class SarChart extends CombinedChart {
 
 	public void drawPriceAxisLabels(Canvas canvas) {
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		int font9 = DisplayUtils.dpToPx(context, 10);
-		paint.setTextSize(font9);
+		int textSize = DisplayUtils.dpToPx(context, 10);
+		paint.setTextSize(textSize);
 		paint.setTextAlign(Paint.Align.RIGHT);
 		paint.setColor(Color.parseColor("#666666"));
 
@@ -404,7 +404,7 @@ public class SarChart extends CombinedChart {
 
 		// Right-aligned text ends 1dp left of the content area.
 		float contentLeft = getViewPortHandler().a() - DisplayUtils.dpToPx(context, 1);
-		float contentTop = getViewPortHandler().c() + font9;
+		float contentTop = getViewPortHandler().c() + textSize;
 		float contentBottom = getViewPortHandler().c() + getViewPortHandler().j();
 
 		paint.setTextSize(DisplayUtils.dpToPx(context, 10));
