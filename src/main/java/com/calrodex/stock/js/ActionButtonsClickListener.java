@@ -9,10 +9,10 @@ class ActionButtonsClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (v == ((JsBridgeActivity) activity).commentSortView) {
+        if (v == activity.commentSortView) {
             activity.showPopupMenu();
         }
-        if (v == ((JsBridgeActivity) activity).subjectView) {
+        if (v == activity.subjectView) {
             activity.forwardToLayer();
         }
     }

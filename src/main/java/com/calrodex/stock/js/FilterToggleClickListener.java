@@ -9,7 +9,7 @@ class FilterToggleClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        ((JsBridgeActivity) activity).popupMenu.dismiss();
+        activity.popupMenu.dismiss();
         if (JsBridgeActivity.viewMode == 1) {
             JsBridgeActivity.viewMode = -1;
             activity.sendPageEvent(5);

@@ -16,7 +16,7 @@ class LoginGatedActionHandler implements WebViewJavascriptBridge.MessageHandler 
             Intent intent = new Intent(activity,LoginActivity.class);
             activity.startActivity(intent);
         } else {
-            ((JsBridgeActivity) activity).responseCallback = responseCallback;
+            activity.responseCallback = responseCallback;
             activity.onActionResult(o);
         }
     }

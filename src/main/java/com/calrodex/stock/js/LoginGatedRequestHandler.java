@@ -16,7 +16,7 @@ class LoginGatedRequestHandler implements WebViewJavascriptBridge.MessageHandler
             Intent intent = new Intent(activity,LoginActivity.class);
             activity.startActivity(intent);
         } else {
-            ((JsBridgeActivity) activity).pendingCallback = responseCallback;
+            activity.pendingCallback = responseCallback;
             activity.onDataReceived(o);
         }
     }

@@ -23,7 +23,7 @@ class MyCardClickListener implements View.OnClickListener {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("token", StockApp.getInstance().getToken());
-                ((JsBridgeActivity) activity).jsBridge.callHandler("JS_HANDLER_MY_CARD", jsonObject);
+                activity.jsBridge.callHandler("JS_HANDLER_MY_CARD", jsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ class PagingResponseCallback implements WebViewJavascriptBridge.ResponseCallback
                 activity.onPageChanged(activity.pageCount, activity.postCount);
             }
             int action = jsonObject.getInt("action");
-            ((JsBridgeActivity) activity).handler.sendEmptyMessage(action);
+            activity.handler.sendEmptyMessage(action);
         } catch (JSONException e) {
             e.printStackTrace();
         }

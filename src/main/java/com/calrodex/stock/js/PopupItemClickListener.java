@@ -9,7 +9,7 @@ class PopupItemClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        ((JsBridgeActivity) activity).popupMenu.dismiss();
+        activity.popupMenu.dismiss();
         activity.sendPageEvent(3);
     }
 }

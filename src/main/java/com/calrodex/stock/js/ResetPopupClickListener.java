@@ -9,7 +9,7 @@ class ResetPopupClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        ((JsBridgeActivity) activity).popupMenu.dismiss();
+        activity.popupMenu.dismiss();
         activity.refreshData();
         activity.onReload();
     }

@@ -9,7 +9,7 @@ class SortToggleClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        ((JsBridgeActivity) activity).popupMenu.dismiss();
+        activity.popupMenu.dismiss();
         if (JsBridgeActivity.sortOrder == 1) {
             JsBridgeActivity.sortOrder = -1;
             activity.sendPageEvent(8);

@@ -736,11 +736,11 @@ public class CandleChartMinute extends CombinedChart{
 				circlePaint.setColor(Color.BLACK);
 				circlePaint.setStyle(Paint.Style.STROKE);
 				circlePaint.setStrokeWidth(2);
-				canvas.drawLine((float)crossX, mVerBeginY, (float)crossX, mVerEndY, circlePaint);
+				canvas.drawLine(crossX, mVerBeginY, crossX, mVerEndY, circlePaint);
 	           
 				// The line stops 34dp before the right edge, the same 34dp as the right offset
 				// given with the other dp values, leaving room for the percent box.
-				canvas.drawLine((float)getViewPortHandler().f(),(float)crossY, (float)(getViewPortHandler().n()-DisplayUtils.dpToPx(context, 34)),(float)crossY, circlePaint);
+				canvas.drawLine(getViewPortHandler().f(),crossY, getViewPortHandler().n()-DisplayUtils.dpToPx(context, 34),crossY, circlePaint);
 				  
 				Rect bounds = new Rect();
 				TextPaint textPaint = new TextPaint();
@@ -751,7 +751,7 @@ public class CandleChartMinute extends CombinedChart{
 				circlePaint.setStyle(Paint.Style.FILL);
 				circlePaint.setAlpha(160);
 				circlePaint.setAntiAlias(true);
-				canvas.drawRoundRect(new RectF(getViewPortHandler().f() - bounds.width()-DisplayUtils.dpToPx(context, 3), (float)crossY - (bounds.height()/2)-DisplayUtils.dpToPx(context, 3), getViewPortHandler().f(), (float)crossY+(bounds.height()/2)+DisplayUtils.dpToPx(context, 3)), 10f, 10f, circlePaint);
+				canvas.drawRoundRect(new RectF(getViewPortHandler().f() - bounds.width()-DisplayUtils.dpToPx(context, 3), crossY - (bounds.height()/2)-DisplayUtils.dpToPx(context, 3), getViewPortHandler().f(), crossY+(bounds.height()/2)+DisplayUtils.dpToPx(context, 3)), 10f, 10f, circlePaint);
 				
 				int size = 10;
 				textPaint.setTextSize((float)(DisplayUtils.dpToPx(context, size)));
@@ -762,14 +762,14 @@ public class CandleChartMinute extends CombinedChart{
 				}
 				textPaint.setColor(Color.WHITE);
 
-				canvas.drawText(formatValue(crossValue), getViewPortHandler().f() - measureTextWidth(textPaint, formatValue(crossValue)) - 5, (float)crossY + (bounds.height() / 2), textPaint);
+				canvas.drawText(formatValue(crossValue), getViewPortHandler().f() - measureTextWidth(textPaint, formatValue(crossValue)) - 5, crossY + (bounds.height() / 2), textPaint);
 				
 				NumberFormat percFormat = NumberFormat.getPercentInstance();
 				percFormat.setMaximumFractionDigits(2);
 				textPaint.setTextSize((float)(DisplayUtils.dpToPx(context, 10)));
 				textPaint.getTextBounds(percFormat.format((crossValue - closePrice)/closePrice), 0, percFormat.format((crossValue - closePrice)/closePrice).length(), bounds);
-				canvas.drawRoundRect(new RectF(getViewPortHandler().n() - DisplayUtils.dpToPx(context, 34) , (float)crossY - (bounds.height()/2)-DisplayUtils.dpToPx(context, 3), getViewPortHandler().n() - DisplayUtils.dpToPx(context, 34) + bounds.width()+DisplayUtils.dpToPx(context, 3), (float)crossY + (bounds.height() / 2) + DisplayUtils.dpToPx(context, 3)), 10f, 10f,circlePaint);
-				canvas.drawText(percFormat.format((crossValue - closePrice)/closePrice), getViewPortHandler().n() - DisplayUtils.dpToPx(context, 34) + 5, (float)crossY + (bounds.height() / 2), textPaint);
+				canvas.drawRoundRect(new RectF(getViewPortHandler().n() - DisplayUtils.dpToPx(context, 34) , crossY - (bounds.height()/2)-DisplayUtils.dpToPx(context, 3), getViewPortHandler().n() - DisplayUtils.dpToPx(context, 34) + bounds.width()+DisplayUtils.dpToPx(context, 3), crossY + (bounds.height() / 2) + DisplayUtils.dpToPx(context, 3)), 10f, 10f,circlePaint);
+				canvas.drawText(percFormat.format((crossValue - closePrice)/closePrice), getViewPortHandler().n() - DisplayUtils.dpToPx(context, 34) + 5, crossY + (bounds.height() / 2), textPaint);
 			} catch (Exception e) {
 			}
     	 }
@@ -870,7 +870,7 @@ public class CandleChartMinute extends CombinedChart{
     			crossValue = minuteEntity.getNowPrice();
     			// Passes pixel coordinates so the other chart can place its own vertical line at
     			// the same x.
-    			Q.g((float)crossX,(float)crossY);
+    			Q.g(crossX,crossY);
 				invalidate();
      			if(handler!=null) {
      				NumberFormat percFormat = NumberFormat.getPercentInstance();

@@ -20,7 +20,7 @@ public class MonthAxisRenderer2 extends p {
         boolean should = false;
         // Entries must be yyyy-MM-dd strings. An empty entry is never a boundary; other shorter
         // strings throw.
-        String s = (String) e.r().get(index);
+        String s = e.r().get(index);
         if (s.isEmpty()) return false;
         int m = Integer.parseInt(s.substring(5, 7));
         int d = Integer.parseInt(s.substring(8, 10));
@@ -28,7 +28,7 @@ public class MonthAxisRenderer2 extends p {
             should = true;
         } else if (index == 0) {
             should = false;
-        } else if (Integer.parseInt(((String) e.r().get(index - 1)).substring(5, 7)) != m) {
+        } else if (Integer.parseInt(e.r().get(index - 1).substring(5, 7)) != m) {
             should = true;
         }
         return should;
@@ -57,7 +57,7 @@ public class MonthAxisRenderer2 extends p {
             }
             a.a(positions);
             if (n.c(positions[0])) {
-                String label = (String) e.r().get(i);
+                String label = e.r().get(i);
                 // Only the yyyy-MM part is drawn.
                 label = label.substring(0, 7);
                 if (e.q()) {

@@ -47,7 +47,7 @@ public class TimeAxisRenderer extends p {
                         continue;
 
                     // Index i is read from e.r() even when this loop's visibility check passes.
-                    String text = (String) e.r().get(i);
+                    String text = e.r().get(i);
                     if (e.q()) {
                         // Only the last and first entries are nudged inward. The last is pulled
                         // back by half its width when it would pass n.n().
@@ -92,7 +92,7 @@ public class TimeAxisRenderer extends p {
                     if (!n.c(pts[0]))
                         continue;
 
-                    String text = (String) e.r().get(i);
+                    String text = e.r().get(i);
 
                     if (e.q()) {
                         if (i == e.r().size() - 1 && e.r().size() > 1) {
