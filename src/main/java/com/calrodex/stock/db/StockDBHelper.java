@@ -301,7 +301,7 @@ public class StockDBHelper extends SQLiteOpenHelper {
 		db.execSQL(us_fund);
 		// Recorded every time the tables are created, including after an upgrade, since onUpgrade
 		// calls onCreate.
-		SharedPreferences settings = context.getSharedPreferences("pfs_allstatus", 0);
+		SharedPreferences settings = context.getSharedPreferences("pfs_allstatus", Context.MODE_PRIVATE);
 		settings.edit().putInt("db_version", 2).commit();
 	}
 
