@@ -301,36 +301,36 @@ public class CandleChartMinute extends CombinedChart{
     	// edge entry, so the line flattens outside the given window.
     	for(int i=0;i<entryCount;i++){
     		if(nowPriceEntries.get(i).isValid()){
-    			com.github.mikephil.charting.d.l entry1,entry2;
+    			com.github.mikephil.charting.d.l nowEntry,avgEntry;
     			if(i<startIndex){
-    				entry1 = nowPriceEntries.get(startIndex).c();
-    				entry2 = avgPriceEntries.get(startIndex).c();
+    				nowEntry = nowPriceEntries.get(startIndex).c();
+    				avgEntry = avgPriceEntries.get(startIndex).c();
     			}else if(i<endIndex+1){
-    				entry1 = nowPriceEntries.get(i).c();
-    				entry2 = avgPriceEntries.get(i).c();
+    				nowEntry = nowPriceEntries.get(i).c();
+    				avgEntry = avgPriceEntries.get(i).c();
     			}else {
-    				entry1 = nowPriceEntries.get(endIndex).c();
-    				entry2 = avgPriceEntries.get(endIndex).c();
+    				nowEntry = nowPriceEntries.get(endIndex).c();
+    				avgEntry = avgPriceEntries.get(endIndex).c();
     			}
-    			lineValues_now.add(entry1);
-    			lineValues_avg.add(entry2);
+    			lineValues_now.add(nowEntry);
+    			lineValues_avg.add(avgEntry);
     		}
     	}
-        com.github.mikephil.charting.d.n dataSetMA5 = new com.github.mikephil.charting.d.n(lineValues_now,"NowPrice DataSet");
-        com.github.mikephil.charting.d.n dataSetMA10 = new com.github.mikephil.charting.d.n(lineValues_avg,"AvgPrice DataSet");
-        setLineDataSet(dataSetMA5);
-        setLineDataSet(dataSetMA10);
+        com.github.mikephil.charting.d.n nowPriceDataSet = new com.github.mikephil.charting.d.n(lineValues_now,"NowPrice DataSet");
+        com.github.mikephil.charting.d.n avgPriceDataSet = new com.github.mikephil.charting.d.n(lineValues_avg,"AvgPrice DataSet");
+        setLineDataSet(nowPriceDataSet);
+        setLineDataSet(avgPriceDataSet);
         
-        dataSetMA5.h(Color.parseColor("#ffc4cb"));
-        dataSetMA5.i(60);
-        dataSetMA5.d(true);
-        dataSetMA5.d(Color.parseColor("#ff8c99"));
+        nowPriceDataSet.h(Color.parseColor("#ffc4cb"));
+        nowPriceDataSet.i(60);
+        nowPriceDataSet.d(true);
+        nowPriceDataSet.d(Color.parseColor("#ff8c99"));
         
-        dataSetMA10.d(Color.parseColor("#1b96e2"));
+        avgPriceDataSet.d(Color.parseColor("#1b96e2"));
         
         com.github.mikephil.charting.d.m lineData = new com.github.mikephil.charting.d.m(timeLabels);
-        lineData.a(dataSetMA5);
-        lineData.a(dataSetMA10);
+        lineData.a(nowPriceDataSet);
+        lineData.a(avgPriceDataSet);
         combinedData = new com.github.mikephil.charting.d.j(timeLabels);
         combinedData.a(lineData);
         setData(combinedData);

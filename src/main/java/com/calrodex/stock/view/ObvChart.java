@@ -191,8 +191,8 @@ public class ObvChart extends CombinedChart {
             return;
         }
 
-        List<Entry> newVals1 = new ArrayList<>();
-        List<CandleEntry> newVals2 = new ArrayList<>();
+        List<Entry> visibleObvEntries = new ArrayList<>();
+        List<CandleEntry> visibleCandleEntries = new ArrayList<>();
         int length = itemCount;
         Entry obvEntry;
         for (int i = 0; i < length; i++) {
@@ -200,14 +200,14 @@ public class ObvChart extends CombinedChart {
                 obvEntry = obvEntries.get(i);
                 obvEntry = obvEntry.c();
                 CandleEntry candleEntry = candleEntries.get(i);
-                newVals2.add(candleEntry.d());
+                visibleCandleEntries.add(candleEntry.d());
                 if (!"NA".equals(items.get(i).obv)) {
-                    newVals1.add(obvEntry);
+                    visibleObvEntries.add(obvEntry);
                 }
             }
         }
 
-        CandleDataSet candleDataSet = new CandleDataSet(newVals2, "CandleDataSet");
+        CandleDataSet candleDataSet = new CandleDataSet(visibleCandleEntries, "CandleDataSet");
         candleDataSet.a(YAxis.AxisDependency.LEFT);
         candleDataSet.d(-1);
         candleDataSet.a(0.1f);
@@ -216,7 +216,7 @@ public class ObvChart extends CombinedChart {
         CandleData candleData = new CandleData();
         candleData.a(candleDataSet);
 
-        LineDataSet obvDataSet = new LineDataSet(newVals1, "obv");
+        LineDataSet obvDataSet = new LineDataSet(visibleObvEntries, "obv");
         obvDataSet.a(1f);
         obvDataSet.c(false);
         obvDataSet.b(false);

@@ -183,7 +183,7 @@ public class SarChart extends CombinedChart {
 	private void showRange(int startIndex, int endIndex) {
 		if (startIndex > itemCount - 1) return;
 
-		List<com.github.mikephil.charting.d.l> sarDataEntries1 = new ArrayList<com.github.mikephil.charting.d.l>();
+		List<com.github.mikephil.charting.d.l> sarDataEntries = new ArrayList<com.github.mikephil.charting.d.l>();
 		List<com.github.mikephil.charting.d.h> candleDataEntries = new ArrayList<com.github.mikephil.charting.d.h>();
 
 		com.github.mikephil.charting.d.l tempSarDataEntry;
@@ -192,7 +192,7 @@ public class SarChart extends CombinedChart {
 				tempSarDataEntry = sarEntries.get(index).c();
 				candleDataEntries.add(candleEntries.get(index).d());
 				// Bars whose SAR is "NA" keep their candle but get no SAR dot.
-				if(!"NA".equals(stockItems.get(index).sar)) sarDataEntries1.add(tempSarDataEntry);
+				if(!"NA".equals(stockItems.get(index).sar)) sarDataEntries.add(tempSarDataEntry);
 			}
 		}
 
@@ -211,15 +211,15 @@ public class SarChart extends CombinedChart {
 		candleDataObject.a(candleDataSet);
 
 		//sar 数据
-		u sarDataSet1 = new u(sarDataEntries1, "sar dataset");
+		u sarDataSet = new u(sarDataEntries, "sar dataset");
 
-		sarDataSet1.a(com.github.mikephil.charting.charts.e.a_2.CIRCLE);
-		sarDataSet1.d(Color.parseColor("#ed1e39"));
-		sarDataSet1.a(6f);
-		sarDataSet1.b(false);
+		sarDataSet.a(com.github.mikephil.charting.charts.e.a_2.CIRCLE);
+		sarDataSet.d(Color.parseColor("#ed1e39"));
+		sarDataSet.a(6f);
+		sarDataSet.b(false);
 
 		t scatterData = new t();
-		scatterData.a(sarDataSet1);
+		scatterData.a(sarDataSet);
 
 		// Uses the full dates list, so x positions stay absolute bar indices whatever the range.
 		combinedData = new com.github.mikephil.charting.d.j(dates);
