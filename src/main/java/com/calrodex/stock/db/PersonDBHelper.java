@@ -168,8 +168,7 @@ public class PersonDBHelper extends SQLiteOpenHelper {
 
     public Cursor queryPerson(String name) {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor c = db.rawQuery("select * from t_person where (name like ?) limit 10", new String[]{name+"%"});
-        return c;
+        return db.rawQuery("select * from t_person where (name like ?) limit 10", new String[]{name+"%"});
     }
 
     // 注意 callback 必须在activity生命周期结束的时候把Db关闭

@@ -46,8 +46,7 @@ public class LiveService extends Service {
 
 	@Override
 	public IBinder onBind(Intent arg0) {
-		IBinder binder = new LiveBinder();
-		return binder;
+		return new LiveBinder();
 	}
 
 	@Override

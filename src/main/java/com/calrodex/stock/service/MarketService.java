@@ -46,8 +46,7 @@ public class MarketService extends Service {
 
 	@Override
 	public IBinder onBind(Intent arg0) {
-		IBinder binder = new MarketBinder();
-		return binder;
+		return new MarketBinder();
 	}
 
 	@Override

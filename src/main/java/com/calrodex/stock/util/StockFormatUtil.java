@@ -161,8 +161,7 @@ public class StockFormatUtil {
 
 	public static String formatYear(long time){
 		Date d = new Date(time * 1000);
-		String date = yearFormat.format(d);
-		return date;
+		return yearFormat.format(d);
 	}
 
 	public static String formatDateRange(long startTime, long endTime) {
@@ -459,8 +458,7 @@ public class StockFormatUtil {
 
 	public static String formatShortDateTime(long date) {
 		Date d = new Date(date * 1000);
-		String time = shortDateTimeFormat.format(d);
-		return time;
+		return shortDateTimeFormat.format(d);
 	}
 
 	public static String formatMonthDayTime(long date) {
