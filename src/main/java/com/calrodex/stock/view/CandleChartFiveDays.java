@@ -467,7 +467,7 @@ public class CandleChartFiveDays extends CombinedChart {
 			float top = getViewPortHandler().e();
 			float bottom = getViewPortHandler().m();
 			Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			linePaint.setColor(0xff000000);
+			linePaint.setColor(Color.BLACK);
 			linePaint.setStyle(Paint.Style.STROKE);
 			linePaint.setStrokeWidth(2);
 			c.drawLine(crossX, top, crossX, bottom, linePaint);
@@ -483,7 +483,7 @@ public class CandleChartFiveDays extends CombinedChart {
 			textPaint.setTextSize(DisplayUtils.dpToPx(context, 10));
 			textPaint.getTextBounds(formatValue(crossPrice), 0,
 					formatValue(crossPrice).length(), boundPrice);
-			linePaint.setColor(0xff000000);
+			linePaint.setColor(Color.BLACK);
 			linePaint.setStyle(Paint.Style.FILL);
 			linePaint.setAlpha(160);
 			linePaint.setAntiAlias(true);
@@ -511,7 +511,7 @@ public class CandleChartFiveDays extends CombinedChart {
 						.setTextSize(DisplayUtils.dpToPx(context, priceTextSize));
 
 			}
-			textPaint.setColor(0xffffffff);
+			textPaint.setColor(Color.WHITE);
 			c.drawText(
 					formatValue(crossPrice),
 					getViewPortHandler().f()

@@ -209,7 +209,7 @@ public class ObvChart extends CombinedChart {
 
         CandleDataSet candleDataSet = new CandleDataSet(visibleCandleEntries, "CandleDataSet");
         candleDataSet.a(YAxis.AxisDependency.LEFT);
-        candleDataSet.d(-1);
+        candleDataSet.d(Color.WHITE);
         candleDataSet.a(0.1f);
         candleDataSet.b(10);
         candleDataSet.b(false);
