@@ -180,18 +180,18 @@ public class MacdChart extends CombinedChart {
         // match item positions.
         for (int j = 0; j < dataCount; j++) {
             if (j >= first && j < (last + 1)) {
-                com.github.mikephil.charting.d.l e = deffEntries.get(j).c();
-                com.github.mikephil.charting.d.l e2 = deaEntries.get(j).c();
-                com.github.mikephil.charting.d.h e3 = macdEntries.get(j).d();
+                com.github.mikephil.charting.d.l deffEntry = deffEntries.get(j).c();
+                com.github.mikephil.charting.d.l deaEntry = deaEntries.get(j).c();
+                com.github.mikephil.charting.d.h macdEntry = macdEntries.get(j).d();
                 StockKlineNew.Item item = items.get(j);
                 if (!"NA".equals(item.deff)) {
-                    deffValues.add(e);
+                    deffValues.add(deffEntry);
                 }
                 if (!"NA".equals(item.dea)) {
-                    deaValues.add(e2);
+                    deaValues.add(deaEntry);
                 }
                 if (!"NA".equals(item.macd)) {
-                    macdValues.add(e3);
+                    macdValues.add(macdEntry);
                 }
             }
         }

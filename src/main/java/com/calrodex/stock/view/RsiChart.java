@@ -474,9 +474,9 @@ public class RsiChart extends CombinedChart {
     @Override
     public void y() {
         // Re-renders only the visible index range, so data sets hold just the items in view.
-        int l1 = getLowestVisibleXIndex();
-        int l2 = getHighestVisibleXIndex();
-        renderRange(l1, l2);
+        int lowestIndex = getLowestVisibleXIndex();
+        int highestIndex = getHighestVisibleXIndex();
+        renderRange(lowestIndex, highestIndex);
     }
 
     @Override

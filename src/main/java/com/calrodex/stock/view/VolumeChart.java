@@ -271,13 +271,13 @@ public class VolumeChart extends CombinedChart {
 
 		// The index can exceed the real items because of the padded labels, so it is clamped to
 		// the last item before the line is placed.
-		int pusInt = entry.i();
-		if (pusInt > itemCount-1) {
-			pusInt = itemCount - 1;
+		int index = entry.i();
+		if (index > itemCount-1) {
+			index = itemCount - 1;
 		}
 		
 		entry.b();
-		float[] pts = new float[] { pusInt, 0 };
+		float[] pts = new float[] { index, 0 };
 		a(com.github.mikephil.charting.c.g.a_2.LEFT).a(pts);
 		float height = getViewPortHandler().m();
 		float x1 = pts[0];
@@ -297,12 +297,12 @@ public class VolumeChart extends CombinedChart {
 		}
 
 		// Same clamping as in d(Canvas), for the sibling's touch entry.
-		int pusInt = entry.i();
-		if (pusInt > itemCount-1) {
-			pusInt = itemCount - 1;
+		int index = entry.i();
+		if (index > itemCount-1) {
+			index = itemCount - 1;
 		}
 		
-		float[] pts = new float[] { pusInt, 0 };
+		float[] pts = new float[] { index, 0 };
 		a(com.github.mikephil.charting.c.g.a_2.LEFT).a(pts);
 		float height=getViewPortHandler().m();
 		float x1 = pts[0];

@@ -346,7 +346,7 @@ public class WrChart extends CombinedChart {
 	}
 	
 	public void drawWrLabels(Canvas c) {
-		float minWith = getViewPortHandler().a();
+		float labelX = getViewPortHandler().a();
 		float bottom = getViewPortHandler().c();
 		int textSize = DisplayUtils.dpToPx(context, 12);
 		
@@ -374,23 +374,23 @@ public class WrChart extends CombinedChart {
 		wr2Entries.get(idx).b();
 		
 		StockKlineNew.Item item = items.get(idx);
-		String rsi1 = "NA".equals(item.wr1) ? "WR1: ----" : "WR1: " + item.wr1;
-		String rsi2 = "NA".equals(item.wr2) ? "WR2: ----" : "WR2: " + item.wr2;
+		String wr1Label = "NA".equals(item.wr1) ? "WR1: ----" : "WR1: " + item.wr1;
+		String wr2Label = "NA".equals(item.wr2) ? "WR2: ----" : "WR2: " + item.wr2;
 		
 		// Layout is fixed: the title, then 50dp of space, WR1, then 20dp of space, WR2, all
 		// sharing one baseline 5dp above getViewPortHandler().c().
 		float labelY = bottom - DisplayUtils.dpToPx(context, 5);
 		
 		textPaint.setColor(darkTextColor);
-		c.drawText("WR(10,6)", minWith, labelY, textPaint);
-		minWith = minWith + textPaint.measureText("WR(10,6)") + DisplayUtils.dpToPx(context, 50);
+		c.drawText("WR(10,6)", labelX, labelY, textPaint);
+		labelX = labelX + textPaint.measureText("WR(10,6)") + DisplayUtils.dpToPx(context, 50);
 		
 		textPaint.setColor(wr1Color);
-		c.drawText(rsi1, minWith, labelY, textPaint);
-		minWith = minWith + textPaint.measureText(rsi1) + DisplayUtils.dpToPx(context, 20);
+		c.drawText(wr1Label, labelX, labelY, textPaint);
+		labelX = labelX + textPaint.measureText(wr1Label) + DisplayUtils.dpToPx(context, 20);
 		
 		textPaint.setColor(wr2Color);
-		c.drawText(rsi2, minWith, labelY, textPaint);
+		c.drawText(wr2Label, labelX, labelY, textPaint);
 	}
 	
 	public void drawGridLines(Canvas c) {
