@@ -47,7 +47,7 @@ public class CapDealActivity extends CapBaseActivity implements View.OnClickList
      * Requests the history details for stockCode and financingId. financingId is -1 if the intent
      * lacked it.
      */
-    private void openResetPassword(){
+    private void loadHistory(){
         TradeHistoryCallback callback=new TradeHistoryCallback(this, this, CapTradeHistoryDetail.class);
         Map<String, Object> args =new HashMap<String, Object>();
         args.put("stock_code", stockCode);
@@ -58,7 +58,7 @@ public class CapDealActivity extends CapBaseActivity implements View.OnClickList
     /**
      * Binds the back button, header, list and adapter.
      */
-    private void getPasswordStatus(){
+    private void initViews(){
         backButton =(ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(this);
         header =new DealHeader(this);
@@ -135,8 +135,8 @@ public class CapDealActivity extends CapBaseActivity implements View.OnClickList
         context = this;
         // Views are set up before the history request goes out, so the header exists when a
         // response is bound.
-        getPasswordStatus();
-        openResetPassword();
+        initViews();
+        loadHistory();
     }
 
     public class DealHeader{

@@ -47,7 +47,7 @@ public class CapPositionsDetailActivity extends CapBaseActivity {
     /**
      * View初始化
      */
-    private void openResetPassword() {
+    private void initViews() {
         bindBackButton();
         ((TextView) findViewById(R.id.activity_title)).setText(R.string.label_cap);
         refreshButton = (ImageButton) findViewById(R.id.title_refresh);
@@ -68,7 +68,7 @@ public class CapPositionsDetailActivity extends CapBaseActivity {
     /**
      * 刷新赋值
      */
-    final void getPasswordStatus() {
+    final void loadAssets() {
         // Requests the account assets with no params, using a callback built for
         // FinancingAccountAssets.
         AssetsCallback2 callback = new AssetsCallback2(this,this,FinancingAccountAssets.class);
@@ -88,7 +88,7 @@ public class CapPositionsDetailActivity extends CapBaseActivity {
         // unchanged.
         assets = (FinancingAccountAssets) getIntent().getSerializableExtra("assets");
         // Views must be bound before showAssets fills them.
-        openResetPassword();
+        initViews();
         showAssets(assets);
     }
 

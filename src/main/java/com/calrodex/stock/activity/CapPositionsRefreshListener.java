@@ -11,6 +11,6 @@ class CapPositionsRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.getPasswordStatus();
+        activity.loadAssets();
     }
 }

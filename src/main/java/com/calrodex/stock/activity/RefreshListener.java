@@ -19,6 +19,6 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<PinnedSecti
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<PinnedSectionListView> refreshView) {
-        activity.getPasswordStatus();
+        activity.loadHistory();
     }
 }

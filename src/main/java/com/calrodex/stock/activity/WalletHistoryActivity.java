@@ -30,11 +30,11 @@ public class WalletHistoryActivity extends CapBaseActivity{
         setContentView(R.layout.cap_moneyrecord);
         progressDialog = new ProgressDialog(context);
         // progressDialog must exist first, because its message is set here. The views must be
-        // bound before getPasswordStatus starts the request.
+        // bound before loadHistory starts the request.
         initViews();
         setTitle("钱包记录");
         bindBackButton();
-        getPasswordStatus();
+        loadHistory();
     }
     public void initViews(){
         progressDialog.setMessage("请稍后");
@@ -50,7 +50,7 @@ public class WalletHistoryActivity extends CapBaseActivity{
         refreshList.setOnRefreshListener(new RefreshListener(this));
 
     }
-    public void getPasswordStatus() {
+    public void loadHistory() {
         Map<String,Object> params = new HashMap<String,Object>();
         // With no filterDate, the request goes out without a date parameter.
         if(filterDate != null) params.put("date",filterDate);
