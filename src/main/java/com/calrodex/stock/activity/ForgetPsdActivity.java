@@ -24,9 +24,9 @@ public class ForgetPsdActivity extends BaseActivity {
 	Button nextButton;
 
 	/**
-	 * Despite its name, this only binds the views and the send button.
+	 * Only binds the views and the send button.
 	 */
-	private void createTipDialog() {
+	private void initViews() {
 		mobileView = (TextView) findViewById(R.id.mobile);
 		nextButton = (Button) findViewById(R.id.nextbt);
 		nextButton.setOnClickListener(new ForgetPsdSendClickListener(this));
@@ -37,7 +37,7 @@ public class ForgetPsdActivity extends BaseActivity {
 	 * Only captures the trimmed mobile text. requestCode and goVerifyCode send whatever was
 	 * captured last.
 	 */
-	final void createConfirmDialog() {
+	final void readInput() {
 		mobile = mobileView.getText().toString().trim();
 	}
 
@@ -78,6 +78,6 @@ public class ForgetPsdActivity extends BaseActivity {
 		this.setContentView(R.layout.activity_fogetpsd);
 		super.onCreate(savedInstanceState);
 		addActivity(this);
-		createTipDialog();
+		initViews();
 	}
 }

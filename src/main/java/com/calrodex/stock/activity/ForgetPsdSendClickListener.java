@@ -11,8 +11,8 @@ class ForgetPsdSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The dialog is created on every click but shown only when the number passes isValidPhone.
-        activity.createConfirmDialog();
+        // The mobile is read on every click; the dialog is shown only when the number passes isValidPhone.
+        activity.readInput();
         if (activity.isValidPhone(activity.mobile)) {
             activity.confirmDialog.setMessage("\n我们将发送验证码短信到这个号码: "
                     + activity.mobile + "\n");
