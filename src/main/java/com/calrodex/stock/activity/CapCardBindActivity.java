@@ -139,10 +139,10 @@ public class CapCardBindActivity extends CapBaseActivity implements View.OnClick
                     }else
                         checkCardType();
                 } else {
-                    // getPasswordStatus also copies the form into the fields that getVerifyTime
+                    // validateInput also copies the form into the fields that bindCard
                     // sends, so it must run first.
-                    if(getPasswordStatus())
-                    getVerifyTime();
+                    if(validateInput())
+                    bindCard();
                 }
                 break;
             case R.id.type:
@@ -168,18 +168,18 @@ public class CapCardBindActivity extends CapBaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // context must be set before openResetPassword and showTipDialog, because both build
+        // context must be set before initViews and showTipDialog, because both build
         // dialogs or views from it.
         context = this;
         setContentView(R.layout.cap_bindcard);
-        openResetPassword();
+        initViews();
         setTitleText("绑定银行卡");
         bindBackButton();
         showTipDialog(null, "建议绑定中国银行、农业银行、工商银行、建设银行、招商银行、兴业银行、中信银行、光大银行的储蓄卡,以免受支付限额的影响。");
         loadBankList();
     }
 
-    public void openResetPassword(){
+    public void initViews(){
         progressDialog= new ProgressDialog(context);
         progressDialog.setMessage("请稍后...");
         partView=findViewById(R.id.part);
@@ -213,7 +213,7 @@ public class CapCardBindActivity extends CapBaseActivity implements View.OnClick
      * Checks run in order, and only the first failure is shown as a toast. True means every field
      * passed. This also reads the form into cardNum, bankName, address and phone.
      */
-    public boolean getPasswordStatus(){
+    public boolean validateInput(){
         cardNum = cardNumView.getText().toString();
         bankName = cardBelongView.getText().toString();
         address = addressText.getText().toString();
@@ -235,7 +235,7 @@ public class CapCardBindActivity extends CapBaseActivity implements View.OnClick
        return false;
     }
 
-    public void getVerifyTime(){
+    public void bindCard(){
         progressDialog.show();
         Map<String, Object> args = new HashMap<String, Object>();
         // Province and city are sent only when the address holds a slash. For example, "广东/深圳"

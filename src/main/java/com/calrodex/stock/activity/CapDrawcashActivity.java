@@ -46,8 +46,8 @@ public class CapDrawcashActivity extends CapBaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.next:
-			if (getVerifyTime()) {
-				openResetPassword();
+			if (validateInput()) {
+				submitTransfer();
 			}
 			break;
 
@@ -76,14 +76,14 @@ public class CapDrawcashActivity extends CapBaseActivity implements View.OnClick
 		nextButton.setOnClickListener(this);
 		
 		setTitleText("现金提现");
-		getPasswordStatus();
+		showBankCard();
 		bindBackButton();
 		showHints(maxCash,fee,info);
 	}
 
-	public  void  openResetPassword() {
+	public  void  submitTransfer() {
 		progressDialog.show();
-		// Clearing the field here loses nothing: getVerifyTime already copied the text into
+		// Clearing the field here loses nothing: validateInput already copied the text into
 		// cashAmount, which is what gets sent.
 		cashEditText.getText().clear();
 	       Map<String, Object> modelDataMap = new HashMap<String, Object>(); 
@@ -95,7 +95,7 @@ public class CapDrawcashActivity extends CapBaseActivity implements View.OnClick
 	}
 	
 	
-	public void getPasswordStatus() {
+	public void showBankCard() {
 		bankCard = (BankCard) getIntent().getSerializableExtra("card");
 		if(bankCard!=null){
 			String cardString = bankCard.getBank_name()+"    尾号"+bankCard.getCard_no().substring(bankCard.getCard_no().length()-4);
@@ -103,7 +103,7 @@ public class CapDrawcashActivity extends CapBaseActivity implements View.OnClick
 		}
 	}
 	
-		public boolean getVerifyTime() {
+		public boolean validateInput() {
 			boolean isCorrect = false;
 			cashAmount = cashEditText.getText().toString();
 			if (TextUtils.isEmpty(cashAmount)) {

@@ -54,7 +54,7 @@ public class CapWalletActivity extends CapBaseActivity implements
     private void showMoneyDialog() {
         if (moneyDialog == null) {
             moneyDialog = new Dialog(context, R.style.myDialogTheme);
-            moneyDialog.setContentView(getVerifyTime());
+            moneyDialog.setContentView(createMoneyDialogView());
             Window window = moneyDialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
@@ -72,7 +72,7 @@ public class CapWalletActivity extends CapBaseActivity implements
     private void showDelCardDialog() {
         if (delCardDialog == null) {
             delCardDialog = new Dialog(context, R.style.myDialogTheme);
-            delCardDialog.setContentView(getPasswordStatus());
+            delCardDialog.setContentView(createDelCardDialogView());
             Window window = delCardDialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
@@ -226,7 +226,7 @@ public class CapWalletActivity extends CapBaseActivity implements
         context = this;
         setContentView(R.layout.cap_money);
         // Views must be bound here because showBankCard uses them below.
-        openResetPassword();
+        initViews();
 
         setTitleText("钱包");
         bindBackButton();
@@ -244,7 +244,7 @@ public class CapWalletActivity extends CapBaseActivity implements
         loadWallet();
     }
 
-    public void openResetPassword() {
+    public void initViews() {
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("请稍候");
         cardNameView = (TextView) findViewById(R.id.cardname);
@@ -275,13 +275,13 @@ public class CapWalletActivity extends CapBaseActivity implements
         rightView.setVisibility(View.VISIBLE);
     }
 
-    public View getPasswordStatus() {
+    public View createDelCardDialogView() {
         View layout = LayoutInflater.from(context).inflate(R.layout.dialog_delcartip, null);
         layout.findViewById(R.id.cancel2).setOnClickListener(this);
         return layout;
     }
 
-    public View getVerifyTime() {
+    public View createMoneyDialogView() {
         View vMoney = LayoutInflater.from(context).inflate(R.layout.dialog_money, null);
         View moneyRecord = vMoney.findViewById(R.id.money_record);
         View delCard = vMoney.findViewById(R.id.del_card);
