@@ -29,7 +29,7 @@ public class CapPasswordActivity extends CapBaseActivity {
     /**
      * View初始化
      */
-     private void openResetPassword() {
+     private void initViews() {
         passwordView = (TextView) findViewById(R.id.password);
         messageView = (TextView) findViewById(R.id.textView);
         titleView = (TextView) findViewById(R.id.activity_title);
@@ -46,8 +46,8 @@ public class CapPasswordActivity extends CapBaseActivity {
      /**
       * Ends with RESULT_OK and the entered password added to the launching intent.
       */
-     final void getPasswordStatus() {
-        setResult(Activity.RESULT_OK, getVerifyTime());
+     final void finishWithPassword() {
+        setResult(Activity.RESULT_OK, buildResultIntent());
         finish();
     }
 
@@ -56,7 +56,7 @@ public class CapPasswordActivity extends CapBaseActivity {
      *
      * @return 返回一个Intent对象
      */
-     final Intent getVerifyTime() {
+     final Intent buildResultIntent() {
         // Reuses the launching intent, so the result carries all the original extras plus
         // "password".
         Intent data = getIntent();
@@ -69,7 +69,7 @@ public class CapPasswordActivity extends CapBaseActivity {
         // The password is blanked first, so a cancelled result carries an empty "password" rather
         // than what was typed so far.
         password = "";
-        setResult(Activity.RESULT_CANCELED, getVerifyTime());
+        setResult(Activity.RESULT_CANCELED, buildResultIntent());
         super.onBackPressed();
     }
 
@@ -77,7 +77,7 @@ public class CapPasswordActivity extends CapBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cap_password);
-        openResetPassword();
+        initViews();
         switch (getIntent().getIntExtra("type", -1)) {
             case 1:
                 showMessage(getIntent().getStringExtra("content"));

@@ -11,6 +11,6 @@ class CompleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.getPasswordStatus();
+        activity.finishWithPassword();
     }
 }

@@ -15,7 +15,7 @@ class TypeOneWatcher extends SimpleTextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() == 6 && activity.setPassword(s.toString())) {
-            activity.getPasswordStatus();
+            activity.finishWithPassword();
         }
     }
 }

@@ -17,7 +17,7 @@ class TypeTwoWatcher extends SimpleTextWatcher {
     public void afterTextChanged(Editable s) {
         if (s.length() == 6) {
             if (activity.verifyPassword(s.toString())) {
-                activity.getPasswordStatus();
+                activity.finishWithPassword();
             } else {
                 activity.passwordView.setText("");
             }
