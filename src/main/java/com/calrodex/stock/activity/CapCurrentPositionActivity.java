@@ -43,7 +43,7 @@ public class CapCurrentPositionActivity extends CapBaseActivity implements View.
     private User user;
     private boolean headerFlag =false;
 
-    private void openResetPassword(){
+    private void initViews(){
         TextView textView=(TextView) findViewById(R.id.tv_title);
         textView.setText(R.string.title_trade_current_position);
         backButton =(ImageView) findViewById(R.id.back);
@@ -64,7 +64,7 @@ public class CapCurrentPositionActivity extends CapBaseActivity implements View.
      * Requests the position details. financingId is -1 when the intent lacked it, and it is sent
      * unchanged.
      */
-    private void getPasswordStatus(){
+    private void loadPositionDetails(){
         PositionDetailsCallback callback =new PositionDetailsCallback(this, this, PositionDetails.class);
         Map<String, Object> args =new HashMap<String, Object>();
         args.put("financing_id", financingId);
@@ -112,8 +112,8 @@ public class CapCurrentPositionActivity extends CapBaseActivity implements View.
         stockName = getIntent().getStringExtra("name");
         financingId = getIntent().getIntExtra("financing_id", -1);
         user=User.read(this);
-        openResetPassword();
-        getPasswordStatus();
+        initViews();
+        loadPositionDetails();
         // The avatar and name are bound only when a stored user exists. The stock title is bound
         // either way.
         if(user != null)
@@ -153,7 +153,7 @@ public class CapCurrentPositionActivity extends CapBaseActivity implements View.
 
         public void bindStockTitle(){
             // This writes through the activity's header field, so it only works after
-            // openResetPassword has assigned header.
+            // initViews has assigned header.
             header.stockText.setText(stockName+ "(" + stockCode +")");
         }
 

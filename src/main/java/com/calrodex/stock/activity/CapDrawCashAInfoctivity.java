@@ -44,15 +44,15 @@ public class CapDrawCashAInfoctivity extends CapBaseActivity implements View.OnC
 		amount = getIntent().getStringExtra("amount");
 		 info = getIntent().getStringExtra("info");
 		bankCard = (BankCard) getIntent().getSerializableExtra("card");
-		// openResetPassword must run first: it looks up the views that getPasswordStatus writes
+		// initViews must run first: it looks up the views that showCardAndAmount writes
 		// into.
-		openResetPassword();
-		getPasswordStatus();
+		initViews();
+		showCardAndAmount();
 
 	}
 
 	
-	public  void  openResetPassword() {
+	public  void  initViews() {
 		cardInfoView = (TextView) findViewById(R.id.cardinfo);
 		 timeView = (TextView) findViewById(R.id.time);
 		nextButton = (Button) findViewById(R.id.next);
@@ -67,7 +67,7 @@ public class CapDrawCashAInfoctivity extends CapBaseActivity implements View.OnC
 	
 	
 	
-	public void getPasswordStatus() {
+	public void showCardAndAmount() {
 		bankCard = (BankCard) getIntent().getSerializableExtra("card");
 		if(bankCard!=null){
 			// The card is shown as bank name plus the last four digits of its number; with no card
