@@ -28,7 +28,7 @@ class BindCardCallback extends ApiCallback {
 			}
 		}
 		activity.hintView.setText("绑定银行卡需要短信确认，验证码已发送到手机\n" + activity.phone);
-		activity.openResetPassword();
+		activity.startCountdown();
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class CapVerifyCodeActivity extends CapBaseActivity implements View.OnCli
 	
 	private boolean validateCode() {
 		boolean flag = false;
-		// Stored in the field because getVerifyTime sends this value, so validation must come
+		// Stored in the field because submitCode sends this value, so validation must come
 		// first.
 		code = verifyCodeInput.getText().toString();
 		if (TextUtils.isEmpty(code)) {
@@ -77,7 +77,7 @@ public class CapVerifyCodeActivity extends CapBaseActivity implements View.OnCli
             case R.id.nextbt:
                 if (validateCode()) {
                     Log.d("dbg", "binding...");
-                    getVerifyTime();
+                    submitCode();
                 }
                 break;
             case R.id.count:
@@ -87,7 +87,7 @@ public class CapVerifyCodeActivity extends CapBaseActivity implements View.OnCli
                 countdownSeconds = 60;
                 countView.setEnabled(false);
                 hintView.setText("");
-                getPasswordStatus();
+                requestCode();
                 verifyCodeInput.getEditableText().clear();
                 break;
             default:
@@ -112,15 +112,15 @@ public class CapVerifyCodeActivity extends CapBaseActivity implements View.OnCli
 		// Disabled at start because a code has already been sent on entering this screen.
 		countView.setEnabled(false);
 
-        openResetPassword();
+        startCountdown();
 	}
 
-    public void openResetPassword() {
+    public void startCountdown() {
         // The countdown runs on its own thread. Android views may only be touched on the main
         // thread, so this task must not update countView directly.
         new Thread(new CodeCountdownTask(this)).start();
     }
-    public void getPasswordStatus() {
+    public void requestCode() {
         progressDialog.show();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("card_num", cardNum);
@@ -130,7 +130,7 @@ public class CapVerifyCodeActivity extends CapBaseActivity implements View.OnCli
 
     }
 
-    public void getVerifyTime() {
+    public void submitCode() {
         progressDialog.show();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("ticket", ticket);
