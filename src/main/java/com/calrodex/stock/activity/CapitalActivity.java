@@ -75,7 +75,7 @@ public class CapitalActivity extends CapBaseActivity implements View.OnClickList
         }
     }
 
-	private void getPasswordStatus() {
+	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.back);
 		titleView = (TextView) findViewById(R.id.tv_title);
         tabGroup = (RadioGroup) findViewById(R.id.rgTabs);
@@ -94,7 +94,7 @@ public class CapitalActivity extends CapBaseActivity implements View.OnClickList
 	/**
 	 * Built once and reused. The back key can cancel it, but touching outside cannot.
 	 */
-	final void getVerifyTime() {
+	final void showFetchingDialog() {
         if(fetchingDialog != null) {
             fetchingDialog.show();
         } else {
@@ -179,11 +179,11 @@ public class CapitalActivity extends CapBaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_capital);
         setSwipeBackEnable(false);
-        getPasswordStatus();
+        initViews();
         // 加载用户资金基本信息
         loadAccount();
 
-        openResetPassword();
+        loadStatus();
 	}
 
 
@@ -209,7 +209,7 @@ public class CapitalActivity extends CapBaseActivity implements View.OnClickList
 	}
 
 	// 请求融资全部状态
-	public void openResetPassword() {
+	public void loadStatus() {
         // The same callback instance is reused for every status request.
         api.request("/financing/allStatus", null, statusListener);
     }

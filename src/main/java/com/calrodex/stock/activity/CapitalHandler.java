@@ -17,7 +17,7 @@ class CapitalHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 3:
-                activity.getVerifyTime();
+                activity.showFetchingDialog();
                 break;
             case 4:
                 if (activity.fetchingDialog != null && activity.fetchingDialog.isShowing()) {

@@ -15,6 +15,6 @@ class NetRetryClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.loadAccount();
-        activity.openResetPassword();
+        activity.loadStatus();
     }
 }
