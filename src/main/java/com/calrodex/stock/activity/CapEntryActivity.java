@@ -21,7 +21,7 @@ public class CapEntryActivity extends CapBaseActivity implements View.OnClickLis
 	private ProgressBar progressBar;
 	WebView webView;
 
-	private void openResetPassword() {
+	private void initViews() {
 		backButton = (ImageButton) findViewById(R.id.back);
 		titleView = (TextView) findViewById(R.id.title);
 		
@@ -67,12 +67,12 @@ public class CapEntryActivity extends CapBaseActivity implements View.OnClickLis
 		       progressBar.setVisibility(View.GONE);
 		   }
 		}
-	private void getPasswordStatus() {
+	private void loadEntryPage() {
 		CheckCallback checkCallback = new CheckCallback(this, this);
 		api.request("/financing/check", null, checkCallback);
 	}
 
-	private void getVerifyTime() {		
+	private void openCapital() {		
 		Intent intent=new Intent(CapEntryActivity.this, CapitalActivity.class);
 		startActivity(intent);
 		// This screen finishes so that going back from CapitalActivity does not return to it.
@@ -80,7 +80,7 @@ public class CapEntryActivity extends CapBaseActivity implements View.OnClickLis
 	}
 	
 	public void confirm(View v) {
-		getVerifyTime();
+		openCapital();
 		// Marking the entry here is what makes later launches take the skip branch in onCreate.
 		markEntrySet();
 	}
@@ -105,10 +105,10 @@ public class CapEntryActivity extends CapBaseActivity implements View.OnClickLis
 		// the user goes straight to CapitalActivity.
 		if(!isCapSet() || !hasEntryFlag()){
 			setContentView(R.layout.activity_cap_entry);
-			openResetPassword();
-			getPasswordStatus();
+			initViews();
+			loadEntryPage();
 		}else{
-			getVerifyTime();
+			openCapital();
 		}
 	}
 }

@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 public class CapPasswordSetActivity extends CapBaseActivity implements View.OnClickListener {
 
     /**
-     * Set only after every check in getVerifyTime passes, and holds the value sent to the server.
+     * Set only after every check in validateInput passes, and holds the value sent to the server.
      */
     String password;
     private Button submitButton;
@@ -40,7 +40,7 @@ public class CapPasswordSetActivity extends CapBaseActivity implements View.OnCl
     /**
      * View初始化
      */
-    private void openResetPassword() {
+    private void initViews() {
         submitButton = (Button) findViewById(R.id.btSubmit);
         firstPsdEdit = (EditText) findViewById(R.id.etPsd1);
         secondPsdEdit = (EditText) findViewById(R.id.etPsd2);
@@ -58,8 +58,8 @@ public class CapPasswordSetActivity extends CapBaseActivity implements View.OnCl
     /**
      * Sends the new password to the server only when both fields pass validation.
      */
-    private void getPasswordStatus() {
-        if (getVerifyTime()){
+    private void submitPassword() {
+        if (validateInput()){
             SetPasswordCallback callback = new SetPasswordCallback(this,this);
             Map<String,Object> params = new HashMap<>();
             params.put("account_passwd",password);
@@ -71,7 +71,7 @@ public class CapPasswordSetActivity extends CapBaseActivity implements View.OnCl
      * Checks run in this order: both fields non-empty, both equal, then the pattern. The first
      * failing check shows its toast and returns false.
      */
-    private boolean getVerifyTime() {
+    private boolean validateInput() {
         boolean result = false;
         if (TextUtils.isEmpty(firstPsdEdit.getText().toString()) || TextUtils.isEmpty(secondPsdEdit.getText().toString())) {
             ToastUtil.showToast("密码不能为空");
@@ -102,7 +102,7 @@ public class CapPasswordSetActivity extends CapBaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btSubmit:
-                getPasswordStatus();
+                submitPassword();
                 break;
             case R.id.back:
                 // Back leaves with RESULT_CANCELED and nothing sent.
@@ -127,6 +127,6 @@ public class CapPasswordSetActivity extends CapBaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cap_password_set);
-        openResetPassword();
+        initViews();
     }
 }

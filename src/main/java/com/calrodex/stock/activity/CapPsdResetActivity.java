@@ -38,7 +38,7 @@ public class CapPsdResetActivity extends CapBaseActivity implements View.OnClick
     private CountDownTimer countDownTimer;
 
     //CapPsdReset验证界面
-    private void openResetPassword() {
+    private void initViews() {
 
         // Must run after setContentView, because every lookup here reads the inflated layout. This
         // activity handles every click on the screen.
@@ -64,7 +64,7 @@ public class CapPsdResetActivity extends CapBaseActivity implements View.OnClick
     }
 
     //接口验证码以及newpassword
-    private void getPasswordStatus() {
+    private void resetPassword() {
         ResetPsdCallback resetCallback = new ResetPsdCallback(this, this);
 
         Map<String, Object> map = new HashMap<String, Object>();
@@ -77,7 +77,7 @@ public class CapPsdResetActivity extends CapBaseActivity implements View.OnClick
     }
 
     //请求验证码接口
-    private void getVerifyTime() {
+    private void requestCode() {
         // Clears any code typed earlier so that an old code is not submitted with the new SMS.
         if (!TextUtils.isEmpty(verCodeInput.getText())) {
             verCodeInput.setText("");
@@ -147,13 +147,13 @@ public class CapPsdResetActivity extends CapBaseActivity implements View.OnClick
             case R.id.tvGetCode:
                 // The countdown starts and the link is disabled at once, without waiting for the
                 // SMS request to answer.
-                getVerifyTime();
+                requestCode();
                 startCountDown();
                 getCodeView.setEnabled(false);
                 break;
             case R.id.btComplete:
                 if (validateInput()) {
-                    getPasswordStatus();
+                    resetPassword();
                 }
                 break;
             default:
@@ -166,7 +166,7 @@ public class CapPsdResetActivity extends CapBaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cap_psd_reset);
 
-        openResetPassword();
+        initViews();
 
 
     }
