@@ -97,18 +97,18 @@ public class CapPayCheckPhoneActivity extends CapBaseActivity {
     /**
      * 读取订单并提交支付确认
      */
-    private void openResetPassword() {
+    private void readAndSubmitOrder() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         order = (FinanceOrder) getIntent().getSerializableExtra("bundle_order");
         payType = getIntent().getIntExtra("pay_type", 0);
-        getVerifyTime();
+        requestPayConfirm();
     }
 
     /**
      * View初始化
      */
-    private void getPasswordStatus() {
+    private void initViews() {
         findViewById(R.id.back).setOnClickListener(clickListener);
         ((TextView) findViewById(R.id.activity_title)).setText("支付确认");
         aboutView = (TextView) findViewById(R.id.pay_phone_about);
@@ -133,7 +133,7 @@ public class CapPayCheckPhoneActivity extends CapBaseActivity {
     /**
      * 提交认证
      */
-    final void getVerifyTime() {
+    final void requestPayConfirm() {
         // With no order in the intent, nothing is submitted and no progress dialog appears.
         if (order != null) {
             Map<String, Object> params = new HashMap<>();
@@ -165,8 +165,8 @@ public class CapPayCheckPhoneActivity extends CapBaseActivity {
         setContentView(R.layout.activity_pay_phone_check);
         // Views are bound before the order is submitted, because the submit path and its callbacks
         // use them.
-        getPasswordStatus();
-        openResetPassword();
+        initViews();
+        readAndSubmitOrder();
     }
 
     @Override

@@ -20,7 +20,7 @@ class PayClickListener implements View.OnClickListener {
             case R.id.pay_phone_time:
                 // Submitting the payment again sends a new code.
                 activity.timeView.setEnabled(false);
-                activity.getVerifyTime();
+                activity.requestPayConfirm();
                 activity.startCountdown();
                 break;
             case R.id.pay_phone_btn:
