@@ -171,7 +171,7 @@ public class CapFinanceDetailActivity extends CapBaseActivity {
 		}
 	}
 
-	private void openResetPassword() {
+	private void showFinancePanel() {
 		((TextView) findViewById(R.id.activity_title)).setText("配资详情");
 		financeLayout = (ScrollView) findViewById(R.id.detail_finance_layout);
 		financeLayout.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class CapFinanceDetailActivity extends CapBaseActivity {
 		requestUnfinishedOrder();
 	}
 
-	private void getPasswordStatus() {
+	private void showEarnestPanel() {
 		((TextView) findViewById(R.id.activity_title)).setText("补充保证金详情");
 		earnestLayout = (ScrollView) findViewById(R.id.detail_earnest_layout);
 		earnestLayout.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class CapFinanceDetailActivity extends CapBaseActivity {
 		requestEarnestInfo();
 	}
 
-	private void getVerifyTime() {
+	private void showDeficitPanel() {
 		((TextView) findViewById(R.id.activity_title)).setText("穿仓详情");
 		deficitLayout = (ScrollView) findViewById(R.id.detail_deficit_layout);
 		deficitLayout.setVisibility(View.VISIBLE);
@@ -368,15 +368,15 @@ public class CapFinanceDetailActivity extends CapBaseActivity {
 		switch (confirmType) {
 		case 1000:
 		case 1004:
-			openResetPassword();
+			showFinancePanel();
 			break;
 		case 1001:
 		case 1005:
-			getPasswordStatus();
+			showEarnestPanel();
 			break;
 		case 1006:
 		case 1008:
-			getVerifyTime();
+			showDeficitPanel();
 			break;
 		default:
 			break;

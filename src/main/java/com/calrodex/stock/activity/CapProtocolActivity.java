@@ -41,7 +41,7 @@ public class CapProtocolActivity extends CapBaseActivity implements View.OnClick
     /**
      * View初始化
      */
-    private void openResetPassword() {
+    private void initViews() {
         backButton = (ImageButton) findViewById(R.id.back);//返回
         listView = (ListView) findViewById(R.id.list);//列表
         titleView = (TextView) findViewById(R.id.title);
@@ -54,7 +54,7 @@ public class CapProtocolActivity extends CapBaseActivity implements View.OnClick
     /**
      * 加载协议列表
      */
-     private void getPasswordStatus() {
+     private void loadProtocols() {
         ProtocolCallback callback = new ProtocolCallback(this,this);
         // The endpoint comes entirely from the launcher's "url" extra, and no params are sent.
         api.request(url,null,callback);
@@ -67,8 +67,8 @@ public class CapProtocolActivity extends CapBaseActivity implements View.OnClick
         url = getIntent().getStringExtra("url");
         // The list and its click listener are set before the request, so a response always has a
         // list to fill.
-        openResetPassword();
-        getPasswordStatus();
+        initViews();
+        loadProtocols();
     }
 
     @Override

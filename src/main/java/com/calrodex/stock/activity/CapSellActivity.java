@@ -20,7 +20,7 @@ public class CapSellActivity extends CapBaseActivity {
     private FragmentManager fragmentManager;
     private Fragment fragment;
 
-    private void openResetPassword() {
+    private void initViews() {
         bindBackButton();
         ((TextView) findViewById(R.id.activity_title)).setText("卖出");
         if (fragment == null) {
@@ -49,9 +49,9 @@ public class CapSellActivity extends CapBaseActivity {
         setContentView(R.layout.activity_cap_sell);
 
         fragmentManager = getSupportFragmentManager();
-        // Must be read before openResetPassword, which builds the fragment from it.
+        // Must be read before initViews, which builds the fragment from it.
         position = (TradePosition.Item) getIntent().getSerializableExtra("data");
 
-        openResetPassword();
+        initViews();
     }
 }
