@@ -27,7 +27,7 @@ class AccountCallback3 extends ApiCallback {
 		CapAccount account = JSON.parseObject(result.toString(), CapAccount.class);
 		activity.account = account;
 		activity.setCapAccount(account);
-		activity.getVerifyTime();
+		activity.showRealInfo();
 		int requestCode = activity.lastRequestCode;
 		activity.lastRequestCode = 0;
 		boolean hasCard = account.getBank_card() != null && !account.getBank_card().isEmpty();

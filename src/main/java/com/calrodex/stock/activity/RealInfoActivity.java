@@ -95,13 +95,13 @@ public class RealInfoActivity extends CapBaseActivity implements
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.cap_more_realinfo);
-		// Must run after setContentView and before getVerifyTime, which uses the views it finds.
+		// Must run after setContentView and before showRealInfo, which uses the views it finds.
 		// It also creates the progress dialog that loadAccount shows.
 		initViews();
 		this.setTitle("实名资料");
 		this.bindBackButton();
 		account = StockApp.getInstance().getCapAccount();
-		getVerifyTime();
+		showRealInfo();
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class RealInfoActivity extends CapBaseActivity implements
 	/**
 	 * 显示实名资料
 	 */
-	public void getVerifyTime() {
+	public void showRealInfo() {
 		// A null account leaves the layout as inflated.
 		if (account != null) {
 			// Unverified accounts hide the identity rows and keep the verify button visible.
