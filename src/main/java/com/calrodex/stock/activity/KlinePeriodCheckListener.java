@@ -23,7 +23,7 @@ class KlinePeriodCheckListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         FragmentTransaction fragmentTransaction = activity.fragmentManager.beginTransaction();
         // Hides every period fragment first, so only the one shown below is visible after commit.
-        activity.removeFragments(fragmentTransaction);
+        activity.hideFragments(fragmentTransaction);
         // Assumes redLine has at least five children, one per period, in the index order used by
         // the cases below.
         for(int i = 0; i < 5 ; i++){
@@ -35,7 +35,7 @@ class KlinePeriodCheckListener implements RadioGroup.OnCheckedChangeListener {
                 activity.redLine.getChildAt(0).setBackgroundColor(res);
                 // Each minute or five-day selection creates and adds a new fragment. Earlier
                 // instances are only hidden here.
-                activity.tabFragment4 = MinuteChartFragment.newInstance(activity.stockCode, true, true, true, activity.lastTab,0);
+                activity.tabFragment4 = MinuteChartFragment.newInstance(activity.stockCode, true, true, true, activity.stockStatus,0);
                 fragmentTransaction.add(R.id.kline_chart,activity.tabFragment4);
                 fragmentTransaction.show(activity.tabFragment4);
                 break;

@@ -27,7 +27,7 @@ class LandscapeKlineClickListener implements View.OnClickListener {
             }
         }
         Intent intent = new Intent(activity, LandScapeKlineActivityNew.class);
-        intent.putExtra("state",activity.lastTab);
+        intent.putExtra("state",activity.stockStatus);
         intent.putExtra("name", activity.stockName);
         intent.putExtra("code", activity.stockCode);
         intent.putExtra("index", index);

@@ -85,7 +85,7 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
     CompanyDetailAdapter detailAdapter; // company detail adapter
 
     boolean initialized = false;
-    int lastTab = -1;
+    int stockStatus = -1;
     private Timer refreshTimer;
     private boolean resumed;
     /**
@@ -310,7 +310,7 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
     /**
      * Hides every tab fragment that exists, skipping nulls.
      */
-    void removeFragments(android.support.v4.app.FragmentTransaction transaction) {
+    void hideFragments(android.support.v4.app.FragmentTransaction transaction) {
         if (tabFragment4 != null) {
             transaction.hide(tabFragment4);
         }

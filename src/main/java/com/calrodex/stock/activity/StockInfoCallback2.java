@@ -27,9 +27,9 @@ class StockInfoCallback2 extends ApiCallback {
                         activity.showRefreshButton();
                         if (response != null) {
                             activity.stockInfo = (StockInfo) response;
-                            // lastTab follows the stock status. It is later passed as the state to
+                            // The stock status is later passed as the state to
                             // the minute chart and the landscape screen.
-                            activity.lastTab = activity.stockInfo.status;
+                            activity.stockStatus = activity.stockInfo.status;
                             activity.showStockInfo(activity.stockInfo);
                             activity.updateTradeState(activity.stockInfo);
                             if (activity.stockInfo.collect) {
