@@ -115,7 +115,7 @@ public class KlineFivedaysFragment extends BaseTrackedFragment {
         this.candleChart.setmSibling(this.volumeChart);
         this.volumeChart.setmSibling(this.candleChart);
         this.candleChart.updateData(outKlineData, this.stockType);
-        this.volumeChart.setData2(outKlineData, this.stockType);
+        this.volumeChart.setFivedaysData(outKlineData, this.stockType);
         // Touch-enabled or landscape charts are drawn live, not cached.
         if (this.touchEnabled || getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.candleChart.invalidate();

@@ -344,7 +344,7 @@ public class VolumeChartFivedays extends CombinedChart {
 	 * unitMode and dataList are stored even for empty input. dayCount is fixed at 50 whatever the
 	 * number of days in the list.
 	 */
-	public void setData2(KlineFivedaysList datalist, int unitMode) {
+	public void setFivedaysData(KlineFivedaysList datalist, int unitMode) {
 		this.unitMode = unitMode;
 		this.dataList = datalist;
 		if (datalist != null && datalist.lists != null && datalist.lists.size() > 0) {
