@@ -69,7 +69,7 @@ public class SearchStockActivity extends UmengFragmentActivity implements
      */
     void searchStocks(String key) {
         stocks.clear();
-        stocks = stockDbHelper.quaryA(key, 10);
+        stocks = stockDbHelper.searchStocks(key, 10);
         stockAdapter.setData(stocks, false);
         resultList.setBackgroundColor(getResources().getColor(R.color.base_activity_white));
         clearView.setVisibility(View.GONE);

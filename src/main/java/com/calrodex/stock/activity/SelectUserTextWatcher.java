@@ -24,7 +24,7 @@ class SelectUserTextWatcher implements TextWatcher {
         // text.
         if (!TextUtils.isEmpty(editable.toString())) {
             List<CollectPeopleList.Item> items = new ArrayList<>();
-            for (PersonEntity person : new PersonDBHelper(this.activity).queryA(editable.toString(), 5)) {
+            for (PersonEntity person : new PersonDBHelper(this.activity).searchPeople(editable.toString(), 5)) {
                 CollectPeopleList peopleList = new CollectPeopleList();
                 // Item is an inner class, so a CollectPeopleList instance has to exist to create
                 // it.

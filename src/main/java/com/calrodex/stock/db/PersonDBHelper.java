@@ -112,7 +112,7 @@ public class PersonDBHelper extends SQLiteOpenHelper {
         }
     }
 
-    public List<PersonEntity> queryA(String name, int count) {
+    public List<PersonEntity> searchPeople(String name, int count) {
         SQLiteDatabase db = getReadableDatabase();
         Cursor c = db.rawQuery("select * from t_person where (name like ?) limit " + count, new String[]{name+"%"});
         List<PersonEntity> lists = new ArrayList<PersonEntity>();

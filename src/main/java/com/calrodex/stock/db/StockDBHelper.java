@@ -85,22 +85,22 @@ public class StockDBHelper extends SQLiteOpenHelper {
 	}
 
 	public List<StockEntity> searchStock(String key) {
-		return quaryA(key);
+		return searchStocks(key);
 	}
 	
 	
 	/**
 	 * Default page size of 20 rows.
 	 */
-	public List<StockEntity> quaryA(String key) {
-		return quaryA(key, 20);
+	public List<StockEntity> searchStocks(String key) {
+		return searchStocks(key, 20);
 	}
 
 	/**
 	 * Prefix match on code, name or stock_ab: key "60" matches "600519". Only the int limit is
 	 * concatenated into the SQL; key is bound. A null key becomes the pattern "null%".
 	 */
-	public List<StockEntity> quaryA(String key, int limit) {
+	public List<StockEntity> searchStocks(String key, int limit) {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor baseCursor = db
 				.rawQuery(
@@ -145,7 +145,7 @@ public class StockDBHelper extends SQLiteOpenHelper {
 	 * UNION drops only rows identical in every column, including _id, so the same code in both
 	 * tables can appear twice. The limit of 10 applies to the combined result.
 	 */
-	public Cursor quaryStockAndFound(String key){
+	public Cursor queryStockAndFund(String key){
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor baseCursor = db
 				.rawQuery(
@@ -223,7 +223,7 @@ public class StockDBHelper extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Like quaryA, but also searches t_stock_us_fund; the limit applies to the union, not to each
+	 * Like searchStocks, but also searches t_stock_us_fund; the limit applies to the union, not to each
 	 * table.
 	 */
 	public List<StockEntity> searchMutipleStock(String key, int limit) {

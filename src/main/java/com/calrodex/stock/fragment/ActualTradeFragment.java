@@ -534,7 +534,7 @@ public class ActualTradeFragment extends StockFragment implements
         num = StockFormatUtil.classify(key);
         if (dbHelper == null)
             dbHelper = new StockDBHelper(getActivity());
-        Cursor cursor = dbHelper.quaryStockAndFound(key);
+        Cursor cursor = dbHelper.queryStockAndFund(key);
         // In sell mode the stock cannot change after the first search, so the input and its clear
         // button are switched off.
         if (tradeType == sellType) {

@@ -952,7 +952,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
         if (dbHelper == null)
             dbHelper = new StockDBHelper(StockApp.getInstance().getApplicationContext());
 
-        Cursor cursor = dbHelper.quaryStockAndFound(key);
+        Cursor cursor = dbHelper.queryStockAndFund(key);
 
         if (tradeType == -1 || !initialLookup || null == cursor || !cursor.moveToFirst()) {
 
