@@ -32,10 +32,10 @@ class IpoPurchaseDetailAccountCallback extends ApiCallback {
 
             String sh = result.getString("shanghai_enable_amount");
             // Integer.parseInt throws if an amount is missing or not a whole number.
-            activity.szApplyVolume = Integer.parseInt(sh);
+            activity.shApplyVolume = Integer.parseInt(sh);
 
             String sz = result.getString("shenzhen_enable_amount");
-            activity.shApplyVolume = Integer.parseInt(sz);
+            activity.szApplyVolume = Integer.parseInt(sz);
 
             // The list is bound only after the limits are read. It uses activity.today, which must
             // already be set.

@@ -24,9 +24,9 @@ class IpoPurchaseIncreaseListener implements View.OnClickListener {
         int purLimitNum = 0;
 
         if (item.market == 0) {
-            purLimitNum = adapter.activity.szApplyVolume;
-        } else {
             purLimitNum = adapter.activity.shApplyVolume;
+        } else {
+            purLimitNum = adapter.activity.szApplyVolume;
         }
 
         // The cap is the smaller of the market's account limit and max_apply_volume. For example,

@@ -86,7 +86,7 @@ public class StockIPOPurchaseDetailActivity extends ActualBaseActivity {
                         purchaseItem.entrust_price = String.valueOf(items.get(i).ipo_price);
                         purchaseItem.entrust_prop = "3";
                         // Market 0 maps to exchange_type "1" and any other market to "2". The same
-                        // market 0 selects szApplyVolume in createItemView.
+                        // market 0 selects shApplyVolume in createItemView.
                         purchaseItem.exchange_type = items.get(i).market == 0 ? "1" : "2";
 
                         purchaseItems.add(purchaseItem);
@@ -264,9 +264,9 @@ public class StockIPOPurchaseDetailActivity extends ActualBaseActivity {
                 holder.stockName.setText(item.name + "(" + item.apply_code + ")");
                 int apply_volume = 0;
                 if (item.market == 0) {
-                    apply_volume = szApplyVolume;
-                } else {
                     apply_volume = shApplyVolume;
+                } else {
+                    apply_volume = szApplyVolume;
                 }
 
                 holder.stockPrice.setText("申购价格为: " + StockFormatUtil.formatPrice(item.ipo_price) + "元");
