@@ -29,13 +29,12 @@ class PayPreDataCallback extends ApiCallback {
 				activity.evalUrl = entity.url;
 			}
 			if (entity.pay_method != null) {
-				// loaded and submitted are later sent as isCanAlipay and isCanWXpay.
-				activity.loaded = entity.pay_method.ali;
-				activity.submitted = entity.pay_method.wx;
+				activity.isAlipay = entity.pay_method.ali;
+				activity.isWXpay = entity.pay_method.wx;
 			}
 			if (entity.user != null) {
-				activity.appraisalLevel = entity.user.realname;
-				activity.appraisalContent = entity.user.realname;
+				activity.realName = entity.user.realname;
+				activity.mobile = entity.user.realname;
 			}
 			// The saved result is shown only when both level and content are non-empty. Otherwise
 			// the web questionnaire loads.

@@ -44,11 +44,11 @@ public class RiskAppraisalActivity extends UmengFragmentActivity implements View
     SecretsInfoBean secretsInfo;
     TextView levelView;
     TextView contentView;
-    boolean loaded;
+    boolean isAlipay;
     TextView reAppraisalView;
-    boolean submitted;
-    String appraisalLevel;
-    String appraisalContent;
+    boolean isWXpay;
+    String realName;
+    String mobile;
     private ConfirmDialog confirmDialog;
     private int counter = 0;
     boolean resultShown = false;

@@ -21,11 +21,11 @@ class RiskAppraisalConfirmClickListener implements View.OnClickListener {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("secrets_info", activity.secretsInfo);
 			intent.putExtra("bundle", bundle);
-			intent.putExtra("real_name", activity.appraisalLevel);
-			intent.putExtra("mobile", activity.appraisalContent);
+			intent.putExtra("real_name", activity.realName);
+			intent.putExtra("mobile", activity.mobile);
 			intent.putExtra("h_id", activity.hId);
-			intent.putExtra("isCanAlipay", activity.loaded);
-			intent.putExtra("isCanWXpay", activity.submitted);
+			intent.putExtra("isCanAlipay", activity.isAlipay);
+			intent.putExtra("isCanWXpay", activity.isWXpay);
 			activity.startActivity(intent);
 			// The screen finishes after the next one starts, so Back does not return here.
 			activity.finish();
