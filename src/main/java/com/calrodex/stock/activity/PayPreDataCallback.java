@@ -34,7 +34,7 @@ class PayPreDataCallback extends ApiCallback {
 			}
 			if (entity.user != null) {
 				activity.realName = entity.user.realname;
-				activity.mobile = entity.user.realname;
+				activity.mobile = entity.user.mobile;
 			}
 			// The saved result is shown only when both level and content are non-empty. Otherwise
 			// the web questionnaire loads.

@@ -3,6 +3,7 @@ package com.calrodex.stock.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -90,6 +91,30 @@ public class SecretsOrderTest extends BackendTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(AppLauncher.texts(dialog.getWindow().getDecorView()).contains("立即测评"));
 		assertNull(nextStarted());
+	}
+
+	@Test
+	public void theAppraisalOfferedOnBuyingLeadsOnToTheOrderWithTheMembersMobile() throws Exception {
+		MeSupport.login("13800000003", "abc123");
+		Activity info = openInfo(8202);
+		AppLauncher.tap(info.getWindow().getDecorView(), "立即购买");
+		AppLauncher.settle(1000);
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即测评");
+		AppLauncher.settle(1000);
+		Activity risk = AppLauncher.follow(info);
+		// the questionnaire page's submit, as its script hands it to the bridge
+		Object bridge = Shadows.shadowOf((WebView) risk.findViewById(R.id.webview))
+				.getJavascriptInterface("_injectedJavascriptObject");
+		java.lang.reflect.Method dispatch = bridge.getClass().getMethod("_dispatchMessageFromJS", String.class);
+		dispatch.setAccessible(true);
+		dispatch.invoke(bridge,
+				"{\"handlerName\":\"EVAL_SUBMIT\",\"data\":\"{\\\"version\\\":\\\"v3\\\",\\\"data\\\":\\\"D,C,D,C\\\"}\"}");
+		AppLauncher.settle(1000);
+		AppLauncher.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+		AppLauncher.settle(1000);
+		SecretsOrderConfirmActivity order = (SecretsOrderConfirmActivity) AppLauncher.follow(risk);
+		AppLauncher.settle(1000);
+		assertEquals("13800000003", order.idNumberInput.getText().toString());
 	}
 
 	@Test
