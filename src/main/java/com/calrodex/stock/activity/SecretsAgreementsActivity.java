@@ -1,6 +1,7 @@
 package com.calrodex.stock.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -39,7 +40,7 @@ public class SecretsAgreementsActivity extends BaseSwipeBackActivity implements 
         titleView.setText("协议");
         listView = pullLayout.getRefreshableView();
         listView.setDivider(null);
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         adapter = new SecretsAgreementAdapter(this);
         listView.setAdapter(adapter);
 

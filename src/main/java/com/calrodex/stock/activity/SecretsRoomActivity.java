@@ -2,6 +2,7 @@ package com.calrodex.stock.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -145,7 +146,7 @@ public class SecretsRoomActivity extends BaseSwipeBackActivity implements Secret
         if (popupWindow == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.item_live_replay_or_report, null);
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(true);
             TextView replay = (TextView) view.findViewById(R.id.replay);
             view.findViewById(R.id.report).setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.calrodex.stock.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -503,7 +504,7 @@ public class UserMessageActivity extends BaseSwipeBackActivity {
 
 			menuWindow = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT, true);
 			// A background drawable is set so that touches outside the popup dismiss it.
-			menuWindow.setBackgroundDrawable(new ColorDrawable(0));
+			menuWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			menuWindow.setOutsideTouchable(true);
 			
 			view.findViewById(R.id.tvDigest).setOnClickListener(clickListener);

@@ -3,6 +3,7 @@ package com.calrodex.stock.fragment;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -355,7 +356,7 @@ public class ActualTradeFragment extends StockFragment implements
             searchPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // A background drawable lets setOutsideTouchable dismiss the popup on older Android
             // versions; 0 makes it transparent.
-            searchPopup.setBackgroundDrawable(new ColorDrawable(0));
+            searchPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             searchPopup.setOutsideTouchable(true);
             searchPopup.setFocusable(false);
         }

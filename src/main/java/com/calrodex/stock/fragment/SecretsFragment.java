@@ -2,6 +2,7 @@ package com.calrodex.stock.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -84,7 +85,7 @@ public class SecretsFragment extends BaseContentFragment implements SecretsFragm
         refreshList.setOnRefreshListener(new SecretsRefreshListener(this));
         listView = refreshList.getRefreshableView();
         listView.setDivider(null);
-        listView.setSelector(new ColorDrawable(0));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         refreshList.setScrollLoadEnabled(false);
         refreshList.setPullLoadEnabled(false);
 

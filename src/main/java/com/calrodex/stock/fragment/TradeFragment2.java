@@ -3,6 +3,7 @@ package com.calrodex.stock.fragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -296,7 +297,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
             View emptyPopupView = LayoutInflater.from(getActivity()).inflate(R.layout.item_trade_seach_empty_view, null);
 
             emptyPopup = new PopupWindow(emptyPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            emptyPopup.setBackgroundDrawable(new ColorDrawable(0));
+            emptyPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             emptyPopup.setOutsideTouchable(true);
             emptyPopup.setFocusable(false);
         }
