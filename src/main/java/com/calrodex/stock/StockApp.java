@@ -33,7 +33,7 @@ public class StockApp extends Application {
 	private static StockApp instance;
 
 	public static boolean debugMode;
-	public static boolean loggedOut;
+	public static boolean hasNewMessage;
 	/** screens of one flow that are closed together */
 	public static List<Activity> activities = new ArrayList<>();
 	/** 1 while the A-share market is open, as the status sync last reported */

@@ -89,11 +89,11 @@ public class SettingsActivity extends BaseSwipeBackActivity implements View.OnCl
         public void onReceive(Context context, Intent intent) {
 			super.onReceive(context, intent);
             // Any broadcast matching the filter lights the message red tip and sets
-            // StockApp.loggedOut, after PushReceiver has handled it.
+            // StockApp.hasNewMessage, after PushReceiver has handled it.
             if (messageTip != null) {
                 messageTip.setRedTip(true);
             }
-            StockApp.loggedOut = true;
+            StockApp.hasNewMessage = true;
         }
 	}
 	

@@ -26,11 +26,11 @@ class SettingsRedTipCallback extends ApiCallback {
             // A new message shows the red tip with its type as the label; otherwise the tip is
             // cleared.
             if (hasNew) {
-                StockApp.loggedOut = true;
+                StockApp.hasNewMessage = true;
                 this.activity.messageTip.setRedTip(true);
                 this.activity.contactText.setText(type);
             } else {
-                StockApp.loggedOut = false;
+                StockApp.hasNewMessage = false;
                 this.activity.messageTip.setRedTip(false);
             }
         } catch (Exception e) {
