@@ -143,7 +143,7 @@ public class CapDealActivity extends CapBaseActivity implements View.OnClickList
         private View rootView, stockItemView;
         private ImageView avatarView;
         private TextView nameView, stockText, priceNowView, updownRateView, totalYieldView,
-        totalYieldRateView, totalBuyView, totalSellView, avgCostPriceView, avgBuyPriceView, totalVolumeView, firstBuyView, firstSellView, keepView;
+        totalYieldRateView, totalBuyView, totalSellView, avgCostPriceView, avgSellPriceView, totalVolumeView, firstBuyView, firstSellView, keepView;
 
         public DealHeader(Context context){
             rootView = LayoutInflater.from(context).inflate(R.layout.header_history_deal_cap, listView, false);
@@ -158,7 +158,7 @@ public class CapDealActivity extends CapBaseActivity implements View.OnClickList
             totalBuyView = (TextView) rootView.findViewById(R.id.totalbuy);
             totalSellView = (TextView) rootView.findViewById(R.id.totalsell);
             avgCostPriceView = (TextView) rootView.findViewById(R.id.avgcostprice);
-            avgBuyPriceView = (TextView) rootView.findViewById(R.id.avgbuyprice);
+            avgSellPriceView = (TextView) rootView.findViewById(R.id.avgbuyprice);
             totalVolumeView = (TextView) rootView.findViewById(R.id.totalvolume);
             firstBuyView = (TextView) rootView.findViewById(R.id.firstbuy);
             firstSellView = (TextView) rootView.findViewById(R.id.firstsell);
@@ -193,7 +193,7 @@ public class CapDealActivity extends CapBaseActivity implements View.OnClickList
             totalBuyView.setText(CommonUtil.formatPrice(historyDetail.totalBuy) + "元");
             totalSellView.setText(CommonUtil.formatPrice(historyDetail.totalSell) + "元");
             avgCostPriceView.setText(CommonUtil.formatPrice(historyDetail.avgCostPrice) + "元");
-            avgBuyPriceView.setText(CommonUtil.formatPrice(historyDetail.avgSellPrice) + "元");
+            avgSellPriceView.setText(CommonUtil.formatPrice(historyDetail.avgSellPrice) + "元");
             totalVolumeView.setText(String.valueOf(historyDetail.totalVolume) + "股");
             firstBuyView.setText(CommonUtil.formatDate(historyDetail.firstBuy));
             firstSellView.setText(CommonUtil.formatDate(historyDetail.firstSell));

@@ -150,7 +150,7 @@ public class CompetitionHistoryDealActivity extends BaseSwipeBackActivity implem
         private TextView totalBuyView;
         private TextView totalSellView;
         private TextView avgCostPriceView;
-        private TextView avgBuyPriceView;
+        private TextView avgSellPriceView;
 
         private TextView totalVolumeView;
         private TextView firstBuyView;
@@ -177,7 +177,7 @@ public class CompetitionHistoryDealActivity extends BaseSwipeBackActivity implem
             totalSellView = (TextView) headerView.findViewById(R.id.totalsell);
             avgCostPriceView = (TextView) headerView
                     .findViewById(R.id.avgcostprice);
-            avgBuyPriceView = (TextView) headerView.findViewById(R.id.avgbuyprice);
+            avgSellPriceView = (TextView) headerView.findViewById(R.id.avgbuyprice);
 
             totalVolumeView = (TextView) headerView.findViewById(R.id.totalvolume);
             firstBuyView = (TextView) headerView.findViewById(R.id.firstbuy);
@@ -218,8 +218,7 @@ public class CompetitionHistoryDealActivity extends BaseSwipeBackActivity implem
             totalBuyView.setText(StockFormatUtil.formatPrice(details.totalBuy) + "元");
             totalSellView.setText(StockFormatUtil.formatPrice(details.totalSell) + "元");
             avgCostPriceView.setText(StockFormatUtil.formatPrice(details.avgCostPrice)+ "元");
-            // This view shows avgSellPrice, despite its name.
-            avgBuyPriceView.setText(StockFormatUtil.formatPrice(details.avgSellPrice) + "元");
+            avgSellPriceView.setText(StockFormatUtil.formatPrice(details.avgSellPrice) + "元");
 
             totalVolumeView.setText(String.valueOf(details.totalVolume) + "股");
             firstBuyView.setText(StockFormatUtil.formatDate(details.firstBuy));

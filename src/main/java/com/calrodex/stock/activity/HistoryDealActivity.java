@@ -92,10 +92,10 @@ public class HistoryDealActivity extends BaseSwipeBackActivity implements View.O
 		private TextView totalBuy;
 		private TextView totalSell;
 		private TextView avgCostPrice;
-		private TextView avgBuyPrice;
+		private TextView avgSellPrice;
 		private TextView totalVolume;		
 		private TextView firstBuy;
-		private TextView firstSell;
+		private TextView lastSell;
 		private TextView keep;
 		private TextView fenhongPrice;
 		
@@ -116,10 +116,10 @@ public class HistoryDealActivity extends BaseSwipeBackActivity implements View.O
 			totalBuy = (TextView) rootView.findViewById(R.id.totalbuy);
 			totalSell = (TextView) rootView.findViewById(R.id.totalsell);
 			avgCostPrice = (TextView) rootView.findViewById(R.id.avgcostprice);
-			avgBuyPrice = (TextView) rootView.findViewById(R.id.avgbuyprice);
+			avgSellPrice = (TextView) rootView.findViewById(R.id.avgbuyprice);
 			totalVolume = (TextView) rootView.findViewById(R.id.totalvolume);
 			firstBuy = (TextView) rootView.findViewById(R.id.firstbuy);
-			firstSell = (TextView) rootView.findViewById(R.id.firstsell);
+			lastSell = (TextView) rootView.findViewById(R.id.firstsell);
 			keep = (TextView) rootView.findViewById(R.id.keep);
 			fenhongPrice = (TextView) rootView.findViewById(R.id.fenhong_price);
 			
@@ -176,10 +176,10 @@ public class HistoryDealActivity extends BaseSwipeBackActivity implements View.O
 			totalBuy.setText(StockFormatUtil.formatPrice(detail.totalBuy) + "元");
 			totalSell.setText(StockFormatUtil.formatPrice(detail.totalSell) + "元");
 			avgCostPrice.setText(StockFormatUtil.formatPrice(detail.avgCostPrice) + "元");
-			avgBuyPrice.setText(StockFormatUtil.formatPrice(detail.avgSellPrice) + "元");
+			avgSellPrice.setText(StockFormatUtil.formatPrice(detail.avgSellPrice) + "元");
 			totalVolume.setText(String.valueOf(detail.totalVolume) + "股");
 			firstBuy.setText(StockFormatUtil.formatDate(detail.firstBuy));
-			firstSell.setText(StockFormatUtil.formatDate(detail.lastSell));
+			lastSell.setText(StockFormatUtil.formatDate(detail.lastSell));
 			// keep is concatenated before valueOf, so 5 gives "5天".
 			keep.setText(String.valueOf(detail.keep + "天"));
 			
