@@ -94,9 +94,9 @@ public class CompetitionDetailActivity extends BaseSwipeBackActivity {
         loadPositions(0);
     }
 
-    final void loadTaMergeInfo(final int mCurrentPage, final int action) {
+    final void loadTaMergeInfo(final int mCurrentPage, final int offset) {
         CompetitionDetailAccountCallback callback = new CompetitionDetailAccountCallback(
-                this, this, TaInfoAccount.class, action);
+                this, this, TaInfoAccount.class, offset);
         Map<String, Object> mParams = new HashMap<String, Object>();
         mParams.put("id", competitionId);
         client.request("/match/taMergeinfo", mParams, callback);
@@ -145,13 +145,13 @@ public class CompetitionDetailActivity extends BaseSwipeBackActivity {
 
         private ImageView yieldRateIcon;
         private TextView totalYieldView;
-        private TextView weeklyYieldView;
+        private TextView rankingView;
         private TextView propertyView;
-        private TextView availableView;
-        private TextView valueView;
-        private TextView positionsView;
+        private TextView initAssetsView;
+        private TextView marketValueView;
+        private TextView availableAssetsView;
         private TextView winningRateView;
-        private TextView firstDealView;
+        private TextView positionView;
 
         private Context context;
 
@@ -166,13 +166,13 @@ public class CompetitionDetailActivity extends BaseSwipeBackActivity {
         private void bindViews(View convertView) {
             yieldRateIcon = (ImageView) convertView.findViewById(R.id.ivYieldRate);
             totalYieldView = (TextView) convertView.findViewById(R.id.tv_total_yield);
-            weeklyYieldView = (TextView) convertView.findViewById(R.id.tv_weekly_yield);
+            rankingView = (TextView) convertView.findViewById(R.id.tv_weekly_yield);
             propertyView = (TextView) convertView.findViewById(R.id.tv_property);
-            availableView = (TextView) convertView.findViewById(R.id.tv_avail);
-            valueView = (TextView) convertView.findViewById(R.id.tv_value);
-            positionsView = (TextView) convertView.findViewById(R.id.tv_positions);
+            initAssetsView = (TextView) convertView.findViewById(R.id.tv_avail);
+            marketValueView = (TextView) convertView.findViewById(R.id.tv_value);
+            availableAssetsView = (TextView) convertView.findViewById(R.id.tv_positions);
             winningRateView = (TextView) convertView.findViewById(R.id.tv_winning_rate);
-            firstDealView = (TextView) convertView.findViewById(R.id.tv_first_deal);
+            positionView = (TextView) convertView.findViewById(R.id.tv_first_deal);
         }
 
         public View updateHeader(TaInfo ta) {
@@ -180,24 +180,19 @@ public class CompetitionDetailActivity extends BaseSwipeBackActivity {
             return headerView;
         }
 
-        /**
-         * Views are filled by what the code assigns, not by their names: weeklyYieldView shows
-         * ranking, availableView shows initAssets, valueView shows totalPrice, positionsView shows
-         * availableAssets, and firstDealView shows position.
-         */
         public void bindInfo(final TaInfo ta) {
 
             com.squareup.picasso.Picasso.with(context)
                     .load(ta.yieldUrl).fit()
                     .into(yieldRateIcon);
             totalYieldView.setText(StockFormatUtil.priceSpan(context, ta.totalYieldRate));
-            weeklyYieldView.setText(ta.ranking+"");
+            rankingView.setText(ta.ranking+"");
             propertyView.setText(ta.totalAsset+"元");
-            availableView.setText(StockFormatUtil.formatPrice(ta.initAssets)+"元");
-            valueView.setText(StockFormatUtil.formatPrice(ta.totalPrice)+"元");
-            positionsView.setText(ta.availableAssets+"元");
+            initAssetsView.setText(StockFormatUtil.formatPrice(ta.initAssets)+"元");
+            marketValueView.setText(StockFormatUtil.formatPrice(ta.totalPrice)+"元");
+            availableAssetsView.setText(ta.availableAssets+"元");
             winningRateView.setText(StockFormatUtil.formatPercent(ta.winRate));
-            firstDealView.setText(StockFormatUtil.formatPercent(ta.position));
+            positionView.setText(StockFormatUtil.formatPercent(ta.position));
         }
     }
 
