@@ -7,14 +7,14 @@ import com.calrodex.stock.net.ApiCallback;
 
 class CompetitionDetailAccountCallback extends ApiCallback {
     final CompetitionDetailActivity activity;
-    final int tabType;
+    final int offset;
 
     CompetitionDetailAccountCallback(CompetitionDetailActivity activity, Context context,
                                      Class<?> cls,
-                                     int tabType) {
+                                     int offset) {
         super(context, cls);
         this.activity = activity;
-        this.tabType = tabType;
+        this.offset = offset;
     }
 
     @Override
@@ -32,8 +32,8 @@ class CompetitionDetailAccountCallback extends ApiCallback {
             }
         }
         // Positions and history are reloaded even when the account result is null.
-        activity.loadPositions(tabType);
-        activity.loadHistory(tabType);
+        activity.loadPositions(offset);
+        activity.loadHistory(offset);
         activity.onRefreshComplete();
     }
 

@@ -19,7 +19,7 @@ class CompetitionDetailRefreshListener implements PullToRefreshBase.PullRefreshL
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<PinnedSectionListView> pullToRefreshBase) {
         // Pull-up passes the adapter count minus one. For example, 21 rows gives 20.
-        int page = activity.adapter.getCount() - 1;
-        activity.loadTaMergeInfo(activity.currentPage, page);
+        int offset = activity.adapter.getCount() - 1;
+        activity.loadTaMergeInfo(activity.currentPage, offset);
     }
 }

@@ -7,22 +7,22 @@ import com.calrodex.stock.net.ApiCallback;
 
 class CompetitionTradeHistoryCallback extends ApiCallback{
     final CompetitionDetailActivity activity;
-    final int loadType;
+    final int offset;
 
     CompetitionTradeHistoryCallback(CompetitionDetailActivity activity, Context context,
                                     Class<?> cls,
-                                    int loadType) {
+                                    int offset) {
         super(context, cls);
         this.activity = activity;
-        this.loadType = loadType;
+        this.offset = offset;
     }
 
     @Override
     public void onResult(Object data) {
         if (data != null) {
-            // loadType 0 replaces the cached history. Any other value appends to it, so
+            // offset 0 replaces the cached history. Any other value appends to it, so
             // tradeHistory must already be set by an earlier load.
-            if (loadType == 0) {
+            if (offset == 0) {
                 activity.tradeHistory = (TradeHistory) data;
                 // The adapter shows it only on the history page; the positions page keeps its rows.
                 if (activity.currentPage == 2)

@@ -7,13 +7,13 @@ import com.calrodex.stock.net.ApiCallback;
 
 class FavoriteListCallback extends ApiCallback {
     final FavoriteActivity activity;
-    final int loadType;
+    final int offset;
 
     FavoriteListCallback(FavoriteActivity activity, Context context, Class<?> cls,
-                         int loadType) {
+                         int offset) {
         super(context, cls);
         this.activity = activity;
-        this.loadType = loadType;
+        this.offset = offset;
     }
 
     @Override
@@ -27,8 +27,8 @@ class FavoriteListCallback extends ApiCallback {
             // items holds only the latest page, not the full list.
             activity.items = ((FollowList) data).list;
 
-            // loadType 0 replaces the shown list; any other value appends the page.
-            if (0 == loadType) {
+            // offset 0 replaces the shown list; any other value appends the page.
+            if (0 == offset) {
                 activity.adapter.replaceItems(activity.items);
             } else {
                 activity.adapter.addItems(activity.items);
