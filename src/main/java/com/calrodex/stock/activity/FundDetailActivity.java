@@ -79,7 +79,7 @@ public class FundDetailActivity extends BaseSwipeBackActivity implements View.On
   int announceOffset = 0;
   int hisNetOffset = 0;
   int hisYieldOffset = 0;
-  private boolean isSuspended = false;
+  private boolean isTrading = false;
   private boolean firstLoad = true;
   int headerMode = 0;
   int stockBgHiddenOffset = 0;
@@ -115,8 +115,8 @@ public class FundDetailActivity extends BaseSwipeBackActivity implements View.On
       this.detailHeader.updateFund(info, tradeStatus.getText().toString());
       // Polling is tied to status 7 or 2. For any other status, a running timer is stopped right
       // away.
-      isSuspended = (7 == info.status || info.status == 2);
-      if (!isSuspended)
+      isTrading = (7 == info.status || info.status == 2);
+      if (!isTrading)
       {
         stopRefreshTimer();
       }
@@ -133,7 +133,7 @@ public class FundDetailActivity extends BaseSwipeBackActivity implements View.On
       // Only a non-refresh load starts or stops polling and picks the first chart tab. firstLoad
       // makes the tab choice happen once per activity.
       if (!refresh) {
-        if (isSuspended) {
+        if (isTrading) {
           startRefreshTimer();
           if (firstLoad) {
             firstLoad = false;
@@ -451,7 +451,7 @@ public class FundDetailActivity extends BaseSwipeBackActivity implements View.On
   protected void onResume()
   {
     super.onResume();
-    if (isSuspended)
+    if (isTrading)
     {
       startRefreshTimer();
     }
