@@ -50,7 +50,7 @@ public class ActualFragmentManagerActivity extends BaseSwipeBackActivity {
     private TabHolder realTab;
     TabHolder simTab;
     RadioGroup tabGroup;
-    String pendingCode;
+    String brokerName;
 
 
     ActualManagerFragment.BrokerSelectListener listListener = new BrokerActionHandler(this);

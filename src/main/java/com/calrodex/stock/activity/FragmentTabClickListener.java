@@ -28,10 +28,9 @@ class FragmentTabClickListener implements View.OnClickListener {
 		activity.hideFragments(activity.transaction, new Fragment[]{activity.listFragment, activity.stockFragment, activity.simTab.fragment, activity.orderFragment});
 		switch (v.getId()) {
 		case R.id.title_tab_btn1:
-			// pendingCode is reused here to hold the broker name.
-			activity.pendingCode = StockApp.getInstance().getBrokerName();
+			activity.brokerName = StockApp.getInstance().getBrokerName();
 			// an "XSD" broker with a real account shows the stock or order page instead of the list
-			if (TextUtils.isEmpty(activity.pendingCode) || !"XSD".equals(activity.pendingCode) || StockApp.debugMode || TextUtils.isEmpty(StockApp.getInstance().getRealAccountId())) {
+			if (TextUtils.isEmpty(activity.brokerName) || !"XSD".equals(activity.brokerName) || StockApp.debugMode || TextUtils.isEmpty(StockApp.getInstance().getRealAccountId())) {
 				if (activity.listFragment == null) {
 					activity.listFragment = new ActualManagerFragment();
 					activity.listFragment.setSelectListener(activity.listListener);
