@@ -21,8 +21,8 @@ class ClickDelayThread extends Thread {
             e.printStackTrace();
         }
         // no second click arrived in time: report a single click
-        if (!detector.waitDouble) {
-            detector.waitDouble = true;
+        if (!detector.idle) {
+            detector.idle = true;
             // The view goes through the handler so OnSingleClick never runs on this background
             // thread.
             Message msg = detector.handler.obtainMessage();

@@ -12,25 +12,24 @@ import com.calrodex.stock.fragment.NewBBSFragment;
 final class DoubleClickDetector implements View.OnClickListener {
     final NewBBSFragment.ClickCallback listener;
     private static final int DOUBLE_CLICK_TIME = 500;
-    boolean waitDouble;
+    boolean idle;
     Handler handler;
 
     DoubleClickDetector(NewBBSFragment.ClickCallback listener) {
         this.listener = listener;
-        // True means idle and ready to start a new wait.
-        this.waitDouble = true;
+        this.idle = true;
         this.handler = new SingleClickHandler(this);
     }
 
     @Override
     public void onClick(View view) {
-        if (waitDouble) {
-            waitDouble = false;
+        if (idle) {
+            idle = false;
             new ClickDelayThread(this, view).start();
             return;
         }
         // Re-arms the detector, so the pending ClickDelayThread sees true and stays silent.
-        waitDouble = true;
+        idle = true;
         listener.OnDoubleClick(view);
     }
 }
