@@ -57,8 +57,8 @@ public class BlackListActivity extends BaseSwipeBackActivity{
 	}
 
 	
-	final void confirmUnblock(String confirmString, String userName, int userId){
-		DialogUtils.showDialog(this, confirmString, userName, new BlackListDeleteClickListener(this, userId), "移出");
+	final void confirmUnblock(String title, String message, int userId){
+		DialogUtils.showDialog(this, title, message, new BlackListDeleteClickListener(this, userId), "移出");
 	}
 	
 	final void loadBlacklist() {

@@ -4,18 +4,18 @@ import android.view.View;
 
 class BlackListDeleteClickListener implements View.OnClickListener {
     final BlackListActivity activity;
-    final int position;
+    final int userId;
 
-    BlackListDeleteClickListener(BlackListActivity activity, int position) {
+    BlackListDeleteClickListener(BlackListActivity activity, int userId) {
         this.activity = activity;
-        this.position = position;
+        this.userId = userId;
     }
 
     /**
-     * The row position is fixed when bound and passed unchanged to unblockUser.
+     * The user id is fixed when bound and passed unchanged to unblockUser.
      */
     @Override
     public void onClick(View v) {
-        activity.unblockUser(position);
+        activity.unblockUser(userId);
     }
 }

@@ -181,9 +181,9 @@ public class GeniusActivity extends BaseSwipeBackActivity {
 
     }
 
-    final void showConfirmDialog(String btnTitle, String msg, final String type, String message) {
+    final void showConfirmDialog(String title, String msg, final String type, String sureTitle) {
 
-        DialogUtils.showDialog(this, btnTitle, msg, new GeniusOptionClickListener(this, type), message);
+        DialogUtils.showDialog(this, title, msg, new GeniusOptionClickListener(this, type), sureTitle);
     }
 
     private View followFooter;
