@@ -9,8 +9,8 @@ class BrokerClickListener implements View.OnClickListener {
     final Broker broker;
     final BrokerActionHandler owner;
 
-    BrokerClickListener(BrokerActionHandler qsWebLoginActivity, Broker broker) {
-        owner = qsWebLoginActivity;
+    BrokerClickListener(BrokerActionHandler handler, Broker broker) {
+        owner = handler;
         this.broker = broker;
     }
 

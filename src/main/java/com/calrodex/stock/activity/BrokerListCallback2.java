@@ -13,9 +13,9 @@ import java.util.ArrayList;
 class BrokerListCallback2 extends ApiCallback {
     final SecurityActivity activity;
 
-    BrokerListCallback2(SecurityActivity qsWebLoginActivity, Context context) {
+    BrokerListCallback2(SecurityActivity activity, Context context) {
         super(context);
-        this.activity = qsWebLoginActivity;
+        this.activity = activity;
     }
 
     @Override
