@@ -623,9 +623,9 @@ public class AddTopicActivity extends BaseSwipeBackActivity implements View.OnCl
      * and bottom padding, on a black background with alpha 0xb2 (about 70% opaque).
      */
     final void showToast(String info) {
-        Toast paste = new Toast(this);
-        paste.setDuration(Toast.LENGTH_SHORT);
-        paste.setGravity(Gravity.CENTER,0,0);
+        Toast toast = new Toast(this);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER,0,0);
         LinearLayout toastLayout = new LinearLayout(this);
         toastLayout.setPadding(DisplayUtils.dpToPx(this,50),DisplayUtils.dpToPx(this,15),DisplayUtils.dpToPx(this,50),DisplayUtils.dpToPx(this,15));
         toastLayout.setOrientation(LinearLayout.VERTICAL);
@@ -633,14 +633,14 @@ public class AddTopicActivity extends BaseSwipeBackActivity implements View.OnCl
         ImageView successImage = new ImageView(this);
         successImage.setImageResource(R.drawable.toast_add_topic);
         toastLayout.addView(successImage);
-        TextView pasteText = new TextView(this);
-        pasteText.setText(info);
-        pasteText.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
-        pasteText.setTextColor(Color.WHITE);
-        toastLayout.addView(pasteText);
+        TextView messageText = new TextView(this);
+        messageText.setText(info);
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+        messageText.setTextColor(Color.WHITE);
+        toastLayout.addView(messageText);
         toastLayout.setBackgroundColor(Color.parseColor("#b2000000"));
-        paste.setView(toastLayout);
-        paste.show();
+        toast.setView(toastLayout);
+        toast.show();
     }
 
     private void fillCommentPreview() {

@@ -87,8 +87,8 @@ public class CapPasswordSetActivity extends CapBaseActivity implements View.OnCl
             // Only the first field is matched, because the equality check above makes the second
             // identical.
             Matcher matcher = pattern.matcher(firstPsdEdit.getText());
-            boolean test = matcher.matches();
-            if (!test) {
+            boolean valid = matcher.matches();
+            if (!valid) {
                 ToastUtil.showToast("密码必须是6位以上数字、字符组合");
                 return result;
             }
