@@ -7,12 +7,12 @@ import com.calrodex.stock.net.ApiCallback;
 
 class FundRankingCallback extends ApiCallback {
     final FundRankingActivity activity;
-    final int page;
+    final int offset;
 
-    FundRankingCallback(FundRankingActivity activity, Context context, Class _class, int page) {
+    FundRankingCallback(FundRankingActivity activity, Context context, Class _class, int offset) {
         super(context, _class);
         this.activity = activity;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -20,7 +20,7 @@ class FundRankingCallback extends ApiCallback {
         if (result != null) {
             // Page 0 replaces the list and later pages append. Example: 20 items plus 20 more sets
             // offset to 40.
-            if (page == 0) {
+            if (offset == 0) {
                 activity.items.clear();
             }
             activity.items.addAll(((StockRankingList) result).lists);

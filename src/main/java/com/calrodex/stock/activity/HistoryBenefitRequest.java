@@ -7,17 +7,17 @@ import com.calrodex.stock.bean.MoreRaceGroup;
 import com.calrodex.stock.net.ApiCallback;
 
 /**
- * Handles one page of races; page holds the offset the page was requested with.
+ * Handles one page of races, requested from offset.
  */
 class HistoryBenefitRequest extends ApiCallback {
 
     final HistoryBenefitActivity activity;
-    final int page;
+    final int offset;
 
-    HistoryBenefitRequest(HistoryBenefitActivity activity, Context context, Class classType, int page) {
+    HistoryBenefitRequest(HistoryBenefitActivity activity, Context context, Class classType, int offset) {
         super(context, classType);
         this.activity = activity;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -27,7 +27,7 @@ class HistoryBenefitRequest extends ApiCallback {
             MoreRaceGroup moreRaceList = (MoreRaceGroup) obj;
             // On the first page the adapter is created on first use or has its data replaced.
             // Later pages append, so they rely on an adapter made by an earlier first page.
-            if (page == 0) {
+            if (offset == 0) {
                 if (activity.adapter == null) {
                     activity.adapter = new RaceGroupAdapter(activity, moreRaceList);
                     activity.refreshListView.setAdapter(activity.adapter);

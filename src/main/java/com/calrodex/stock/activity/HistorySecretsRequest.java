@@ -10,12 +10,12 @@ import com.calrodex.stock.util.ToastUtil;
 class HistorySecretsRequest extends ApiCallback {
 
     final HistorySecretsActivity activity;
-    final int page;
+    final int offset;
 
-    HistorySecretsRequest(HistorySecretsActivity activity, Context context, Class classType,int page) {
+    HistorySecretsRequest(HistorySecretsActivity activity, Context context, Class classType,int offset) {
         super(context, classType);
         this.activity = activity;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -31,7 +31,7 @@ class HistorySecretsRequest extends ApiCallback {
         if (obj != null) {
             SecretsHistoryBean bean = (SecretsHistoryBean)obj;
             activity.adapter.setItemClickListener(activity);
-            if(page == 0){
+            if(offset == 0){
                 // First page: an empty list shows the empty view and leaves the adapter data as it
                 // was; otherwise the data is replaced and the empty view hidden.
                 if(bean.lists.size() == 0){

@@ -8,12 +8,12 @@ import com.calrodex.stock.net.ApiCallback;
 class HotIndustriesRequest extends ApiCallback {
 
     final HotIndustriesActivity activity;
-    final int page;
+    final int offset;
 
-    HotIndustriesRequest(HotIndustriesActivity activity, Context context, Class classType, int page) {
+    HotIndustriesRequest(HotIndustriesActivity activity, Context context, Class classType, int offset) {
         super(context, classType);
         this.activity = activity;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -22,7 +22,7 @@ class HotIndustriesRequest extends ApiCallback {
             activity.industries = (IndustriesList) obj;
 
             // Page 0 replaces the data; other pages append. Both advance offset by the page size.
-            if (page == 0) {
+            if (offset == 0) {
                 activity.adapter.setIndustries(activity.industries);
             } else {
                 activity.adapter.appendIndustries(activity.industries);

@@ -8,12 +8,12 @@ import com.calrodex.stock.net.ApiCallback;
 class HotRegionRequest extends ApiCallback {
 
     final HotRegionActivity activity;
-    final int page;
+    final int offset;
 
-    HotRegionRequest(HotRegionActivity activity, Context context, Class classType, int page) {
+    HotRegionRequest(HotRegionActivity activity, Context context, Class classType, int offset) {
         super(context, classType);
         this.activity = activity;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -30,7 +30,7 @@ class HotRegionRequest extends ApiCallback {
             // Results that arrive before the adapter exists are dropped.
             if (activity.adapter == null) return;
             RegionLists regionList = (RegionLists) obj;
-            if (page == 0) {
+            if (offset == 0) {
                 activity.adapter.setItems(regionList.lists);
 
             } else {
