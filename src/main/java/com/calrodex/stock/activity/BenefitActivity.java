@@ -85,13 +85,13 @@ public class BenefitActivity extends BaseSwipeBackActivity implements View.OnCli
      }
     
 	/**
-	 * Requests one page of 20 rows. "offset" carries the page value as given, and the race id is
+	 * Requests one page of 20 rows from offset, and the race id is
 	 * added only when a race exists.
 	 */
-	final void loadPersons(int page) {
-		BenefitPageLoadCallback callback = new BenefitPageLoadCallback(this, this, PersonList.class, page);
+	final void loadPersons(int offset) {
+		BenefitPageLoadCallback callback = new BenefitPageLoadCallback(this, this, PersonList.class, offset);
         Map<String, Object> param = new HashMap<String, Object>();
-		param.put("offset", page);
+		param.put("offset", offset);
 		param.put("number", 20);
 		if (null != race) {
 		    param.put("id", race.getRaceId());
@@ -102,10 +102,10 @@ public class BenefitActivity extends BaseSwipeBackActivity implements View.OnCli
 	 * Reloads everything shown so far in one request. For example, with reloadCount 60 it sends
 	 * offset 0 and number 60. Nothing here changes reloadCount.
 	 */
-	private void loadPersons(int page, int size) {
+	private void loadPersons(int offset, int size) {
 		BenefitLoadCallback callback = new BenefitLoadCallback(this, this, PersonList.class);
         Map<String, Object> param = new HashMap<String, Object>();
-		param.put("offset", page);
+		param.put("offset", offset);
 		param.put("number", size);
 		if (null != race) {
 		    param.put("id", race.getRaceId());

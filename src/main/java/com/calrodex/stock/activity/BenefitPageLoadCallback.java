@@ -7,11 +7,11 @@ import com.calrodex.stock.net.ApiCallback;
 
 class BenefitPageLoadCallback extends ApiCallback {
     final BenefitActivity activity;
-    final int page;
-    BenefitPageLoadCallback(BenefitActivity activity, Context context, Class c, int page) {
+    final int offset;
+    BenefitPageLoadCallback(BenefitActivity activity, Context context, Class c, int offset) {
         super(context, c);
         this.activity = activity;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -25,7 +25,7 @@ class BenefitPageLoadCallback extends ApiCallback {
         if (obj != null) {
             PersonList list = (PersonList) obj;
             // Page 0 replaces the list; any other page appends.
-            if (page == 0) {
+            if (offset == 0) {
                 activity.persons.clear();
             }
             activity.persons.addAll(list.getLists());
