@@ -77,9 +77,9 @@ public class ActualPassWordActivity extends BaseSwipeBackActivity {
      */
     final boolean isValidPassword(String password) {
         String warn = "";
-        boolean isValidation = false;
+        boolean isWeak = false;
         if (!TextUtils.isEmpty(password)) {
-            isValidation = true;
+            isWeak = true;
             for (int i = 0; i < password.length(); i++) {
                 //判断是否是相同数字
                 if (i > 0) {
@@ -87,48 +87,48 @@ public class ActualPassWordActivity extends BaseSwipeBackActivity {
                         warn = "请不要使用相同的数字";
                         continue;
                     }
-                    isValidation = false;
+                    isWeak = false;
                     warn = "";
                     break;
                 }
             }
-            if (!isValidation) {
+            if (!isWeak) {
                 for (int i = 0; i < password.length(); i++) {
                     //判断是否是连续递增
                     if (i > 0) {
                         if (password.charAt(i) == password.charAt(i - 1) + 1) {
-                            isValidation = true;
+                            isWeak = true;
                             warn = "请不要使用连续的数字";
                             continue;
                         }
-                        isValidation = false;
+                        isWeak = false;
                         warn = "";
                         break;
                     }
                 }
             }
-            if (!isValidation) {
+            if (!isWeak) {
                 for (int i = 0; i < password.length(); i++) {
                     //判断是否是连续递减
                     if (i > 0) {
                         if (password.charAt(i) == password.charAt(i - 1) - 1) {
-                            isValidation = true;
+                            isWeak = true;
                             warn = "请不要使用连续的数字";
                             continue;
                         }
-                        isValidation = false;
+                        isWeak = false;
                         warn = "";
                         break;
                     }
                 }
             }
         } else {
-            isValidation = true;
+            isWeak = true;
         }
         if (!TextUtils.isEmpty(warn)) {
             ToastUtil.showToast(warn);
         }
-        return isValidation;
+        return isWeak;
     }
 
 
