@@ -97,8 +97,8 @@ public class CapCardBindActivity extends CapBaseActivity implements View.OnClick
     /**
      * The literal text "null" counts as blank too, as well as null or "".
      */
-    public boolean isBlankOrNull(String email){
-        return (TextUtils.isEmpty(email) || email.equals("null"));
+    public boolean isBlankOrNull(String text){
+        return (TextUtils.isEmpty(text) || text.equals("null"));
     }
 
     @Override

@@ -15,7 +15,7 @@ class ImageUploadTask extends AsyncTask<Integer, Integer, String> {
         this.activity = activity;
     }
 
-    protected String uploadInBackground(Integer... params) {
+    protected String compressInBackground(Integer... params) {
         String path = activity.images.get(activity.imageCount).getPath();
         return activity.compressToBase64(path);
     }
@@ -32,7 +32,7 @@ class ImageUploadTask extends AsyncTask<Integer, Integer, String> {
     }
 
     protected String doInBackground(Integer... params) {
-        return uploadInBackground(params);
+        return compressInBackground(params);
     }
 
     protected void onPostExecute(String result) {
