@@ -12,16 +12,16 @@ import com.calrodex.stock.util.ActivityNavigator;
  */
 class AnnouncementItemClickListener implements View.OnClickListener {
 
-    final StockRelatedInformationActivity.InfoAdapter holder;
+    final StockRelatedInformationActivity.InfoAdapter adapter;
     final StockAnnouncement.Item item;
 
-    AnnouncementItemClickListener(StockRelatedInformationActivity.InfoAdapter holder, StockAnnouncement.Item item) {
-        this.holder = holder;
+    AnnouncementItemClickListener(StockRelatedInformationActivity.InfoAdapter adapter, StockAnnouncement.Item item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        ActivityNavigator.startNews(holder.context, holder.context.getResources().getString(R.string.stock_announcement), item.url);
+        ActivityNavigator.startNews(adapter.context, adapter.context.getResources().getString(R.string.stock_announcement), item.url);
     }
 }
