@@ -110,21 +110,21 @@ public class CapPasswordActivity extends CapBaseActivity {
      * kept, so the user retries just the repeat.
      */
     final boolean verifyPassword(String password) {
-        boolean flag = false;
+        boolean matched = false;
         if (this.password == null || this.password.equals("")) {
             this.password = password;
             titleView.setText(R.string.msg11_cap_password);
             showMessage(getString(R.string.msg3_cap_password));
         } else {
             if (this.password.equals(password)) {
-                flag = true;
+                matched = true;
             } else {
                 ToastUtil.showToast(getString(R.string.msg4_cap_password));
                 showMessage(getString(R.string.msg3_cap_password));
             }
 
         }
-        return flag;
+        return matched;
     }
 
 }

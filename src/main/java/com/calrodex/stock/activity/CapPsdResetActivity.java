@@ -88,7 +88,7 @@ public class CapPsdResetActivity extends CapBaseActivity implements View.OnClick
 
     //两次密码输入不一致提示
     private boolean validateInput() {
-        boolean flag = false;
+        boolean valid = false;
         // Checks run in a fixed order and the first failure shows a toast. The empty check only
         // fires when both fields are empty; if only one is empty, the mismatch message is shown
         // instead.
@@ -111,12 +111,12 @@ public class CapPsdResetActivity extends CapBaseActivity implements View.OnClick
                     ToastUtil.showToast("请输入短信验证码");
                 } else {
                     verifyCode = verCodeInput.getText().toString();
-                    flag = true;
+                    valid = true;
                 }
             }
         }
 
-        return flag;
+        return valid;
     }
 
     private void startCountDown() {

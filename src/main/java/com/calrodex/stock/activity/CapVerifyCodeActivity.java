@@ -34,19 +34,19 @@ public class CapVerifyCodeActivity extends CapBaseActivity implements View.OnCli
 	
 	
 	private boolean validateCode() {
-		boolean flag = false;
+		boolean valid = false;
 		// Stored in the field because submitCode sends this value, so validation must come
 		// first.
 		code = verifyCodeInput.getText().toString();
 		if (TextUtils.isEmpty(code)) {
 			showToast("请输入验证码");
 		} else if (CommonUtil.isValidVerifyCode(code)) {
-				flag = true;
+				valid = true;
 		} else {
 			showToast("验证码有误");
 		}
 		
-		return flag;
+		return valid;
 	}
 	
 	private void initViews() {
