@@ -226,7 +226,7 @@ public class ActualFragmentManagerActivity extends BaseSwipeBackActivity {
     /**
      * 已有券商账号时打开对应页面并关闭当前页面
      */
-    private void finishWithResult() {
+    private void openIpoPageAndFinish() {
         if (!hasXsdAccount()) return;
         switch (params.type) {
             case 100004:
@@ -257,7 +257,7 @@ public class ActualFragmentManagerActivity extends BaseSwipeBackActivity {
                 break;
             case 100004:
             case 100005:
-                finishWithResult();
+                openIpoPageAndFinish();
                 break;
         }
     }
