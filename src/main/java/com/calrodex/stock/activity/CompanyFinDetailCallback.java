@@ -33,7 +33,7 @@ class CompanyFinDetailCallback extends ApiCallback {
                 // A missing or empty "lists" array leaves the adapter untouched, so rows already
                 // shown stay on screen.
                 if (jArray != null && jArray.size() > 0) {
-                    ArrayList<StockCompanyFinDetailActivity.InfoItem> activityList = new ArrayList<>(jArray.size());
+                    ArrayList<StockCompanyFinDetailActivity.InfoItem> items = new ArrayList<>(jArray.size());
                     for (int i = 0; i < jArray.size(); i++) {
                         JSONObject obj = jArray.getJSONObject(i);
                         // InfoItem is an inner class of the activity, so each row has to be
@@ -43,10 +43,10 @@ class CompanyFinDetailCallback extends ApiCallback {
                         item.value = obj.getString("value");
                         // The response key "word_type" is stored in the style field.
                         item.style = obj.getString("word_type");
-                        activityList.add(item);
+                        items.add(item);
                     }
                     if(activity.adapter!=null){
-                        activity.adapter.setItems(activityList);
+                        activity.adapter.setItems(items);
                     }
                 }
             }

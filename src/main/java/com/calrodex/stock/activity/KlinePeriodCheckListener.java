@@ -29,10 +29,10 @@ class KlinePeriodCheckListener implements RadioGroup.OnCheckedChangeListener {
         for(int i = 0; i < 5 ; i++){
             activity.redLine.getChildAt(i).setBackgroundColor(activity.getResources().getColor(R.color.white));
         }
-        int res = activity.getResources().getColor(R.color.app_red);
+        int redColor = activity.getResources().getColor(R.color.app_red);
         switch (checkedId){
             case R.id.rb_minute:
-                activity.redLine.getChildAt(0).setBackgroundColor(res);
+                activity.redLine.getChildAt(0).setBackgroundColor(redColor);
                 // Each minute or five-day selection creates and adds a new fragment. Earlier
                 // instances are only hidden here.
                 activity.tabFragment4 = MinuteChartFragment.newInstance(activity.stockCode, true, true, true, activity.stockStatus,0);
@@ -40,13 +40,13 @@ class KlinePeriodCheckListener implements RadioGroup.OnCheckedChangeListener {
                 fragmentTransaction.show(activity.tabFragment4);
                 break;
             case R.id.rb_five_day:
-                activity.redLine.getChildAt(1).setBackgroundColor(res);
+                activity.redLine.getChildAt(1).setBackgroundColor(redColor);
                 activity.tabFragment5 = KlineFivedaysFragment.newInstance(activity.stockCode,false);
                 fragmentTransaction.add(R.id.kline_chart,activity.tabFragment5);
                 fragmentTransaction.show(activity.tabFragment5);
                 break;
             case R.id.rb_day:
-                activity.redLine.getChildAt(2).setBackgroundColor(res);
+                activity.redLine.getChildAt(2).setBackgroundColor(redColor);
                 // The day, week and month charts are created once with a count of 200. Later
                 // selections only show them again, keeping their state.
                 if (activity.tabFragment1 == null) {
@@ -58,7 +58,7 @@ class KlinePeriodCheckListener implements RadioGroup.OnCheckedChangeListener {
                 }
                 break;
             case R.id.rb_week:
-                activity.redLine.getChildAt(3).setBackgroundColor(res);
+                activity.redLine.getChildAt(3).setBackgroundColor(redColor);
                 if (activity.tabFragment2 == null) {
                     activity.tabFragment2 = KlineFragment.newInstance("week", activity.stockCode, 200, false, true);
                     fragmentTransaction.add(R.id.kline_chart,activity.tabFragment2);
@@ -68,7 +68,7 @@ class KlinePeriodCheckListener implements RadioGroup.OnCheckedChangeListener {
                 }
                 break;
             case R.id.rb_month:
-                activity.redLine.getChildAt(4).setBackgroundColor(res);
+                activity.redLine.getChildAt(4).setBackgroundColor(redColor);
                 if (activity.tabFragment3 == null) {
                     activity.tabFragment3 = KlineFragment.newInstance("month", activity.stockCode, 200, false, true);
                     fragmentTransaction.add(R.id.kline_chart,activity.tabFragment3);
