@@ -17,13 +17,13 @@ class LandScapeHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		// Message 1 puts in the minute header once. showOpinion keeps repeated messages from adding
+		// Message 1 puts in the minute header once. minuteHeaderShown keeps repeated messages from adding
 		// it again.
 		if (msg.what == 1) {
-			if (!activity.showOpinion) {
+			if (!activity.minuteHeaderShown) {
 				activity.headerContainer.removeAllViews();
 				activity.headerContainer.addView(activity.minuteHeader);
-				activity.showOpinion = true;
+				activity.minuteHeaderShown = true;
 			}
 		} else if (msg.what == 16) {
 			// touch details from the minute chart
@@ -77,11 +77,11 @@ class LandScapeHandler extends Handler {
 				break;
 			}
 		} else if (msg.what == 273) {
-			// Puts back the K-line header and clears showOpinion, so the next message 1 puts in the
+			// Puts back the K-line header and clears minuteHeaderShown, so the next message 1 puts in the
 			// minute header again.
 			activity.headerContainer.removeAllViews();
 			activity.headerContainer.addView(activity.klineHeader);
-			activity.showOpinion = false;
+			activity.minuteHeaderShown = false;
 		} else if (msg.what == LandScapeKlineActivityNew.MSG_REFRESH) {
 			// A refresh reloads minute data only on the minute tab, but requests stock info on
 			// every tab.

@@ -50,7 +50,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
 
     FrameLayout headerContainer;
     public View detailHeaderView;
-    boolean showOpinion = false;
+    boolean minuteHeaderShown = false;
     private String stockName;
 
     //kline header
@@ -341,7 +341,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
      * Type 2 uses the trend span helpers here and three-decimal formatting in formatPriceValue. Every
      * other type falls back to the type 0 formatting.
      */
-    private Spanned formatPrice(Context c, double value) {
+    private Spanned formatChange(Context c, double value) {
         SpannableStringBuilder result = null;
         switch (stockType) {
             case StockType.TYPE_STOCK_A:
@@ -356,17 +356,17 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
         return result;
     }
 
-    private Spanned formatPriceChange(Context c, double nowPrice, double preClose) {
+    private Spanned formatPriceChange(Context c, double nowPrice, double change) {
         SpannableStringBuilder result = null;
         switch (stockType) {
             case StockType.TYPE_STOCK_A:
-                result = StockFormatUtil.changeSpan(c, nowPrice, preClose);
+                result = StockFormatUtil.changeSpan(c, nowPrice, change);
                 break;
             case StockType.TYPE_STOCK_FUND:
-                result = StockFormatUtil.trendSpan(c, nowPrice, preClose);
+                result = StockFormatUtil.trendSpan(c, nowPrice, change);
                 break;
             default:
-                result = StockFormatUtil.changeSpan(c, nowPrice, preClose);
+                result = StockFormatUtil.changeSpan(c, nowPrice, change);
         }
         return result;
     }
@@ -413,7 +413,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                 }
 
 
-                scopeText.setText(formatPrice(this, 0));
+                scopeText.setText(formatChange(this, 0));
 
                 rateText.setText(StockFormatUtil.priceSpan(this, 0));
 
@@ -461,7 +461,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
                 codeText.setText(stockCode);
                 priceText.setText(formatPriceChange(this, info.nowPrice, info.updown));
 
-                scopeText.setText(formatPrice(this, info.updown));
+                scopeText.setText(formatChange(this, info.updown));
 
                 rateText.setText(StockFormatUtil.priceSpan(this, info.updownRate));
 
@@ -540,7 +540,7 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
         float prevClose = info.closePre;
         float pctChg = info.updown;
 
-        boolean isMinus = info.isFirst;
+        boolean isFirst = info.isFirst;
 
         DecimalFormat df = null;
         // Type 2 shows prices with three decimals, everything else with two. For example,
@@ -564,20 +564,20 @@ public class LandScapeKlineActivityNew extends UmengFragmentActivity implements 
 
         // pos 3 keeps the two-character label and its colon in the label colour and colours from
         // the following space onward.
-        stockOpenText.setText(colorizeChange(open, prevClose, openLabel, isMinus, 3));
+        stockOpenText.setText(colorizeChange(open, prevClose, openLabel, isFirst, 3));
 
-        stockCloseText.setText(colorizeChange(close, prevClose, closeLabel, isMinus, 3));
+        stockCloseText.setText(colorizeChange(close, prevClose, closeLabel, isFirst, 3));
 
-        stockHighText.setText(colorizeChange(high, prevClose, highLabel, isMinus, 3));
+        stockHighText.setText(colorizeChange(high, prevClose, highLabel, isFirst, 3));
 
-        stockLowText.setText(colorizeChange(low, prevClose, lowLabel, isMinus, 3));
+        stockLowText.setText(colorizeChange(low, prevClose, lowLabel, isFirst, 3));
 
         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#ed1e39"));
         ForegroundColorSpan greenSpan = new ForegroundColorSpan(Color.parseColor("#14ba56"));
         ForegroundColorSpan grey = new ForegroundColorSpan(Color.parseColor("#504f4f"));
 
         // When isFirst is set, the change is shown as a grey "--" instead of a computed value.
-        if (isMinus) {
+        if (isFirst) {
             SpannableStringBuilder str = new SpannableStringBuilder("涨跌: --");
             str.setSpan(grey, 0, "涨跌: --".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             stockUpDownText.setText(str);
