@@ -92,7 +92,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
     int giftIndex = 0;
 
     private PopupWindow popupWindow;
-    boolean visible = false, giftSending = false;
+    boolean roomLoaded = false, giftQueueUpdating = false;
     private boolean resumed;
 
     private Timer timer;
@@ -114,7 +114,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
 
     private boolean pendingGiftAdd = false;
     private int pendingGiftCount = 0;
-    private boolean sendingFlag = false;
+    private boolean giftRotationPaused = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -589,13 +589,13 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
     }
 
     /**
-     * Updates are posted only while the live tab is shown and the activity is visible and resumed;
+     * Updates are posted only while the live tab is shown and the room is loaded and the activity is resumed;
      * onQuoteRefresh likewise requires the chat tab and a resumed activity.
      */
     @Override
     public void onPriceRefresh() {
         if (liveFragment != null) {
-            if (currentTab == liveTabIndex && visible && resumed) {
+            if (currentTab == liveTabIndex && roomLoaded && resumed) {
                 handler.sendEmptyMessage(8);
             }
         }
@@ -618,7 +618,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
     @Override
     public void onIndexRefresh() {
         if (currentTab != contributionTabIndex && giftLayout.isShown()) {
-            if (visible && resumed) {
+            if (roomLoaded && resumed) {
                 handler.sendEmptyMessage(9);
                 if (resumed) {
                     if (scrollInterval != 2000) {
@@ -637,7 +637,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
 
     @Override
     public void onSlowRefresh() {
-        if (liveFragment != null && visible && resumed) {
+        if (liveFragment != null && roomLoaded && resumed) {
             handler.sendEmptyMessage(7);
         }
     }
@@ -710,13 +710,13 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
 
     /**
      * Shows the gift at giftIndex and advances the index; the timer task calls it repeatedly.
-     * Nothing happens while a gift is being queued (giftSending) or while another screen opened
-     * from here is in front (sendingFlag).
+     * Nothing happens while the gift queue is being changed (giftQueueUpdating) or while another screen opened
+     * from here is in front (giftRotationPaused).
      */
     final void rotateGiftList() throws Exception {
         if (giftQueue == null || giftQueue.size() <= 0)
             return;
-        if (giftLayout != null && giftLayout.isShown() && !this.giftSending && !this.sendingFlag) {
+        if (giftLayout != null && giftLayout.isShown() && !this.giftQueueUpdating && !this.giftRotationPaused) {
             int childCount = giftLayout.getChildCount();
             giftLayout.addView(buildGiftView(this.giftQueue.get(this.giftIndex), this.lastGiftView));
 
@@ -767,7 +767,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
     /**
      * The screenshot is encoded on a separate thread while the progress dialog shows.
      */
-    final void shareScreen() throws Exception {
+    final void reportScreen() throws Exception {
         Window window = getWindow();
         window.getDecorView().buildDrawingCache();
         showProgressDialog();
@@ -844,9 +844,9 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
-                    // giftSending keeps rotateGiftList from reading the queue while the new entry
+                    // giftQueueUpdating keeps rotateGiftList from reading the queue while the new entry
                     // is inserted.
-                    this.giftSending = true;
+                    this.giftQueueUpdating = true;
                     if (currentUser != null) {
                         GiftList.GiftListBean gift = (GiftList.GiftListBean) data.getSerializableExtra("gift");
                         GiftBean giftBean = new GiftBean();
@@ -866,7 +866,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
                         pendingGiftCount++;
                         startGiftTimer(scrollInterval);
                     }
-                    this.giftSending = false;
+                    this.giftQueueUpdating = false;
                     break;
                 case 2:
                     if (chatFragment != null) {
@@ -903,15 +903,15 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
                 break;
             case R.id.send_gift_img:
                 if (checkLogin()) {
-                    // sendingFlag pauses gift rotation while the picker is open; onResume clears
+                    // giftRotationPaused stays set while the picker is open; onResume clears
                     // it.
-                    this.sendingFlag = true;
+                    this.giftRotationPaused = true;
                     ActivityNavigator.startLiveGiftForResult(this, this.roomBean, 1);
                 }
                 break;
             case R.id.send_msg_img:
                 if (checkLogin()) {
-                    sendingFlag = true;
+                    giftRotationPaused = true;
                     // r_id -1 with type 2 opens the speak screen as a new message rather than a
                     // reply.
                     LiveReplayItem replayItem = new LiveReplayItem();
@@ -933,7 +933,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
                     if (this.gagged) {
                         ToastUtil.showToast("全体禁言,暂不能回复");
                     } else {
-                        sendingFlag = true;
+                        giftRotationPaused = true;
                         ActivityNavigator.startLiveSpeakForResult(this, this.replayItem, 2);
                         setCurrentPage(this.chatTabIndex);
                     }
@@ -1026,14 +1026,14 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
     protected void onPause() {
         super.onPause();
         this.resumed = false;
-        this.sendingFlag = true;
+        this.giftRotationPaused = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         this.resumed = true;
-        this.sendingFlag = false;
+        this.giftRotationPaused = false;
         this.currentUser = User.read(this);
     }
 

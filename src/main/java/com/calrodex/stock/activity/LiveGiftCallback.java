@@ -20,8 +20,8 @@ class LiveGiftCallback extends ApiCallback {
 			GiftBeanList list = (GiftBeanList) result;
 			if (list.lists.size() > 0) {
 				if (activity.giftQueue != null) {
-					// giftSending stays true while the queue is being changed below.
-					activity.giftSending = true;
+					// giftQueueUpdating stays true while the queue is being changed below.
+					activity.giftQueueUpdating = true;
 					if (activity.giftQueue.size() > 0) {
 						GiftBean head = activity.giftQueue.get(0);
 						// The head's g_id comes from the first new gift, taken before the user's
@@ -50,7 +50,7 @@ class LiveGiftCallback extends ApiCallback {
 						}
 						activity.startGiftTimer(activity.scrollInterval);
 					}
-					activity.giftSending = false;
+					activity.giftQueueUpdating = false;
 				}
 			}
 		}

@@ -22,7 +22,7 @@ class LiveMenuClickListener implements View.OnClickListener {
 			if (activity.checkLogin()) {
 				if (index == activity.liveTabIndex) {
 					try {
-						activity.shareScreen();
+						activity.reportScreen();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -72,8 +72,8 @@ class LiveRoomCallback extends ApiCallback {
 				}
 				activity.liveFragment.setList(activity.liveList);
 			}
-			// visible is set only after a non-null result.
-			activity.visible = true;
+			// roomLoaded is set only after a non-null result.
+			activity.roomLoaded = true;
 		}
 	}
 }
