@@ -15,10 +15,10 @@ public class LiveListActivity extends BaseSwipeBackActivity{
      * Runs on every onCreate, whether or not there is saved state.
      */
     private void showLiveFragment() {
-        LiveListFragment2 manageFragment = new LiveListFragment2();
+        LiveListFragment2 liveListFragment = new LiveListFragment2();
         ((TextView)findViewById(R.id.tv_title)).setText("牛人直播");
         if (getSupportFragmentManager().findFragmentById(R.id.fragment) == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fragment, manageFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, liveListFragment).commit();
         }
     }
 

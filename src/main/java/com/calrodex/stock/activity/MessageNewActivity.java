@@ -40,7 +40,7 @@ public class MessageNewActivity extends BaseSwipeBackActivity {
 	private User user;
 	private Map<String, Object> noticeIndex;
 	ArrayList<Notice> notices;
-	ArrayList<Notice> newNotices;
+	ArrayList<Notice> cachedNotices;
 
 	/**
 	 * When needIndex is true, this fills noticeIndex, which must already exist. Missing keys leave
@@ -149,7 +149,7 @@ public class MessageNewActivity extends BaseSwipeBackActivity {
 			refreshList.setPullLoadEnabled(false);
 			adapter = new NoticeAdapter(this);
 			notices = new ArrayList<Notice>();
-			newNotices = new ArrayList<Notice>();
+			cachedNotices = new ArrayList<Notice>();
 			listView.setAdapter(adapter);
 			noticeIndex = new HashMap<String, Object>();
 			// Shows cached notices before the first server response arrives.
@@ -214,13 +214,13 @@ public class MessageNewActivity extends BaseSwipeBackActivity {
 	}
 
 	/**
-	 * Any read or parse failure is printed and leaves newNotices as it was, which is the empty
+	 * Any read or parse failure is printed and leaves cachedNotices as it was, which is the empty
 	 * list made in initViews.
 	 */
 	private void loadCache() {
 		try {
 			String jsonString = readCache();
-			newNotices = parseNotices(jsonString, false);
+			cachedNotices = parseNotices(jsonString, false);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (NullPointerException e) {
@@ -228,9 +228,9 @@ public class MessageNewActivity extends BaseSwipeBackActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (newNotices != null && newNotices.size() > 0 && listView != null
+		if (cachedNotices != null && cachedNotices.size() > 0 && listView != null
 				&& adapter != null) {
-			adapter.setNotices(newNotices);
+			adapter.setNotices(cachedNotices);
 		}
 	}
 
@@ -277,37 +277,37 @@ public class MessageNewActivity extends BaseSwipeBackActivity {
 
 	// Merges cached notices into the freshly loaded ones using the index built while parsing.
 	private void mergeNotices() throws Exception {
-		if (newNotices != null && newNotices.size() > 0) {
-			int size = newNotices.size();
+		if (cachedNotices != null && cachedNotices.size() > 0) {
+			int size = cachedNotices.size();
 			for (int i = 0; i < size; i++) {
-				Notice newNotice = newNotices.get(i);
+				Notice cachedNotice = cachedNotices.get(i);
 				// A cached per-user notice is kept, marked read, only if the server list has no
 				// entry for that uid.
-				if (newNotice.uid != 0) {
-					if (!noticeIndex.containsKey(String.valueOf(newNotice.uid))) {
-						newNotice.is_read = true;
-						notices.add(newNotice);
+				if (cachedNotice.uid != 0) {
+					if (!noticeIndex.containsKey(String.valueOf(cachedNotice.uid))) {
+						cachedNotice.is_read = true;
+						notices.add(cachedNotice);
 					}
 				} else {
 					String indexString = (String) noticeIndex
-							.get(newNotice.type);
+							.get(cachedNotice.type);
 					// A type missing from the index, or indexed "-1", drops the cached notice.
 					// Otherwise its fields go onto the server entry at that position.
 					if (!TextUtils.isEmpty(indexString)
 							&& !indexString.equals("-1")) {
 						Notice notice = notices
 								.get(Integer.parseInt(indexString));
-						notice.content = newNotice.content;
-						notice.date = newNotice.date;
-						notice.is_read = newNotice.is_read;
-						if (newNotice.vip_type != null) {
-							notice.vip_type = newNotice.vip_type;
+						notice.content = cachedNotice.content;
+						notice.date = cachedNotice.date;
+						notice.is_read = cachedNotice.is_read;
+						if (cachedNotice.vip_type != null) {
+							notice.vip_type = cachedNotice.vip_type;
 						}
-						if (newNotice.vip_level != null) {
-							notice.vip_level = newNotice.vip_level;
+						if (cachedNotice.vip_level != null) {
+							notice.vip_level = cachedNotice.vip_level;
 						}
-						if (newNotice.vip_intro != null) {
-							notice.vip_intro = newNotice.vip_intro;
+						if (cachedNotice.vip_intro != null) {
+							notice.vip_intro = cachedNotice.vip_intro;
 						}
 						notices.add(notice);
 						// The old slot is set to null rather than removed, so positions still held

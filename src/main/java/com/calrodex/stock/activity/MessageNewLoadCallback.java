@@ -37,7 +37,7 @@ class MessageNewLoadCallback extends ApiCallback {
         try {
             // Runs even when the server result is null or failed to parse, so the cached notices
             // still reload.
-            messageNewActivity.newNotices = messageNewActivity.parseNotices(messageNewActivity.readCache(), false);
+            messageNewActivity.cachedNotices = messageNewActivity.parseNotices(messageNewActivity.readCache(), false);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
