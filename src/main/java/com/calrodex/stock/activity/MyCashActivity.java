@@ -113,21 +113,21 @@ public class MyCashActivity extends BaseSwipeBackActivity implements View.OnClic
         HashMap<Integer, String[]> dataSet = new HashMap<>();
         dataSet.put(0, items_card);
         dataSet.put(1, items_cb);
-        WheelView cbView = (WheelView) mExchangeView.findViewById(R.id.operator);
-        WheelView cardView = (WheelView) mExchangeView.findViewById(R.id.card);
+        WheelView typeWheel = (WheelView) mExchangeView.findViewById(R.id.operator);
+        WheelView valueWheel = (WheelView) mExchangeView.findViewById(R.id.card);
 
         String types[] = {"移动充值卡", "牛币"};
 
 
-        cbView.setAdapter(new WheelAdapter<>(types));
+        typeWheel.setAdapter(new WheelAdapter<>(types));
         // Shows the card amounts first, to match the type wheel's initial item 0.
-        setWheelData(cardView, dataSet, 0);
-        cbView.setCurrentItem(0);
+        setWheelData(valueWheel, dataSet, 0);
+        typeWheel.setCurrentItem(0);
 
-        cbView.addChangingListener(new MyCashWheelChangeListener(this,cardView,dataSet));
-        cbView.addScrollingListener(new MyCashWheelScrollListener(this, cardView, dataSet));
+        typeWheel.addChangingListener(new MyCashWheelChangeListener(this,valueWheel,dataSet));
+        typeWheel.addScrollingListener(new MyCashWheelScrollListener(this, valueWheel, dataSet));
         btCancelExchange.setOnClickListener(new DismissDialogClickListener(this, dialog));
-        btConfirmExchange.setOnClickListener(new MyCashExchangeConfirmListener(this,cbView,cardView,cash,dialog));
+        btConfirmExchange.setOnClickListener(new MyCashExchangeConfirmListener(this,typeWheel,valueWheel,cash,dialog));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
@@ -223,11 +223,11 @@ public class MyCashActivity extends BaseSwipeBackActivity implements View.OnClic
         }
     }
 
-    final void setWheelData(WheelView cardView, HashMap<Integer, String[]> dataSet, int id) {
+    final void setWheelData(WheelView valueWheel, HashMap<Integer, String[]> dataSet, int id) {
         // The selection is reset before the adapter is swapped, so the old index is not carried
         // into a list of a different length.
-        cardView.setCurrentItem(0);
-        cardView.setAdapter(new WheelAdapter<>(dataSet.get(id)));
+        valueWheel.setCurrentItem(0);
+        valueWheel.setAdapter(new WheelAdapter<>(dataSet.get(id)));
     }
 
 

@@ -6,18 +6,18 @@ import android.widget.Toast;
 import com.calrodex.stock.net.ApiCallback;
 
 /**
- * Runs after an exchange succeeds. It shows a message chosen by mode, then reloads the cash list
+ * Runs after an exchange succeeds. It shows a message chosen by exchange type, then reloads the cash list
  * from the start.
  */
 class MyCashExchangeCallback extends ApiCallback{
 
     final MyCashActivity activity;
-    final int mode;
+    final int exchangeType;
 
-    MyCashExchangeCallback(MyCashActivity activity, Context context, Class clazz,int mode){
+    MyCashExchangeCallback(MyCashActivity activity, Context context, Class clazz,int exchangeType){
         super(context, clazz);
         this.activity = activity;
-        this.mode = mode;
+        this.exchangeType = exchangeType;
     }
 
     @Override
@@ -32,10 +32,10 @@ class MyCashExchangeCallback extends ApiCallback{
 
     @Override
     public void onResult(Object result) {
-        // Modes 1 and 2 each get their own message, and any other mode shows none.
-        if (1 == mode)
+        // Types 1 and 2 each get their own message, and any other type shows none.
+        if (1 == exchangeType)
             Toast.makeText(activity, "提交成功，请等待工作人员处理", Toast.LENGTH_SHORT).show();
-        else if (2 == mode)
+        else if (2 == exchangeType)
             Toast.makeText(activity, "您已兑换成功", Toast.LENGTH_SHORT).show();
 
         // Offset is reset first so loadCash fetches from the beginning.
