@@ -89,7 +89,7 @@ public class MyAssetsActivity extends BaseSwipeBackActivity implements View.OnCl
     /**
      * Sends no parameters to the server; only the callback receives the tab id.
      */
-    final void loadAccountInfo(final int tabId, final int number) {
+    final void loadAccountInfo(final int tabId, final int offset) {
         MyAssetsTaInfoCallback handler = new MyAssetsTaInfoCallback(this, this, TaInfo.class, tabId);
         final HashMap<String, Object> params = new HashMap<>();
         apiClient.get("/account/myinfo", params, handler);

@@ -38,7 +38,7 @@ public class NewsActivity extends BaseSwipeBackActivity implements View.OnClickL
 	private String title;
 	private TextView titleView;
 	private ImageButton backButton;
-	int flag;
+	int targetParam;
 	
 	private WebViewClient webViewClient; 
 	private WebChromeClient chromeClient;
@@ -84,7 +84,7 @@ public class NewsActivity extends BaseSwipeBackActivity implements View.OnClickL
 			ActivityNavigator.startMainGncg(this);
 			break;
 		case 4005:
-			ActivityNavigator.startLive(this, 0, flag);
+			ActivityNavigator.startLive(this, 0, targetParam);
 			break;
 		}
 	}

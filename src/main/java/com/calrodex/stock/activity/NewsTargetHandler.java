@@ -23,7 +23,7 @@ class NewsTargetHandler implements WebViewJavascriptBridge.MessageHandler {
             // optInt gives 0 for a missing or non-numeric key.
             int target = objData.optInt("target");
             // Set before handleAction runs, so the param is already in place for the action.
-            activity.flag = objData.optInt("param");
+            activity.targetParam = objData.optInt("param");
             activity.handleAction(target);
         } catch (JSONException e) {
             e.printStackTrace();
