@@ -11,8 +11,8 @@ class OptionCheckedListener implements CompoundButton.OnCheckedChangeListener{
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Ignores changes made while editable is false, such as those set by OptionCountListener.
-        if ((null != activity.adapter) && activity.editable) {
+        // Ignores changes made while applySelectAll is false, such as those set by OptionCountListener.
+        if ((null != activity.adapter) && activity.applySelectAll) {
             activity.adapter.selectAll(isChecked);
         }
     }

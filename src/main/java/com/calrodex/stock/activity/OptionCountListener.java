@@ -24,13 +24,13 @@ class OptionCountListener implements DragSortAdapter.SelectionListener {
             activity.delLayout.setEnabled(false);
         } else {
             if (null != activity.adapter) {
-                // editable is false while the checkbox is changed here, so OptionCheckedListener
+                // applySelectAll is false while the checkbox is changed here, so OptionCheckedListener
                 // does not turn this change into selectAll and wipe the partial selection.
                 if (activity.adapter.getCount() != count) {
-                    activity.editable = false;
+                    activity.applySelectAll = false;
                     activity.delAllCheckBox.setChecked(false);
                 } else {
-                    activity.editable = true;
+                    activity.applySelectAll = true;
                     activity.delAllCheckBox.setChecked(true);
                 }
             }
@@ -40,6 +40,6 @@ class OptionCountListener implements DragSortAdapter.SelectionListener {
             activity.delLayout.setEnabled(true);
         }
         // Restored afterwards, so a later user tap on select-all acts on the list again.
-        activity.editable = true;
+        activity.applySelectAll = true;
     }
 }

@@ -31,7 +31,7 @@ public class OptionEditActivity extends BaseSwipeBackActivity implements DragLis
         DragListView.OnHidePositionChangeListener {
 
     private ApiClient apiClient;
-    boolean editable = true;
+    boolean applySelectAll = true;
 
     DragSortAdapter adapter;
     private DragListView dragListView;
@@ -104,28 +104,28 @@ public class OptionEditActivity extends BaseSwipeBackActivity implements DragLis
     final ArrayList<String> sortByOrder(ArrayList<OptionList.Item> itemList) {
         ArrayList<String> codes = new ArrayList<String>();
         String savedOrder = orderPrefs.getString("order", null);
-        HashMap<String, String> rstList = new HashMap<String, String>();
+        HashMap<String, String> matchedCodes = new HashMap<String, String>();
         DebugLog.logInfo(savedOrder);
         ArrayList<String> orderList = null;
-        String[] tempOrder = null;
+        String[] savedCodes = null;
         if (!TextUtils.isEmpty(savedOrder)) {
-            tempOrder = savedOrder.split(",");
+            savedCodes = savedOrder.split(",");
         }
-        if (tempOrder != null) {
+        if (savedCodes != null) {
             orderList = new ArrayList<String>();
-            for (String s : tempOrder) {
+            for (String s : savedCodes) {
                 orderList.add(s);
             }
             for (OptionList.Item item : itemList) {
                 if (!orderList.contains(item.code)) {
                     codes.add(item.code);
                 } else {
-                    rstList.put(item.code, item.code);
+                    matchedCodes.put(item.code, item.code);
                 }
             }
-            for (String s : tempOrder) {
-                if (rstList.containsKey(s)) {
-                    codes.add(rstList.get(s));
+            for (String s : savedCodes) {
+                if (matchedCodes.containsKey(s)) {
+                    codes.add(matchedCodes.get(s));
                 }
             }
         } else {
