@@ -11,11 +11,11 @@ import java.util.ArrayList;
 
 class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
     final PhotoAlbumActivity activity;
-    final ArrayList paths;
+    final ArrayList albums;
 
-    PhotoAlbumItemClickListener(PhotoAlbumActivity activity, ArrayList paths) {
+    PhotoAlbumItemClickListener(PhotoAlbumActivity activity, ArrayList albums) {
         this.activity = activity;
-        this.paths = paths;
+        this.albums = albums;
     }
 
     @Override
@@ -27,8 +27,8 @@ class PhotoAlbumItemClickListener implements AdapterView.OnItemClickListener {
         int code = PhotoWallActivity.FROM_FOLDER;
         intent.putExtra("code", code);
 
-        // paths holds PhotoAlbumLVItem objects, and the tapped position indexes it directly.
-        PhotoAlbumLVItem photoAlbumLVItem = (PhotoAlbumLVItem) paths.get(position);
+        // albums holds PhotoAlbumLVItem objects, and the tapped position indexes it directly.
+        PhotoAlbumLVItem photoAlbumLVItem = (PhotoAlbumLVItem) albums.get(position);
         intent.putExtra("folderPath", photoAlbumLVItem.getPathName());
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);

@@ -6,18 +6,18 @@ import com.calrodex.stock.bean.WeiboUserList;
 import com.calrodex.stock.net.ApiCallback;
 
 /**
- * Loads one page of popular users. Page 0 replaces the list and any other page appends to it.
+ * Loads one page of popular users. Offset 0 replaces the list and any other offset appends to it.
  */
 class PopularityPageCallback extends ApiCallback {
 
 
     final PopularityActivity popularityActivity;
-    final int page;
+    final int offset;
 
-    PopularityPageCallback(PopularityActivity popularityActivity, Context context, Class c, int page) {
+    PopularityPageCallback(PopularityActivity popularityActivity, Context context, Class c, int offset) {
         super(context, c);
         this.popularityActivity = popularityActivity;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -31,7 +31,7 @@ class PopularityPageCallback extends ApiCallback {
     public void onResult(Object result) {
         popularityActivity.stopLoading();
         if (result != null) {
-            if (page == 0) {
+            if (offset == 0) {
                 popularityActivity.users.clear();
             }
             popularityActivity.users.addAll(((WeiboUserList) result).lists);

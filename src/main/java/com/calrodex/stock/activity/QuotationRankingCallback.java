@@ -14,13 +14,13 @@ class QuotationRankingCallback extends ApiCallback {
 
     final QuotationInfoActivityNew quotationActivity;
     final String tabType;
-    final int page;
+    final int offset;
 
-    QuotationRankingCallback(QuotationInfoActivityNew quotationActivity, Context context, Class c, String tabType, int page) {
+    QuotationRankingCallback(QuotationInfoActivityNew quotationActivity, Context context, Class c, String tabType, int offset) {
         super(context, c);
         this.quotationActivity = quotationActivity;
         this.tabType = tabType;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -33,20 +33,20 @@ class QuotationRankingCallback extends ApiCallback {
         quotationActivity.showContent();
         if (result != null) {
             if (tabType.equals("up")) {
-                // Page 0 clears that tab's list first. Other pages append to it.
-                if (quotationActivity.dataList != null && page == 0) {
+                // Offset 0 clears that tab's list first. Other offsets append to it.
+                if (quotationActivity.dataList != null && offset == 0) {
                     quotationActivity.dataList.clear();
                 }
                 quotationActivity.dataList.addAll(((StockRankingList) result).lists);
             }
             if (tabType.equals("down")) {
-                if (quotationActivity.downList != null && page == 0) {
+                if (quotationActivity.downList != null && offset == 0) {
                     quotationActivity.downList.clear();
                 }
                 quotationActivity.downList.addAll(((StockRankingList) result).lists);
             }
             if (tabType.equals("turnover")) {
-                if (quotationActivity.turnoverList != null && page == 0) {
+                if (quotationActivity.turnoverList != null && offset == 0) {
                     quotationActivity.turnoverList.clear();
                 }
                 // Turnover replies come as a different result type from the up and down rankings.

@@ -9,12 +9,12 @@ class RankingListCallback extends ApiCallback {
 
 
     final RankingActivity rankingActivity;
-    final int page;
+    final int offset;
 
-    RankingListCallback(RankingActivity rankingActivity, Context context, Class c, int page) {
+    RankingListCallback(RankingActivity rankingActivity, Context context, Class c, int offset) {
         super(context, c);
         this.rankingActivity = rankingActivity;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -22,8 +22,8 @@ class RankingListCallback extends ApiCallback {
         rankingActivity.finishRefresh();
         if (result != null) {
             PersonList personList = (PersonList) result;
-            // Page 0 replaces the list. Other pages append to it.
-            if (page == 0) {
+            // Offset 0 replaces the list. Other offsets append to it.
+            if (offset == 0) {
                 rankingActivity.persons.clear();
             }
             rankingActivity.persons.addAll(personList.getLists());

@@ -12,12 +12,12 @@ class RankingNewAppendCallback extends ApiCallback {
 
 
     final RankingActivityNew rankingActivityNew;
-    final int page;
+    final int offset;
 
-    RankingNewAppendCallback(RankingActivityNew rankingActivityNew, Context context, Class c, int page) {
+    RankingNewAppendCallback(RankingActivityNew rankingActivityNew, Context context, Class c, int offset) {
         super(context, c);
         this.rankingActivityNew = rankingActivityNew;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -30,8 +30,8 @@ class RankingNewAppendCallback extends ApiCallback {
         rankingActivityNew.stopRefreshing();
         if (result != null) {
             PersonList userList = (PersonList) result;
-            // Page 0 clears the list. pendingCount then holds the row count for the next request.
-            if (page == 0) {
+            // Offset 0 clears the list. pendingCount then holds the row count for the next request.
+            if (offset == 0) {
                 rankingActivityNew.persons.clear();
             }
             rankingActivityNew.persons.addAll(userList.getLists());

@@ -9,12 +9,12 @@ class RankingNewPageCallback extends ApiCallback {
 
 
     final RankingActivityNew rankingActivityNew;
-    final int page;
+    final int offset;
 
-    RankingNewPageCallback(RankingActivityNew rankingActivityNew, Context context, Class c, int page) {
+    RankingNewPageCallback(RankingActivityNew rankingActivityNew, Context context, Class c, int offset) {
         super(context, c);
         this.rankingActivityNew = rankingActivityNew;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -23,7 +23,7 @@ class RankingNewPageCallback extends ApiCallback {
         rankingActivityNew.stopRefreshing();
         if (result != null) {
             PersonList personList = (PersonList) result;
-            if (page == 0) {
+            if (offset == 0) {
                 rankingActivityNew.persons.clear();
             }
             rankingActivityNew.persons.addAll(personList.getLists());

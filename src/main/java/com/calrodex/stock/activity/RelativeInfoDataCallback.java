@@ -9,16 +9,16 @@ import com.calrodex.stock.bean.StockViewPoint;
 import com.calrodex.stock.net.ApiCallback;
 
 /**
- * Loads one page of viewpoints, news or announcements for the stock. pageIndex is the offset the
- * request was made with.
+ * Loads one page of viewpoints, news or announcements for the stock, from the offset
+ * requestOffset.
  */
 class RelativeInfoDataCallback extends ApiCallback {
     final StockRelativeInfoActivity activity;
-    final int pageIndex;
-    RelativeInfoDataCallback(StockRelativeInfoActivity activity, Context context, Class clazz, int pageIndex) {
+    final int requestOffset;
+    RelativeInfoDataCallback(StockRelativeInfoActivity activity, Context context, Class clazz, int requestOffset) {
         super(context, clazz);
         this.activity = activity;
-        this.pageIndex = pageIndex;
+        this.requestOffset = requestOffset;
     }
     @Override
     public void onNetworkError() {
@@ -35,7 +35,7 @@ class RelativeInfoDataCallback extends ApiCallback {
         if(result != null) {
             // Only the first page builds the adapter, and only when none exists yet. Later first
             // pages replace its contents.
-            if(pageIndex == 0) {
+            if(requestOffset == 0) {
                 if(activity.type == 1) {
                     StockNews news = (StockNews)result;
                     if(activity.adapter == null) {
