@@ -77,7 +77,7 @@ public class QuotationInfoActivityNew extends BaseSwipeBackActivity implements V
 
     private FragmentManager fragmentManager;
 
-    int pendingOffset = 0;
+    int statusSwitchTop = 0;
 
     final Handler uiHandler = new QuotationRefreshHandler(this);
     final PullToRefreshBase.OnRefreshListener<PinnedSectionListView> refreshListener = new QuotationPullListener(this);
@@ -154,15 +154,15 @@ public class QuotationInfoActivityNew extends BaseSwipeBackActivity implements V
     }
 
     /**
-     * With capture true, only the quotation is refreshed, and no loading view or ranking reload
+     * With quoteOnly true, only the quotation is refreshed, and no loading view or ranking reload
      * happens.
      */
-    void loadData(boolean capture) {
-        if (!capture) {
+    void loadData(boolean quoteOnly) {
+        if (!quoteOnly) {
             showLoading();
         }
         loadQuotation();
-        if (!capture) loadRanking(sortOrder, 0);
+        if (!quoteOnly) loadRanking(sortOrder, 0);
     }
 
     /**
