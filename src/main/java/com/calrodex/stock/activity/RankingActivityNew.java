@@ -43,7 +43,7 @@ public class RankingActivityNew extends BaseSwipeBackActivity implements View.On
     /**
      * When this is nonzero, onResume reloads that many rows from offset 0 in a single request.
      */
-    int pendingCount;
+    int loadedCount;
     final RankingAdapter2.OnFollowClickListener adapterListener = new RankingCollectListener(this);
     String url;
 
@@ -165,8 +165,8 @@ public class RankingActivityNew extends BaseSwipeBackActivity implements View.On
         super.onResume();
         // Re-read on every resume so that a login or logout done elsewhere is picked up.
         user = User.read(this);
-        if (pendingCount != 0) {
-            loadPageOfSize(0, pendingCount);
+        if (loadedCount != 0) {
+            loadPageOfSize(0, loadedCount);
         }
     }
 

@@ -30,14 +30,14 @@ class RankingNewAppendCallback extends ApiCallback {
         rankingActivityNew.stopRefreshing();
         if (result != null) {
             PersonList userList = (PersonList) result;
-            // Offset 0 clears the list. pendingCount then holds the row count for the next request.
+            // Offset 0 clears the list. loadedCount then holds the row count for the next request.
             if (offset == 0) {
                 rankingActivityNew.persons.clear();
             }
             rankingActivityNew.persons.addAll(userList.getLists());
             rankingActivityNew.adapter.notifyDataSetChanged();
             rankingActivityNew.adapter.setCurrentUser(rankingActivityNew.user);
-            rankingActivityNew.pendingCount = rankingActivityNew.persons.size();
+            rankingActivityNew.loadedCount = rankingActivityNew.persons.size();
         }
     }
 }

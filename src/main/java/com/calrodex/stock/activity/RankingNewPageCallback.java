@@ -28,9 +28,9 @@ class RankingNewPageCallback extends ApiCallback {
             }
             rankingActivityNew.persons.addAll(personList.getLists());
             rankingActivityNew.adapter.notifyDataSetChanged();
-            // pendingCount becomes the total rows held, for example 30, which the next pull-up
+            // loadedCount becomes the total rows held, for example 30, which the next pull-up
             // sends.
-            rankingActivityNew.pendingCount = rankingActivityNew.persons.size();
+            rankingActivityNew.loadedCount = rankingActivityNew.persons.size();
         }
     }
 

@@ -20,8 +20,8 @@ class RankingNewPullListener implements PullToRefreshBase.OnRefreshListener<List
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-up continues from pendingCount, the rows held after the last page. Pull-down
+        // Pull-up continues from loadedCount, the rows held after the last page. Pull-down
         // restarts at 0.
-        rankingActivityNew.loadPage(rankingActivityNew.pendingCount);
+        rankingActivityNew.loadPage(rankingActivityNew.loadedCount);
     }
 }
