@@ -41,11 +41,11 @@ class RealAccountLoginCallback extends ApiCallback {
             // the user on this screen.
             JSONObject jsonObject = JSON.parseObject((String)response);
             if(jsonObject.containsKey("real_account_id")){
-                String addAccountId = jsonObject.getString("real_account_id");
+                String accountId = jsonObject.getString("real_account_id");
                 ToastUtil.showTextViewToast(jsonObject.getString("msg_info"),
                         StockApp.getInstance().getApplicationContext());
                 //保存用户开户钱的数据
-                StockApp.getInstance().getPrefs().edit().putString("real_account_id", addAccountId)
+                StockApp.getInstance().getPrefs().edit().putString("real_account_id", accountId)
                         .commit();
                 // The broker fields come from activity.broker, which must be set by now; the account
                 // is the one signed in with. Each put is committed on its own.

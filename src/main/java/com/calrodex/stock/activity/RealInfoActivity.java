@@ -138,9 +138,9 @@ public class RealInfoActivity extends CapBaseActivity implements
 	public void loadAccount() {
 		progressDialog.show();
 		// 发送http请求
-		Map<String, Object> params2 = null;
+		Map<String, Object> params = null;
 		// Sends no parameters. AccountCallback3 receives the response.
-		api.request("/financing/account", params2, new AccountCallback3(this,
+		api.request("/financing/account", params, new AccountCallback3(this,
 				context));
 	}
 
@@ -204,9 +204,9 @@ public class RealInfoActivity extends CapBaseActivity implements
 					&& CommonUtil.isPhone(account.getPhone())) {
 				// Masks digits 4 to 7, e.g. 13812345678 becomes 138****5678. A phone that passes
 				// these checks hides the bind marker and disables the row.
-				String randoms = account.getPhone().substring(3, 7);
+				String hiddenDigits = account.getPhone().substring(3, 7);
 				phoneNumText.setText(account.getPhone().substring(0, 3) + "****"
-						+ account.getPhone().substring(3 + randoms.length()));// 显示手机号
+						+ account.getPhone().substring(3 + hiddenDigits.length()));// 显示手机号
 				phoneFlagView.setVisibility(View.GONE);
 				this.phoneLayout.setClickable(false);
 			}
