@@ -39,35 +39,35 @@ public class RegistLastActivity extends BaseActivity {
 
     final void registerByCode() {
         // 提交操作
-        Map<String, Object> visitInfoPair = new HashMap<String, Object>();
-        visitInfoPair.put("code", code);
-        visitInfoPair.put("password", password);
-        visitInfoPair.put("name", nickname);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("code", code);
+        params.put("password", password);
+        params.put("name", nickname);
         Log.d("cyd",code+"/"+nickname);
-        requestClient.get("/member/mobileregister", visitInfoPair, new RegistResultCallback(this, context));
+        requestClient.get("/member/mobileregister", params, new RegistResultCallback(this, context));
     }
     final void registerByMobile(){
     	
     	 RegistSendMessageCallback regsendcallback=new RegistSendMessageCallback(this, this);
-         Map<String, Object> visitInfoPair = new HashMap<String, Object>();
-         visitInfoPair.put("mobile", mobile);
-         visitInfoPair.put("password", password);
-         visitInfoPair.put("name", nickname);
-         requestClient.get("/Member/pppregister", visitInfoPair, regsendcallback);
+         Map<String, Object> params = new HashMap<String, Object>();
+         params.put("mobile", mobile);
+         params.put("password", password);
+         params.put("name", nickname);
+         requestClient.get("/Member/pppregister", params, regsendcallback);
     
     }
     /**
      * 将手机号绑到第三方账号上
      */
     final void bindMobile() {
-        Map<String, Object> visitInfoPair = new HashMap<String, Object>();
-        visitInfoPair.put("password", password);
-        visitInfoPair.put("type", "mobile");
-        visitInfoPair.put("guid",mobile);
-        visitInfoPair.put("signcode",
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("password", password);
+        params.put("type", "mobile");
+        params.put("guid",mobile);
+        params.put("signcode",
                 Sha1Util.getInstance().sha1JoinedPipe(new String[]{"SIGN_KEY_PLACEHOLDER",
                         "mobile",mobile,password}));
-        requestClient.get("/member/bind", visitInfoPair, new LoginCallback2(this, context, User.class));
+        requestClient.get("/member/bind", params, new LoginCallback2(this, context, User.class));
     }
 
     @Override

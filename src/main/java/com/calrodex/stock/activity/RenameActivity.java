@@ -36,22 +36,22 @@ public class RenameActivity extends BaseActivity {
     protected void bindAccount(LoginUser mUser) {
 
         // 提交操作
-        Map<String, Object> visitInfoPair = new HashMap<String, Object>();
-        visitInfoPair.put("type", mUser.getPlatform());
-        visitInfoPair.put("guid", mUser.getUid());
-        visitInfoPair.put("avatar", mUser.getAvatar());
-        visitInfoPair.put("name", mUser.getNickname());
-        visitInfoPair.put("signcode",
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type", mUser.getPlatform());
+        params.put("guid", mUser.getUid());
+        params.put("avatar", mUser.getAvatar());
+        params.put("name", mUser.getNickname());
+        params.put("signcode",
                 Sha1Util.getInstance().sha1JoinedPipe(new String[]{"SIGN_KEY_PLACEHOLDER",
                         mUser.getPlatform(), mUser.getUid(), ""}));
         if (mUser.getPlatform().equals("weixin")) {
             if (!mUser.getAccessToken().trim().equals(""))
-                visitInfoPair
+                params
                         .put("access_token", mUser.getAccessToken());
             if (!mUser.getUnionId().trim().equals(""))
-                visitInfoPair.put("unionid", mUser.getUnionId());
+                params.put("unionid", mUser.getUnionId());
         }
-        requestClient.get("/member/bind", visitInfoPair, new RenameCallback(
+        requestClient.get("/member/bind", params, new RenameCallback(
                 this, context, User.class));
     }
 

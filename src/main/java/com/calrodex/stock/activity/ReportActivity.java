@@ -56,21 +56,21 @@ public class ReportActivity extends BaseSwipeBackActivity {
      * 提交举报
      */
     final void submitWeibaReport() {
-        ReportResultCallback loadCallback = new ReportResultCallback(this,this,null);
-        Map<String, Object> visitInfoPair = new HashMap<String, Object>();
-        visitInfoPair.put("type",type);
-        visitInfoPair.put(idKey, id);
-        StockApp.getInstance().getApiClient().get("/Weiba/report", visitInfoPair, loadCallback);
+        ReportResultCallback resultCallback = new ReportResultCallback(this,this,null);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("type",type);
+        params.put(idKey, id);
+        StockApp.getInstance().getApiClient().get("/Weiba/report", params, resultCallback);
     }
 
     /**
      * 提交举报
      */
     final void submitMessageReport() {
-        Map<String, Object> visitInfoPair = new HashMap<String, Object>();
-        visitInfoPair.put("uid",uid);
-        visitInfoPair.put("type", type);
-        client.get("/message/report", visitInfoPair, reportCallback);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("uid",uid);
+        params.put("type", type);
+        client.get("/message/report", params, reportCallback);
     }
 
     @Override
