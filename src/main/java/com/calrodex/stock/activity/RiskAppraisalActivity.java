@@ -94,10 +94,10 @@ public class RiskAppraisalActivity extends UmengFragmentActivity implements View
      */
     final void submitEval(String versionId, String evalOption) {
         RiskAppraisalResultCallback dataloadcallback = new RiskAppraisalResultCallback(this, this);
-        Map<String, Object> visitInfoPair = new HashMap<String, Object>();
-        visitInfoPair.put("tpd_version_id", versionId);
-        visitInfoPair.put("eval_option", evalOption);
-        client.get("/zb/riskSub", visitInfoPair, dataloadcallback);
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("tpd_version_id", versionId);
+        params.put("eval_option", evalOption);
+        client.get("/zb/riskSub", params, dataloadcallback);
     }
 
 

@@ -7,13 +7,13 @@ import com.calrodex.stock.net.ApiCallback;
 
 class RoomListSecondCallback extends ApiCallback {
 	final LiveListSecondActivity activity;
-	final int type;
+	final int offset;
 
 	RoomListSecondCallback(LiveListSecondActivity activity, Context context,
-			Class clazz, int type) {
+			Class clazz, int offset) {
 		super(context, clazz);
 		this.activity = activity;
-		this.type = type;
+		this.offset = offset;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ class RoomListSecondCallback extends ApiCallback {
 		if (result != null) {
 			LiveRoomLists rooms = (LiveRoomLists) result;
 
-			if (type == 0) {
+			if (offset == 0) {
 				activity.pageOffset = 0;
 				activity.rooms.clear();
 			}
@@ -35,7 +35,7 @@ class RoomListSecondCallback extends ApiCallback {
 			activity.pageOffset += rooms.lists.size();
 			activity.rooms.addAll(rooms.lists);
 
-			if (activity.rooms.size() != 0 || type == 0) {
+			if (activity.rooms.size() != 0 || offset == 0) {
 				activity.roomAdapter.notifyDataSetChanged();
 			}
 		}
