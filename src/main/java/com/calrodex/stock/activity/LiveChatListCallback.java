@@ -26,12 +26,12 @@ class LiveChatListCallback extends ApiCallback {
     @Override
     public void onResult(Object obj) {
         if (obj != null) {
-            List<LiveChatBean> tempList = ((LiveChatBeanList) obj).lists;
+            List<LiveChatBean> chats = ((LiveChatBeanList) obj).lists;
             if (loadMode == 0) {
                 // A fresh load drops all earlier pages before this one is added.
                 messageListActivity.list.clear();
             }
-            messageListActivity.list.addAll(tempList);
+            messageListActivity.list.addAll(chats);
             // The next page starts after everything held, e.g. 20 kept plus 10 new gives an offset
             // of 30.
             messageListActivity.offset = messageListActivity.list.size();

@@ -89,17 +89,17 @@ public class MyCashActivity extends BaseSwipeBackActivity implements View.OnClic
 
         TextView btCancelExchange = (TextView) mExchangeView.findViewById(R.id.tvCancel);
         TextView btConfirmExchange = (TextView) mExchangeView.findViewById(R.id.tvConfirm);
-        // The loop below fills at most (int) cash slots. For example, cash 3.5 gives tempC 350, so
+        // The loop below fills at most (int) cash slots. For example, cash 3.5 gives coins 350, so
         // the entries are 350, 250 and 150; 50 is below 100 and ends the loop. A cash value below
         // 1 gives an empty array.
         String items_cb[] = new String[(int) cash];
         String items_card[] = new String[3];
 
-        int tempC = (int) (cash * 100);
+        int coins = (int) (cash * 100);
         int j = 0;
-        while (tempC >= 100) {
-            items_cb[j] = tempC + "牛币";
-            tempC = tempC - 100;
+        while (coins >= 100) {
+            items_cb[j] = coins + "牛币";
+            coins = coins - 100;
             j++;
         }
 

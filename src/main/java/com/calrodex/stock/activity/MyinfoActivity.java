@@ -276,8 +276,8 @@ public class MyinfoActivity extends BaseActivity {
 				}
 				break;
 			case 3:
-				String arg = data.getStringExtra("info");
-				setTextWithGravity(editMeView, arg);
+				String description = data.getStringExtra("info");
+				setTextWithGravity(editMeView, description);
 				break;
 			case 100:
 				loadUserInfo();
