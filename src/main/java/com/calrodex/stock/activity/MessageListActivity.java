@@ -95,23 +95,23 @@ public class MessageListActivity extends BaseSwipeBackActivity{
 		client.get("/message/listMishi",params, callback);
 	}
 
-	// Receives the message type, not a display title, and sets title, empty text and paging from it.
+	// Sets title, empty text and paging from the message type.
 	@Override
-	public void setTitle(String title) {
+	public void setTitle(String messageType) {
 		emptyView=(TextView)findViewById(R.id.tv_empty);
-		if (title!=null) {
-				if(title.equals("type_home")){
+		if (messageType!=null) {
+				if(messageType.equals("type_home")){
 					((TextView) findViewById(R.id.activity_title)).setText("直播间消息");
 					emptyView.setText("暂无直播间消息");
 					refreshList.setScrollLoadEnabled(true);
 					refreshList.setPullRefreshEnabled(true);
 					
-				}else if(title.equals("type_secret")){
+				}else if(messageType.equals("type_secret")){
 					((TextView) findViewById(R.id.activity_title)).setText("密室消息");
 					emptyView.setText("暂无密室消息");
 					refreshList.setScrollLoadEnabled(false);
 					refreshList.setPullRefreshEnabled(false);
-				}else if(title.equals("type_esoterica")){
+				}else if(messageType.equals("type_esoterica")){
 					((TextView) findViewById(R.id.activity_title)).setText("秘笈消息");
 					emptyView.setText("暂无秘笈消息");
 					refreshList.setScrollLoadEnabled(false);
