@@ -110,7 +110,7 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 	
 	Handler handler = new TopicDetailHandler(this);
 	final NewBBSFragment.ClickCallback titleClickListener = new TopicDetailDoubleClickListener(this);
-	private long lastClickTime = 0;
+	private long firstScrollTime = 0;
 	boolean animationAllowed = true;
 
 
@@ -882,11 +882,11 @@ public class TopicDetailActivity extends BaseSwipeBackActivity implements Adapte
 		DialogUtils.showDialog(this, message, new ContentClickListener(this,type,id), "删除");
 	}
 
-	final void onAdmireTap() {
-		if (lastClickTime == 0) {
-			lastClickTime = System.currentTimeMillis();
+	final void onListScrolled() {
+		if (firstScrollTime == 0) {
+			firstScrollTime = System.currentTimeMillis();
 			handler.postDelayed(new TopicDetailRefreshRunnable(this), 800);
-		} else if (System.currentTimeMillis() - lastClickTime > 800) {
+		} else if (System.currentTimeMillis() - firstScrollTime > 800) {
 			updateAdmireVisibility();
 		}
 	}

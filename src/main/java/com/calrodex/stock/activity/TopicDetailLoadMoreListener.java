@@ -13,7 +13,7 @@ class TopicDetailLoadMoreListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Runs on every scroll callback, not only when scrolling stops.
-        activity.onAdmireTap();
+        activity.onListScrolled();
     }
 
     @Override
