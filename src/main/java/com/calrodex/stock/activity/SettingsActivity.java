@@ -98,11 +98,11 @@ public class SettingsActivity extends BaseSwipeBackActivity implements View.OnCl
 	}
 	
 	//检查是否有新版本
-	private synchronized void checkVersion(boolean isNeedShowRedTip) {
+	private synchronized void checkVersion(boolean showToast) {
 		Map<String, Object> params = new HashMap<>();
 		params.put("type", "app");
 		
-		SettingsVersionCallback versionCallback = new SettingsVersionCallback(this, this, Version.class, isNeedShowRedTip);
+		SettingsVersionCallback versionCallback = new SettingsVersionCallback(this, this, Version.class, showToast);
 		client.request("/system/version", params, versionCallback);
 				
 	}
@@ -456,7 +456,7 @@ public class SettingsActivity extends BaseSwipeBackActivity implements View.OnCl
 			break;
 		case R.id.version_update: // 软件更新
 			// Uses the stored latestVersion when a newer version is already known. Otherwise it
-			// asks the server again, this time showing the red tip.
+			// asks the server again, this time with the up-to-date toast.
 			if (hasNewVersion) {
 				UpdateHelper.showUpdateDialog(this, latestVersion);
 			} else {
