@@ -60,7 +60,7 @@ import org.json.JSONObject;
 public class StockBarActivity extends JsBridgeActivity implements View.OnClickListener {
 	EditText inputEdit;
 	LayoutInflater inflater;
-	boolean textMode;
+	boolean imageAreaShown;
 	View imageArea;
 	ImageView inputTypeButton;
 	View inputView;
@@ -85,7 +85,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	String commentText;
 	List<String> attachIds = new ArrayList<String>();
 	ArrayList<UpAction> upActions = new ArrayList<UpAction>();
-	HashMap<String, String> pathToUrl = new HashMap<String, String>();
+	HashMap<String, String> pathToImageData = new HashMap<String, String>();
 
 	int uploadIndex = 0;
 
@@ -244,11 +244,11 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Sends the value stored in pathToUrl for the image at index. With no entry for that path,
+	 * Sends the value stored in pathToImageData for the image at index. With no entry for that path,
 	 * HashMap.get gives null and attach is sent as null.
 	 */
 	void uploadAttach(int index) {
-		String str = this.pathToUrl.get(this.upActions.get(index).getPath());
+		String str = this.pathToImageData.get(this.upActions.get(index).getPath());
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("attach", str);
 		apiClient.get("/Weiba/attach", params, new StockBarUploadCallback(this, context, UploadImg.class));
@@ -276,7 +276,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 	}
 
 	private void showInputDialog(Context ctx, String type) {
-		textMode = false;
+		imageAreaShown = false;
 		if (inputView == null)
 			initInputView();
 		if (inputDialog == null)
@@ -524,15 +524,15 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 			break;
 		case R.id.inputtype:
 			// 切换输入类型
-			if (textMode) {
+			if (imageAreaShown) {
 				imageArea.setVisibility(View.GONE);
 				inputTypeButton.setImageResource(R.drawable.input_muti);
-				textMode = false;
+				imageAreaShown = false;
 				showKeyboardDelayed();
 			} else {
 				imageArea.setVisibility(View.VISIBLE);
 				inputTypeButton.setImageResource(R.drawable.input_text);
-				textMode = true;
+				imageAreaShown = true;
 				// Switching to the image area hides the keyboard. Switching back schedules the
 				// delayed runnable again.
 				inputMethodManager.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
@@ -541,7 +541,7 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 		case R.id.input:
 			imageArea.setVisibility(View.GONE);
 			inputTypeButton.setImageResource(R.drawable.input_muti);
-			textMode = false;
+			imageAreaShown = false;
 			break;
 		case R.id.send:
 			// 提交评论

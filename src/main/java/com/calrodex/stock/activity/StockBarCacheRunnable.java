@@ -12,7 +12,7 @@ class StockBarCacheRunnable implements Runnable {
     @Override
     public void run() {
         // The upload index is read when the run ends, not when the task was created.
-        this.activity.pathToUrl.put(this.key, this.activity.compressImage(this.key));
+        this.activity.pathToImageData.put(this.key, this.activity.compressImage(this.key));
         this.activity.handler.sendEmptyMessage(this.activity.uploadIndex);
     }
 }
