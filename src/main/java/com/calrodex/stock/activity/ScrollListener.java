@@ -24,15 +24,15 @@ class ScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (headerView != null) {
-            // loadCount 0 means the threshold is not measured yet. The first scroll sets it to
+            // viewModeThreshold 0 means it is not measured yet. The first scroll sets it to
             // minus the background's bottom plus 10 px, so top 0 and height 300 give -310.
-            if (activity.loadCount == 0) {
+            if (activity.viewModeThreshold == 0) {
                 if (activity.background != null) {
-                    activity.loadCount = -(activity.background.getTop() + activity.background.getMeasuredHeight() + 10);
+                    activity.viewModeThreshold = -(activity.background.getTop() + activity.background.getMeasuredHeight() + 10);
                 }
             } else {
                 // A mode change happens only when the header's top crosses the threshold.
-                if (headerView.getTop() < activity.loadCount) {
+                if (headerView.getTop() < activity.viewModeThreshold) {
                     // updateHeaderStatus runs only when the mode changes, not on every scroll
                     // event.
                     if (activity.viewMode != 1) {

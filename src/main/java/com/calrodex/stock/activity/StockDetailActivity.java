@@ -84,7 +84,7 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
 
     CompanyDetailAdapter detailAdapter; // company detail adapter
 
-    boolean initialized = false;
+    boolean hasPosition = false;
     int stockStatus = -1;
     private Timer refreshTimer;
     private boolean resumed;
@@ -117,7 +117,7 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
     // view 模式 0:正常（区块显示状态）  1:详细（区块显示详细成交价格）
     int viewMode = 0;
 
-    int loadCount = 0;
+    int viewModeThreshold = 0;
 
     final PullToRefreshBase.OnRefreshListener<PinnedSectionListView> refreshListener = new StockDetailRefreshListener(this);
 

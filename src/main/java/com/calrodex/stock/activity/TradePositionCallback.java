@@ -22,10 +22,10 @@ class TradePositionCallback extends ApiCallback {
             TradePosition result = (TradePosition) response;
             for (int i = 0; i < result.lists.size(); i++) {
                 // Takes the first entry that matches stockCode and has a positive available
-                // volume. If none matches, position and initialized keep their earlier values.
+                // volume. If none matches, position and hasPosition keep their earlier values.
                 if (activity.stockCode.equals(result.lists.get(i).code) && result.lists.get(i).availableVolume > 0) {
                     activity.position = result.lists.get(i);
-                    activity.initialized = true;
+                    activity.hasPosition = true;
                     break;
                 }
             }
