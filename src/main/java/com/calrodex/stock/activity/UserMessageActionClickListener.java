@@ -4,13 +4,13 @@ import android.view.View;
 
 class UserMessageActionClickListener implements View.OnClickListener {
     final UserMessageActivity userMessageActivity;
-    final int first;
-    final int second;
+    final int uid;
+    final int mid;
 
-    UserMessageActionClickListener(UserMessageActivity userMessageActivity, int i, int j) {
+    UserMessageActionClickListener(UserMessageActivity userMessageActivity, int uid, int mid) {
         this.userMessageActivity = userMessageActivity;
-        this.first = i;
-        this.second = j;
+        this.uid = uid;
+        this.mid = mid;
     }
 
     /**
@@ -18,6 +18,6 @@ class UserMessageActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.userMessageActivity.deleteMessage(first, second);
+        this.userMessageActivity.deleteMessage(uid, mid);
     }
 }
