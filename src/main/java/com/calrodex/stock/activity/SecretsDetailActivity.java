@@ -48,14 +48,14 @@ public class SecretsDetailActivity extends BaseSwipeBackActivity implements Pull
     ImageButton menuButton;
     ImageButton serviceButton;
     ImageButton backButton;
-    boolean reportable;
+    boolean showAgreements;
     LinearLayout roomLayout;
     RelativeLayout titleBar;
     TextView emptyView;
 
 
     private int pageOffset = 0;
-    private int headerHeight;
+    private int statusBarHeight;
     View subView;
 
     private AbsListView.OnScrollListener scrollListener = new SecretsDetailScrollListener(this);
@@ -66,13 +66,13 @@ public class SecretsDetailActivity extends BaseSwipeBackActivity implements Pull
     private void initViews() {
 
         // Used only to size the spacer below. It is 0 if the lookup fails.
-        headerHeight=getStatusBarHeight();
+        statusBarHeight=getStatusBarHeight();
 
         // On API 19 and later, sub_view gets exactly the status bar height. Older versions keep
         // its layout size.
         if (Build.VERSION.SDK_INT >= 19) {
             subView = findViewById(R.id.sub_view);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
             subView.setLayoutParams(lp);
         }
         pullList = (PullToRefreshListView) findViewById(R.id.ptl_secrets_detail);
@@ -229,7 +229,7 @@ public class SecretsDetailActivity extends BaseSwipeBackActivity implements Pull
                 view.setVisibility(View.VISIBLE);
                 view.setText("播主主页");
                 view.setOnClickListener(dialogListener);
-            } else if (id == R.id.tv_report && reportable) {
+            } else if (id == R.id.tv_report && showAgreements) {
                 view.setVisibility(View.VISIBLE);
                 view.setText("协议");
                 view.setOnClickListener(dialogListener);

@@ -8,16 +8,16 @@ import com.calrodex.stock.net.ApiCallback;
 import com.calrodex.stock.util.ToastUtil;
 
 /**
- * pageIndex 0 replaces the detail and the list. Later pages append.
+ * offset 0 replaces the detail and the list. Later pages append.
  */
 class SecretsDetailCallback extends ApiCallback {
     final SecretsDetailActivity activity;
-    final int pageIndex;
+    final int offset;
 
-    SecretsDetailCallback(SecretsDetailActivity activity, Context context, Class<?> cls, int pageIndex) {
+    SecretsDetailCallback(SecretsDetailActivity activity, Context context, Class<?> cls, int offset) {
         super(context, cls);
         this.activity = activity;
-        this.pageIndex = pageIndex;
+        this.offset = offset;
     }
 
     @Override
@@ -48,13 +48,13 @@ class SecretsDetailCallback extends ApiCallback {
                 } else {
                     activity.roomLayout.setVisibility(View.GONE);
                 }
-                // reportable is only ever set to true here, never back to false.
+                // showAgreements is only ever set to true here, never back to false.
                 if (activity.info.buy_type == 1) {
-                    activity.reportable = true;
+                    activity.showAgreements = true;
                 }
                 activity.header.bind(activity.info);
             }
-            if (pageIndex == 0) {
+            if (offset == 0) {
                 activity.adapter.setDate(mSecretsDetailBean);
             } else {
                 // An empty later page just reports that everything is loaded.
