@@ -8,17 +8,17 @@ import com.calrodex.stock.net.ApiCallback;
 import com.calrodex.stock.util.ToastUtil;
 
 /**
- * pageIndex 0 is a fresh load that replaces the items. Any other value appends.
+ * offset 0 is a fresh load that replaces the items. Any other value appends.
  */
 class SecretsCullingCallback extends ApiCallback {
     final SecretsCullingActivity activity;
-    final int pageIndex;
+    final int offset;
 
     SecretsCullingCallback(SecretsCullingActivity activity, Context context, Class<?> cls, int
-            pageIndex) {
+            offset) {
         super(context, cls);
         this.activity = activity;
-        this.pageIndex = pageIndex;
+        this.offset = offset;
     }
 
     /**
@@ -33,7 +33,7 @@ class SecretsCullingCallback extends ApiCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
-            if (pageIndex == 0) {
+            if (offset == 0) {
                 activity.items.clear();
             }
             activity.items.addAll(((CullingSecretsInfo) result).lists);
