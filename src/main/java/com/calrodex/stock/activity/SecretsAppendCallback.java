@@ -23,10 +23,10 @@ class SecretsAppendCallback extends ApiCallback {
     @Override
     public void onResult(Object obj) {
         if (obj != null) {
-            List<SecretsMessageListBean.Item> chandirs = ((SecretsMessageListBean) obj).lists;
-            messageListActivity.adapter.addSecretMessages(chandirs, true);
+            List<SecretsMessageListBean.Item> items = ((SecretsMessageListBean) obj).lists;
+            messageListActivity.adapter.addSecretMessages(items, true);
             // Visibility depends only on this batch, not on what the adapter already holds.
-            if (chandirs.size() != 0) {
+            if (items.size() != 0) {
                 messageListActivity.emptyView.setVisibility(View.GONE);
             } else {
                 messageListActivity.emptyView.setVisibility(View.VISIBLE);

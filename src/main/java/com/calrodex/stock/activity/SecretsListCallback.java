@@ -23,10 +23,10 @@ class SecretsListCallback extends ApiCallback {
     @Override
     public void onResult(Object obj) {
         if (obj != null) {
-            List<SecretsMessageListBean.Item> chandirs = ((SecretsMessageListBean) obj).lists;
+            List<SecretsMessageListBean.Item> items = ((SecretsMessageListBean) obj).lists;
             // Requires lists to be non-null, because it is handed to the adapter and then sized.
-            messageListActivity.adapter.addEsotericaMessages(chandirs, true);
-            if (chandirs.size() != 0) {
+            messageListActivity.adapter.addEsotericaMessages(items, true);
+            if (items.size() != 0) {
                 messageListActivity.emptyView.setVisibility(View.GONE);
             } else {
                 messageListActivity.emptyView.setVisibility(View.VISIBLE);
