@@ -179,7 +179,7 @@ public class SelectStockActivity extends BaseSwipeBackActivity implements Adapte
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_select_stock, null);
                 TextView tvStock = (TextView) convertView.findViewById(R.id.tv_stock);
                 tvStock.setBackgroundColor(context.getResources().getColor(R.color.gray_bg));
-                tvStock.setText(rows.get(position).isHeader ? "股票" : "历史搜索");
+                tvStock.setText(rows.get(position).fromDb ? "股票" : "历史搜索");
             } else {
                 StockViewHolder holder;
                 if (convertView == null) {
@@ -213,7 +213,7 @@ public class SelectStockActivity extends BaseSwipeBackActivity implements Adapte
 
         private abstract class StockRow {
             public StockEntity stock;
-            public boolean isHeader;
+            public boolean fromDb;
 
             abstract int getRowType();
         }
@@ -231,8 +231,8 @@ public class SelectStockActivity extends BaseSwipeBackActivity implements Adapte
         }
 
         class HeaderRow extends StockRow {
-            HeaderRow(boolean isHeader) {
-                this.isHeader = isHeader;
+            HeaderRow(boolean fromDb) {
+                this.fromDb = fromDb;
             }
 
             @Override

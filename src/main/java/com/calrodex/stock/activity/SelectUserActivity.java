@@ -184,12 +184,12 @@ public class SelectUserActivity extends BaseSwipeBackActivity implements Adapter
         }
 
         /**
-         * The rows are always cleared first. With search true, the recent section comes first,
-         * newest first, then the data section. With search false, only the data section is shown.
+         * The rows are always cleared first. With withRecent true, the recent section comes first,
+         * newest first, then the data section. With withRecent false, only the data section is shown.
          * Each section gets a header only if it has entries.
          */
-        public void updateList(List<CollectPeopleList.Item> data, boolean search, Queue<CollectPeopleList.Item> recent) {
-            if (!search) {
+        public void updateList(List<CollectPeopleList.Item> data, boolean withRecent, Queue<CollectPeopleList.Item> recent) {
+            if (!withRecent) {
                 rows.clear();
                 if (data != null && data.size() != 0) {
                     rows.add(new UserHeaderRow(false));
@@ -264,7 +264,7 @@ public class SelectUserActivity extends BaseSwipeBackActivity implements Adapter
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_select_stock, null);
                 TextView tvStock = (TextView) convertView.findViewById(R.id.tv_stock);
                 tvStock.setBackgroundColor(context.getResources().getColor(R.color.gray_bg));
-                tvStock.setText(rows.get(position).isHeader ? "最近联系人" : "我关注的人");
+                tvStock.setText(rows.get(position).isRecent ? "最近联系人" : "我关注的人");
             } else {
                 UserViewHolder h;
                 if (convertView == null) {
@@ -306,14 +306,14 @@ public class SelectUserActivity extends BaseSwipeBackActivity implements Adapter
 
         private abstract class UserRow {
             public CollectPeopleList.Item person;
-            protected boolean isHeader;
+            protected boolean isRecent;
 
             abstract int getRowType();
         }
 
         class UserHeaderRow extends UserRow {
             UserHeaderRow(boolean isRecent) {
-                this.isHeader = isRecent;
+                this.isRecent = isRecent;
             }
 
             @Override
