@@ -184,8 +184,8 @@ public class SelectCommunityActivity extends BaseSwipeBackActivity implements Ad
         public String imageUrl;
         public String extraUrl;
         public int topicCount;
-        public int sortOrder;
-        public int level;
-        public int flag;
+        public int canPost;
+        public int canMenu;
+        public int canAttach;
     }
 }

@@ -37,11 +37,10 @@ class SelectCommunityLoadCallback extends ApiCallback {
                     community.imageUrl = jsonObject.optString("weiba_logo");
                     community.extraUrl = jsonObject.optString("weiba_bg");
                     community.topicCount = jsonObject.optInt("post_count");
-                    // can_post, can_attach and can_menu go to sortOrder, flag and level; optInt
-                    // gives 0 for a missing key.
-                    community.sortOrder = jsonObject.optInt("can_post");
-                    community.flag = jsonObject.optInt("can_attach");
-                    community.level = jsonObject.optInt("can_menu");
+                    // optInt gives 0 for a missing key.
+                    community.canPost = jsonObject.optInt("can_post");
+                    community.canAttach = jsonObject.optInt("can_attach");
+                    community.canMenu = jsonObject.optInt("can_menu");
                     this.activity.communities.add(community);
                 }
                 // The adapter is updated only when at least one community was parsed.
