@@ -42,7 +42,7 @@ public class SplashActivity extends UmengFragmentActivity implements
 	LinearLayout dotsLayout;
 	private LinearLayout containerLayout;
 	private boolean canShowNewSplash;
-	private String channel;
+	private String token;
 	private RelativeLayout guideView;
 	private RelativeLayout jumpSplashLayout;
 	private RelativeLayout jumpTextLayout;
@@ -145,10 +145,10 @@ public class SplashActivity extends UmengFragmentActivity implements
 	final void setupGuide() {
 		guideView.setVisibility(View.VISIBLE);
 		canShowNewSplash = getResources().getBoolean(R.bool.canShowNewSplash);
-		channel = StockApp.getInstance().getToken();
+		token = StockApp.getInstance().getToken();
 		// With no token yet, the dots layout is left unchanged. A listener is registered only
 		// while the guide is to be shown.
-		if (channel == null || "".equals(channel)) {
+		if (token == null || "".equals(token)) {
 			if (showGuide) {
 				StockApp.getInstance().setTokenListener(
 						new SplashAppReadyListener(this));
