@@ -69,7 +69,7 @@ public class TopicActivity extends Activity {
 
     Handler handler = new TopicHandler(this);
 
-    List<String> attachPaths = new ArrayList<>();
+    List<String> attachIds = new ArrayList<>();
     //上传的序列号
     int uploadIndex = 0;
     AsyncTask<Integer,Void,String> uploadTask = new TopicPhotoUploadQuietTask(this);
@@ -173,9 +173,9 @@ public class TopicActivity extends Activity {
 
             out = new ByteArrayOutputStream();
             Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
-            int scale = (int) (102400.0f / bitmap.getByteCount() * 100.0f);
-            scale = Math.min(scale, 100);
-            Log.d("dev", bitmap.getByteCount() + "quality" + scale);
+            int quality = (int) (102400.0f / bitmap.getByteCount() * 100.0f);
+            quality = Math.min(quality, 100);
+            Log.d("dev", bitmap.getByteCount() + "quality" + quality);
             Matrix matrix = new Matrix();
             //首先把矩阵还原
             matrix.reset();
@@ -184,7 +184,7 @@ public class TopicActivity extends Activity {
             matrix.setRotate(exifRotation);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0,
                     bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, scale , out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality , out);
             return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
         } catch (final Exception ignored) {
 
@@ -203,27 +203,27 @@ public class TopicActivity extends Activity {
 
 
 
-    void uploadAttachment(String path){
+    void uploadAttachment(String imageData){
         Map<String,Object> params = new HashMap<>();
-        params.put("attach",path);
+        params.put("attach",imageData);
         apiClient.get("/Weiba/attach",params,new TopicUploadCallback(this, context,UploadImg.class));
     }
 
 
 
     final void publishTopic(String title, String content, List<String> attachs) {
-        String attachPath = "";
+        String joinedIds = "";
         if (attachs != null && attachs.size() > 0) {
             for (String str : attachs) {
-                attachPath += str + ",";
+                joinedIds += str + ",";
             }
-            attachPath = attachPath.substring(0, attachPath.length() - 1);
+            joinedIds = joinedIds.substring(0, joinedIds.length() - 1);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("weiba_id", weibaId);
         params.put("title", title);
         params.put("content", content);
-        if (!TextUtils.isEmpty(attachPath)) params.put("attach", attachPath);
+        if (!TextUtils.isEmpty(joinedIds)) params.put("attach", joinedIds);
         TopicPublishCallback cb = new TopicPublishCallback(this, context);
         apiClient.get("/Weiba/publish", params, cb);
     }
@@ -274,7 +274,7 @@ public class TopicActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        boolean shouldScroll = false;
+        boolean changed = false;
         Log.d("dev","onActivityResult");
         if (resultCode == RESULT_OK && requestCode == takePhotoRequestCode) {
             if(upActions.size() == 9){
@@ -300,12 +300,12 @@ public class TopicActivity extends Activity {
                             UpAction item = new UpAction();
                             item.setPath(path);
                             upActions.add(item);
-                            shouldScroll = true;
+                            changed = true;
                         }
                     }
                 }
             }
-            if(shouldScroll) {
+            if(changed) {
                 photoGrid.setVisibility(View.VISIBLE);
                 uploadHint.setVisibility(View.VISIBLE);
                 photoAdapter.notifyDataSetChanged();

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.calrodex.stock.bean.UpAction;
 
 /**
- * Compresses the photo at the given index on a worker thread. It then passes the compressed path
+ * Compresses the photo at the given index on a worker thread. It then passes the compressed image
  * to uploadAttachment on the main thread.
  */
 class TopicPhotoUploadTask extends AsyncTask<Integer, Void, String> {
@@ -23,9 +23,9 @@ class TopicPhotoUploadTask extends AsyncTask<Integer, Void, String> {
         return activity.compressImage(path);
     }
 
-    protected void onUploadFinished(String path) {
+    protected void onUploadFinished(String imageData) {
         Log.d("cyd", "onpostExcute");
-        activity.uploadAttachment(path);
+        activity.uploadAttachment(imageData);
     }
 
     @Override

@@ -22,7 +22,7 @@ class TopicPublishClickListener implements View.OnClickListener {
                 if (activity.upActions.size() > 0) {
                     activity.startUpload(activity.uploadIndex);
                 } else {
-                    activity.publishTopic(activity.topicTitle, activity.topicContent, activity.attachPaths);
+                    activity.publishTopic(activity.topicTitle, activity.topicContent, activity.attachIds);
                 }
             } else {
                 activity.uploading = false;

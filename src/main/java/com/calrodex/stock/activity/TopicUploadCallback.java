@@ -40,13 +40,13 @@ class TopicUploadCallback extends ApiCallback {
 
         // A null result changes no status and starts no further upload.
         if (img != null) {
-            activity.attachPaths.add(img.getAttach_id());
+            activity.attachIds.add(img.getAttach_id());
             activity.upActions.get(activity.uploadIndex).setStatu(UpAction.DONE);
             activity.photoAdapter.notifyDataSetChanged();
             // Publishing waits until the id count equals the queued photo count. For example, 3
             // photos need 3 successful uploads.
-            if (activity.attachPaths.size() == activity.upActions.size()) {
-                activity.publishTopic(activity.topicTitle, activity.topicContent, activity.attachPaths);
+            if (activity.attachIds.size() == activity.upActions.size()) {
+                activity.publishTopic(activity.topicTitle, activity.topicContent, activity.attachIds);
             } else {
                 activity.startUpload(++activity.uploadIndex);
             }
