@@ -43,7 +43,7 @@ public class SearchActivity extends UmengFragmentActivity {
     ImageView deleteButton;
     List<StockEntity> stockResults = new ArrayList<StockEntity>(); //搜索结果
     List<PersonEntity> personResults = new ArrayList<PersonEntity>();
-    List<StockEntity> recentStocks = new ArrayList<StockEntity>();
+    List<StockEntity> hotStocks = new ArrayList<StockEntity>();
     List<SearchMultiple.Section> sections = new ArrayList<SearchMultiple.Section>();
     private StockDBHelper dbHelper; //本地数据库
     private ApiClient apiClient;
@@ -119,42 +119,42 @@ public class SearchActivity extends UmengFragmentActivity {
 
     final AdapterView.OnItemClickListener itemClickListener = new SearchItemClickListener(this);
 
-    final void search(String key, boolean isHidden) {
+    final void search(String key, boolean searching) {
         try {
             stockResults.clear();
             personResults.clear();
             sections.clear();
-            adapter.update(stockResults, personResults, sections, recentStocks, isHidden);
-            searchLocal(key, isHidden); //本地查询
+            adapter.update(stockResults, personResults, sections, hotStocks, searching);
+            searchLocal(key, searching); //本地查询
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         //网络查询
-        searchRemote(key, isHidden);
+        searchRemote(key, searching);
 
     }
 
     private void searchHot() {
         //热搜股票
         SearchResultCallback loadCallback = new SearchResultCallback(SearchActivity.this, this, StockEntityList.class);
-        Map<String, Object> visitInfoPair = new HashMap<String, Object>();
-        apiClient.get("/stock/hot", visitInfoPair, loadCallback);
+        Map<String, Object> params = new HashMap<String, Object>();
+        apiClient.get("/stock/hot", params, loadCallback);
 
     }
 
-    private void searchLocal(String key, boolean isHidden) {
+    private void searchLocal(String key, boolean searching) {
         //本地查询
         if (dbHelper == null) {
             dbHelper = new StockDBHelper(this);
         }
 
         //有关键字时查数据库，否则取最近搜索
-        if (isHidden) {
+        if (searching) {
             stockResults = dbHelper.searchMutipleStock(key, 20);
         } else {
             stockResults = recentHelper.getStock(3);
         }
-        adapter.update(stockResults, personResults, sections, recentStocks, isHidden);
+        adapter.update(stockResults, personResults, sections, hotStocks, searching);
     }
 
     private void bindViews() {
@@ -165,7 +165,7 @@ public class SearchActivity extends UmengFragmentActivity {
         deleteButton = (ImageView) findViewById(R.id.del);
         deleteButton.setVisibility(View.INVISIBLE);
         deleteButton.setOnClickListener(new SearchClearClickListener(this));
-        adapter = new SearchAdapter(this, stockResults, personResults, sections, recentStocks, adapterListener);
+        adapter = new SearchAdapter(this, stockResults, personResults, sections, hotStocks, adapterListener);
         listView.setShadowVisible(false);
         listView.setDividerHeight(0);
         listView.setAdapter(adapter);
@@ -175,19 +175,19 @@ public class SearchActivity extends UmengFragmentActivity {
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
     }
 
-    private void searchRemote(String key, boolean isHidden) {
-        if (!isHidden) {
+    private void searchRemote(String key, boolean searching) {
+        if (!searching) {
             //博主
             personResults = recentHelper.getPerson(3);
             if (recentHelper.getSection(3) != null) {
                 sections = recentHelper.getSection(3);
             }
-            adapter.update(stockResults, personResults, sections, recentStocks, isHidden);
+            adapter.update(stockResults, personResults, sections, hotStocks, searching);
         } else {
-            SearchMultipleCallback searchMutipleCallback = new SearchMultipleCallback(SearchActivity.this, this, SearchMultiple.class, isHidden);
-            Map<String, Object> visitInfoPair = new HashMap<String, Object>();
-            visitInfoPair.put("key", key);
-            apiClient.get("/search/multiple", visitInfoPair, searchMutipleCallback);
+            SearchMultipleCallback searchMutipleCallback = new SearchMultipleCallback(SearchActivity.this, this, SearchMultiple.class, searching);
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("key", key);
+            apiClient.get("/search/multiple", params, searchMutipleCallback);
         }
     }
     

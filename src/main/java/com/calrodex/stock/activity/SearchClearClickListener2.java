@@ -13,13 +13,13 @@ class SearchClearClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the stored history and the current result lists, then redraws the adapter,
-        // passing true for refresh.
+        // passing true for searching.
         activity.recentHelper.clearRecent();
         activity.stockResults.clear();
         activity.personResults.clear();
         activity.sections.clear();
         activity.adapter.update(activity.stockResults, activity.personResults, activity.sections
-                , activity.recentStocks, true);
+                , activity.hotStocks, true);
 
     }
 }

@@ -12,13 +12,13 @@ import com.calrodex.stock.net.ApiCallback;
 class SearchMultipleCallback extends ApiCallback {
 
     final SearchActivity activity;
-    final boolean refresh;
+    final boolean searching;
 
     SearchMultipleCallback(SearchActivity activity, Context context, Class<?> cls, boolean
-            refresh) {
+            searching) {
         super(context, cls);
         this.activity = activity;
-        this.refresh = refresh;
+        this.searching = searching;
     }
 
     @Override
@@ -29,8 +29,8 @@ class SearchMultipleCallback extends ApiCallback {
             activity.personResults = searchMultiple.trader;
             activity.sections = searchMultiple.section;
             activity.adapter.update(activity.stockResults, activity.personResults, activity.sections
-                    , activity.recentStocks
-                    , refresh);
+                    , activity.hotStocks
+                    , searching);
         }
     }
 

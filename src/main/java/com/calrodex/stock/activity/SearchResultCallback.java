@@ -21,17 +21,17 @@ class SearchResultCallback extends ApiCallback {
 		if (result != null) {
 			StockEntityList list = (StockEntityList) result;
 			// Each code is looked up in the local stock database, and the match is appended to
-			// recentStocks.
+			// hotStocks.
 			for (StockEntity entity : list.lists) {
 				StockDBHelper helper = new StockDBHelper(activity);
-				StockEntity search = helper.searchStockByCode(entity.code);
-				activity.recentStocks.add(search);
+				StockEntity stock = helper.searchStockByCode(entity.code);
+				activity.hotStocks.add(stock);
 			}
 
-			// recentStocks is never cleared here, so entries build up across calls. The list is
+			// hotStocks is never cleared here, so entries build up across calls. The list is
 			// refreshed only when it is non-empty.
-			if (activity.recentStocks.size() != 0) {
-				activity.adapter.update(activity.stockResults, activity.personResults, activity.sections, activity.recentStocks, false);
+			if (activity.hotStocks.size() != 0) {
+				activity.adapter.update(activity.stockResults, activity.personResults, activity.sections, activity.hotStocks, false);
 			}
 		}
 	}

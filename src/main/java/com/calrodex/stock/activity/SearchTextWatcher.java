@@ -42,7 +42,7 @@ class SearchTextWatcher implements TextWatcher {
 			// A new adapter is built over the cleared lists, then search(null, false) runs with no
 			// keyword.
 			activity.adapter = new SearchAdapter(activity, activity.stockResults, 
-					activity.personResults, activity.sections, activity.recentStocks, activity.adapterListener);
+					activity.personResults, activity.sections, activity.hotStocks, activity.adapterListener);
 			activity.listView.setAdapter(activity.adapter);
 			activity.search(null, false);
 		}
