@@ -88,19 +88,19 @@ public class SchemeActivity extends BaseSwipeBackActivity {
         	  startActivity(wintent);
         }else if(dataString.startsWith("tuhaostock://miji:")){//查看私募
         	  String url=dataString.substring("tuhaostock://miji:".length());
-        	  String temp[]=url.split("_");
-        	  if (temp.length < 2) {
+        	  String ids[]=url.split("_");
+        	  if (ids.length < 2) {
         	      return;
         	  }
-        	  int first;
-        	  int second;
+        	  int hId;
+        	  int pId;
         	  try {
-        	      first = Integer.valueOf(temp[0]);
-        	      second = Integer.valueOf(temp[1]);
+        	      hId = Integer.valueOf(ids[0]);
+        	      pId = Integer.valueOf(ids[1]);
         	  } catch (NumberFormatException e) {
         	      return;
         	  }
-        	 ActivityNavigator.startSecretsInfo(this,first, second);
+        	 ActivityNavigator.startSecretsInfo(this,hId, pId);
         }else if(dataString.startsWith("tuhaostock://kaihu:")){//开户  
         	
         	Log.i("gj", "开户");
