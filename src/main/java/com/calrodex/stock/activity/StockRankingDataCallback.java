@@ -9,24 +9,24 @@ import com.calrodex.stock.bean.StockTurnover;
 import com.calrodex.stock.net.ApiCallback;
 
 /**
- * Fills the ranking list with one page. pageIndex is the offset the request was made with.
+ * Fills the ranking list with one page, the one requested at offset.
  */
 class StockRankingDataCallback extends ApiCallback {
 
     final StockRankingActivity activity;
-    final int pageIndex;
+    final int offset;
 
-    StockRankingDataCallback(StockRankingActivity activity, Context context, Class clazz, int pageIndex) {
+    StockRankingDataCallback(StockRankingActivity activity, Context context, Class clazz, int offset) {
         super(context, clazz);
         this.activity = activity;
-        this.pageIndex = pageIndex;
+        this.offset = offset;
     }
 
     @Override
     public void onResult(Object result) {
         if(result != null) {
             // A page at offset 0 replaces the list instead of appending to it.
-            if(pageIndex == 0) activity.items.clear();
+            if(offset == 0) activity.items.clear();
             // Only the list of the bean matching itemClass is read. Any other class adds nothing.
             if(activity.itemClass == StockRankingList.class) {
                 activity.items.addAll(((StockRankingList)result).lists);

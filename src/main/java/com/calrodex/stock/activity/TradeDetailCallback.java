@@ -9,13 +9,13 @@ class TradeDetailCallback extends ApiCallback {
     /**
      * Start offset of this request. 0 means a fresh load; anything else appends.
      */
-    final int page;
+    final int offset;
     final TradeDetailActivityNew tradeDetailActivity;
 
-    TradeDetailCallback(TradeDetailActivityNew tradeDetailActivityNew, Context context, Class dataClass, int page) {
+    TradeDetailCallback(TradeDetailActivityNew tradeDetailActivityNew, Context context, Class dataClass, int offset) {
         super(context, dataClass);
         this.tradeDetailActivity = tradeDetailActivityNew;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -26,7 +26,7 @@ class TradeDetailCallback extends ApiCallback {
     @Override
     public void onResult(Object result) {
         if (result != null) {
-            if (this.page == 0) {
+            if (this.offset == 0) {
                 this.tradeDetailActivity.tradeHistory = ((TradeHistory) result);
                 this.tradeDetailActivity.tradeAdapter.resetData(tradeDetailActivity.mode, result);
             } else {
