@@ -11,13 +11,13 @@ import com.calrodex.stock.net.ApiCallback;
  */
 class TradeListCallback extends ApiCallback {
 	final IndexNewTradeActivity activity;
-	final int page;
+	final int cursorId;
 
 	TradeListCallback(IndexNewTradeActivity activity, Context context,
-			Class clazz, int page) {
+			Class clazz, int cursorId) {
 		super(context, clazz);
 		this.activity = activity;
-		this.page = page;
+		this.cursorId = cursorId;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class TradeListCallback extends ApiCallback {
 				System.out.println("inner list: id=" + activity.pageNo
 						+ "\ndate=" + activity.lastDate);
 			}
-			activity.adapter.appendTrades(list, page);
+			activity.adapter.appendTrades(list, cursorId);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}
