@@ -34,7 +34,7 @@ public class TradeStockActivity extends BaseSwipeBackActivity implements View.On
     Handler handler=new TradeStockHandler(this);
     private Timer timer=null;
 
-    TradeFragment2.TradeCallback refreshListener=new TradeStockPanelListener(this);
+    TradeFragment2.TradeCallback tradeCallback=new TradeStockPanelListener(this);
 
     private ImageButton backButton;
     private ImageButton refreshButton;
@@ -116,7 +116,7 @@ public class TradeStockActivity extends BaseSwipeBackActivity implements View.On
             tradeFragment=TradeFragment2.newInstance(type,position);
         }
         
-        tradeFragment.setCallback(refreshListener);
+        tradeFragment.setCallback(tradeCallback);
         tradeFragment.setRefreshListener(this);
         
         fragmentManager.beginTransaction().replace(R.id.content,tradeFragment).commit();
@@ -175,7 +175,7 @@ public class TradeStockActivity extends BaseSwipeBackActivity implements View.On
         else if(v.getId() == R.id.iv_flush){
             if(tradeFragment!=null){
                 // The callback is notified before the quote reload starts.
-                refreshListener.onStockSelected();
+                tradeCallback.onStockSelected();
                 tradeFragment.loadQuote();
             }
         }
