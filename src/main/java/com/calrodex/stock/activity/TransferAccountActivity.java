@@ -248,7 +248,7 @@ public class TransferAccountActivity extends BaseSwipeBackActivity implements Vi
      */
     public void submitTransfer() {
 
-        String queryString = "/firmAccount/banktransfer";
+        String url = "/firmAccount/banktransfer";
 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("real_account_id", realAccountId);
@@ -274,19 +274,19 @@ public class TransferAccountActivity extends BaseSwipeBackActivity implements Vi
         params.put("bank_account", bankAccount);
 
         TransferApplyCallback transferApplyCallback = new TransferApplyCallback(this, context);
-        client.postWithNewVersion(queryString, params, transferApplyCallback);
+        client.postWithNewVersion(url, params, transferApplyCallback);
     }
 
     /**
      * Sends only real_account_id, so onCreate must set it before calling this.
      */
     public void queryBankAccount() {
-        String queryString = "/firmAccount/bankQuery";
+        String url = "/firmAccount/bankQuery";
         Map<String, Object> params = new HashMap<>();
         params.put("real_account_id", realAccountId);
 
         BankInfoCallback bankInfoCallback = new BankInfoCallback(this, context);
-        client.postWithNewVersion(queryString, params, bankInfoCallback);
+        client.postWithNewVersion(url, params, bankInfoCallback);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class TransferHisActivity extends BaseSwipeBackActivity {
     }
 
     public void loadHistory() {
-        String queryString = "/firmAccount/banktransferHis";
+        String url = "/firmAccount/banktransferHis";
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("real_account_id", realAccountId);
         // position_str is sent only when non-empty. Otherwise the request carries just the account
@@ -82,7 +82,7 @@ public class TransferHisActivity extends BaseSwipeBackActivity {
                 TransferHis.class
         );
 
-        client.postWithNewVersion(queryString, params, transferHisCallback);
+        client.postWithNewVersion(url, params, transferHisCallback);
     }
 
     /**
