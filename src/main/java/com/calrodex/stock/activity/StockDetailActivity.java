@@ -165,10 +165,10 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
      * 请求股票信息
      */
     private void requestStockInfo(final boolean quiet) {
-        final StockInfoCallback2 callback2 = new StockInfoCallback2(this, this, StockInfo.class, quiet);
+        final StockInfoCallback2 callback = new StockInfoCallback2(this, this, StockInfo.class, quiet);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("code", stockCode);
-        client.request("/stock/info", map, callback2);
+        client.request("/stock/info", map, callback);
     }
 
     private void initViews() {
@@ -361,8 +361,8 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
         map.put("id", stockCode);
         // The endpoint follows the current collect flag. stockInfo must be loaded before this
         // runs.
-        String methodName = stockInfo.collect ? "/collect/del" : "/collect/add";
-        client.request(methodName, map, callback);
+        String url = stockInfo.collect ? "/collect/del" : "/collect/add";
+        client.request(url, map, callback);
     }
 
     /**
