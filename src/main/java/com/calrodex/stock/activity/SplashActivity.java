@@ -56,7 +56,7 @@ public class SplashActivity extends UmengFragmentActivity implements
 	private SharedPreferences statusPrefs;
 	private Context context;
 	private ImageView splashImage;
-	boolean showGuide = true;
+	boolean firstGuideSetup = true;
 
 	private Bitmap splashBitmap;
 	private GoMainReceiver goMainReceiver;
@@ -147,9 +147,9 @@ public class SplashActivity extends UmengFragmentActivity implements
 		canShowNewSplash = getResources().getBoolean(R.bool.canShowNewSplash);
 		token = StockApp.getInstance().getToken();
 		// With no token yet, the dots layout is left unchanged. A listener is registered only
-		// while the guide is to be shown.
+		// on the first setup.
 		if (token == null || "".equals(token)) {
-			if (showGuide) {
+			if (firstGuideSetup) {
 				StockApp.getInstance().setTokenListener(
 						new SplashAppReadyListener(this));
 			}
@@ -180,7 +180,7 @@ public class SplashActivity extends UmengFragmentActivity implements
 				dotsLayout.setLayoutParams(params);
 			}
 		}
-		if (showGuide) {
+		if (firstGuideSetup) {
 			// One indicator dot per guide image; the first is marked as focused.
 			for (int i = 0; i < guideImages.length; i++) {
 				ImageView dotImage = new ImageView(this);
@@ -198,7 +198,7 @@ public class SplashActivity extends UmengFragmentActivity implements
 				dotsLayout.addView(dotImage);
 			}
 		}
-		if (showGuide) {
+		if (firstGuideSetup) {
 			registerButton.setOnClickListener(this);
 			loginButton.setOnClickListener(this);
 			jumpTextLayout

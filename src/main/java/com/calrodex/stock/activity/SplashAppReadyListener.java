@@ -13,7 +13,7 @@ class SplashAppReadyListener implements StockApp.TokenListener {
     public void onTokenReceived(String token) {
         // The token can arrive after the activity is destroyed, and then the guide is left alone.
         if (!this.activity.destroyed) {
-            this.activity.showGuide = false;
+            this.activity.firstGuideSetup = false;
             this.activity.setupGuide();
         }
     }
