@@ -21,7 +21,7 @@ public class WalletHistoryActivity extends CapBaseActivity{
     WalletHistoryAdapter historyAdapter;
     Context context;
     ProgressDialog progressDialog;
-    String filterDate;
+    String nextDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,8 +52,8 @@ public class WalletHistoryActivity extends CapBaseActivity{
     }
     public void loadHistory() {
         Map<String,Object> params = new HashMap<String,Object>();
-        // With no filterDate, the request goes out without a date parameter.
-        if(filterDate != null) params.put("date",filterDate);
+        // With no nextDate, the request goes out without a date parameter.
+        if(nextDate != null) params.put("date",nextDate);
         WalletHistoryCallback cb = new WalletHistoryCallback(this,context);
         api.request("/financing/walletHistory", params, cb);
     }

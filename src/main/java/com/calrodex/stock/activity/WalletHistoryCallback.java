@@ -25,9 +25,9 @@ class WalletHistoryCallback extends ApiCallback {
         WalletHistory history = (WalletHistory) result;
         if (history != null) {
             activity.historyAdapter.addHistory(history);
-            activity.filterDate = history.getNext_date();
+            activity.nextDate = history.getNext_date();
         }
-        if (activity.filterDate == null || TextUtils.isEmpty(activity.filterDate)) {
+        if (activity.nextDate == null || TextUtils.isEmpty(activity.nextDate)) {
             activity.refreshList.setPullLoadEnabled(false);
         }
         activity.tipView.setVisibility(activity.historyAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
