@@ -641,9 +641,9 @@ public class StockBarActivity extends JsBridgeActivity implements View.OnClickLi
 		Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
 	}
 
-	void appendContent(Object callback, String content) {
+	void appendContent(Object result, String content) {
 		try {
-			JSONObject json = new JSONObject(callback.toString());
+			JSONObject json = new JSONObject(result.toString());
 			json.put("content", content);
 			onReplyCallback(json);
 		} catch (JSONException e) {
