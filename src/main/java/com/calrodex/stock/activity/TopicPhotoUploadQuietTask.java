@@ -22,7 +22,7 @@ class TopicPhotoUploadQuietTask extends AsyncTask {
         return activity.compressImage(path);
     }
 
-    protected void onUploadFinished(String imageData) {
+    protected void onCompressFinished(String imageData) {
         Log.d("cyd", "onpostExcute");
         activity.uploadAttachment(imageData);
     }
@@ -34,7 +34,7 @@ class TopicPhotoUploadQuietTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object o) {
-        onUploadFinished((String) o);
+        onCompressFinished((String) o);
     }
 
     @Override

@@ -23,7 +23,7 @@ class TopicPhotoUploadTask extends AsyncTask<Integer, Void, String> {
         return activity.compressImage(path);
     }
 
-    protected void onUploadFinished(String imageData) {
+    protected void onCompressFinished(String imageData) {
         Log.d("cyd", "onpostExcute");
         activity.uploadAttachment(imageData);
     }
@@ -35,7 +35,7 @@ class TopicPhotoUploadTask extends AsyncTask<Integer, Void, String> {
 
     @Override
     protected void onPostExecute(String o) {
-        onUploadFinished(o);
+        onCompressFinished(o);
     }
 
     @Override
