@@ -43,7 +43,7 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 	PositionAdapter positionAdapter;
 	TaInfo taInfo;
 	/**Number of positions reloaded when the fragment resumes; 0 skips the reload.*/
-	int pendingTab = 0;
+	int loadedCount = 0;
 
 	private void updateLoginState() {
 
@@ -85,11 +85,11 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 		editor.commit();
 	}
 
-	/**Load account info; tab is handed on to the callback.*/
-	void loadAccountInfo(int tab) {
+	/**Load account info; offset is handed on to the callback.*/
+	void loadAccountInfo(int offset) {
 		// Without a token no request is sent, and the callback never runs.
 		if (StockApp.getInstance().getToken() != null) {
-			TaInfoRequest callback = new TaInfoRequest(this, getActivity(), TaInfo.class, tab);
+			TaInfoRequest callback = new TaInfoRequest(this, getActivity(), TaInfo.class, offset);
 			apiClient.request("/account/myinfo", null, callback);
 		}
 	}
@@ -166,8 +166,8 @@ public class AccountFragment extends BaseTrackedFragment implements View.OnClick
 		super.onResume();
 		updateLoginState();
 		// A value of 0 means there is no reload pending.
-		if (pendingTab != 0)
-			loadPositions(pendingTab);
+		if (loadedCount != 0)
+			loadPositions(loadedCount);
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import com.calrodex.stock.net.ApiCallback;
 
 class PositionPageCallback extends ApiCallback{
     final AccountFragment fragment;
-    final int pageIndex;
-    PositionPageCallback(AccountFragment fragment,Context context,Class dataClass,int pageIndex){
+    final int offset;
+    PositionPageCallback(AccountFragment fragment,Context context,Class dataClass,int offset){
         super(context,dataClass);
         this.fragment = fragment;
-        this.pageIndex = pageIndex;
+        this.offset = offset;
     }
 
     @Override
@@ -27,15 +27,15 @@ class PositionPageCallback extends ApiCallback{
             TradePosition position = (TradePosition) result;
             // Page 0 builds a new adapter and drops the earlier pages; later pages append to it.
             // Page 0 must therefore come first, or positionAdapter is still null.
-            if(pageIndex == 0){
+            if(offset == 0){
                 fragment.positionAdapter = new PositionAdapter(fragment.getActivity(),fragment.taInfo,position);
                 fragment.positionList.setAdapter(fragment.positionAdapter);
             }else{
                 fragment.positionAdapter.appendPositions(position);
             }
-            // pendingTab grows by each page's item count and is not reset on page 0. For example,
+            // loadedCount grows by each page's item count and is not reset on page 0. For example,
             // pages of 20 and 15 add 35.
-            fragment.pendingTab += position.lists.size();
+            fragment.loadedCount += position.lists.size();
         }
     }
 }

@@ -7,12 +7,12 @@ import com.calrodex.stock.net.ApiCallback;
 
 class TaInfoRequest extends ApiCallback {
     final AccountFragment owner;
-    final int page;
+    final int offset;
 
-    TaInfoRequest(AccountFragment owner, Context context, Class valueType, int page) {
+    TaInfoRequest(AccountFragment owner, Context context, Class valueType, int offset) {
         super(context, valueType);
         this.owner = owner;
-        this.page = page;
+        this.offset = offset;
     }
 
     /**
@@ -29,7 +29,7 @@ class TaInfoRequest extends ApiCallback {
         if (obj != null) {
             // Stored before loadPositionPage and saveYield run, so both see the new value.
             owner.taInfo = (TaInfo) obj;
-            owner.loadPositionPage(page);
+            owner.loadPositionPage(offset);
             owner.saveYield(owner.taInfo.day_yield);
         }
     }
