@@ -7,11 +7,11 @@ import com.calrodex.stock.net.ApiCallback;
 
 class NowLiveCallback extends ApiCallback {
     final LiveListFragment owner;
-    final int page;
-    NowLiveCallback(LiveListFragment owner, Context context,Class claz, int page) {
+    final int userId;
+    NowLiveCallback(LiveListFragment owner, Context context,Class claz, int userId) {
         super(context,claz);
         this.owner = owner;
-        this.page = page;
+        this.userId = userId;
     }
 
     @Override
@@ -25,8 +25,6 @@ class NowLiveCallback extends ApiCallback {
         owner.stopRefreshing();
         GenusLivingNowData data = (GenusLivingNowData)obj;
         owner.adapter.setLive(data);
-        // page holds the user id given to loadNowLive, so the history is fetched for the same
-        // user.
-        owner.loadHistory(page);
+        owner.loadHistory(userId);
     }
 }
