@@ -26,9 +26,9 @@ public class ActualMainFragment extends Fragment implements View.OnClickListener
     private ActPositionFragment holdingFragment;
     private RevokeFragment cancelFragment;
     private PagerSlidingTabStrip tabStrip;
-    private String param1;
-    private String param2;
-    private String second_first;
+    private String stockName;
+    private String stockCode;
+    private String stockCodeAndName;
     /**
      * Static, so it is shared by all instances. isBuyTab checks index 1, which is the "买入" page in
      * the adapter's title order.
@@ -40,20 +40,20 @@ public class ActualMainFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Both strings are joined as param2/param1 and passed to the buy page. When both are set, the
+     * Both strings are joined as stockCode/stockName and passed to the buy page. When both are set, the
      * pager opens on that page.
      */
-    public static ActualMainFragment newInstance(String param1, String param2) {
+    public static ActualMainFragment newInstance(String stockName, String stockCode) {
         ActualMainFragment fragment = new ActualMainFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_STOCK_NAME, stockName);
+        args.putString(ARG_STOCK_CODE, stockCode);
         fragment.setArguments(args);
         return fragment;
     }
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_STOCK_NAME = "param1";
+    private static final String ARG_STOCK_CODE = "param2";
 
     public ActualMainFragment() {
         // Required empty public constructor
@@ -81,7 +81,7 @@ public class ActualMainFragment extends Fragment implements View.OnClickListener
         viewPager.setOnPageChangeListener(new StockBarPageChangeListener(this));
         // If both arguments are present, the buy tab (index 1) opens first. Otherwise the holdings
         // tab (index 0) opens first.
-        if(param1 != null && param2 != null)
+        if(stockName != null && stockCode != null)
             viewPager.setCurrentItem(1);
         else
             viewPager.setCurrentItem(0);
@@ -105,11 +105,11 @@ public class ActualMainFragment extends Fragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            param1 = getArguments().getString(ARG_PARAM1);
-            param2 = getArguments().getString(ARG_PARAM2);
-            // Example: param1 "a" and param2 "b" give "b/a". Without arguments it stays null, and
+            stockName = getArguments().getString(ARG_STOCK_NAME);
+            stockCode = getArguments().getString(ARG_STOCK_CODE);
+            // Example: stockName "a" and stockCode "b" give "b/a". Without arguments it stays null, and
             // the buy page is created with null.
-            second_first = param2 + "/" + param1;
+            stockCodeAndName = stockCode + "/" + stockName;
         }
     }
 
@@ -143,7 +143,7 @@ public class ActualMainFragment extends Fragment implements View.OnClickListener
                     break;
                 case 1:
                     if(buyFragment == null){
-                        buyFragment = ActualTradeFragment.newInstance(ActualTradeFragment.buyType, second_first);
+                        buyFragment = ActualTradeFragment.newInstance(ActualTradeFragment.buyType, stockCodeAndName);
                     }
                     fragment = buyFragment;
                     break;

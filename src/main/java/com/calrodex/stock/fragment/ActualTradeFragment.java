@@ -134,7 +134,7 @@ public class ActualTradeFragment extends StockFragment implements
     AlertDialog confirmDialog;
 
     TradeInfo tradeInfo;
-    String paramStockCode;
+    String stockCodeAndName;
     final View.OnClickListener quoteClickListener = new PriceClickListener(this);
 
 
@@ -259,14 +259,14 @@ public class ActualTradeFragment extends StockFragment implements
     }
 
     /**
-     * stockCode, when given, is expected as "code/name" and is split in onCreate.
+     * stockCodeAndName, when given, is expected as "code/name" and is split in onCreate.
      */
     public static ActualTradeFragment newInstance(int tradeType,
-                                                  String stockCode) {
+                                                  String stockCodeAndName) {
         ActualTradeFragment fragment = new ActualTradeFragment();
         Bundle args = new Bundle();
         args.putInt("param1", tradeType);
-        args.putString("param2", stockCode);
+        args.putString("param2", stockCodeAndName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -1009,13 +1009,13 @@ public class ActualTradeFragment extends StockFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tradeType = getArguments().getInt("param1");
-        paramStockCode = getArguments().getString("param2");
+        stockCodeAndName = getArguments().getString("param2");
         //initialize stock params
-        if (paramStockCode != null) {
-            DebugLog.logTagged("cyd", "stockCode " + paramStockCode);
+        if (stockCodeAndName != null) {
+            DebugLog.logTagged("cyd", "stockCode " + stockCodeAndName);
             // Splits "code/name" at the first '/'; a value without '/' makes substring throw.
-            stockCode = paramStockCode.substring(0, paramStockCode.indexOf("/"));
-            stockName = paramStockCode.substring(paramStockCode.indexOf("/") + 1, paramStockCode.length());
+            stockCode = stockCodeAndName.substring(0, stockCodeAndName.indexOf("/"));
+            stockName = stockCodeAndName.substring(stockCodeAndName.indexOf("/") + 1, stockCodeAndName.length());
             hasStockParam = true;
             // market stays 0 when the code is not in the local database.
             StockDBHelper dbHelper = new StockDBHelper(getActivity());
