@@ -13,12 +13,12 @@ class CollectListCallback extends ApiCallback {
      * Holds the offset the request was made with. 0 replaces the list and rereads the guest count;
      * any other value appends.
      */
-    final int firstPage;
+    final int offset;
 
-    CollectListCallback(CollectListFragment fragment, Context context, Class responseType, int firstPage) {
+    CollectListCallback(CollectListFragment fragment, Context context, Class responseType, int offset) {
         super(context, responseType);
         this.fragment = fragment;
-        this.firstPage = firstPage;
+        this.offset = offset;
     }
 
     @Override
@@ -32,7 +32,7 @@ class CollectListCallback extends ApiCallback {
         fragment.stopRefreshing();
         if (res != null) {
             fragment.collectList = (CollectPeopleList) res;
-            if (firstPage == 0) {
+            if (offset == 0) {
                 fragment.adapter.replaceItems(fragment.collectList);
                 fragment.guestCount = fragment.collectList.guest;
                 fragment.footerView.setText(fragment.getString(R.string.guest_fans, fragment.guestCount));

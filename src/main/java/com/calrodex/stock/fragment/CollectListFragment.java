@@ -83,13 +83,13 @@ public class CollectListFragment extends PullRefreshListFragment implements Adap
     }
 
     /**
-     * position is an item offset and the page size is 20. CollectListCallback treats offset 0 as a
-     * fresh list.
+     * offset counts items and the page size is 20. CollectListCallback treats offset 0 as a fresh
+     * list.
      */
-    private void loadCollectList(int position) {
-        CollectListCallback handler = new CollectListCallback(this, getActivity(), CollectPeopleList.class, position);
+    private void loadCollectList(int offset) {
+        CollectListCallback handler = new CollectListCallback(this, getActivity(), CollectPeopleList.class, offset);
         Map<String, Object> param = new HashMap<String, Object>();
-        param.put("offset", position);
+        param.put("offset", offset);
         param.put("type", type);
         if (userId != -1)
             param.put("id", userId);

@@ -8,12 +8,12 @@ import com.calrodex.stock.net.ApiCallback;
 class LiveRoomCallback extends ApiCallback {
 
     private final IndexFragmentNew2 outer;
-    private final int page;
+    private final int offset;
 
-    LiveRoomCallback(IndexFragmentNew2 outer, Context context, Class cls, int page) {
+    LiveRoomCallback(IndexFragmentNew2 outer, Context context, Class cls, int offset) {
         super(context, cls);
         this.outer = outer;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -22,7 +22,7 @@ class LiveRoomCallback extends ApiCallback {
             LiveRoomLists rooms = (LiveRoomLists) obj;
             // Page 0 replaces the room list and resets roomOffset, while any other page appends.
             // indexBean.zbroom must be non-null.
-            if (page == 0){
+            if (offset == 0){
                 outer.roomOffset = 0;
                 outer.indexBean.zbroom.lists.clear();
             }

@@ -8,12 +8,12 @@ import com.calrodex.stock.net.ApiCallback;
 class NewsListCallback extends ApiCallback {
 
     final NewsListFragment owner;
-    final int mode;
+    final int offset;
 
-    NewsListCallback(NewsListFragment owner, Context context, Class responseClass, int mode) {
+    NewsListCallback(NewsListFragment owner, Context context, Class responseClass, int offset) {
         super(context, responseClass);
         this.owner = owner;
-        this.mode = mode;
+        this.offset = offset;
     }
 
     @Override
@@ -25,12 +25,12 @@ class NewsListCallback extends ApiCallback {
     public void onResult(Object result) {
         if (result == null) return;
 
-        // The fetched page replaces owner.items. Mode 0 resets the adapter and any other mode
-        // appends, and offset then advances by the page size.
+        // The fetched page replaces owner.items. Offset 0 resets the adapter and any other offset
+        // appends, and owner.offset then advances by the page size.
         owner.items = ((NewsList) result).lists;
         if (owner.items == null) return;
 
-        if (0 == mode) {
+        if (0 == offset) {
             owner.adapter.replaceItems(owner.items);
         } else {
             owner.adapter.addItems(owner.items);

@@ -8,12 +8,12 @@ import com.calrodex.stock.net.ApiCallback;
 
 class RankingCallback extends ApiCallback {
     final RankingFragment owner;
-    final int page;
+    final int offset;
 
-    RankingCallback(RankingFragment owner, Context context, Class claz, int page) {
+    RankingCallback(RankingFragment owner, Context context, Class claz, int offset) {
         super(context,claz);
         this.owner = owner;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -33,7 +33,7 @@ class RankingCallback extends ApiCallback {
             } else {
                 // Page 0 replaces the rows and resets itemCount. Any other page appends and adds
                 // to the count.
-                if (page == 0) {
+                if (offset == 0) {
                     owner.adapter.setPeople(person.getLists());
                     owner.itemCount = person.getLists().size();
                 } else {

@@ -8,12 +8,12 @@ import com.calrodex.stock.net.ApiCallback;
 
 class TradeListCallback extends ApiCallback {
     final TradeListFragment owner;
-    final int page;
+    final int offset;
 
-    TradeListCallback(TradeListFragment owner, Context context,Class claz, int page) {
+    TradeListCallback(TradeListFragment owner, Context context,Class claz, int offset) {
         super(context,claz);
         this.owner = owner;
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
@@ -36,7 +36,7 @@ class TradeListCallback extends ApiCallback {
                     owner.lastId = trades.lists.get(trades.lists.size() -1 ).trade.id-1;
                 }
             } else {
-                if (page == 0) {
+                if (offset == 0) {
                     owner.adapter.replaceItems(trades.lists);
                 } else {
                     owner.adapter.appendItems(trades.lists);

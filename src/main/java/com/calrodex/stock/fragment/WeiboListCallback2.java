@@ -10,12 +10,12 @@ import com.calrodex.stock.net.ApiCallback;
  */
 class WeiboListCallback2 extends ApiCallback {
     final WeiboListFragment2 outer;
-    final int pageStart;
+    final int offset;
 
-    WeiboListCallback2(WeiboListFragment2 weiboListFragment2, Context context, Class cls, int pageStart) {
+    WeiboListCallback2(WeiboListFragment2 weiboListFragment2, Context context, Class cls, int offset) {
         super(context, cls);
         outer = weiboListFragment2;
-        this.pageStart = pageStart;
+        this.offset = offset;
     }
 
     @Override
@@ -24,7 +24,7 @@ class WeiboListCallback2 extends ApiCallback {
         outer.onRefreshComplete();
         if (result != null) {
             WeiboContent content = (WeiboContent) result;
-            if (pageStart == 0) {
+            if (offset == 0) {
                 outer.offset = 0;
                 outer.items.clear();
             }

@@ -214,34 +214,34 @@ public class WeiboListFragment2 extends BaseTrackedFragment implements Scrollabl
     /**
      * Types 0 to 3 map to four endpoints; any other type sends no request.
      */
-    void loadWeibo(final int pageStart, int pageCount) {
-        // pageStart travels with the callback so a result from offset 0 replaces the list and
+    void loadWeibo(final int offset, int number) {
+        // offset travels with the callback so a result from offset 0 replaces the list and
         // later ones append.
-        ApiCallback callback = new WeiboListCallback2(this, getActivity(), WeiboContent.class, pageStart);
+        ApiCallback callback = new WeiboListCallback2(this, getActivity(), WeiboContent.class, offset);
         Map<String, Object> params = new HashMap<String, Object>();
         switch (type) {
             case 0:
                 params.put("reload", 0);
-                params.put("offset", pageStart);
-                params.put("number", pageCount);
+                params.put("offset", offset);
+                params.put("number", number);
                 apiClient.get("/weibo/atmyweibo", params, callback);
                 break;
             case 1:
                 params.put("reload", 0);
-                params.put("offset", pageStart);
-                params.put("number", pageCount);
+                params.put("offset", offset);
+                params.put("number", number);
                 apiClient.get("/weibo/atmycomment", params, callback);
                 break;
             case 2:
                 params.put("reload", 0);
-                params.put("offset", pageStart);
-                params.put("number", pageCount);
+                params.put("offset", offset);
+                params.put("number", number);
                 apiClient.get("/weibo/hot", params, callback);
                 break;
             case 3:
                 params.put("reload", 0);
-                params.put("offset", pageStart);
-                params.put("number", pageCount);
+                params.put("offset", offset);
+                params.put("number", number);
                 // Only the type 3 feed is scoped to a user id.
                 params.put("id", userId);
                 apiClient.get("/weibo/listTaWeibo", params, callback);
