@@ -38,10 +38,10 @@ class AnnouncementCallback extends ApiCallback {
             // as they were.
             if (announcementEx.word_notic != null && announcementEx.word_notic.size() != 0) {
                 // Reset to 0 so the first title is shown and the rotation cycles from the start.
-                holder.outer.pendingCount = 0;
+                holder.outer.titleIndex = 0;
                 holder.outer.titleList.clear();
                 holder.outer.titleList.addAll(announcementEx.word_notic);
-                holder.infoText.setText(HtmlSpanner.toSpannedWithHandlers(holder.outer.titleList.get(holder.outer.pendingCount), null, new StockLinkTagHandler(holder.outer.getActivity())));
+                holder.infoText.setText(HtmlSpanner.toSpannedWithHandlers(holder.outer.titleList.get(holder.outer.titleIndex), null, new StockLinkTagHandler(holder.outer.getActivity())));
                 holder.infoText.setMovementMethod(LinkMovementMethod.getInstance());
                 holder.infoLayout.setVisibility(View.VISIBLE);
                 // NoticeHandler treats what 1 as the signal to start the title rotation.

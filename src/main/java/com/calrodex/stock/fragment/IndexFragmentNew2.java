@@ -58,7 +58,7 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 
 	int roomOffset;
 	List<String> titleList = new ArrayList<>();
-	int pendingCount = 0;
+	int titleIndex = 0;
 	/**
 	 * Single-thread scheduler owned by this fragment. Once onDetach() shuts it down it cannot take new
 	 * tasks.

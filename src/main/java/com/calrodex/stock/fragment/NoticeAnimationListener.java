@@ -29,11 +29,11 @@ class NoticeAnimationListener implements Animation.AnimationListener {
         TranslateAnimation nextAnimation = new TranslateAnimation(0, 0, 0, 0);
         nextAnimation.setDuration(600);
         nextAnimation.setFillAfter(false);
-        // The index wraps at the list size. With 3 titles, pendingCount goes 0, 1, 2, 0.
-        holder.outer.pendingCount++;
-        if (holder.outer.pendingCount == holder.outer.titleList.size())
-            holder.outer.pendingCount = 0;
-        textView.setText(HtmlSpanner.toSpannedWithHandlers(holder.outer.titleList.get(holder.outer.pendingCount), null, new StockLinkTagHandler(holder.outer.getActivity())));
+        // The index wraps at the list size. With 3 titles, titleIndex goes 0, 1, 2, 0.
+        holder.outer.titleIndex++;
+        if (holder.outer.titleIndex == holder.outer.titleList.size())
+            holder.outer.titleIndex = 0;
+        textView.setText(HtmlSpanner.toSpannedWithHandlers(holder.outer.titleList.get(holder.outer.titleIndex), null, new StockLinkTagHandler(holder.outer.getActivity())));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.startAnimation(nextAnimation);
     }
