@@ -187,7 +187,7 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 
 		boolean autoScroll = true;
 		Handler handler = new NoticeHandler(this);
-		int roomIndex;
+		int currentPage;
 
 		public HeaderHolder(Context context, ListView parent) {
 			this.context = context;

@@ -14,9 +14,9 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float f, int j) {
-        // While scrolling, roomIndex tracks the leftmost visible page, not only settled pages.
-        holder.roomIndex = position;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // While scrolling, currentPage tracks the leftmost visible page, not only settled pages.
+        holder.currentPage = position;
     }
 
     @Override
@@ -32,7 +32,7 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
