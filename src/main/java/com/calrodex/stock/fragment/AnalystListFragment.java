@@ -78,8 +78,8 @@ public class AnalystListFragment extends BaseTrackedFragment implements AdapterV
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent();
 		// position indexes persons directly, with no header adjustment.
 		intent.putExtra("id", persons.get(position).getId());

@@ -33,10 +33,10 @@ class AnnouncementItemClickListener implements AdapterView.OnItemClickListener  
             try {
                 // type is trimmed before each comparison, so surrounding spaces still match.
                 if (item.type.trim().equals("weibo")) {
-                    Intent intent1 = new Intent();
-                    intent1.setClass(owner.getActivity(), TopicDetailActivity.class);
-                    intent1.putExtra("weibo_id", item.type_data.key);
-                    owner.getActivity().startActivity(intent1);
+                    Intent intent = new Intent();
+                    intent.setClass(owner.getActivity(), TopicDetailActivity.class);
+                    intent.putExtra("weibo_id", item.type_data.key);
+                    owner.getActivity().startActivity(intent);
                 } else if (item.type.trim().equals("zb")) {
                     ActivityNavigator.startLive(owner.getActivity(), 0, Integer.valueOf(item.type_data.key));
                 } else if (item.type.trim().equals("zblist")) {

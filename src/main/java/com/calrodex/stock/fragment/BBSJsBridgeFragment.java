@@ -125,7 +125,7 @@ public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
 		}
 	}
 	public abstract int getToPageNo();
-	public abstract void onPageScrolled(int x, int y);
+	public abstract void onPageScrolled(int pageIndex, int pageCount);
 
 	private void initViews(View view) {
 		titleView = (TextView) view.findViewById(R.id.tv_title);

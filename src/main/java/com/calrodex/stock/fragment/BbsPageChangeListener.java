@@ -35,12 +35,12 @@ class BbsPageChangeListener implements ViewPager.OnPageChangeListener{
         }
     }
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // BbsDoubleClickListener reads tabIndex to choose which list to scroll.
         fragment.tabIndex = position;
     }
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
