@@ -138,7 +138,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
     /**
      * 刷新停牌的基金和股票
      */
-    private TradeHaltListener refreshListener;
+    private TradeHaltListener haltListener;
 
 
     final View.OnClickListener quickPriceListener = new PriceClickListener2(TradeFragment2.this);
@@ -203,19 +203,19 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
      */
     private double calcMaxAmount() {
         double amount = availableCash;
-        double total = 0;
+        double heldValue = 0;
 
         if (null != positions && positions.size() > 0) {
             for (int i = 0; i < positions.size(); i++) {
                 MyAssets.Positions.Item item = positions.get(i);
                 // If several positions carry this code, the last one's value counts.
                 if (item.code.equals(stockCode)) {
-                    total = item.nowTotalPrice;
+                    heldValue = item.nowTotalPrice;
                 }
             }
         }
 
-        double maxAmount = totalAssets * 0.30 - total;
+        double maxAmount = totalAssets * 0.30 - heldValue;
 
         return maxAmount > 0 ? Math.min(maxAmount, availableCash) : 0;
     }
@@ -475,7 +475,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
      */
     int calcBuyableVolume(double price) {
         double maxAmount = calcMaxAmount();
-        double raise = 0.001;
+        double feeRate = 0.001;
 
         // These are the whole lots the cap covers before fees. With a cap of 10000 and price 9.9
         // that is 1010.1 shares, truncated to 10 lots.
@@ -483,9 +483,9 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
 
         double buyVolume = volume * 100 * price;
 
-        // raise is the fee rate here. 9900 traded costs max(9.9, 5) = 9.9, so those 10 lots leave
+        // At this rate 9900 traded costs max(9.9, 5) = 9.9, so those 10 lots leave
         // a balance of 100 and stand.
-        double fee = Math.max(buyVolume * raise, 5);
+        double fee = Math.max(buyVolume * feeRate, 5);
 
         // When the leftover cannot cover the fee, the loop drops one lot at a time. A cap of 1000
         // at price 10 gives 1 lot, fee 5 and balance 0, so the result is 0.
@@ -495,7 +495,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
         while ( balance < fee && volume > 0) {
             volume--;
             buyVolume = volume * 100 * price;
-            fee = Math.max(buyVolume * raise, 5);
+            fee = Math.max(buyVolume * feeRate, 5);
             balance = maxAmount - buyVolume;
         }
 
@@ -573,31 +573,30 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
         }
 
         String volume = volumeEdit.getEditableText().toString();
-        int entrustType = 0;
+        int entrustVolume = 0;
 
         if (null == volume || "".equals(volume)) {
             Toast.makeText(StockApp.getInstance().getApplicationContext(), "请输入委托数量", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                // entrustType holds the parsed volume, not a type.
-                entrustType = Integer.valueOf(volumeEdit.getEditableText().toString());
+                entrustVolume = Integer.valueOf(volumeEdit.getEditableText().toString());
             } catch (Exception e) {
                 Toast.makeText(StockApp.getInstance().getApplicationContext(), "委托数量输入有误", Toast.LENGTH_SHORT).show();
                 return;
             }
 
 
-            if (entrustType == 0) {
+            if (entrustVolume == 0) {
                 Toast.makeText(StockApp.getInstance().getApplicationContext(), R.string.toast_buy_volume_zero, Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 //检测买卖合法性
                 if (type == 1) {
                     try {
-                        entrustType = Integer.valueOf(volume);
+                        entrustVolume = Integer.valueOf(volume);
                         // When 100 or fewer shares are sellable, only the full amount goes on;
                         // anything else returns without a message.
-                        if (maxVolume <= 100 && entrustType != maxVolume) {
+                        if (maxVolume <= 100 && entrustVolume != maxVolume) {
                             return;
                         }
                     } catch (Exception e) {
@@ -607,14 +606,14 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
 
                 } else {
                     try {
-                        entrustType = Integer.valueOf(volume);
+                        entrustVolume = Integer.valueOf(volume);
                         // These buy checks return silently; on the button path checkBuyVolume has
                         // already shown the matching message.
                         if (maxVolume <= 0) return;
 
-                        if (entrustType > maxVolume) {
+                        if (entrustVolume > maxVolume) {
                             return;
-                        } else if (entrustType % 100 != 0) {
+                        } else if (entrustVolume % 100 != 0) {
                             return;
                         }
                     } catch (Exception e) {
@@ -878,8 +877,8 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
         // is cleared. A later loadQuote then reports onStockCleared instead of requesting a quote.
         // It returns before the depth rows are filled.
         if (info.status == 3) {
-            if (refreshListener != null) {
-                refreshListener.onTradeHalted();
+            if (haltListener != null) {
+                haltListener.onTradeHalted();
             }
             Toast.makeText(StockApp.getInstance().getApplicationContext(), isFund() ? "该基金已停牌" : "该股票已停牌", Toast.LENGTH_SHORT).show();
 
@@ -889,8 +888,8 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
             nowPriceView.setText(StockFormatUtil.formatPrice(info.nowPrice));
             return;
         } else if (info.status == 4) {
-            if (refreshListener != null) {
-                refreshListener.onTradeHalted();
+            if (haltListener != null) {
+                haltListener.onTradeHalted();
             }
             Toast.makeText(StockApp.getInstance().getApplicationContext(), isFund() ? "该基金已退市" : "该股票已退市", Toast.LENGTH_SHORT).show();
 
@@ -1165,11 +1164,11 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
 
             // Same market test as isFund; it picks the fund or stock quote endpoint. With no code,
             // the host callback is told the stock was cleared.
-            int bondType = market;
+            int stockMarket = market;
 
-            boolean isBond = bondType == 11 || bondType == 12;
+            boolean isFund = stockMarket == 11 || stockMarket == 12;
 
-            apiClient.request(isBond ? "/fund/tradeinfo" : "/stock/tradeinfo",params,callback);
+            apiClient.request(isFund ? "/fund/tradeinfo" : "/stock/tradeinfo",params,callback);
 
         } else if (this.callback != null) {
             this.callback.onStockCleared();
@@ -1217,8 +1216,8 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
         this.callback = callback;
     }
 
-    public void setRefreshListener(TradeHaltListener refreshListener) {
-        this.refreshListener = refreshListener;
+    public void setRefreshListener(TradeHaltListener haltListener) {
+        this.haltListener = haltListener;
     }
 
     @Override
