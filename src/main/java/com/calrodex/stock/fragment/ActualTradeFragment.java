@@ -531,8 +531,8 @@ public class ActualTradeFragment extends StockFragment implements
      * search stock
      */
     void searchStock(String key) {
-        int num;
-        num = StockFormatUtil.classify(key);
+        int type;
+        type = StockFormatUtil.classify(key);
         if (dbHelper == null)
             dbHelper = new StockDBHelper(getActivity());
         Cursor cursor = dbHelper.queryStockAndFund(key);
@@ -557,7 +557,7 @@ public class ActualTradeFragment extends StockFragment implements
             } else {
                 //有多个结果，显示提示
                 SearchSuggestionAdapter cursorAdapter = new SearchSuggestionAdapter(
-                        getActivity(), cursor, num);
+                        getActivity(), cursor, type);
                 // The cursor stays open here for the adapter; the previous adapter's cursor is closed.
                 if (stockNameInput.getAdapter() instanceof CursorAdapter)
                     ((CursorAdapter) stockNameInput.getAdapter()).changeCursor(null);
