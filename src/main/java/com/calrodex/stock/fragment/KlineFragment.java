@@ -74,7 +74,7 @@ public class KlineFragment extends Fragment {
      * When false, setupCharts snapshots the volume layout into background bitmaps instead of
      * keeping live charts.
      */
-    private boolean cacheMode;
+    private boolean modeEnabled;
 
     private int stockType;
     LinearLayout chartContainer;
@@ -291,7 +291,7 @@ public class KlineFragment extends Fragment {
             volumeChart.setType(type);
             candleChart.setChart(klineData);
             volumeChart.setKlineData(klineData, stockType);
-            if (!cacheMode) {
+            if (!modeEnabled) {
                 // draw both charts once into bitmaps used as backgrounds; fall back to live charts on failure
                 try {
                     candleChart.buildDrawingCache();
@@ -608,7 +608,7 @@ public class KlineFragment extends Fragment {
         type = getArguments().getString("type");
         code = getArguments().getString("code");
         number = getArguments().getInt("number", 60);
-        cacheMode = getArguments().getBoolean("mode", false);
+        modeEnabled = getArguments().getBoolean("mode", false);
         isStock = getArguments().getBoolean("isStock", true);
         stockType = getArguments().getInt("stock_type", 0);
         api = StockApp.getInstance().getApiClient();
@@ -645,8 +645,8 @@ public class KlineFragment extends Fragment {
     }
 
     @Override
-    public void onViewStateRestored(Bundle outState) {
-        super.onViewStateRestored(outState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
     }
 
 
@@ -710,12 +710,12 @@ public class KlineFragment extends Fragment {
 
         @Override
         public View getView(int i, View view, ViewGroup viewgroup) {
-            String s = getItemText(i);
+            String itemText = getItemText(i);
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Each call inflates a fresh row, so no highlight carries over from another position.
             View row = inflater.inflate(layoutId, null);
             TextView textView = (TextView) row.findViewById(R.id.right);
-            textView.setText(s);
+            textView.setText(itemText);
             // The map value is unboxed, so norm must be a key of normIndex or this throws
             // NullPointerException.
             if (i == normIndex.get(norm))
@@ -747,11 +747,11 @@ public class KlineFragment extends Fragment {
 
         @Override
         public View getView(int i, View view, ViewGroup viewgroup) {
-            String s = getItemText(i);
+            String itemText = getItemText(i);
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View row = inflater.inflate(layoutId, null);
             TextView textView = (TextView) row.findViewById(R.id.right);
-            textView.setText(s);
+            textView.setText(itemText);
             if (i == rights)
                 textView.setTextColor(Color.parseColor("#00b9d2"));
             return row;
