@@ -124,7 +124,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
 
         // 状态为3、4的项（推荐排序时为基金）单独取出，最后追加到列表末尾
         ArrayList<Item> mTingpaiItems = new ArrayList<Item>();
-        ArrayList<Item> mKedashenItems = new ArrayList<Item>();
+        ArrayList<Item> mTuishiItems = new ArrayList<Item>();
         ArrayList<Item> mFundItems = new ArrayList<Item>();
         if (sortMode != 0) {
 
@@ -137,7 +137,7 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
                         mTingpaiItems.add(tmpItems.get(i));
                         tmpItems.set(i, null);
                     } else if (status == 4) {
-                        mKedashenItems.add(tmpItems.get(i));
+                        mTuishiItems.add(tmpItems.get(i));
                         tmpItems.set(i, null);
                     }
                 }
@@ -290,9 +290,9 @@ public class OptionListFragment extends PullRefreshListFragment implements View.
         }
 
         // Rows with status 4 always come after rows with status 3.
-        if (mKedashenItems.size() > 0) {
-            mKedashenItems = sortByCode(mKedashenItems);
-            tmpItems.addAll(mKedashenItems);
+        if (mTuishiItems.size() > 0) {
+            mTuishiItems = sortByCode(mTuishiItems);
+            tmpItems.addAll(mTuishiItems);
         }
         // Fund rows are appended in their incoming order, not sorted by code.
         if ((sortMode == 5 || sortMode == 6) && mFundItems.size() != 0) {
