@@ -396,7 +396,7 @@ public class MeFragment extends BaseTrackedFragment implements View.OnClickListe
 	/**
 	 * 设置粉丝数红点显示隐藏
 	 */
-	void setMessageRedTip(boolean show) {
+	void setFansRedTip(boolean show) {
 		// Shows or hides the red dot on the fan count.
 		fansText.setRedTip(show);
 	}

@@ -31,7 +31,7 @@ class MyInfoCallback extends ApiCallback {
             User.setVipInfo(fragment.getActivity(), info.getVip_type(), info.getVip_level(), info.getVip_intro());
             fragment.followText.setText(String.valueOf(info.getInterest()));
             // The red tip shows only when the new-fan count is above zero.
-            fragment.setMessageRedTip(info.getNewfans() > 0);
+            fragment.setFansRedTip(info.getNewfans() > 0);
             fragment.fansText.setText(String.valueOf(info.getFans()));
             // The avatar address is stored, and the loader on the next line reads it back.
             fragment.avatarUrl = info.getAvatar();
