@@ -58,10 +58,10 @@ public class NewBBSFragment extends BaseTrackedFragment {
 	 * Wraps the callback in a DebounceClickListener. A null listener leaves the view's current
 	 * click listener in place.
 	 */
-	public static void setDoubleClickListener(View start, ClickCallback listener) {
+	public static void setDoubleClickListener(View view, ClickCallback listener) {
 		if (listener != null) {
 			BbsDebounceClickListener debounceClickListener = new BbsDebounceClickListener(listener);
-			start.setOnClickListener(debounceClickListener);
+			view.setOnClickListener(debounceClickListener);
 		}
 	}
 	
