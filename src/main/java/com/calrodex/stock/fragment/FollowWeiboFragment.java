@@ -148,7 +148,7 @@ public class FollowWeiboFragment extends BaseTrackedFragment {
 
 	public void reload() {
 		// Only scrolls to the top; no data is fetched.
-		restorePosition(listView, 0);
+		scrollToPosition(listView, 0);
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class FollowWeiboFragment extends BaseTrackedFragment {
 	 * Scrolls the list so that the given position ends up at the top, unless
 	 * it is already there.
 	 */
-	public void restorePosition(final AbsListView view, final int position) {
+	public void scrollToPosition(final AbsListView view, final int position) {
 		// Scrolls unless the row is visible with its top at exactly 0, or sits below the top while
 		// the list cannot scroll further down. During the smooth scroll ScrollStateListener
 		// replaces the load-more listener, so the scroll cannot trigger a page load.

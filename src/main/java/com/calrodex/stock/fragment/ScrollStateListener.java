@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.widget.AbsListView;
 
 /**
- * Temporary listener set by restorePosition. Once scrolling settles, it puts back the load-more
+ * Temporary listener set by scrollToPosition. Once scrolling settles, it puts back the load-more
  * listener and snaps to the position.
  */
 class ScrollStateListener implements AbsListView.OnScrollListener {

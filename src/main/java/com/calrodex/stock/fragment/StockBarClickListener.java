@@ -12,7 +12,7 @@ class StockBarClickListener implements NewBBSFragment.ClickCallback {
     public void OnDoubleClick(View v) {
 
         // A double tap on the name or code scrolls the list to position 0; single taps do nothing.
-        fragment.setupScrollListener(fragment.listView,
+        fragment.scrollToPosition(fragment.listView,
                 0);
     }
 

@@ -186,7 +186,7 @@ public class StockBarFragment extends BaseTrackedFragment {
     }
 
     // Scrolls the list to the given position unless that item is already at the top or the list cannot scroll further.
-    public void setupScrollListener(final AbsListView listView, final int position) {
+    public void scrollToPosition(final AbsListView listView, final int position) {
 
             final View childAt = getChildAtPosition((AdapterView) listView, position);
             // Otherwise the restore listener is installed before the smooth scroll, so
