@@ -16,7 +16,7 @@ class BbsDoubleClickListener implements NewBBSFragment.ClickCallback {
 
             case 0: {
                 if (fragment.followFragment != null)
-                    fragment.followFragment.reload();
+                    fragment.followFragment.scrollToTop();
                 break;
             }
             case 1: {

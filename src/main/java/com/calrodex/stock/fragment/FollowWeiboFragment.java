@@ -146,8 +146,7 @@ public class FollowWeiboFragment extends BaseTrackedFragment {
 		apiClient.request("/weibo/timelineEx1", params, callback);
 	}
 
-	public void reload() {
-		// Only scrolls to the top; no data is fetched.
+	public void scrollToTop() {
 		scrollToPosition(listView, 0);
 	}
 
