@@ -35,15 +35,14 @@ public class MarketFragment2 extends BaseTrackedFragment implements MainActivity
     private ImageButton searchButton;
     private TextView editTitle;
     /**
-     * Despite its name, this holds whether the watchlist shows its empty view. The edit title
-     * appears only when this is false.
+     * Whether the watchlist shows its empty view. The edit title appears only when this is false.
      */
-    boolean isVisibleToUser = true;
+    boolean optionListEmpty = true;
     /**
      * Set only from TradingTime.isMarketOpen() in onResume(). While false, onMarketChanged stops the
      * timer instead of reloading.
      */
-    private boolean loggedIn = false;
+    private boolean marketOpen = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,7 +80,7 @@ public class MarketFragment2 extends BaseTrackedFragment implements MainActivity
         }
         // The edit title needs all three: the fragment shown, the watchlist tab selected, and a
         // non-empty watchlist.
-        if (!hidden && !isVisibleToUser && currentTab == 1) {
+        if (!hidden && !optionListEmpty && currentTab == 1) {
             setEditTitleVisible(true);
         } else {
             setEditTitleVisible(false);
@@ -108,7 +107,7 @@ public class MarketFragment2 extends BaseTrackedFragment implements MainActivity
 
     @Override
     public void onEmptyStateChanged(boolean isEmptyView) {
-        isVisibleToUser = isEmptyView;
+        optionListEmpty = isEmptyView;
         if (!isHidden()) {
             if (currentTab == 1 && !isEmptyView) {
                 setEditTitleVisible(true);
@@ -130,7 +129,7 @@ public class MarketFragment2 extends BaseTrackedFragment implements MainActivity
     public void onMarketChanged() {
         // Any failing condition stops the timer, so a tick outside trading hours shuts the refresh
         // off rather than reloading.
-        if (!isVisible() || !TradingTime.isMarketOpen() || !loggedIn) {
+        if (!isVisible() || !TradingTime.isMarketOpen() || !marketOpen) {
             setServiceRunning(false);
             return;
         }
@@ -226,10 +225,9 @@ public class MarketFragment2 extends BaseTrackedFragment implements MainActivity
 
     @Override
     public void onResume() {
-        // loggedIn mirrors whether the market is open at this point, and the timer runs only in
-        // that case.
-        loggedIn = TradingTime.isMarketOpen();
-        setServiceRunning(loggedIn);
+        // The timer runs only when the market is open at this point.
+        marketOpen = TradingTime.isMarketOpen();
+        setServiceRunning(marketOpen);
         super.onResume();
     }
 

@@ -36,7 +36,7 @@ class MarketPageChangeListener implements ViewPager.OnPageChangeListener {
                 map2.put("type", "自选股");
                 com.umeng.analytics.MobclickAgent.onEvent(fragment.getActivity(), "市场_点击", map2);
                 // The edit title shows only when the watchlist is not in its empty state.
-                if (!fragment.isVisibleToUser)
+                if (!fragment.optionListEmpty)
                     fragment.setEditTitleVisible(true);
                 else
                     fragment.setEditTitleVisible(false);
