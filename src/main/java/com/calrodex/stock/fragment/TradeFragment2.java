@@ -120,7 +120,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
     List<MyAssets.Positions.Item> positions;
     private TradePosition.Item position;
     private double entrustPrice;
-    boolean dirty = false; //交易是否发生变化
+    boolean quoteFailed = false;
 
     /**
      * 判断股票还是基金
@@ -1176,7 +1176,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
     }
 
     public boolean isDirty() {
-        return dirty;
+        return quoteFailed;
     }
 
 

@@ -6,7 +6,7 @@ import com.calrodex.stock.bean.StockTradeInfo;
 import com.calrodex.stock.net.ApiCallback;
 
 /**
- * Quote callback; dirty records whether the last request failed, so the quote can be requested
+ * Quote callback; quoteFailed records whether the last request failed, so the quote can be requested
  * again.
  */
 class TradeInfoCallback2 extends ApiCallback {
@@ -22,19 +22,19 @@ class TradeInfoCallback2 extends ApiCallback {
     protected void onError(int status, String description) {
         // Only this path keeps the base error handling; onNetworkError below replaces it.
         super.onError(status, description);
-        host.dirty = true;
+        host.quoteFailed = true;
 
     }
 
     @Override
     public void onNetworkError() {
-        host.dirty = true;
+        host.quoteFailed = true;
     }
 
     @Override
     public void onResult(Object result) {
         // Cleared on any result, including a null one.
-        host.dirty = false;
+        host.quoteFailed = false;
         if (host.callback != null) {
             host.callback.onStockCleared();
         }
