@@ -11,12 +11,12 @@ import com.calrodex.stock.net.ApiCallback;
  */
 class EntrustCallback2 extends ApiCallback {
     final TradeFragment2 buyFragment;
-    final int position;
+    final int volume;
 
-    public EntrustCallback2(TradeFragment2 buyFragment, Context context, Class dataType, int position) {
+    public EntrustCallback2(TradeFragment2 buyFragment, Context context, Class dataType, int volume) {
         super(context, dataType);
         this.buyFragment = buyFragment;
-        this.position = position;
+        this.volume = volume;
     }
 
     @Override
@@ -44,8 +44,8 @@ class EntrustCallback2 extends ApiCallback {
         // Null data gives no toast and no reset, but still unlocks the button.
         if (data != null) {
             Toast.makeText(buyFragment.getActivity(), "委托成功", Toast.LENGTH_SHORT).show();
-            // The position given at submit time is passed to resetAfterOrder.
-            buyFragment.resetAfterOrder(position);
+            // The volume given at submit time is passed to resetAfterOrder.
+            buyFragment.resetAfterOrder(volume);
         }
         buyFragment.submitting = false;
         buyFragment.buyButton.setEnabled(true);
