@@ -26,7 +26,7 @@ class SubscribeActionHandler implements SubscribeAdapter.SubscribeListener {
 
     @Override public void onDelaySubscribe(int orderNo, String subType, boolean vip) {
         // A VIP delay makes the next onResume reload the shown rows instead of one fresh page.
-        fragment.returnedFromDetail = vip;
+        fragment.reloadOnResume = vip;
         final SubscribeGoodsCallback fetcher = new SubscribeGoodsCallback(this ,fragment.getActivity(), SubscribeGoods.class);
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", orderNo);

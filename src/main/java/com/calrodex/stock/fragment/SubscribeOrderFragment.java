@@ -48,7 +48,7 @@ public class SubscribeOrderFragment extends BaseTrackedFragment implements Adapt
      * When true, the next onResume reloads loadedCount rows instead of one page of 20. It is set
      * when opening detail or delaying a VIP subscription.
      */
-    boolean returnedFromDetail;
+    boolean reloadOnResume;
 
     final void stopRefreshing() {
         listView.onPullDownRefreshComplete();
@@ -60,15 +60,15 @@ public class SubscribeOrderFragment extends BaseTrackedFragment implements Adapt
     final SubscribeAdapter.SubscribeListener actionListener = new SubscribeActionHandler(this);
 
     /**
-     * reload asks for `load` rows in one request. Otherwise it asks for a 20-row page. Both start
+     * reload asks for `number` rows in one request. Otherwise it asks for a 20-row page. Both start
      * at the current offset.
      */
-    void loadOrders(int load, boolean reload )
+    void loadOrders(int number, boolean reload )
     {
         SubscribeOrderCallback callback = new SubscribeOrderCallback(this, getActivity(), SubscribeOrder.class, reload);
         HashMap<String, Object> params = new HashMap<>();
         if (reload)
-            params.put("number", load);
+            params.put("number", number);
         else
             params.put("number", 20);
         params.put("offset", offset);
@@ -115,7 +115,7 @@ public class SubscribeOrderFragment extends BaseTrackedFragment implements Adapt
 
     @Override public void onResume() {
         super.onResume();
-        if (returnedFromDetail)
+        if (reloadOnResume)
         {
             offset = 0;
             loadedCount = items.size();
@@ -126,7 +126,7 @@ public class SubscribeOrderFragment extends BaseTrackedFragment implements Adapt
             loadOrders(0, false);
         }
         // Cleared after choosing the load, so only the first resume after returning reloads.
-        returnedFromDetail = false;
+        reloadOnResume = false;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class SubscribeOrderFragment extends BaseTrackedFragment implements Adapt
                 startActivity(intent);
                 // Set after starting the activity so the list reloads on return and shows any
                 // change made in detail.
-                returnedFromDetail = true;
+                reloadOnResume = true;
             }
         }
     }
