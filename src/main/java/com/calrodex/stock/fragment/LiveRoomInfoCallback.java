@@ -22,7 +22,7 @@ class LiveRoomInfoCallback extends ApiCallback
 	@Override
 	public void onResult( Object result )
 	{
-		boolean z = true;
+		boolean showLiveIcon = true;
 		if( result != null )
 		{
 			LiveRoomBean liveRoomBean = ( LiveRoomBean ) result;
@@ -38,9 +38,9 @@ class LiveRoomInfoCallback extends ApiCallback
 				// The live icon shows only for status 1; any other status hides it.
 				if( liveRoomBean.status != 1 )
 				{
-					z = false;
+					showLiveIcon = false;
 				}
-				liveAdapter.setShowLiveIcon( z );
+				liveAdapter.setShowLiveIcon( showLiveIcon );
 				this.fragment.adapter.setSubject( liveRoomBean.subject );
 			}
 		}
