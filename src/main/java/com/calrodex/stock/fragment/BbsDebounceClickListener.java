@@ -7,14 +7,14 @@ import android.view.View;
 final class BbsDebounceClickListener implements View.OnClickListener{
 
     final NewBBSFragment.ClickCallback listener;
-    boolean clicked;
+    boolean idle;
     Handler handler;
 
     BbsDebounceClickListener(NewBBSFragment.ClickCallback listener){
         this.listener = listener;
         // true means idle, so the next click starts a wait; false means a wait is running and the
         // next click counts as a double.
-        clicked = true;
+        idle = true;
         // The handler binds to the constructing thread's looper, so single clicks are delivered on
         // that thread.
         handler = new BbsDebounceHandler(this);
@@ -23,11 +23,11 @@ final class BbsDebounceClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        if(clicked){
-            clicked = false;
+        if(idle){
+            idle = false;
             new BbsDebounceThread(this,view).start();
         }else{
-            clicked = true;
+            idle = true;
             listener.OnDoubleClick(view);
         }
     }

@@ -20,9 +20,9 @@ class BbsDebounceThread extends Thread{
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        // If a second click already set clicked back to true, no single click is sent.
-        if(!owner.clicked){
-            owner.clicked = true;
+        // If a second click already set idle back to true, no single click is sent.
+        if(!owner.idle){
+            owner.idle = true;
             Message msg = owner.handler.obtainMessage();
             msg.obj = view;
             owner.handler.sendMessage(msg);

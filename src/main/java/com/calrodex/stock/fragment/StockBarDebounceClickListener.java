@@ -7,14 +7,13 @@ import android.view.View;
 final class StockBarDebounceClickListener implements View.OnClickListener{
 
     final NewBBSFragment.ClickCallback listener;
-    boolean clicked;
+    boolean idle;
     Handler handler;
 
     StockBarDebounceClickListener(NewBBSFragment.ClickCallback listener){
         this.listener = listener;
-        // true means idle; false means a 500 ms wait is running and the next click counts as a
-        // double.
-        clicked = true;
+        // false while a 500 ms wait is running, when the next click counts as a double.
+        idle = true;
         // The handler binds to the constructing thread's looper, so single clicks arrive on that
         // thread.
         handler = new StockBarDebounceHandler(this);
@@ -23,11 +22,11 @@ final class StockBarDebounceClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        if(clicked){
-            clicked = false;
+        if(idle){
+            idle = false;
             new StockBarDebounceThread(this,view).start();
         }else{
-            clicked = true;
+            idle = true;
             this.listener.OnDoubleClick(view);
         }
     }

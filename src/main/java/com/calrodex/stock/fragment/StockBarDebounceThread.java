@@ -20,9 +20,9 @@ class StockBarDebounceThread extends Thread{
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        // A double click that already reset clicked suppresses the single click.
-        if(!owner.clicked){
-            owner.clicked = true;
+        // A double click that already reset idle suppresses the single click.
+        if(!owner.idle){
+            owner.idle = true;
             Message msg = owner.handler.obtainMessage();
             msg.obj = view;
             owner.handler.sendMessage(msg);
