@@ -3,16 +3,15 @@ package com.calrodex.stock.fragment;
 import android.view.View;
 
 /**
- * Click handler for the list item at a fixed position; the position is captured when the listener
- * is built.
+ * Confirm button of the order dialog; the price mode is captured when the listener is built.
  */
 class ListItemClickListener implements View.OnClickListener {
     final TradeFragment2 host;
-    final int position;
+    final int priceMode;
 
-    ListItemClickListener(TradeFragment2 tradeFragment2, int position) {
+    ListItemClickListener(TradeFragment2 tradeFragment2, int priceMode) {
         host = tradeFragment2;
-        this.position = position;
+        this.priceMode = priceMode;
     }
 
     @Override
@@ -20,7 +19,7 @@ class ListItemClickListener implements View.OnClickListener {
 
         // Message 1 closes the confirm dialog first, then the order goes out in this price mode.
         host.handler.sendEmptyMessage(1);
-        host.submitOrder(position);
+        host.submitOrder(priceMode);
 
     }
 }
