@@ -12,9 +12,9 @@ class FooterHistoryClickListener implements View.OnClickListener{
      * The first argument is the footer and the second its fragment. Only the fragment is used, to
      * open the same history screen as the top tag.
      */
-    FooterHistoryClickListener(SecretsFragment.SecretsFooter owner, SecretsFragment footerOwner) {
-         this.footer = owner;
-        this.owner = footerOwner;
+    FooterHistoryClickListener(SecretsFragment.SecretsFooter footer, SecretsFragment owner) {
+         this.footer = footer;
+        this.owner = owner;
     }
 
     @Override
