@@ -103,7 +103,7 @@ public class ActPositionFragment extends StockFragment implements View.OnClickLi
     public void loadFundAndHolds() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         // holdIndex sends the same account id and money_type, so change both requests together.
-        params.put("real_account_id", getUid());
+        params.put("real_account_id", getRealAccountId());
         params.put("money_type", 0);
         apiClient.requestFirm("/firmAccount/queryFundAndHolds", params, new ActPositionCallback(this, context, ActPosition.class));
     }
@@ -115,7 +115,7 @@ public class ActPositionFragment extends StockFragment implements View.OnClickLi
 
     public void loadHoldIndex() {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("real_account_id", getUid());
+        params.put("real_account_id", getRealAccountId());
         params.put("money_type", 0);
         apiClient.requestFirm("/firmAccount/holdIndex", params, new LogCallback(this, context));
     }

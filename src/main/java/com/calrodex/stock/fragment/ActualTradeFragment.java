@@ -487,7 +487,7 @@ public class ActualTradeFragment extends StockFragment implements
         buyButtonView.setEnabled(false);
         Map<String, Object> params = new HashMap<String, Object>();
         // 真实帐户
-        params.put("real_account_id", getUid());
+        params.put("real_account_id", getRealAccountId());
 
         params.put("stock_code", stockCode); // 股票代码
         params.put("entrust_amount", entrustAmount); // 委托数量
@@ -767,7 +767,7 @@ public class ActualTradeFragment extends StockFragment implements
      */
     public void queryAlmostBuy() {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("real_account_id", getUid());
+        params.put("real_account_id", getRealAccountId());
         params.put("stock_code", stockCode);
         params.put("entrust_price", entrustPrice);
         apiClient.firmAccountRequest("/firmAccount/almostbuyQry", params,
@@ -776,7 +776,7 @@ public class ActualTradeFragment extends StockFragment implements
 
     public void queryAlmostSell() {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("real_account_id", getUid());
+        params.put("real_account_id", getRealAccountId());
         params.put("stock_code", stockCode);
         params.put("entrust_price", entrustPrice);
         apiClient.firmAccountRequest("/firmAccount/almostsellQry", params,
@@ -785,7 +785,7 @@ public class ActualTradeFragment extends StockFragment implements
 
     public void queryFund() {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("real_account_id", getUid());
+        params.put("real_account_id", getRealAccountId());
         params.put("money_type", 0);
         apiClient.firmAccountRequest("/firmAccount/queryFund", params,
                 new ActualAssetCallback(this, getActivity(), ActualAsset.class));
@@ -945,9 +945,9 @@ public class ActualTradeFragment extends StockFragment implements
     @Override
     public void onHiddenChanged(boolean hidden) {
         // The max volume refresh runs only when hidden is false, the stock is tradable and a price
-        // is set; debug mode or a missing uid skips it.
+        // is set; debug mode or a missing real account id skips it.
         if (!hidden && stockTradable && !TextUtils.isEmpty(entrustPrice) && !StockApp.debugMode
-                && !TextUtils.isEmpty(getUid()))
+                && !TextUtils.isEmpty(getRealAccountId()))
             queryMaxVolume();
         super.onHiddenChanged(hidden);
     }
@@ -984,7 +984,7 @@ public class ActualTradeFragment extends StockFragment implements
         if (tradeType == sellType && !TextUtils.isEmpty(stockCode)) {
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("stock_code", stockCode);
-            params.put("real_account_id", getUid());
+            params.put("real_account_id", getRealAccountId());
             apiClient.firmAccountRequest("/firmAccount/queryHolds", params,
                     new ActualStockCallback(this, getActivity(), ActualStockBean.class));
         }

@@ -73,7 +73,7 @@ public class RevokeFragment extends StockFragment implements
 
 	public void loadRevokeList() {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("real_account_id", getUid());
+		params.put("real_account_id", getRealAccountId());
 		// An empty cursor is left out, so the server returns the first page.
 		if (!TextUtils.isEmpty(nextPositionStr)) {
 			params.put("next_position_str", nextPositionStr);
@@ -122,7 +122,7 @@ public class RevokeFragment extends StockFragment implements
 
 	public void withdrawEntrust(String entrustNo) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("real_account_id", getUid());
+		params.put("real_account_id", getRealAccountId());
 		params.put("entrust_no", entrustNo);
 		apiClient.request("/firmAccount/withdraw",
 				params, new WithdrawCallback(

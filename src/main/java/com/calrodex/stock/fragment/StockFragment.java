@@ -9,7 +9,7 @@ public class StockFragment extends BaseTrackedFragment
     /**
      * Reads the real account id from StockApp on every call; nothing is cached.
      */
-    public String getUid() {
+    public String getRealAccountId() {
         return StockApp.getInstance().getRealAccountId();
     }
 
@@ -17,6 +17,6 @@ public class StockFragment extends BaseTrackedFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        getUid();
+        getRealAccountId();
     }
 }
