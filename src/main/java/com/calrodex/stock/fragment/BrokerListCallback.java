@@ -35,10 +35,10 @@ class BrokerListCallback extends ApiCallback {
             }
 
             // The result is cast to String, so object must be the raw JSON text.
-            JSONObject broker = JSON.parseObject((String) object);
-            if (broker != null) {
-                if (broker.containsKey("lists")) {
-                    JSONArray array = broker.getJSONArray("lists");
+            JSONObject response = JSON.parseObject((String) object);
+            if (response != null) {
+                if (response.containsKey("lists")) {
+                    JSONArray array = response.getJSONArray("lists");
                     if (array != null && array.size() > 0) {
                         for (int i = 0; i < array.size(); i++) {
                             JSONObject b = array.getJSONObject(i);
@@ -82,12 +82,12 @@ class BrokerListCallback extends ApiCallback {
             }
 
             // 开户banner
-            if (broker != null) {
-                if (broker.containsKey("banner")) {
+            if (response != null) {
+                if (response.containsKey("banner")) {
                     // Each response with a banner builds a new selectedBroker. A response without
                     // one keeps the previous banner broker.
                     owner.selectedBroker = new Broker();
-                    JSONObject banner = broker.getJSONObject("banner");
+                    JSONObject banner = response.getJSONObject("banner");
                     if (banner.containsKey("img_url")) {
                         owner.selectedBroker.logo_url = banner.getString("img_url");
                     }
