@@ -25,11 +25,11 @@ class LiveChatPrependCallback extends ApiCallback {
             if (((LiveChatBeanList) result).lists.size() != 0 && !this.fragment.refreshing) {
                 this.fragment.chatList.addAll(0, ((LiveChatBeanList) result).lists);
                 // Keep the currently visible rows in place after inserting at the top
-                int offset = this.fragment.chatListView.getFirstVisiblePosition();
+                int firstVisibleItem = this.fragment.chatListView.getFirstVisiblePosition();
                 this.fragment.chatAdapter.notifyDataSetChanged();
                 // Example: with row 3 first visible and 5 rows inserted, selecting 8 keeps the
                 // same chat at the top.
-                this.fragment.chatListView.setSelection(offset + ((LiveChatBeanList) result).lists.size());
+                this.fragment.chatListView.setSelection(firstVisibleItem + ((LiveChatBeanList) result).lists.size());
             }
             // The empty text follows the list size after the insert.
             if (this.fragment.chatList == null || this.fragment.chatList.size() == 0) {
