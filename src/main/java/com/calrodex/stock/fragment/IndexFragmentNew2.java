@@ -185,7 +185,7 @@ public class IndexFragmentNew2 extends BaseTrackedFragment {
 		TextView infoText;
 		private ImageView infoImage;
 
-		boolean autoScroll = true;
+		boolean rotationPending = true;
 		Handler handler = new NoticeHandler(this);
 		int currentPage;
 

@@ -23,8 +23,8 @@ class NoticeHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // start the periodic notice rotation only once
-                if (holder.autoScroll) {
-                    holder.autoScroll = false;
+                if (holder.rotationPending) {
+                    holder.rotationPending = false;
                     // The first tick comes after 5 s, then each one 5 s after the previous ends.
                     holder.outer.scheduler.scheduleWithFixedDelay(new NoticeTicker(this), 5000, 5000, TimeUnit.MILLISECONDS);
                 }
