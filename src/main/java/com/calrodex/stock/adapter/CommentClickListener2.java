@@ -27,7 +27,7 @@ class CommentClickListener2 implements View.OnClickListener {
             }
         } else {
             // "comment" asks the detail view to show the comment section.
-            this.owner.notifyTextListener(this.item.id, "comment");
+            this.owner.notifyOperation(this.item.id, "comment");
         }
 
     }

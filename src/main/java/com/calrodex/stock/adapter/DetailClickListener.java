@@ -20,7 +20,7 @@ class DetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The empty second argument opens plain detail. CommentClickListener2 passes "comment"
         // instead.
-        this.owner.notifyTextListener(this.item.id, "");
+        this.owner.notifyOperation(this.item.id, "");
     }
 
 }

@@ -6,7 +6,7 @@ import com.calrodex.stock.bean.WeiboItem;
 import com.calrodex.stock.util.RankType;
 
 /**
- * Hands a follow request to the text listener together with the row's follow icon.
+ * Hands a follow request to the operation listener together with the row's follow icon.
  */
 class FollowCallbackClickListener implements View.OnClickListener {
 
@@ -21,10 +21,10 @@ class FollowCallbackClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if(this.owner.textListener != null) {
+        if(this.owner.operationListener != null) {
             // Passes holder.followIcon rather than the clicked view, so the callback works on the
             // row's icon.
-            this.owner.textListener.onUserFollow(this.item.user, RankType.ACCOUNT, this.holder.followIcon);
+            this.owner.operationListener.onUserFollow(this.item.user, RankType.ACCOUNT, this.holder.followIcon);
         }
 
     }

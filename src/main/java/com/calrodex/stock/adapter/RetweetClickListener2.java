@@ -19,7 +19,7 @@ class RetweetClickListener2 implements View.OnClickListener {
 
     public void onClick(View view) {
         // Uses the retweeted post's id, so retweeted_status must be non-null.
-        this.owner.notifyTextListener(this.item.retweeted_status.id, "");
+        this.owner.notifyOperation(this.item.retweeted_status.id, "");
     }
 
 }

@@ -57,7 +57,7 @@ public class WeiboListAdapter extends BaseAdapter {
      * Both listeners may stay null; every use checks for null first.
      */
     WeiboAdapter.WeiboClickListener actionListener;
-    WeiboAdapter.WeiboOperationListener textListener;
+    WeiboAdapter.WeiboOperationListener operationListener;
 
     /**
      * Never null after construction. setItems copies into this list, so later changes to the
@@ -189,28 +189,28 @@ public class WeiboListAdapter extends BaseAdapter {
                 holder.retweetedLayout.setOnClickListener(null);
                 holder.retweetedContent.setOnTouchListener(null);
             } else {
-                String retweetedItem = null;
+                String retweetedText = null;
                 if (item.retweeted_status.weibo_type != null) {
                     if (item.retweeted_status.weibo_type.equals("viewpoint")) {
-                        retweetedItem = "<a href='tuhaostock://stock:" + item.retweeted_status.stock_info.code + "'>" + "$" +
+                        retweetedText = "<a href='tuhaostock://stock:" + item.retweeted_status.stock_info.code + "'>" + "$" +
                                 item.retweeted_status.stock_info.name + "(" + item.retweeted_status.stock_info.code + ")" + "$</a>" +
                                 ":" + item.retweeted_status.text;
                     } else if (item.retweeted_status.weibo_type.equals("announcement")) {
-                        retweetedItem = "<a href='tuhaostock://stock:" + item.retweeted_status.stock_info.code + "'>" + "$" +
+                        retweetedText = "<a href='tuhaostock://stock:" + item.retweeted_status.stock_info.code + "'>" + "$" +
                                 item.retweeted_status.stock_info.name + "(" + item.retweeted_status.stock_info.code + ")" + "$</a>" +
                                 ":" + item.retweeted_status.text;
                     } else {
-                        retweetedItem = "<a href='tuhaostock://uid:" + item.retweeted_status.user.id + "'>"
+                        retweetedText = "<a href='tuhaostock://uid:" + item.retweeted_status.user.id + "'>"
                                 + "@" + item.retweeted_status.user.name + " "
                                 + "</a>" + ":" + item.retweeted_status.text;
                     }
                 } else {
-                    retweetedItem = "<a href='tuhaostock://uid:" + item.retweeted_status.user.id + "'>"
+                    retweetedText = "<a href='tuhaostock://uid:" + item.retweeted_status.user.id + "'>"
                             + "@" + item.retweeted_status.user.name + " "
                             + "</a>" + ":" + item.retweeted_status.text;
                 }
                 holder.retweetedContent.setText(HtmlSpanner.toSpannedWithHandlers(
-                        retweetedItem, null, new StockLinkTagHandler(context)));
+                        retweetedText, null, new StockLinkTagHandler(context)));
                 holder.retweetedContent.setTextColor(context.getResources()
                         .getColor(R.color.weibo_retweeted_content_color));
                 holder.retweetedContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -287,11 +287,11 @@ public class WeiboListAdapter extends BaseAdapter {
     }
 
     /**
-     * Silently does nothing when no text listener is set.
+     * Silently does nothing when no operation listener is set.
      */
-    void notifyTextListener(String id, String text) {
-        if (textListener != null) {
-            textListener.onOperation(id, text);
+    void notifyOperation(String id, String action) {
+        if (operationListener != null) {
+            operationListener.onOperation(id, action);
         }
     }
 
@@ -362,7 +362,7 @@ public class WeiboListAdapter extends BaseAdapter {
             // A plain-text release reports the item id with empty text.
             if (!isSpanTouched) {
                 if (action == MotionEvent.ACTION_UP) {
-                    notifyTextListener(itemId, "");
+                    notifyOperation(itemId, "");
                 }
             }
 
@@ -424,8 +424,8 @@ public class WeiboListAdapter extends BaseAdapter {
         private WeiboViewHolder() {}
     }
 
-    public void setTextListener(WeiboAdapter.WeiboOperationListener textListener) {
-        this.textListener = textListener;
+    public void setTextListener(WeiboAdapter.WeiboOperationListener operationListener) {
+        this.operationListener = operationListener;
     }
 
     public void setActionListener(WeiboAdapter.WeiboClickListener actionListener) {
