@@ -6,15 +6,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Runs after the first praise animation and chains a settle-back scale on the avatar.
+ * Runs after the first praise animation and chains a settle-back scale on the praise icon.
  */
 class LikeAnimationListener2 implements Animation.AnimationListener {
     final FeedAdapter3 adapter;
-    final ImageView avatarView;
+    final ImageView praiseIcon;
     final TextView countView;
-    LikeAnimationListener2(FeedAdapter3 adapter, ImageView avatarView, TextView countView){
+    LikeAnimationListener2(FeedAdapter3 adapter, ImageView praiseIcon, TextView countView){
         this.adapter=adapter;
-        this.avatarView=avatarView;
+        this.praiseIcon=praiseIcon;
         this.countView=countView;
     }
     @Override
@@ -32,7 +32,7 @@ class LikeAnimationListener2 implements Animation.AnimationListener {
         scaleAnim.setDuration(750);
         // fillAfter keeps the final 100% scale once the animation ends.
         scaleAnim.setFillAfter(true);
-        avatarView.setAnimation(scaleAnim);
+        praiseIcon.setAnimation(scaleAnim);
         scaleAnim.start();
         // The count is only bumped when this second animation finishes.
         scaleAnim.setAnimationListener(new CounterIncrementListener(this));

@@ -135,21 +135,21 @@ public class WeiboAdapter extends BaseAdapter {
 	 * clicked layout so a second tap only shows a toast. The icon then scales to 130% around a
 	 * pivot at 50% width and 70% height over 400 ms.
 	 */
-	final void animatePraise(ImageView ratingImg,TextView ratingCount, View ratingLayout,WeiboItem weiboItem) {
+	final void animatePraise(ImageView praiseIcon,TextView praiseCount, View praiseLayout,WeiboItem weiboItem) {
 		if (itemListener != null) {
 			itemListener.onClick(weiboItem);
-			ratingLayout.setOnClickListener(new AlreadyLikedClickListener(this));
-			ratingImg.setImageDrawable(context.getResources().getDrawable(R.drawable.weibo_praise_red));
+			praiseLayout.setOnClickListener(new AlreadyLikedClickListener(this));
+			praiseIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.weibo_praise_red));
 			ScaleAnimation scaleAtima = new ScaleAnimation(1.0f, 1.3f, 1.0f, 1.3f, Animation.RELATIVE_TO_SELF, 0.5f,
 					Animation.RELATIVE_TO_SELF, 0.7f);
 			scaleAtima.setDuration(400);
 			// Keeps the icon at its scaled size after the animation ends.
 			scaleAtima.setFillAfter(true);
-			ratingImg.setAnimation(scaleAtima);
+			praiseIcon.setAnimation(scaleAtima);
 			scaleAtima.start();
 			// The count update is handed to this listener, which runs when the animation reports
 			// its events.
-			scaleAtima.setAnimationListener(new LikeCountAnimationListener(this,ratingCount, ratingImg));
+			scaleAtima.setAnimationListener(new LikeCountAnimationListener(this,praiseCount, praiseIcon));
 		}
 	}
 
