@@ -118,19 +118,19 @@ public class FeedAdapter extends BaseAdapter implements PinnedSectionListView.Pi
     }
 
     private SpannableStringBuilder buildActionText(long dateMilliSeconds, int type, String name, String code) {
-        String yieldText;
+        String actionText;
         SpannableStringBuilder spanString = null;
         // The prefix depends on the action: 0 is 买入, 1 is 卖出 and 2 is 推荐, giving for example "买入
         // name(code)". Any other type returns null.
         if (type == 0) {
-            yieldText = "买入 " + name + "(" + code + ")";
-            spanString = new SpannableStringBuilder(yieldText);
+            actionText = "买入 " + name + "(" + code + ")";
+            spanString = new SpannableStringBuilder(actionText);
         } else if (type == 1) {
-            yieldText = "卖出 " + name + "(" + code + ")";
-            spanString = new SpannableStringBuilder(yieldText);
+            actionText = "卖出 " + name + "(" + code + ")";
+            spanString = new SpannableStringBuilder(actionText);
         } else if (type == 2) {
-            yieldText = "推荐 " + name + "(" + code + ")";
-            spanString = new SpannableStringBuilder(yieldText);
+            actionText = "推荐 " + name + "(" + code + ")";
+            spanString = new SpannableStringBuilder(actionText);
         }
         return spanString;
     }
@@ -344,23 +344,23 @@ public class FeedAdapter extends BaseAdapter implements PinnedSectionListView.Pi
                 // type stays 0 when trade.type is neither "buy" nor "sell". The button then acts
                 // as a follow-buy, and its text and the stock line keep whatever the view showed
                 // before.
-                int type = 0;
+                int action = 0;
                 if ("buy".equals(item.tradeItem.trade.type)) {
                     holder.actionButton.setText("跟买");
                     holder.stockView.setText(buildActionText(item.tradeItem.trade.date, 0
                             , item.tradeItem.trade.stock.name, item.tradeItem.trade.stock.code));
                     holder.summaryView.setText(buildYieldText(0, item.tradeItem.trade.price, item.tradeItem.trade.rate));
-                    type = 0;
+                    action = 0;
                 } else if ("sell".equals(item.tradeItem.trade.type)) {
                     holder.actionButton.setText("查看");
                     holder.stockView.setText(buildActionText(item.tradeItem.trade.date, 1
                             , item.tradeItem.trade.stock.name, item.tradeItem.trade.stock.code));
                     holder.summaryView.setText(buildYieldText(1, item.tradeItem.trade.price, item.tradeItem.trade.rate));
-                    type = 1;
+                    action = 1;
                 }
                 // The listener receives the TradeEntry itself, which ActionClickListener casts
                 // back for actions 0 and 1.
-                holder.actionButton.setOnClickListener(new ActionClickListener(type, item));
+                holder.actionButton.setOnClickListener(new ActionClickListener(action, item));
 
                 Picasso.with(context)
                         .load(item.tradeItem.member.avatar)
