@@ -273,8 +273,8 @@ public class FeedAdapter2 extends BaseAdapter {
         if (page == 0 && items != null) {
             items.clear();
         }
-        for (ViewPointList.ViewPointItem tradeItem : list.lists) {
-            for (ViewPointList.ViewPointItem.Item item : tradeItem.lists) {
+        for (ViewPointList.ViewPointItem viewPointItem : list.lists) {
+            for (ViewPointList.ViewPointItem.Item item : viewPointItem.lists) {
                 ViewPointItem item1 = new ViewPointItem();
                 item1.item = item;
                 items.add(item1);

@@ -40,20 +40,20 @@ public class RaceGroupAdapter2 extends BaseAdapter implements PinnedSectionListV
             this.entries.clear();
 
             for (int i = 0; i < group.getLists().size(); ++i) {
-                GroupEntry entry1 = new GroupEntry();
+                GroupEntry groupEntry = new GroupEntry();
                 RaceGroup.Item item = group.getLists().get(i);
-                entry1.groupId = item.getId();
-                entry1.hasMore = item.isMore();
-                entry1.groupTitle = item.getTitle();
-                this.entries.add(entry1);
+                groupEntry.groupId = item.getId();
+                groupEntry.hasMore = item.isMore();
+                groupEntry.groupTitle = item.getTitle();
+                this.entries.add(groupEntry);
 
                 for (int j = 0; j < item.getLists().size(); ++j) {
-                    RaceEntry entry2 = new RaceEntry();
-                    entry2.raceItem = item.getLists().get(j);
+                    RaceEntry raceEntry = new RaceEntry();
+                    raceEntry.raceItem = item.getLists().get(j);
                     // Writes the group title into the RaceItem bean itself, so the bean keeps it
                     // outside this adapter.
-                    entry2.raceItem.setGroupTitle(item.getTitle());
-                    this.entries.add(entry2);
+                    raceEntry.raceItem.setGroupTitle(item.getTitle());
+                    this.entries.add(raceEntry);
                 }
             }
         }

@@ -92,8 +92,8 @@ public class StockRankingAdapter2 extends BaseAdapter implements PinnedSectionLi
      * throws ClassCastException.
      */
     private void buildItems(String type) {
-        QuotationListEntry object = new TabHeaderEntry();
-        this.entries.add(object);
+        QuotationListEntry headerEntry = new TabHeaderEntry();
+        this.entries.add(headerEntry);
         if ((this.items != null) && (this.items.size() > 0))
             if (type.equals("turnover")) {
                 for(int i =0; i < this.items.size(); ++i) {
@@ -136,9 +136,9 @@ public class StockRankingAdapter2 extends BaseAdapter implements PinnedSectionLi
     }
 
     @Override
-    public boolean isItemViewTypePinned(int position) {
-        // Only the first row, the header, is pinned.
-        return position == 0;
+    public boolean isItemViewTypePinned(int viewType) {
+        // Only the header's view type, 0, is pinned.
+        return viewType == 0;
     }
 
     public int getCount() {
@@ -195,16 +195,16 @@ public class StockRankingAdapter2 extends BaseAdapter implements PinnedSectionLi
             }
 
             if (this.entries.get(i).getViewType() == 2) {
-                StockTurnover.Item item1 = ((TurnoverEntry) this.entries.get(i)).turnoverItem;
-                holder.nameView.setText(item1.name);
-                holder.codeView.setText(item1.code);
-                holder.priceView.setText(StockFormatUtil.formatPrice(item1.nowPrice));
-                holder.recommendView.setText(this.highlightSuffix(String.valueOf(item1.recommend) + "人"));
+                StockTurnover.Item turnoverItem = ((TurnoverEntry) this.entries.get(i)).turnoverItem;
+                holder.nameView.setText(turnoverItem.name);
+                holder.codeView.setText(turnoverItem.code);
+                holder.priceView.setText(StockFormatUtil.formatPrice(turnoverItem.nowPrice));
+                holder.recommendView.setText(this.highlightSuffix(String.valueOf(turnoverItem.recommend) + "人"));
                 // Turnover rows put the turnover rate in the scope column with a plain percent
                 // sign.
-                holder.scopeView.setText(StockFormatUtil.formatPrice(item1.turnoverRate) + "%");
-                view.setTag(R.id.tag_first, item1.code);
-                view.setTag(R.id.tag_second, item1.name);
+                holder.scopeView.setText(StockFormatUtil.formatPrice(turnoverItem.turnoverRate) + "%");
+                view.setTag(R.id.tag_first, turnoverItem.code);
+                view.setTag(R.id.tag_second, turnoverItem.name);
             } else {
                 StockRankingList.Item item = ((RankingEntry) this.entries.get(i)).rankingItem;
                 holder.nameView.setText(item.name);
