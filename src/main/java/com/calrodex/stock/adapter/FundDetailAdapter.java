@@ -1225,47 +1225,47 @@ public class FundDetailAdapter extends BaseAdapter implements PinnedSectionListV
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        int position2View = getItemViewType(position);
+        int viewType = getItemViewType(position);
 
         // The tab section ignores convertView and is inflated afresh on every call, so it always
         // reflects the current selectedTab and infoType.
-        if (position2View == 0) { // 简况/资讯/公告
+        if (viewType == 0) { // 简况/资讯/公告
             convertView = createTabSection(convertView, parent);
-        } else if (position2View == 1) {
+        } else if (viewType == 1) {
             // Type 1 is not produced by any ListItem here, but it is dispatched to the same empty
             // view as type 5.
             convertView = createEmptyView(position, convertView, parent);
-        } else if (position2View == 2) {
+        } else if (viewType == 2) {
             convertView = bindHistoryHeaderView(position, convertView, parent);
-        } else if (position2View == 3) {
+        } else if (viewType == 3) {
             convertView = bindNewsView(position, convertView, parent);
-        } else if (position2View == 4) {
+        } else if (viewType == 4) {
             convertView = bindAnnouncementView(position, convertView, parent);
-        } else if (position2View == 5) {
+        } else if (viewType == 5) {
             // Empty rows are inflated fresh each time rather than reused.
             convertView = createEmptyView(position, convertView, parent);
-        } else if (position2View == 6) {
+        } else if (viewType == 6) {
             // Type 6 (HeaderItem) is drawn as a plain line.
             convertView = createLineView(position, convertView, parent);
-        } else if (position2View == 7) {
+        } else if (viewType == 7) {
             convertView = bindSummarizedView(position, convertView, parent);
-        } else if (position2View == 8) {
+        } else if (viewType == 8) {
             convertView = bindSectionTitleView(position, convertView, parent);
-        } else if (position2View == 9) {
+        } else if (viewType == 9) {
             convertView = bindGradeView(position, convertView, parent);
-        } else if (position2View == 10) {
+        } else if (viewType == 10) {
             convertView = bindDividendView(position, convertView, parent);
-        } else if (position2View == 11) {
+        } else if (viewType == 11) {
             convertView = bindAssetView(position, convertView, parent);
-        } else if (position2View == 12) {
+        } else if (viewType == 12) {
             convertView = bindTableRowView(position, convertView, parent);
-        } else if (position2View == 13) {
+        } else if (viewType == 13) {
             convertView = bindHoldingView(position, convertView, parent);
-        } else if (position2View == 14) {
+        } else if (viewType == 14) {
             convertView = bindAchieveView(position, convertView, parent);
-        } else if (position2View == 15) {
+        } else if (viewType == 15) {
             convertView = bindNameView(position, convertView, parent);
-        } else if (position2View == 16) {
+        } else if (viewType == 16) {
             convertView = bindMessageView(position, convertView, parent);
         }
 

@@ -124,8 +124,8 @@ public class WeiboCommentAdapter extends BaseAdapter implements PinnedSectionLis
 
     // only the section header at the top is pinned
     @Override
-    public boolean isItemViewTypePinned(int position) {
-        return position==0;
+    public boolean isItemViewTypePinned(int viewType) {
+        return viewType==0;
     }
 
 
