@@ -334,25 +334,25 @@ public class MarketListAdapter extends BaseAdapter implements
 
 
     /**
-     * The first argument is a title string resource id stored as the header's type, not a list
-     * position. getGroupView reads it back to pick the title and behavior.
+     * titleRes, a title string resource id, is stored as the header's type. getGroupView reads it
+     * back to pick the title and behavior.
      */
-    private void addHeader(int position, Object data) {
+    private void addHeader(int titleRes, Object data) {
         ListItem listItem = new HeaderItem();
-        listItem.setType(position);
+        listItem.setType(titleRes);
         listItem.setData(data);
         items.add(listItem);
     }
 
     /**
-     * One RankItem per entry, each tagged with reasonTitle so getRankView knows which item class
+     * One RankItem per entry, each tagged with titleRes so getRankView knows which item class
      * to cast the data to.
      */
-    private void addRankItems(List list, int reasonTitle) {
+    private void addRankItems(List list, int titleRes) {
         for (int i = 0; i < list.size(); i++) {
             ListItem listItem = new RankItem();
             listItem.setData(list.get(i));
-            listItem.setType(reasonTitle);
+            listItem.setType(titleRes);
             items.add(listItem);
         }
     }
