@@ -153,15 +153,15 @@ public class RankingAdapter2 extends BaseAdapter {
             rateLabel = R.string.followers_count;
         }
         holder.label.setText(context.getString(rateLabel));
-        String totalRate = StockFormatUtil.formatSignedPercent(person
+        String weekYieldRate = StockFormatUtil.formatSignedPercent(person
                 .getAvgWeekYieldRate());
         // Each type shows its own figure: ACCOUNT the race yield rate, RENQI the fan count,
         // SHENGLV the winning rate, and any other type the average weekly yield rate.
         if (rankType == RankType.ACCOUNT) {
-            String todayRate = StockFormatUtil
+            String raceYieldRate = StockFormatUtil
                     .formatSignedPercent(person.getRaceYieldRate());
             holder.yieldRate.setText(StockFormatUtil.splitTextSpan(context, "",
-                    todayRate, true, person.getRaceYieldRate()));
+                    raceYieldRate, true, person.getRaceYieldRate()));
 
         } else if (rankType == RankType.RENQI) {
             holder.yieldRate.setText(StockFormatUtil.rightChangeSpan(context, "",
@@ -171,7 +171,7 @@ public class RankingAdapter2 extends BaseAdapter {
                     StockFormatUtil.formatSignedPercent(person.getWinning()), 1.0));
         } else {
             holder.yieldRate.setText(StockFormatUtil.splitTextSpan(context, "",
-                    totalRate, true, person.getAvgWeekYieldRate()));
+                    weekYieldRate, true, person.getAvgWeekYieldRate()));
         }
         return view;
     }
