@@ -11,15 +11,15 @@ import com.calrodex.stock.bean.Billboard;
 class ActionClickListener2 implements View.OnClickListener {
     final BillboardAdapter adapter;
     final Billboard billboard;
-    final String text;
+    final String type;
 
-    ActionClickListener2(BillboardAdapter adapter,Billboard billboard,String text){
+    ActionClickListener2(BillboardAdapter adapter,Billboard billboard,String type){
         this.adapter = adapter;
         this.billboard = billboard;
-        this.text = text;
+        this.type = type;
     }
     @Override
     public void onClick(View v) {
-        if (adapter.listener != null) adapter.listener.onConfirmAction(billboard, text);
+        if (adapter.listener != null) adapter.listener.onConfirmAction(billboard, type);
     }
 }
