@@ -42,11 +42,10 @@ public class CollectListAdapter extends BaseAdapter {
 		this.type=type;
 	}
 	/**
-	 * data is a position: the int overload of List.remove removes by index and throws when it is
-	 * out of range.
+	 * The int overload of List.remove removes by index and throws when position is out of range.
 	 */
-	public void removeItem(int data){
-		items.remove(data);
+	public void removeItem(int position){
+		items.remove(position);
 		 notifyDataSetChanged();
 	}
 

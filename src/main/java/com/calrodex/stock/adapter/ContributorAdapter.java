@@ -258,14 +258,14 @@ public class ContributorAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the whole list. The null goes in first so the data starts at index 1. temps must
+     * Replaces the whole list. The null goes in first so the data starts at index 1. newContributors must
      * not be null, because ArrayList.addAll throws on null.
      */
-    public void updateContributors(ArrayList<Contributor.ItemContributor> temps) {
+    public void updateContributors(ArrayList<Contributor.ItemContributor> newContributors) {
         contributors.clear();
         // the first row is the header and has no data
         contributors.add(null);
-        contributors.addAll(temps);
+        contributors.addAll(newContributors);
         notifyDataSetChanged();
 
     }

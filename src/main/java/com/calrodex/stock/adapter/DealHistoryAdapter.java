@@ -31,12 +31,12 @@ public class DealHistoryAdapter extends BaseAdapter {
     private List<Row> rows = new ArrayList<Row>();
     private int mode;
     /**
-     * tabId becomes the mode, and data is always cast to TradePosition here. history is still null
+     * data is always cast to TradePosition here, whatever the mode. history is still null
      * at this point, so loadHistoryRows adds nothing.
      */
-    public DealHistoryAdapter(Context context, int tabId, Object data, int uid) {
+    public DealHistoryAdapter(Context context, int mode, Object data, int uid) {
         this.context = context;
-        this.mode = tabId;
+        this.mode = mode;
         this.uid = uid;
         position = (TradePosition)data;
         loadHistoryRows();
