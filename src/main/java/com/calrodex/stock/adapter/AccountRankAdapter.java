@@ -44,12 +44,12 @@ public class AccountRankAdapter extends BaseAdapter {
         view = inflater.inflate(R.layout.item_account_rank, null);
         TextView tvName = (TextView) view.findViewById(R.id.name);
         TextView tvRank = (TextView) view.findViewById(R.id.rank);
-        Account.Rank product = accounts.get(i);
-        tvName.setText(product.getName());
+        Account.Rank rank = accounts.get(i);
+        tvName.setText(rank.getName());
         // Rank 0 shows "--", 100000 or more shows "100000+", and anything else shows its number,
         // e.g. 42 as "42".
         tvRank.setText(
-                (product.getRank() == 0) ? "--" : (product.getRank() >= 100000 ? "100000+" : product.getRank() + ""));
+                (rank.getRank() == 0) ? "--" : (rank.getRank() >= 100000 ? "100000+" : rank.getRank() + ""));
         return view;
     }
 }

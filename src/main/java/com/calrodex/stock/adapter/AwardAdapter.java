@@ -51,10 +51,10 @@ public class AwardAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup subscribeViewGroup) {
+	public View getView(int i, View view, ViewGroup viewGroup) {
 		AwardViewHolder holder;
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(R.layout.item_list_award, subscribeViewGroup, false);
+			view = LayoutInflater.from(context).inflate(R.layout.item_list_award, viewGroup, false);
 			holder = new AwardViewHolder();
 			holder.picture = (ImageView) view.findViewById(R.id.ivPic);
 			holder.description = (TextView) view.findViewById(R.id.tvDes);

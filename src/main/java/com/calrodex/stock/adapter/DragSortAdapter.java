@@ -114,14 +114,14 @@ public class DragSortAdapter extends BaseAdapter {
      */
     public void removeChecked() {
         if (checkedPositions != null && checkedPositions.size() > 0) {
-            String[] arrays= new String[checkedPositions.size()];
+            String[] checkedCodes= new String[checkedPositions.size()];
             if (codes != null && codes.size() > 0){
                 for (int i = 0; i < checkedPositions.size(); i++) {
-                    arrays[i] = codes.get(Integer.parseInt( checkedPositions.get(i)));
+                    checkedCodes[i] = codes.get(Integer.parseInt( checkedPositions.get(i)));
                 }
-                for (String array : arrays) {
-                    if (codes.contains(array)) {
-                        codes.remove(array);
+                for (String code : checkedCodes) {
+                    if (codes.contains(code)) {
+                        codes.remove(code);
                     }
                 }
             }

@@ -56,8 +56,8 @@ public class NoticeAdapter extends BaseAdapter {
     private String formatTime(long timestamp) {
         Date date = new Date(timestamp * 1000);
 
-        String selectDay = dayFormat.format(date);
-        if (today.equals(selectDay)) {
+        String noticeDay = dayFormat.format(date);
+        if (today.equals(noticeDay)) {
             return new SimpleDateFormat("HH:mm").format(date);
         } else {
             return new SimpleDateFormat("MM-dd HH:mm").format(date);

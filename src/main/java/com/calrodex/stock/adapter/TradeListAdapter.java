@@ -202,7 +202,7 @@ public class TradeListAdapter extends BaseAdapter {
         TradeListNew.Item item = trades.get(position);
         holder.tvName.setText(item.member.name);
 
-        SpannableStringBuilder sBuilder2 = null;
+        SpannableStringBuilder spannable = null;
         String yieldRateString = StockFormatUtil.formatPercent(item.member.avgWeekYieldRate);
         String descStr = context.getString(R.string.income_rate) + "\n";
         holder.tvYield.setText(StockFormatUtil.splitTextSpan(context, descStr, yieldRateString, false, item.member.avgWeekYieldRate));
@@ -215,19 +215,19 @@ public class TradeListAdapter extends BaseAdapter {
         int clickType = TradeItemClickListener.NORMAL; // norm click
         if ("buy".equals(item.trade.type)) {
             holder.btShow.setBackgroundResource(R.drawable.ib_follow_buy);
-            sBuilder2 = buildTradeSpan(item.trade.date, 0, item.trade.stock.name, item.trade.stock.code);
-            holder.tvStock.setText(sBuilder2);
+            spannable = buildTradeSpan(item.trade.date, 0, item.trade.stock.name, item.trade.stock.code);
+            holder.tvStock.setText(spannable);
 
-            sBuilder2 = buildYieldSpan(0, item.trade.price, item.trade.rate);
-            holder.tvSummary.setText(sBuilder2);
+            spannable = buildYieldSpan(0, item.trade.price, item.trade.rate);
+            holder.tvSummary.setText(spannable);
 
         } else if ("sell".equals(item.trade.type)) {
             clickType = TradeItemClickListener.ID;   // tid click
             holder.btShow.setBackgroundResource(R.drawable.ib_show_info);
-            sBuilder2 = buildTradeSpan(item.trade.date, 1, item.trade.stock.name, item.trade.stock.code);
-            holder.tvStock.setText(sBuilder2);
-            sBuilder2 = buildYieldSpan(1, item.trade.price, item.trade.rate);
-            holder.tvSummary.setText(sBuilder2);
+            spannable = buildTradeSpan(item.trade.date, 1, item.trade.stock.name, item.trade.stock.code);
+            holder.tvStock.setText(spannable);
+            spannable = buildYieldSpan(1, item.trade.price, item.trade.rate);
+            holder.tvSummary.setText(spannable);
         }
 
         // A new listener is made per bind so the click acts on this position's item and not on the
