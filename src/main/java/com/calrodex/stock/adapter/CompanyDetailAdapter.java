@@ -802,11 +802,11 @@ public class CompanyDetailAdapter extends BaseAdapter implements PinnedSectionLi
         view.setLayoutParams(viewLayoutParams);
     }
 
-    private void toggleVisibility(View view, TextView textView, View targetView, TextView targetText) {
+    private void toggleVisibility(View view, TextView textView, View hiddenView, TextView hiddenText) {
         view.setVisibility(View.VISIBLE);
         textView.setVisibility(View.VISIBLE);
-        targetView.setVisibility(View.GONE);
-        targetText.setVisibility(View.GONE);
+        hiddenView.setVisibility(View.GONE);
+        hiddenText.setVisibility(View.GONE);
     }
 
 	public View getEquityView(int position, View convertView, ViewGroup parent) {

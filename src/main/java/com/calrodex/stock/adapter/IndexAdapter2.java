@@ -79,8 +79,8 @@ public class IndexAdapter2 extends BaseAdapter implements PinnedSectionListView.
 		return convertView;
 	}
 
-	void startActivityOf(Class mineSettingActivityClass) {
-		Intent intent = new Intent(context, mineSettingActivityClass);
+	void startActivityOf(Class activityClass) {
+		Intent intent = new Intent(context, activityClass);
 		context.startActivity(intent);
 	}
 

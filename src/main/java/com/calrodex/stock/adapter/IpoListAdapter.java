@@ -201,7 +201,7 @@ public class IpoListAdapter extends BaseAdapter implements PinnedSectionListView
             holder.titleView.setText(item.getData());
             // The more button appears only on the today title, and only when today has more than
             // one entry. Otherwise its listener is removed so a recycled title row can't fire it.
-            if(getString2(R.string.stock_ipo_today).equals(item.getData()) && todayItems != null && todayItems.size() > 1){
+            if(getString(R.string.stock_ipo_today).equals(item.getData()) && todayItems != null && todayItems.size() > 1){
                 holder.moreButton.setVisibility(View.VISIBLE);
                 holder.moreButton.setOnClickListener(new IpoMoreClickListener(this));
             }else{
@@ -295,7 +295,7 @@ public class IpoListAdapter extends BaseAdapter implements PinnedSectionListView
     }
 
 
-    private String getString2(int id){
+    private String getString(int id){
         return context.getResources().getString(id);
     }
 
@@ -329,7 +329,7 @@ public class IpoListAdapter extends BaseAdapter implements PinnedSectionListView
         }else{
             items.clear();
         }
-        addTitle(getString2(R.string.stock_ipo_today));
+        addTitle(getString(R.string.stock_ipo_today));
 
         if(todayItems != null && todayItems.size() > 0)
             for(int i=0; i<todayItems.size(); i++){
@@ -346,7 +346,7 @@ public class IpoListAdapter extends BaseAdapter implements PinnedSectionListView
         else
             addMessage("今日暂无新股发行");
 
-        addTitle(getString2(R.string.stock_ipo_will));
+        addTitle(getString(R.string.stock_ipo_will));
         if(comingItems != null && comingItems.size() > 0)
             for(int i=0; i<comingItems.size(); i++){
                 IPOListBase.Coming.Item data = comingItems.get(i);
@@ -362,7 +362,7 @@ public class IpoListAdapter extends BaseAdapter implements PinnedSectionListView
         else
             addMessage("暂无数据");
 
-        addTitle(getString2(R.string.stock_ipo_end));
+        addTitle(getString(R.string.stock_ipo_end));
 
         if(endingItems != null && endingItems.size() > 0)
             for(int i=0; i<endingItems.size(); i++){
