@@ -71,8 +71,8 @@ public class IndexAdapter2 extends BaseAdapter implements PinnedSectionListView.
 			holder = (GridHolder) convertView.getTag();
 		}
 
-		HomePageButton homepageItem = ((ButtonItem) items.get(position)).buttons;
-		HomeButtonAdapter adapter = new HomeButtonAdapter(context, homepageItem);
+		HomePageButton buttons = ((ButtonItem) items.get(position)).buttons;
+		HomeButtonAdapter adapter = new HomeButtonAdapter(context, buttons);
 		holder.gridView.setAdapter(adapter);
 		holder.gridView.setOnItemClickListener(itemClickListener);
 

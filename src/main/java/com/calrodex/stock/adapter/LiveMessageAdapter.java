@@ -235,12 +235,12 @@ public class LiveMessageAdapter extends BaseAdapter {
 	 * A refresh clears the list first, and a null or empty batch then leaves it empty. Without
 	 * refresh the batch is appended, so kinds can mix. The adapter is notified in every case.
 	 */
-	public void addLiveChats(List<LiveChatBean> cc, boolean isRefresh) {
+	public void addLiveChats(List<LiveChatBean> chats, boolean isRefresh) {
 		if (isRefresh) {
 			items.clear();
 		}
-		if (cc != null && cc.size() != 0) {
-			for (final LiveChatBean liveChatBean : cc) {
+		if (chats != null && chats.size() != 0) {
+			for (final LiveChatBean liveChatBean : chats) {
 				LiveChatItem liveChatItem = new LiveChatItem();
 				liveChatItem.chat = liveChatBean;
 				items.add(liveChatItem);
@@ -252,13 +252,13 @@ public class LiveMessageAdapter extends BaseAdapter {
 	/**
 	 * Same rules as addLiveChats, wrapping each item as a SecretItem.
 	 */
-	public void addSecretMessages(List<SecretsMessageListBean.Item> cc,
+	public void addSecretMessages(List<SecretsMessageListBean.Item> messages,
 			boolean isRefresh) {
 		if (isRefresh) {
 			items.clear();
 		}
-		if (cc != null && cc.size() != 0) {
-			for (final SecretsMessageListBean.Item secretItemBean : cc) {
+		if (messages != null && messages.size() != 0) {
+			for (final SecretsMessageListBean.Item secretItemBean : messages) {
 				SecretItem secretItem = new SecretItem();
 				secretItem.item = secretItemBean;
 				items.add(secretItem);
@@ -270,13 +270,13 @@ public class LiveMessageAdapter extends BaseAdapter {
 	/**
 	 * Same rules as addLiveChats, wrapping each item as an EsotericaItem.
 	 */
-	public void addEsotericaMessages(List<SecretsMessageListBean.Item> cc,
+	public void addEsotericaMessages(List<SecretsMessageListBean.Item> messages,
 			boolean isRefresh) {
 		if (isRefresh) {
 			items.clear();
 		}
-		if (cc != null && cc.size() != 0) {
-			for (final SecretsMessageListBean.Item item : cc) {
+		if (messages != null && messages.size() != 0) {
+			for (final SecretsMessageListBean.Item item : messages) {
 				EsotericaItem esoItem = new EsotericaItem();
 				esoItem.item = item;
 				items.add(esoItem);

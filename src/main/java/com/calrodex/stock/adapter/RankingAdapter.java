@@ -48,9 +48,9 @@ public class RankingAdapter extends BaseAdapter {
      * The given list is kept as is, so setPeople and addPeople change the caller's list too. It
      * must be non-null because getCount reads its size.
      */
-    public RankingAdapter(Context context, List<Person> ownerList, FollowListener listener) {
+    public RankingAdapter(Context context, List<Person> personList, FollowListener listener) {
         this.context = context;
-        people = ownerList;
+        people = personList;
         avatarTransform = new CircleBitmapTransform(context, 50, 3);
         followListener = listener;
     }
@@ -141,10 +141,10 @@ public class RankingAdapter extends BaseAdapter {
     /**
      * Null or empty input keeps the current list, so a refresh with no results never blanks it.
      */
-    public void setPeople(List<Person> ownerList) {
-        if (ownerList != null && ownerList.size() > 0) {
+    public void setPeople(List<Person> personList) {
+        if (personList != null && personList.size() > 0) {
             people.clear();
-            people.addAll(ownerList);
+            people.addAll(personList);
             notifyDataSetChanged();
         }
     }
