@@ -64,7 +64,7 @@ public class DealHistoryAdapter extends BaseAdapter {
             rows.add(row);
         }
     }
-    private int rbPosition = R.id.rbGenius;
+    private int tabChecked = R.id.rbGenius;
     /**
      * Appends rows for the current mode after the existing ones, so repeated calls accumulate.
      * Mode 1 reads position and mode 2 reads history; each must be non-null for its mode.
