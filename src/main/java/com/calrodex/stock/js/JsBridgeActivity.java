@@ -52,7 +52,7 @@ public abstract class JsBridgeActivity extends UmengFragmentActivity {
     int barId;
     ImageView commentSortView;
     private boolean loaded;
-    int postCount;
+    int totalPage;
     private int retryCount = 0;
     protected JSONObject permission;
     WebViewJavascriptBridge.ResponseCallback pendingCallback;
@@ -88,7 +88,7 @@ public abstract class JsBridgeActivity extends UmengFragmentActivity {
             + StockApp.getInstance().getPackageInfo().versionName
             + "?from=UC&postId=%s&barId=%s";
 
-    int pageCount;
+    int currentPage;
     Handler handler = new JsBridgeHandler(this);
     TextView subjectView;
     private TextView orderText;
@@ -408,7 +408,7 @@ public abstract class JsBridgeActivity extends UmengFragmentActivity {
         }
     }
 
-    public abstract void onPageChanged(int noFlowerCount, int flowerCount);
+    public abstract void onPageChanged(int current, int total);
 
     public void sendPageEvent(int type) {
         // Event 3 needs a login; without one the user is sent to login and nothing reaches the

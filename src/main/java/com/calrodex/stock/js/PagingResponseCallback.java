@@ -14,14 +14,14 @@ class PagingResponseCallback implements WebViewJavascriptBridge.ResponseCallback
             JSONObject jsonObject = new JSONObject(o.toString());
             if (jsonObject.has("totalPage")) {
                 int totalPage = jsonObject.getInt("totalPage");
-                activity.postCount = totalPage;
+                activity.totalPage = totalPage;
                 if (!jsonObject.isNull("curPage")) {
-                    activity.pageCount = jsonObject.getInt("curPage");
+                    activity.currentPage = jsonObject.getInt("curPage");
                 } else {
-                    activity.pageCount = 1;
+                    activity.currentPage = 1;
                 }
 
-                activity.onPageChanged(activity.pageCount, activity.postCount);
+                activity.onPageChanged(activity.currentPage, activity.totalPage);
             }
             int action = jsonObject.getInt("action");
             activity.handler.sendEmptyMessage(action);
