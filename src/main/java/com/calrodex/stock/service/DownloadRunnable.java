@@ -45,9 +45,9 @@ class DownloadRunnable implements Runnable {
                     fileOutputStream = new FileOutputStream(file);
                     byte[] buffer = new byte[1024];
                     int loadedCount = 0;
-                    int temp;
-                    while ((temp = inputStream.read(buffer)) != -1) {
-                        loadedCount += temp;
+                    int readCount;
+                    while ((readCount = inputStream.read(buffer)) != -1) {
+                        loadedCount += readCount;
                         int i = (int) (((float) loadedCount / contentLength) * 100);
                         Message message = service.handler.obtainMessage();
                         message.what = 1;
@@ -56,9 +56,9 @@ class DownloadRunnable implements Runnable {
                             service.handler.sendMessage(message);
                             service.lastProgress = i;
                         }
-                        fileOutputStream.write(buffer, 0, temp);
+                        fileOutputStream.write(buffer, 0, readCount);
                     }
-                    if (temp < 0) {
+                    if (readCount < 0) {
                         service.handler.sendEmptyMessage(2);
                         service.downloadComplete = true;
                     }

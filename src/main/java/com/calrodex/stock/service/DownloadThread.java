@@ -3,8 +3,8 @@ package com.calrodex.stock.service;
 class DownloadThread extends Thread {
     final DownAppService service;
 
-    DownloadThread(DownAppService downloadRunnable,Runnable target) {
+    DownloadThread(DownAppService downAppService,Runnable target) {
         super(target);
-        service = downloadRunnable;
+        service = downAppService;
     }
 }
