@@ -35,9 +35,8 @@ public class CircleBitmapTransform implements Transformation {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
-        // Despite its name, this holds the inner diameter. A border at least as wide as the
-        // diameter falls back to no ring.
-        int borderRadius = diameter - borderWidth > 0 ? diameter - borderWidth : diameter;
+        // A border at least as wide as the diameter falls back to no ring.
+        int innerDiameter = diameter - borderWidth > 0 ? diameter - borderWidth : diameter;
         // create a ARGB canvas bitmap
         Bitmap bitmapResizeBorder = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
         Canvas canvasResizeBorder = new Canvas(bitmapResizeBorder);
@@ -46,7 +45,7 @@ public class CircleBitmapTransform implements Transformation {
         canvasResizeBorder.drawARGB(0, 0, 0, 0);
 
         // 要有边界留边缘的，需要画一个白色圆画外框
-        if(borderRadius < diameter) {
+        if(innerDiameter < diameter) {
             paint.setColor(Color.WHITE);
             canvasResizeBorder.drawCircle(diameter/2, diameter/2, diameter/2, paint);
         }
@@ -62,7 +61,7 @@ public class CircleBitmapTransform implements Transformation {
                 (diameter - bitmapResize.getHeight()) / 2f);
         shader.setLocalMatrix(shaderMatrix);
         paint.setShader(shader);
-        canvasResizeBorder.drawCircle(diameter/2, diameter / 2, borderRadius/2, paint);
+        canvasResizeBorder.drawCircle(diameter/2, diameter / 2, innerDiameter/2, paint);
 
         // Picasso expects the input to be recycled when a different bitmap is returned.
         if (bitmap != bitmapResizeBorder) {

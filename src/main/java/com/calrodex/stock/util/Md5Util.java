@@ -7,13 +7,13 @@ import java.security.NoSuchAlgorithmException;
  * Hex MD5 digest of a string.
  */
 public class Md5Util {
-    public static String md5(String time) {
+    public static String md5(String text) {
         String s = "";
         try {
             MessageDigest digest = MessageDigest.getInstance("md5");
             // getBytes uses the platform default charset, so non-ASCII input hashes differently
             // across charsets.
-            byte[] result = digest.digest(time.getBytes());
+            byte[] result = digest.digest(text.getBytes());
 
             StringBuilder sb = new StringBuilder();
 

@@ -41,16 +41,16 @@ public class PersonSyncTask implements Runnable {
      * they are met. Other statuses are ignored.
      */
     final void saveEntities(List<PersonEntity> data) {
-        List<PersonEntity> stocks = new ArrayList<>();
+        List<PersonEntity> persons = new ArrayList<>();
         for (PersonEntity entity : data) {
             if (entity.getStatus() == 1) {
-                stocks.add(entity);
+                persons.add(entity);
             } else if (entity.getStatus() == 0) {
                 dbHelper.delete(entity.getId());
             }
         }
-        if(stocks.size() != 0) {
-            dbHelper.insertPersons(stocks);
+        if(persons.size() != 0) {
+            dbHelper.insertPersons(persons);
 
         }
     }

@@ -47,9 +47,9 @@ public class StockListParser {
 				l codeO = record.b("code");
 				l nameO = record.b("name");
 				l codeABO = record.b("stock_ab");
-				f licsvaO = record.c("market");
+				f marketO = record.c("market");
 
-				stocks.add(new StockEntity(nameO.a(), codeO.a(), codeABO.a(), licsvaO.a().intValue()));
+				stocks.add(new StockEntity(nameO.a(), codeO.a(), codeABO.a(), marketO.a().intValue()));
 			}
 
 			long end = System.currentTimeMillis();
