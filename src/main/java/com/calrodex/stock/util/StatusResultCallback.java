@@ -60,9 +60,9 @@ class StatusResultCallback extends ApiCallback {
                 String version = syncer.prefs.getString("version_a", "");
                 int dbVersion = syncer.prefs.getInt("db_version", 0);
                 if (!version.equals(status.astock.version) || dbVersion != 2) {
-                    String json = syncer.downloadText(status.astock.url);
-                    if (json != null) {
-                        List<StockEntity> stocks = StockListParser.readStocks(syncer.context, json);
+                    String listPath = syncer.downloadToFile(status.astock.url);
+                    if (listPath != null) {
+                        List<StockEntity> stocks = StockListParser.readStocks(syncer.context, listPath);
                         if (stocks != null && !stocks.isEmpty()) {
                             syncer.database.insertStocks(stocks);
                             syncer.prefs.edit().putString("version_a", status.astock.version).commit();
@@ -74,9 +74,9 @@ class StatusResultCallback extends ApiCallback {
                 String version = syncer.prefs.getString("version_fund", "");
                 int dbVersion = syncer.prefs.getInt("db_version", 0);
                 if (!version.equals(status.fund.version) || dbVersion != 2) {
-                    String json = syncer.downloadText(status.fund.url);
-                    if (json != null) {
-                        List<StockEntity> stocks = StockListParser.readStocks(syncer.context, json);
+                    String listPath = syncer.downloadToFile(status.fund.url);
+                    if (listPath != null) {
+                        List<StockEntity> stocks = StockListParser.readStocks(syncer.context, listPath);
                         if (stocks != null && !stocks.isEmpty()) {
                             syncer.database.insertFundStocks(stocks);
                             syncer.prefs.edit().putString("version_fund", status.fund.version).commit();
@@ -92,7 +92,7 @@ class StatusResultCallback extends ApiCallback {
                         syncer.updateLoadingScreen(status.loading_screen.url, status, filePath);
                     } else {
                         if (filePath != null && !" ".equals(filePath)) {
-                            syncer.showLoadingScreen(filePath);
+                            syncer.keepLoadingScreen(filePath);
                         }
                     }
                 }

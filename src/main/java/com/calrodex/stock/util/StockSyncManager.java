@@ -41,7 +41,7 @@ public class StockSyncManager implements Runnable {
      * Saves the page at url in the cache folder under the MD5 of its url and returns the file's
      * path, the file name StockListParser.readStocks reads; null when it cannot be had.
      */
-    final String downloadText(String url) {
+    final String downloadToFile(String url) {
         byte[] data = download(url);
         if (data == null) {
             return null;
@@ -101,7 +101,7 @@ public class StockSyncManager implements Runnable {
     /**
      * Keeps showing the image already stored under filePath when the new status brings none.
      */
-    final void showLoadingScreen(String filePath) {
+    final void keepLoadingScreen(String filePath) {
         String stored = prefs.getString("version_loading_screen", " $ $ ");
         String version = stored.split("\\$")[0];
         prefs.edit().putString("version_loading_screen", version + "$" + filePath + "$success").commit();
