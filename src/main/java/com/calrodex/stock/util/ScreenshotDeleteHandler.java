@@ -26,6 +26,6 @@ class ScreenshotDeleteHandler extends Handler {
         ((File) msg.obj).delete();
         detector.context.sendBroadcast(
                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile((File) msg.obj)));
-        detector.blocked = true;
+        detector.toastArmed = true;
     }
 }

@@ -21,7 +21,7 @@ public class ScreenshotDetector {
     };
     private static ScreenshotDetector instance;
     Handler handler;
-    boolean blocked;
+    boolean toastArmed;
     Context context;
     ContentResolver resolver;
     private ContentObserver observer;
@@ -82,7 +82,7 @@ public class ScreenshotDetector {
 
     private void register() {
         // Starts armed so the first change shows the warning toast.
-        this.blocked = true;
+        this.toastArmed = true;
         resolver = context.getContentResolver();
         observer = new ScreenshotContentObserver(this, handler);
         resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
