@@ -32,8 +32,8 @@ public class StockLinkTagHandler implements Html.TagHandler {
      * fields. Returns "" if a field is missing, and then no prefix below matches.
      */
     private String getAttributeValue(XMLReader xmlReader, String attribute) {
-        String[] handleArr = null;
-        int handlerLength = 0;
+        String[] attributeData = null;
+        int attributeCount = 0;
         String value = "";
         try {
             Field theNewElement = xmlReader.getClass().getDeclaredField("theNewElement");
@@ -45,17 +45,17 @@ public class StockLinkTagHandler implements Html.TagHandler {
 
             Field data = Atts.getClass().getDeclaredField("data");
             data.setAccessible(true);
-            handleArr = (String[]) data.get(Atts);
+            attributeData = (String[]) data.get(Atts);
 
             Field length = Atts.getClass().getDeclaredField("length");
             length.setAccessible(true);
-            handlerLength = (Integer) length.get(Atts);
+            attributeCount = (Integer) length.get(Atts);
 
             // The attribute array keeps five strings per attribute: slot 1 is the local name and
             // slot 4 the value. If the name repeats, the last value wins.
-            for (int i = 0; i < handlerLength; i++) {
-                if (attribute.equals(handleArr[i * 5 + 1])) {
-                    value = handleArr[i * 5 + 4];
+            for (int i = 0; i < attributeCount; i++) {
+                if (attribute.equals(attributeData[i * 5 + 1])) {
+                    value = attributeData[i * 5 + 4];
                 }
             }
         } catch (NoSuchFieldException e) {

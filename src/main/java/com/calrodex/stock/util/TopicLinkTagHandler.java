@@ -21,20 +21,20 @@ public class TopicLinkTagHandler implements Html.TagHandler {
     private int start = 0;
     private int end = 0;
     private String url;
-    private List<AddTopicActivity.ReplaceEntry> topics;
+    private List<AddTopicActivity.ReplaceEntry> replacements;
     private final Context context;
 
-    public TopicLinkTagHandler(Context context,List<AddTopicActivity.ReplaceEntry> topics) {
+    public TopicLinkTagHandler(Context context,List<AddTopicActivity.ReplaceEntry> replacements) {
         this.context = context;
-        this.topics = topics;
+        this.replacements = replacements;
     }
 
     /**
      * Same reflective lookup as in StockLinkTagHandler; returns "" when the fields cannot be read.
      */
     private String getAttributeValue(XMLReader xmlReader, String attribute) {
-        String[] handleArr = null;
-        int handlerLength = 0;
+        String[] attributeData = null;
+        int attributeCount = 0;
         String value = "";
         try {
             Field theNewElement = xmlReader.getClass().getDeclaredField("theNewElement");
@@ -46,15 +46,15 @@ public class TopicLinkTagHandler implements Html.TagHandler {
 
             Field data = Atts.getClass().getDeclaredField("data");
             data.setAccessible(true);
-            handleArr = (String[]) data.get(Atts);
+            attributeData = (String[]) data.get(Atts);
 
             Field length = Atts.getClass().getDeclaredField("length");
             length.setAccessible(true);
-            handlerLength = (Integer) length.get(Atts);
+            attributeCount = (Integer) length.get(Atts);
 
-            for (int i = 0; i < handlerLength; i++) {
-                if (attribute.equals(handleArr[i * 5 + 1])) {
-                    value = handleArr[i * 5 + 4];
+            for (int i = 0; i < attributeCount; i++) {
+                if (attribute.equals(attributeData[i * 5 + 1])) {
+                    value = attributeData[i * 5 + 4];
                 }
             }
         } catch (NoSuchFieldException e) {
@@ -74,8 +74,8 @@ public class TopicLinkTagHandler implements Html.TagHandler {
         if (url.startsWith("tuhaostock://stock:")&&!text.subSequence(start, end).toString().trim().equals("")) {
             // ReplaceEntry is an inner class, so an AddTopicActivity instance is needed as its
             // enclosing object.
-            AddTopicActivity temp = new AddTopicActivity();
-            AddTopicActivity.ReplaceEntry stockEntry = temp.new ReplaceEntry();
+            AddTopicActivity topicActivity = new AddTopicActivity();
+            AddTopicActivity.ReplaceEntry stockEntry = topicActivity.new ReplaceEntry();
             stockEntry.type="stock";
             // The key keeps the text untrimmed, and replacement rebuilds the anchor with the same
             // href around it.
@@ -84,18 +84,18 @@ public class TopicLinkTagHandler implements Html.TagHandler {
             stockEntry.value = url.substring("tuhaostock://stock:".length());
             // Duplicates are judged by ReplaceEntry.equals, so an entry already in the list is not
             // added again.
-            int indexOf = topics.indexOf(stockEntry);
-            if(indexOf==-1) topics.add(stockEntry);
+            int indexOf = replacements.indexOf(stockEntry);
+            if(indexOf==-1) replacements.add(stockEntry);
 
         } else if (url.startsWith("tuhaostock://uid:")&&!text.subSequence(start, end).toString().trim().equals("")) {
-            AddTopicActivity temp = new AddTopicActivity();
-            AddTopicActivity.ReplaceEntry userEntry = temp.new ReplaceEntry();
+            AddTopicActivity topicActivity = new AddTopicActivity();
+            AddTopicActivity.ReplaceEntry userEntry = topicActivity.new ReplaceEntry();
             userEntry.type="user";
             userEntry.key=text.subSequence(start, end).toString();
             userEntry.replacement = "<a href='" + url +"'>"+ userEntry.key+ "</a>";
             userEntry.value = url.substring("tuhaostock://uid:".length());
-            int indexOf = topics.indexOf(userEntry);
-            if(indexOf==-1) topics.add(userEntry);
+            int indexOf = replacements.indexOf(userEntry);
+            if(indexOf==-1) replacements.add(userEntry);
         }
     }
 
