@@ -215,9 +215,9 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
-    public static void startLivePrtSc(Context context,LiveReportBean audio) {
+    public static void startLivePrtSc(Context context,LiveReportBean report) {
         Intent intent = new Intent(context, LivePrtScActivity.class);
-        intent.putExtra("report",audio);
+        intent.putExtra("report",report);
         context.startActivity(intent);
     }
 
@@ -325,14 +325,11 @@ public class ActivityNavigator {
         context.startActivity(intent);
     }
 
-    /**
-     * The extra keys do not follow the parameter names: "id" holds name and "name" holds code.
-     */
-    public static void startAdmire(Context context, String name, String code, String avatar, String weiboId, ShangInfo shangInfo, String vipType) {
+    public static void startAdmire(Context context, String userId, String userName, String avatar, String weiboId, ShangInfo shangInfo, String vipType) {
         Intent intent = new Intent();
         intent.setClass(context, AdmireActivity.class);
-        intent.putExtra("id", name);
-        intent.putExtra("name", code);
+        intent.putExtra("id", userId);
+        intent.putExtra("name", userName);
         intent.putExtra("avatar", avatar);
         intent.putExtra("weibo_id", weiboId);
         intent.putExtra("shang_info", shangInfo);
@@ -379,14 +376,13 @@ public class ActivityNavigator {
     }
 
     /**
-     * Reuses generic keys: account goes under "code" and amount under "type". "competition" is
-     * always true here.
+     * "competition" is always true here.
      */
-    public static void startCurrentPosition(Context context, String account, int amount) {
+    public static void startCurrentPosition(Context context, String stockCode, int type) {
         Intent intent = new Intent(context, CurrentPositionActivity.class);
         intent.putExtra("competition", true);
-        intent.putExtra("code", account);
-        intent.putExtra("type", amount);
+        intent.putExtra("code", stockCode);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
