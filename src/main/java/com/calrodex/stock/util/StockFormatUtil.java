@@ -323,7 +323,7 @@ public class StockFormatUtil {
 
 	public static SpannableStringBuilder percentChangeSpan(Context context, String percentString ,String change) {
 	    int red = context.getResources().getColor(R.color.app_red);
-	    int blue = context.getResources().getColor(R.color.grassgreen);
+	    int green = context.getResources().getColor(R.color.grassgreen);
 	    // change must parse as a double, or this throws NumberFormatException.
 	    double changeValue = Double.valueOf(change);
 	    String prefix = changeValue > 0 ? "+" : "";
@@ -333,7 +333,7 @@ public class StockFormatUtil {
 	    SpannableStringBuilder spanLeftString = new SpannableStringBuilder(s+percentString);
 	    // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. Only the signed number is coloured, and the
 	    // percentString suffix keeps the default colour.
-	    spanLeftString.setSpan(changeValue > 0 ? new ForegroundColorSpan(red) : new ForegroundColorSpan(blue), 0,
+	    spanLeftString.setSpan(changeValue > 0 ? new ForegroundColorSpan(red) : new ForegroundColorSpan(green), 0,
 	            s.length(), 33);
 	    // A zero change removes every span, leaving plain text.
 	    if(changeValue == 0){
@@ -346,15 +346,15 @@ public class StockFormatUtil {
         str = change > 0 ? "+" + str : str;
         SpannableStringBuilder spanString = new SpannableStringBuilder(str);
         int red = context.getResources().getColor(R.color.app_red);
-        int blue = context.getResources().getColor(R.color.grassgreen);
+        int green = context.getResources().getColor(R.color.grassgreen);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(red);
-        ForegroundColorSpan blueSpan = new ForegroundColorSpan(blue);
+        ForegroundColorSpan greenSpan = new ForegroundColorSpan(green);
         // Positive values use app_red and negative values use grassgreen. Zero gets no colour
         // span.
         if (change > 0) {
             spanString.setSpan(redSpan, 0, spanString.length(), 33);
         } if(change < 0) {
-            spanString.setSpan(blueSpan, 0, spanString.length(), 33);
+            spanString.setSpan(greenSpan, 0, spanString.length(), 33);
         }
         
         return spanString;
@@ -365,13 +365,13 @@ public class StockFormatUtil {
         str = change > 0 ? "+" + str : str;
         SpannableStringBuilder spanString = new SpannableStringBuilder(str);
         int red = context.getResources().getColor(R.color.app_red);
-        int blue = context.getResources().getColor(R.color.grassgreen);
+        int green = context.getResources().getColor(R.color.grassgreen);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(red);
-        ForegroundColorSpan blueSpan = new ForegroundColorSpan(blue);
+        ForegroundColorSpan greenSpan = new ForegroundColorSpan(green);
         if (change > 0) {
             spanString.setSpan(redSpan, 0, spanString.length(), 33);
         } if(change < 0) {
-            spanString.setSpan(blueSpan, 0, spanString.length(), 33);
+            spanString.setSpan(greenSpan, 0, spanString.length(), 33);
         }
         
         return spanString;
@@ -382,13 +382,13 @@ public class StockFormatUtil {
         String str = StockFormatUtil.formatPrice(price);
         SpannableStringBuilder spanString = new SpannableStringBuilder(str);
         int red = context.getResources().getColor(R.color.app_red);
-        int blue = context.getResources().getColor(R.color.grassgreen);
+        int green = context.getResources().getColor(R.color.grassgreen);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(red);
-        ForegroundColorSpan blueSpan = new ForegroundColorSpan(blue);
+        ForegroundColorSpan greenSpan = new ForegroundColorSpan(green);
         if (change > 0) {
             spanString.setSpan(redSpan, 0, spanString.length(), 33);
         } if(change < 0) {
-            spanString.setSpan(blueSpan, 0, spanString.length(), 33);
+            spanString.setSpan(greenSpan, 0, spanString.length(), 33);
         }
         
         return spanString;
@@ -398,13 +398,13 @@ public class StockFormatUtil {
 		String str = StockFormatUtil.formatThreeDecimals(price);
 		SpannableStringBuilder spanString = new SpannableStringBuilder(str);
 		int red = context.getResources().getColor(R.color.app_red);
-		int blue = context.getResources().getColor(R.color.grassgreen);
+		int green = context.getResources().getColor(R.color.grassgreen);
 		ForegroundColorSpan redSpan = new ForegroundColorSpan(red);
-		ForegroundColorSpan blueSpan = new ForegroundColorSpan(blue);
+		ForegroundColorSpan greenSpan = new ForegroundColorSpan(green);
 		if (change > 0) {
 			spanString.setSpan(redSpan, 0, spanString.length(), 33);
 		} if(change < 0) {
-			spanString.setSpan(blueSpan, 0, spanString.length(), 33);
+			spanString.setSpan(greenSpan, 0, spanString.length(), 33);
 		}
 
 		return spanString;
@@ -414,13 +414,13 @@ public class StockFormatUtil {
         String str = StockFormatUtil.formatSignedPercent(change);
         SpannableStringBuilder spanString = new SpannableStringBuilder(str);
         int red = context.getResources().getColor(R.color.app_red);
-        int blue = context.getResources().getColor(R.color.grassgreen);
+        int green = context.getResources().getColor(R.color.grassgreen);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(red);
-        ForegroundColorSpan blueSpan = new ForegroundColorSpan(blue);
+        ForegroundColorSpan greenSpan = new ForegroundColorSpan(green);
         if (change > 0) {
             spanString.setSpan(redSpan, 0, spanString.length(), 33);
         } if(change < 0) {
-            spanString.setSpan(blueSpan, 0, spanString.length(), 33);
+            spanString.setSpan(greenSpan, 0, spanString.length(), 33);
         }
         
         return spanString;
@@ -444,13 +444,13 @@ public class StockFormatUtil {
 	public static SpannableStringBuilder coloredChangeSpan(Context context, String text, double change) {
 		SpannableStringBuilder spanString = new SpannableStringBuilder(text);
 		int red = context.getResources().getColor(R.color.app_red);
-		int blue = context.getResources().getColor(R.color.grassgreen);
+		int green = context.getResources().getColor(R.color.grassgreen);
 		ForegroundColorSpan redSpan = new ForegroundColorSpan(red);
-		ForegroundColorSpan blueSpan = new ForegroundColorSpan(blue);
+		ForegroundColorSpan greenSpan = new ForegroundColorSpan(green);
 		if (change > 0) {
 			spanString.setSpan(redSpan, 0, spanString.length(), 33);
 		} if(change < 0) {
-			spanString.setSpan(blueSpan, 0, spanString.length(), 33);
+			spanString.setSpan(greenSpan, 0, spanString.length(), 33);
 		}
 
 		return spanString;
@@ -572,9 +572,9 @@ public class StockFormatUtil {
 
 	public static SpannableStringBuilder blueSplitSpan(Context context, String left, String right) {
 		SpannableStringBuilder spanString = new SpannableStringBuilder(left + right);
-		ForegroundColorSpan blueLeft = new ForegroundColorSpan(context.getResources().getColor(R.color.holo_blue));
+		ForegroundColorSpan blueRight = new ForegroundColorSpan(context.getResources().getColor(R.color.holo_blue));
 		// Only the right part is coloured; left keeps the default.
-		spanString.setSpan(blueLeft, left.length(), spanString.length(), 33);
+		spanString.setSpan(blueRight, left.length(), spanString.length(), 33);
 
 		return spanString;
 	}
