@@ -129,11 +129,11 @@ public class CapPasswordView extends EditText {
 		//画密码点
 		float centerY = height / 2;
 		// This is half a cell, and both divisions are integer: 301 / 6 = 50, then 50 / 2 = 25.
-		float position = (width / passwordLength / 2);
+		float halfCellWidth = (width / passwordLength / 2);
 		// Dot i sits at the centre of cell i. For width 301 with 6 cells, i = 2 gives 100 + 25 =
 		// 125.
 		for (int i = 0; i < textLength; i++) {
-			float centerX = width * i / passwordLength + position;
+			float centerX = width * i / passwordLength + halfCellWidth;
 			canvas.drawCircle(centerX, centerY, passwordRadius, passwordPaint);
 		}
 	}

@@ -38,12 +38,12 @@ public class TickLabelRenderer extends p {
 
     @Override
     public void c(Canvas c) {
-        float left = n.f(), right = n.i(), bottom = n.j(), top = n.e();
+        float left = n.f(), width = n.i(), height = n.j(), top = n.e();
 
         // Dividers sit at 1/5 to 4/5 of n.i(), the edges between the label columns.
-        c.drawLine(left + right / 5, top + bottom, left + right / 5, top, b);
-        c.drawLine(left + right * 2 / 5, top + bottom, left + right * 2 / 5, top, b);
-        c.drawLine(left + right * 3 / 5, top + bottom, left + right * 3 / 5, top, b);
-        c.drawLine(left + right * 4 / 5, top + bottom, left + right * 4 / 5, top, b);
+        c.drawLine(left + width / 5, top + height, left + width / 5, top, b);
+        c.drawLine(left + width * 2 / 5, top + height, left + width * 2 / 5, top, b);
+        c.drawLine(left + width * 3 / 5, top + height, left + width * 3 / 5, top, b);
+        c.drawLine(left + width * 4 / 5, top + height, left + width * 4 / 5, top, b);
     }
 }
