@@ -111,7 +111,7 @@ public class QuotationHeaderView {
     /**
      * Null checks matter because a tab that was never selected has no fragment yet.
      */
-    private void removeFragments(FragmentTransaction transaction){
+    private void hideFragments(FragmentTransaction transaction){
         if (minuteFragment!=null)
             transaction.hide(minuteFragment);
         if (fiveDayFragment!=null)
@@ -296,7 +296,7 @@ public class QuotationHeaderView {
     }
 
     /**
-     * Each tab change uses one transaction. Existing chart fragments go through removeFragments,
+     * Each tab change uses one transaction. Existing chart fragments go through hideFragments,
      * and all five underline children are reset to white. Then only the selected tab's fragment is
      * handled and its underline turns red.
      */
@@ -305,7 +305,7 @@ public class QuotationHeaderView {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            removeFragments(transaction);
+            hideFragments(transaction);
             // redLineLayout needs at least five children in tab order: minute, five-day, day,
             // week, month. The child index used in each case below must match this order.
             for (int i=0;i<5;i++){
@@ -389,10 +389,10 @@ public class QuotationHeaderView {
      * The arrow is shown even for null data, but nothing else changes then. Each non-null update
      * installs a new click handler on the banner.
      */
-    public void updateFund(final FundInfo fundInfo, final String fundCode) {
+    public void updateFund(final FundInfo fundInfo, final String statusInfo) {
         arrowImage.setVisibility(View.VISIBLE);
         if(fundInfo != null) {
-            stockBg.setOnClickListener(new FundInfoClickListener(this,fundCode));
+            stockBg.setOnClickListener(new FundInfoClickListener(this,statusInfo));
             this.status = fundInfo.status;
             int font,bg;
             // The sign of updown picks the palette: negative is green, zero is gray, positive is
