@@ -20,29 +20,29 @@ public class YearAxisRenderer extends p {
 	 * padding labels never count.
 	 */
 	private boolean isYearStart(int index) {
-		boolean isMonthStart = false;
+		boolean yearStart = false;
 		String dateLabel = e.r().get(index);
 		if(!dateLabel.isEmpty()) {
 			int month = Integer.parseInt(dateLabel.substring(5, 7));
 			if(month == 1){
-				isMonthStart =  true;
+				yearStart =  true;
 			}else{
 				if(index == 0){
-					isMonthStart = false;
+					yearStart = false;
 				}else{
-						isMonthStart =  false;
+						yearStart =  false;
 					}
 			}
 		}
 		
-		return isMonthStart;
+		return yearStart;
 	}
 	
 	@Override
 	protected void a(Canvas c, float y) {	
 		this.c.setColor(Color.parseColor("#666666"));
 		this.c.setTextSize(com.github.mikephil.charting.h.h.a(10.0F));
-		float[] monthLabelPositions = new float[] { 0.0F, 0.0F };
+		float[] yearLabelPositions = new float[] { 0.0F, 0.0F };
 		int idxTo = this.p;
 		int idxFrom = this.o_2;
 
@@ -55,33 +55,33 @@ public class YearAxisRenderer extends p {
 
 		int index = 0;
 		while (index <= idxTo) {
-			monthLabelPositions[0] = index;
+			yearLabelPositions[0] = index;
 			if (!isYearStart(index))
 			{
 				index++;
 				continue;
 			}
-			a.a(monthLabelPositions);
-			if (this.n.c(monthLabelPositions[0])) {
+			a.a(yearLabelPositions);
+			if (this.n.c(yearLabelPositions[0])) {
 				// The label text is the year, the first four characters.
-				String monthlabel = e.r().get(index).substring(0, 4);
+				String yearLabel = e.r().get(index).substring(0, 4);
 
 				if (e.q()) {
 					// A last label that runs past the right edge is shifted left by half its
 					// width. A label at index 0 is shifted right by half its width.
 					if(index == e.r().size() - 1 && e.r().size() > 1){
-						float textWidth = com.github.mikephil.charting.h.h.a(this.c, monthlabel);
+						float textWidth = com.github.mikephil.charting.h.h.a(this.c, yearLabel);
 						if (textWidth > 2 * n.b()) {
-							if (monthLabelPositions[0] + textWidth > n.n()) {
-								monthLabelPositions[0] = (monthLabelPositions[0] - textWidth/2);
+							if (yearLabelPositions[0] + textWidth > n.n()) {
+								yearLabelPositions[0] = (yearLabelPositions[0] - textWidth/2);
 							}
 						}
 					}else if(index == 0){
-						monthLabelPositions[0] = (com.github.mikephil.charting.h.h.a(this.c, monthlabel) / 2.0f + monthLabelPositions[0]);
+						yearLabelPositions[0] = (com.github.mikephil.charting.h.h.a(this.c, yearLabel) / 2.0f + yearLabelPositions[0]);
 					}
 				}
 				
-				c.drawText(monthlabel, monthLabelPositions[0], y, this.c);
+				c.drawText(yearLabel, yearLabelPositions[0], y, this.c);
 			}
 
 			// After a year start, skip ahead before checking again
@@ -93,7 +93,7 @@ public class YearAxisRenderer extends p {
 	@Override
 	public void c(Canvas c) {
 		if ((e.a()) && (e.m())) {
-			float[] monthPositions = new float[] { 0.0F, 0.0F };
+			float[] yearPositions = new float[] { 0.0F, 0.0F };
 			
 			this.b.setColor(e.c());
 			this.b.setStrokeWidth(e.e());
@@ -110,12 +110,12 @@ public class YearAxisRenderer extends p {
 					index++;
 					continue;
 				}
-				monthPositions[0] = index;
-				this.a.a(monthPositions);
-				if ((monthPositions[0] >= this.n.a()) && (monthPositions[0] <= this
+				yearPositions[0] = index;
+				this.a.a(yearPositions);
+				if ((yearPositions[0] >= this.n.a()) && (yearPositions[0] <= this
 						.n.n())) {
-					c.drawLine(monthPositions[0], this.n
-							.c(), monthPositions[0], this.n
+					c.drawLine(yearPositions[0], this.n
+							.c(), yearPositions[0], this.n
 							.h(), this.b);
 				}
 				
