@@ -345,9 +345,9 @@ public class DmiChart extends CombinedChart {
     }
     @Override
     public void d(Canvas canvas) {
-        Entry temp = getTouchEntry();
-        if (temp != null) {
-            int x = Math.min(temp.i(), itemCount -1);
+        Entry touchEntry = getTouchEntry();
+        if (touchEntry != null) {
+            int x = Math.min(touchEntry.i(), itemCount -1);
             float[] ps = {x,0};
             a(YAxis.AxisDependency.LEFT).a(ps);
             float startX = ps[0];
@@ -363,9 +363,9 @@ public class DmiChart extends CombinedChart {
     @Override
     public void e(Canvas canvas) {
         // Same line, driven by the sibling chart's touch entry, so both charts mark one index.
-        Entry temp = getSibTouchEntry();
-        if (temp != null) {
-            int x = Math.min(temp.i(), itemCount -1);
+        Entry touchEntry = getSibTouchEntry();
+        if (touchEntry != null) {
+            int x = Math.min(touchEntry.i(), itemCount -1);
             float[] ps = {x,0};
             a(YAxis.AxisDependency.LEFT).a(ps);
             float startX = ps[0];
