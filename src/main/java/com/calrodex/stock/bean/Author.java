@@ -23,16 +23,16 @@ public class Author implements Serializable {
      * false, and highest becomes NaN. json itself must not be null.
      */
     public static Author parse(JSONObject json) {
-        Author vui = new Author();
-        vui.id = json.optInt("id");
-        vui.name = json.optString("name");
-        vui.origin = json.optString("origin");
-        vui.summary = json.optString("summary");
-        vui.avatar = json.optString("avatar");
-        vui.recommend = json.optInt("recommend");
-        vui.highest = json.optDouble("highest");
-        vui.ranking = json.optInt("ranking");
-        vui.collect = json.optBoolean("collect");
-        return vui;
+        Author author = new Author();
+        author.id = json.optInt("id");
+        author.name = json.optString("name");
+        author.origin = json.optString("origin");
+        author.summary = json.optString("summary");
+        author.avatar = json.optString("avatar");
+        author.recommend = json.optInt("recommend");
+        author.highest = json.optDouble("highest");
+        author.ranking = json.optInt("ranking");
+        author.collect = json.optBoolean("collect");
+        return author;
     }
 }
