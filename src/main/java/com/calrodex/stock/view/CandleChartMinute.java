@@ -630,10 +630,10 @@ public class CandleChartMinute extends CombinedChart{
 			float d = ((float)Math.floor(touchValues[0]));
 			// Floors the converted x and clamps it to the visible indices. With lowest 0 and
 			// highest 240, -0.4 becomes 0 and 250.7 becomes 240.
-			int lastX = getLowestVisibleXIndex();
+			int minX = getLowestVisibleXIndex();
 			int maxX = getHighestVisibleXIndex();
-	        if(d < lastX){
-	        	setTouchEntry(new com.github.mikephil.charting.d.l(ry,lastX));
+	        if(d < minX){
+	        	setTouchEntry(new com.github.mikephil.charting.d.l(ry,minX));
 	        }else if(d <= maxX){
 	        	setTouchEntry(new com.github.mikephil.charting.d.l(ry,(int)d));
 	        }else{
@@ -658,11 +658,11 @@ public class CandleChartMinute extends CombinedChart{
 	        a(com.github.mikephil.charting.c.g.a_2.LEFT).b(touchValues);
 	        // clamp the x index to the visible range
 			float d = ((float)Math.floor(touchValues[0]));
-			int lastX = getLowestVisibleXIndex();
+			int minX = getLowestVisibleXIndex();
 			int maxX = getHighestVisibleXIndex();
-	        if(d < lastX){
+	        if(d < minX){
 	        	// The sibling entry uses 0 as its value; only its x index is meaningful.
-	        	setSibTouchEntry(new com.github.mikephil.charting.d.l(0,lastX));
+	        	setSibTouchEntry(new com.github.mikephil.charting.d.l(0,minX));
 	        }else if(d < maxX+1){
 	        	setSibTouchEntry(new com.github.mikephil.charting.d.l(0,(int)d));
 	        }else{
@@ -732,26 +732,26 @@ public class CandleChartMinute extends CombinedChart{
     		 try {
 				float mVerBeginY = getViewPortHandler().e(); 
 				float mVerEndY = getViewPortHandler().m();   
-				Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-				circlePaint.setColor(Color.BLACK);
-				circlePaint.setStyle(Paint.Style.STROKE);
-				circlePaint.setStrokeWidth(2);
-				canvas.drawLine(crossX, mVerBeginY, crossX, mVerEndY, circlePaint);
+				Paint crossPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+				crossPaint.setColor(Color.BLACK);
+				crossPaint.setStyle(Paint.Style.STROKE);
+				crossPaint.setStrokeWidth(2);
+				canvas.drawLine(crossX, mVerBeginY, crossX, mVerEndY, crossPaint);
 	           
 				// The line stops 34dp before the right edge, the same 34dp as the right offset
 				// given with the other dp values, leaving room for the percent box.
-				canvas.drawLine(getViewPortHandler().f(),crossY, getViewPortHandler().n()-DisplayUtils.dpToPx(context, 34),crossY, circlePaint);
+				canvas.drawLine(getViewPortHandler().f(),crossY, getViewPortHandler().n()-DisplayUtils.dpToPx(context, 34),crossY, crossPaint);
 				  
 				Rect bounds = new Rect();
 				TextPaint textPaint = new TextPaint();
 				textPaint.setTextSize((float)(DisplayUtils.dpToPx(context, 10)));
 				textPaint.getTextBounds(formatValue(crossValue), 0, formatValue(crossValue).length(), bounds);
 
-				circlePaint.setColor(Color.BLACK);
-				circlePaint.setStyle(Paint.Style.FILL);
-				circlePaint.setAlpha(160);
-				circlePaint.setAntiAlias(true);
-				canvas.drawRoundRect(new RectF(getViewPortHandler().f() - bounds.width()-DisplayUtils.dpToPx(context, 3), crossY - (bounds.height()/2)-DisplayUtils.dpToPx(context, 3), getViewPortHandler().f(), crossY+(bounds.height()/2)+DisplayUtils.dpToPx(context, 3)), 10f, 10f, circlePaint);
+				crossPaint.setColor(Color.BLACK);
+				crossPaint.setStyle(Paint.Style.FILL);
+				crossPaint.setAlpha(160);
+				crossPaint.setAntiAlias(true);
+				canvas.drawRoundRect(new RectF(getViewPortHandler().f() - bounds.width()-DisplayUtils.dpToPx(context, 3), crossY - (bounds.height()/2)-DisplayUtils.dpToPx(context, 3), getViewPortHandler().f(), crossY+(bounds.height()/2)+DisplayUtils.dpToPx(context, 3)), 10f, 10f, crossPaint);
 				
 				int size = 10;
 				textPaint.setTextSize((float)(DisplayUtils.dpToPx(context, size)));
@@ -768,7 +768,7 @@ public class CandleChartMinute extends CombinedChart{
 				percFormat.setMaximumFractionDigits(2);
 				textPaint.setTextSize((float)(DisplayUtils.dpToPx(context, 10)));
 				textPaint.getTextBounds(percFormat.format((crossValue - closePrice)/closePrice), 0, percFormat.format((crossValue - closePrice)/closePrice).length(), bounds);
-				canvas.drawRoundRect(new RectF(getViewPortHandler().n() - DisplayUtils.dpToPx(context, 34) , crossY - (bounds.height()/2)-DisplayUtils.dpToPx(context, 3), getViewPortHandler().n() - DisplayUtils.dpToPx(context, 34) + bounds.width()+DisplayUtils.dpToPx(context, 3), crossY + (bounds.height() / 2) + DisplayUtils.dpToPx(context, 3)), 10f, 10f,circlePaint);
+				canvas.drawRoundRect(new RectF(getViewPortHandler().n() - DisplayUtils.dpToPx(context, 34) , crossY - (bounds.height()/2)-DisplayUtils.dpToPx(context, 3), getViewPortHandler().n() - DisplayUtils.dpToPx(context, 34) + bounds.width()+DisplayUtils.dpToPx(context, 3), crossY + (bounds.height() / 2) + DisplayUtils.dpToPx(context, 3)), 10f, 10f,crossPaint);
 				canvas.drawText(percFormat.format((crossValue - closePrice)/closePrice), getViewPortHandler().n() - DisplayUtils.dpToPx(context, 34) + 5, crossY + (bounds.height() / 2), textPaint);
 			} catch (Exception e) {
 			}
