@@ -258,7 +258,7 @@ public class VolumeChartMinute extends CombinedChart {
         if(pEntity == null || listSize == 0) {
             setupEmptyChart();
         }else {
-            List<String> szzsTime = new ArrayList<>();
+            List<String> sessionTimes = new ArrayList<>();
             switch (chartType) {
                 case 0:
                 case 2: {
@@ -267,69 +267,69 @@ public class VolumeChartMinute extends CombinedChart {
                     // MinuteEntity must use the same four-digit form to match.
                     int j = 930;
                     while (j <= 959) {
-                        szzsTime.add(String.format("%04d", j));
+                        sessionTimes.add(String.format("%04d", j));
                         j += 1;
                     }
                     int k = 1000;
                     while (k <= 1059) {
-                        szzsTime.add(String.format("%04d", k));
+                        sessionTimes.add(String.format("%04d", k));
                         k += 1;
                     }
                     int l = 1100;
                     while (l <= 1130) {
-                        szzsTime.add(String.format("%04d", l));
+                        sessionTimes.add(String.format("%04d", l));
                         l += 1;
                     }
                     int m = 1300;
                     while (m <= 1359) {
-                        szzsTime.add(String.format("%04d", m));
+                        sessionTimes.add(String.format("%04d", m));
                         m += 1;
                     }
                     int n = 1400;
                     while (n <= 1459) {
-                        szzsTime.add(String.format("%04d", n));
+                        sessionTimes.add(String.format("%04d", n));
                         n += 1;
                     }
-                    szzsTime.add(String.format("%04d", 1500));
+                    sessionTimes.add(String.format("%04d", 1500));
                     break;
                 }
                 case 1: {
                     int t = 930;
                     while (t <= 959) {
-                        szzsTime.add(String.format("%04d", t));
+                        sessionTimes.add(String.format("%04d", t));
                         t += 1;
                     }
                     t = 1000;
                     while (t <= 1059) {
-                        szzsTime.add(String.format("%04d", t));
+                        sessionTimes.add(String.format("%04d", t));
                         t += 1;
                     }
                     t = 1100;
                     while (t <= 1159) {
-                        szzsTime.add(String.format("%04d", t));
+                        sessionTimes.add(String.format("%04d", t));
                         t += 1;
                     }
                     t = 1200;
                     while (t <= 1259) {
-                        szzsTime.add(String.format("%04d", t));
+                        sessionTimes.add(String.format("%04d", t));
                         t += 1;
                     }
                     t = 1300;
                     while (t <= 1359) {
-                        szzsTime.add(String.format("%04d", t));
+                        sessionTimes.add(String.format("%04d", t));
                         t += 1;
                     }
                     t = 1400;
                     while (t <= 1459) {
-                        szzsTime.add(String.format("%04d", t));
+                        sessionTimes.add(String.format("%04d", t));
                         t += 1;
                     }
                     t = 1500;
                     while (t <= 1559) {
-                        szzsTime.add(String.format("%04d", t));
+                        sessionTimes.add(String.format("%04d", t));
                         t += 1;
                     }
-                    szzsTime.add(String.format("%04d", 1600));
+                    sessionTimes.add(String.format("%04d", 1600));
                     break;
                 }
                 default:
@@ -338,10 +338,10 @@ public class VolumeChartMinute extends CombinedChart {
 
             int position = 0;
             entities = new ArrayList<>();
-            for (int i = 0; i < szzsTime.size(); i++) {
+            for (int i = 0; i < sessionTimes.size(); i++) {
                 // Finds the grid slot of pEntity's last element, the earliest minute. If no slot
                 // matches, position stays 0 and no leading padding is added.
-                if (szzsTime.get(i).equals(pEntity.get(listSize - 1).getTime())) {
+                if (sessionTimes.get(i).equals(pEntity.get(listSize - 1).getTime())) {
                     position = i;
                     break;
                 }
@@ -352,7 +352,7 @@ public class VolumeChartMinute extends CombinedChart {
 
                 MinuteEntity entity = new MinuteEntity();
                 entity.setVolume(pEntity.get(listSize - 1).getVolume());
-                entity.setTime(szzsTime.get(i));
+                entity.setTime(sessionTimes.get(i));
                 entity.setIsValid(false);
                 entities.add(entity); //补齐第一条数据之前的时间点
             }
@@ -365,10 +365,10 @@ public class VolumeChartMinute extends CombinedChart {
                     // newest first. Each real entry is preceded by invalid placeholders for every
                     // grid minute before its time. A parse failure or running past the grid ends
                     // the padding for that entry, and the entry is still appended.
-                    while (Integer.valueOf(pEntity.get(pEntity.size() - 1 - i).getTime()) > Integer.valueOf(szzsTime.get(position))) {
+                    while (Integer.valueOf(pEntity.get(pEntity.size() - 1 - i).getTime()) > Integer.valueOf(sessionTimes.get(position))) {
                         MinuteEntity entity = new MinuteEntity();
                         entity.setVolume(pEntity.get(pEntity.size() - 1 - i).getVolume());
-                        entity.setTime(szzsTime.get(position));
+                        entity.setTime(sessionTimes.get(position));
                         entity.setIsValid(false);
                         entities.add(entity);
                         position++;
@@ -431,19 +431,19 @@ public class VolumeChartMinute extends CombinedChart {
                 // Type 0 divides by 100 before picking a unit. For example, a max of 2,500,000
                 // becomes 25,000 and shows "2.50" with 万手. The 千 tier covers only 1,000 to 9,999;
                 // 万 covers everything up to 1e8.
-                float shzsVolume = maxValue / 100;
-                if (shzsVolume < 1000) {
+                float maxValueLots = maxValue / 100;
+                if (maxValueLots < 1000) {
                     volumeUnit = "手";
-                    volume = String.format("%d", (int) (shzsVolume));
-                } else if (shzsVolume < 10000) {
+                    volume = String.format("%d", (int) (maxValueLots));
+                } else if (maxValueLots < 10000) {
                     volumeUnit = "千手";
-                    volume = df.format(shzsVolume / 1000);
-                } else if (shzsVolume < 100000000) {
+                    volume = df.format(maxValueLots / 1000);
+                } else if (maxValueLots < 100000000) {
                     volumeUnit = "万手";
-                    volume = df.format(shzsVolume / 10000);
+                    volume = df.format(maxValueLots / 10000);
                 } else {
                     volumeUnit = "亿手";
-                    volume = df.format(shzsVolume / 100000000);
+                    volume = df.format(maxValueLots / 100000000);
                 }
 
                 break;
