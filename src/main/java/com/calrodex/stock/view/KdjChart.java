@@ -354,9 +354,9 @@ public class KdjChart extends CombinedChart {
     public void drawInfoText(Canvas c) {
         float x = getViewPortHandler().a();
         float y = getViewPortHandler().c();
-        int screenHeight = DisplayUtils.dpToPx(context, 12);
+        int textSize = DisplayUtils.dpToPx(context, 12);
         TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(screenHeight);
+        paint.setTextSize(textSize);
         int index = itemCount - 1;
 
         // When B() is true, the index comes from S, or from T if S is null. Otherwise the newest
