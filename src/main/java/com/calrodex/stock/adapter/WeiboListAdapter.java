@@ -424,7 +424,7 @@ public class WeiboListAdapter extends BaseAdapter {
         private WeiboViewHolder() {}
     }
 
-    public void setTextListener(WeiboAdapter.WeiboOperationListener operationListener) {
+    public void setOperationListener(WeiboAdapter.WeiboOperationListener operationListener) {
         this.operationListener = operationListener;
     }
 

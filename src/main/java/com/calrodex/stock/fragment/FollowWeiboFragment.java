@@ -105,7 +105,7 @@ public class FollowWeiboFragment extends BaseTrackedFragment {
 
 		listView = pullRefreshList.getRefreshableView();
 		listView.setDividerHeight(0);
-		adapter.setTextListener(adapterListener);
+		adapter.setOperationListener(adapterListener);
 		listView.setAdapter(adapter);
 		items = new ArrayList<WeiboItem>();
 	}
