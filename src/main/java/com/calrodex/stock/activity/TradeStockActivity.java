@@ -117,7 +117,7 @@ public class TradeStockActivity extends BaseSwipeBackActivity implements View.On
         }
         
         tradeFragment.setCallback(tradeCallback);
-        tradeFragment.setRefreshListener(this);
+        tradeFragment.setHaltListener(this);
         
         fragmentManager.beginTransaction().replace(R.id.content,tradeFragment).commit();
     }

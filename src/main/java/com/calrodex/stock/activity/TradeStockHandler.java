@@ -12,11 +12,11 @@ class TradeStockHandler extends Handler {
 
     /**
      * Runs on the thread that created the handler, not the timer thread. The quote reload is
-     * skipped while the fragment is dirty.
+     * skipped while the fragment's last quote request failed.
      */
     @Override
     public void handleMessage(Message msg) {
-        if ((this.tradeStockActivity.tradeFragment != null) && (!tradeStockActivity.tradeFragment.isDirty())) {
+        if ((this.tradeStockActivity.tradeFragment != null) && (!tradeStockActivity.tradeFragment.isQuoteFailed())) {
             tradeStockActivity.tradeFragment.loadQuote();
         }
         super.handleMessage(msg);

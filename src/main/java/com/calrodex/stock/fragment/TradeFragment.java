@@ -121,11 +121,12 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
 
     @Override
     public void onMarketChanged() {
-        // Ticks are ignored unless the buy page (index 1) has no unsaved input. If the market has
-        // closed or buyFragment is not built yet, the timer is stopped instead.
+        // Ticks are ignored unless the buy page (index 1) is shown and its last quote request did
+        // not fail. If the market has closed or buyFragment is not built yet, the timer is stopped
+        // instead.
         if (isVisible() && TradingTime.isMarketOpen() && buyFragment != null) {
             // 如果在买入页面, 立刻刷新盘口
-            if (currentPage == 1 && !buyFragment.isDirty()) {
+            if (currentPage == 1 && !buyFragment.isQuoteFailed()) {
                 buyFragment.loadQuote();
             }
         } else {
@@ -183,7 +184,7 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
                     // The buy page is kept for onMarketChanged, and this fragment is registered
                     // for its halt notices.
                     buyFragment = new TradeFragment2();
-                    buyFragment.setRefreshListener(TradeFragment.this);
+                    buyFragment.setHaltListener(TradeFragment.this);
                     fragment = buyFragment;
                     break;
                 case 2:
@@ -202,7 +203,7 @@ public class TradeFragment extends BaseTrackedFragment implements MainActivity.M
             Object item = super.instantiateItem(container, position);
             if (position == 1) {
                 buyFragment = (TradeFragment2) item;
-                buyFragment.setRefreshListener(TradeFragment.this);
+                buyFragment.setHaltListener(TradeFragment.this);
             }
             return item;
         }

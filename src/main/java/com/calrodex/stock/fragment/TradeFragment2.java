@@ -1175,7 +1175,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
         }
     }
 
-    public boolean isDirty() {
+    public boolean isQuoteFailed() {
         return quoteFailed;
     }
 
@@ -1216,7 +1216,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
         this.callback = callback;
     }
 
-    public void setRefreshListener(TradeHaltListener haltListener) {
+    public void setHaltListener(TradeHaltListener haltListener) {
         this.haltListener = haltListener;
     }
 
