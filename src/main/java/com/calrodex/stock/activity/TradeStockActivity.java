@@ -175,7 +175,7 @@ public class TradeStockActivity extends BaseSwipeBackActivity implements View.On
         else if(v.getId() == R.id.iv_flush){
             if(tradeFragment!=null){
                 // The callback is notified before the quote reload starts.
-                tradeCallback.onStockSelected();
+                tradeCallback.onQuoteLoading();
                 tradeFragment.loadQuote();
             }
         }

@@ -3,8 +3,8 @@ package com.calrodex.stock.activity;
 import com.calrodex.stock.fragment.TradeFragment2;
 
 /**
- * Switches the activity between its refresh button and progress bar as the fragment's stock is
- * cleared or chosen.
+ * Switches the activity between its refresh button and progress bar as the fragment's quote load
+ * finishes or starts.
  */
 class TradeStockPanelListener implements TradeFragment2.TradeCallback {
     final TradeStockActivity tradeStockActivity;
@@ -14,12 +14,12 @@ class TradeStockPanelListener implements TradeFragment2.TradeCallback {
     }
 
     @Override
-    public void onStockCleared() {
+    public void onQuoteLoaded() {
         this.tradeStockActivity.showRefreshButton();
     }
 
     @Override
-    public void onStockSelected() {
+    public void onQuoteLoading() {
         this.tradeStockActivity.showProgressBar();
     }
 }

@@ -18,7 +18,7 @@ class PullRefreshListener4 implements PullToRefreshBase.OnRefreshListener<ListVi
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // callback is optional; only the start is signalled here.
         if (host.callback != null) {
-            host.callback.onStockSelected();
+            host.callback.onQuoteLoading();
         }
         // Trade data is loaded before the quote.
         host.loadTradeData();

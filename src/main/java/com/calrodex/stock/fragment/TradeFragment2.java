@@ -874,7 +874,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
 
 
         // On halted (3) or delisted (4), the listener is told, the depth is blanked and stockCode
-        // is cleared. A later loadQuote then reports onStockCleared instead of requesting a quote.
+        // is cleared. A later loadQuote then reports onQuoteLoaded instead of requesting a quote.
         // It returns before the depth rows are filled.
         if (info.status == 3) {
             if (haltListener != null) {
@@ -1015,7 +1015,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
     private void clearInputs() {
         stockNameInput.setText("");
         resetQuoteViews();
-        // An empty code makes loadQuote report onStockCleared instead of requesting a quote.
+        // An empty code makes loadQuote report onQuoteLoaded instead of requesting a quote.
         stockCode = "";
         stockName = null;
         priceEdit.setText("");
@@ -1163,7 +1163,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
             params.put("code",stockCode);
 
             // Same market test as isFund; it picks the fund or stock quote endpoint. With no code,
-            // the host callback is told the stock was cleared.
+            // the host callback is told the quote load is done.
             int stockMarket = market;
 
             boolean isFund = stockMarket == 11 || stockMarket == 12;
@@ -1171,7 +1171,7 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
             apiClient.request(isFund ? "/fund/tradeinfo" : "/stock/tradeinfo",params,callback);
 
         } else if (this.callback != null) {
-            this.callback.onStockCleared();
+            this.callback.onQuoteLoaded();
         }
     }
 
@@ -1404,12 +1404,12 @@ public class TradeFragment2 extends BaseTrackedFragment implements View.OnClickL
 
 
     /**
-     * Host hooks. loadQuote calls onStockCleared when no stock code is set.
+     * Host hooks. loadQuote calls onQuoteLoaded when no stock code is set.
      */
     public interface TradeCallback {
-        void onStockSelected();
+        void onQuoteLoading();
 
-        void onStockCleared();
+        void onQuoteLoaded();
     }
 
     /**

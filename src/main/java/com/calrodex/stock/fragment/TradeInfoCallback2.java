@@ -36,7 +36,7 @@ class TradeInfoCallback2 extends ApiCallback {
         // Cleared on any result, including a null one.
         host.quoteFailed = false;
         if (host.callback != null) {
-            host.callback.onStockCleared();
+            host.callback.onQuoteLoaded();
         }
         if (result != null) {
             host.tradeInfo = (StockTradeInfo) result;
