@@ -527,18 +527,18 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
      * UI work is posted to the handler, so it runs on the main thread that created it.
      */
     @Override
-    public void onLiveRoomSelected(LiveRoomBean bean) {
+    public void onLiveRoomLoaded(LiveRoomBean bean) {
         this.roomBean = bean;
         handler.sendEmptyMessage(5);
     }
 
     @Override
-    public void onTopicSelected(String topic) {
-        // noticeActive is true from a topic selection until the next refresh.
+    public void onShowNotice(String notice) {
+        // noticeActive is true from a notice until the next refresh.
         this.noticeActive = true;
         Message msg = Message.obtain();
         msg.what = 0;
-        msg.obj = topic;
+        msg.obj = notice;
         handler.sendMessage(msg);
     }
 

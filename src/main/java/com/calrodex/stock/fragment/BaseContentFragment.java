@@ -18,11 +18,11 @@ public abstract class BaseContentFragment extends BaseTrackedFragment {
     public interface OnFragmentActionListener {
         void onChildAction(View view, Object obj, int i);
 
-        void onLiveRoomSelected(LiveRoomBean liveRoomBean);
+        void onLiveRoomLoaded(LiveRoomBean liveRoomBean);
 
         void onRefresh();
 
-        void onTopicSelected(String str);
+        void onShowNotice(String str);
     }
 
     public abstract View createContentView(LayoutInflater layoutInflater);

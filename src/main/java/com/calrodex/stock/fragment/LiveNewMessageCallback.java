@@ -48,7 +48,7 @@ class LiveNewMessageCallback extends ApiCallback
                     // instead of the list jumping.
                     if( !this.fragment.atTop && this.fragment.listener != null )
                     {
-                        this.fragment.listener.onTopicSelected( this.fragment.getActivity().getResources().getString( R.string.live_new_msg ) );
+                        this.fragment.listener.onShowNotice( this.fragment.getActivity().getResources().getString( R.string.live_new_msg ) );
                     }
                     this.fragment.liveList.addAll( 0, liveBeanList.lists );
                     this.fragment.updateEmptyView();

@@ -28,7 +28,7 @@ class LiveRoomInfoCallback extends ApiCallback
 			LiveRoomBean liveRoomBean = ( LiveRoomBean ) result;
 			if( this.fragment.listener != null )
 			{
-				this.fragment.listener.onLiveRoomSelected( liveRoomBean );
+				this.fragment.listener.onLiveRoomLoaded( liveRoomBean );
 			}
 
 			if( this.fragment.adapter != null )
