@@ -75,7 +75,7 @@ public class ActualPassWordActivity extends BaseSwipeBackActivity {
      *
      * @return 密码为空或由相同、连续的数字组成时返回true
      */
-    final boolean isValidPassword(String password) {
+    final boolean isWeakPassword(String password) {
         String warn = "";
         boolean isWeak = false;
         if (!TextUtils.isEmpty(password)) {

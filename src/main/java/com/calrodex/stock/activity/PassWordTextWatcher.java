@@ -24,7 +24,7 @@ class PassWordTextWatcher implements TextWatcher {
             switch (actualPassWordActivity.mode) {
                 case 1:
                     actualPassWordActivity.password = s.toString();
-                    if (actualPassWordActivity.isValidPassword(actualPassWordActivity.password)) {
+                    if (actualPassWordActivity.isWeakPassword(actualPassWordActivity.password)) {
                         actualPassWordActivity.showFirstInputStep();
                     } else {
                         actualPassWordActivity.showSecondInputStep();
