@@ -21,6 +21,6 @@ class IndexNewAnalystPullListener implements PullToRefreshBase.OnRefreshListener
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull up continues from the last viewpoint id and date saved by the request callback.
-        activity.loadViewPoints(activity.pageNo, activity.lastDate);
+        activity.loadViewPoints(activity.lastId, activity.lastDate);
     }
 }

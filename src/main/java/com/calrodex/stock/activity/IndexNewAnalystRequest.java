@@ -34,10 +34,10 @@ class IndexNewAnalystRequest extends ApiCallback {
                 // plus that group's date. The last group must hold at least one item, or get(i -
                 // 1) throws.
                 int i = list.lists.get(list.lists.size() - 1).lists.size();
-                activity.pageNo = list.lists.get(list.lists.size() - 1).lists.get(i - 1).viewpoint.id;
+                activity.lastId = list.lists.get(list.lists.size() - 1).lists.get(i - 1).viewpoint.id;
                 activity.lastDate = list.lists.get(list.lists.size() - 1).date;
 
-                System.out.println("inner list: id=" + activity.pageNo + "\ndate=" + activity.lastDate);
+                System.out.println("inner list: id=" + activity.lastId + "\ndate=" + activity.lastDate);
             }
 
             activity.adapter.appendViewPoints(list, page);

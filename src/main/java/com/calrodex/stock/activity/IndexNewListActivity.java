@@ -18,7 +18,7 @@ abstract class IndexNewListActivity extends BaseSwipeBackActivity {
 
 	private PullToRefreshListView refreshListView;
 	FeedAdapter2 adapter;
-	int pageNo;
+	int lastId;
 	long lastDate;
 
 	/**

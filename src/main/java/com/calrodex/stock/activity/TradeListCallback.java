@@ -31,14 +31,14 @@ class TradeListCallback extends ApiCallback {
 	public void onResult(Object result) {
 		if (result != null) {
 			TradeList list = (TradeList) result;
-			// An empty page leaves pageNo and lastDate unchanged, so the next pull-up sends the
+			// An empty page leaves lastId and lastDate unchanged, so the next pull-up sends the
 			// same cursor again.
 			if (list.lists.size() > 0) {
 				TradeList.TradeItem item = list.lists.get(list.lists.size() - 1);
 				// The next page starts after the last trade of the last date group.
-				activity.pageNo = item.lists.get(item.lists.size() - 1).trade.id;
+				activity.lastId = item.lists.get(item.lists.size() - 1).trade.id;
 				activity.lastDate = item.date;
-				System.out.println("inner list: id=" + activity.pageNo
+				System.out.println("inner list: id=" + activity.lastId
 						+ "\ndate=" + activity.lastDate);
 			}
 			activity.adapter.appendTrades(list, cursorId);

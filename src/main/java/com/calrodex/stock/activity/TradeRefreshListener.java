@@ -21,7 +21,7 @@ class TradeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListV
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pulling up continues from the cursor that TradeListCallback stored from the previous
 		// page.
-		activity.loadTrades(activity.pageNo, activity.lastDate);
+		activity.loadTrades(activity.lastId, activity.lastDate);
 	}
 
 }
