@@ -20,12 +20,12 @@ class RoomMessagesCallback extends ApiCallback {
 
     @Override
     protected void onResponseComplete() {
-        // Runs after every response. Setting loadingHistory to true lets RoomRefreshTask post its
+        // Runs after every response. Setting firstLoadDone to true lets RoomRefreshTask post its
         // refresh again.
         super.onResponseComplete();
         activity.finishRefresh();
         activity.loading  = false;
-        activity.loadingHistory  = true ;
+        activity.firstLoadDone  = true ;
     }
 
     @Override
@@ -59,14 +59,14 @@ class RoomMessagesCallback extends ApiCallback {
                     activity.listView.setSelectionFromTop(messages.lists.size()-1, 30);
                 } else {
                     if ("new".equals(type)) {
-                        // Only "new" loads count toward unusedCount, which RoomScrollListener
+                        // Only "new" loads count toward newLoadedCount, which RoomScrollListener
                         // subtracts when hiding the tip.
-                        activity.unusedCount += messages.lists.size();
+                        activity.newLoadedCount += messages.lists.size();
                     }
                     activity.messages.addAll(messages.lists);
                     activity.adapter.notifyDataSetChanged();
                     // Jumps to the end only if the user was already at the bottom.
-                    if(activity.loadingNew){
+                    if(activity.atBottom){
                         activity.listView.setSelection(activity.messages.size()-1);
                     }
                 }

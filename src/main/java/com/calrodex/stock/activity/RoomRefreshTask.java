@@ -15,9 +15,9 @@ class RoomRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the timer thread, so it only posts to the handler. It skips while loadingHistory
+        // Runs on the timer thread, so it only posts to the handler. It skips while firstLoadDone
         // is false.
-        if (activity.loadingHistory) {
+        if (activity.firstLoadDone) {
             activity.handler.sendEmptyMessage(0);
         }
     }

@@ -15,12 +15,12 @@ class RoomScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Hides the tip once newMessageCount items lie between the first visible one and the end,
-        // unusedCount excluded. For example, 50 messages, 10 unused and first visible 15 give 25,
-        // which is enough for 20.
-        if(activity.hasNewMessages && activity.messages.size()-activity.unusedCount - firstVisibleItem >= activity.newMessageCount){
+        // newLoadedCount excluded. For example, 50 messages, 10 of them from new loads and first
+        // visible 15 give 25, which is enough for 20.
+        if(activity.hasNewMessages && activity.messages.size()-activity.newLoadedCount - firstVisibleItem >= activity.newMessageCount){
             activity.hideNewMessageTip();
         }
-        // loadingNew is true only while the last item is visible.
-        activity.loadingNew = firstVisibleItem + visibleItemCount == totalItemCount ? true :false ;
+        // atBottom is true only while the last item is visible.
+        activity.atBottom = firstVisibleItem + visibleItemCount == totalItemCount ? true :false ;
     }
 }

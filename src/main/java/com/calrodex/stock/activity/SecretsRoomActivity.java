@@ -44,7 +44,7 @@ public class SecretsRoomActivity extends BaseSwipeBackActivity implements Secret
     int hId;
     int pId;
     int newMessageCount;
-    int unusedCount;
+    int newLoadedCount;
     List<SecretsRoomBean.Bean> messages;
     /**
      * While set, loadMessages ignores further calls, so at most one room request is in flight.
@@ -65,8 +65,8 @@ public class SecretsRoomActivity extends BaseSwipeBackActivity implements Secret
      */
     private int[] location = new int[2];
 
-    boolean loadingHistory = false;
-    boolean loadingNew = false;
+    boolean firstLoadDone = false;
+    boolean atBottom = false;
     Handler handler = new RoomHandler(this);
 
     private View.OnClickListener clickListener = new RoomClickListener(this);
