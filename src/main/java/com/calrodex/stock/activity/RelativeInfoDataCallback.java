@@ -45,8 +45,8 @@ class RelativeInfoDataCallback extends ApiCallback {
                         activity.adapter.setNews(news);
                     }
                     // The offset grows by rows received. For example, 15 news items after a reset
-                    // to 0 leave pageIndex at 15.
-                    activity.pageIndex += news.lists.size();
+                    // to 0 leave offset at 15.
+                    activity.offset += news.lists.size();
                 } else if(activity.type == 0) {
                     StockViewPoint vps = (StockViewPoint)result;
                     if(activity.adapter == null) {
@@ -55,7 +55,7 @@ class RelativeInfoDataCallback extends ApiCallback {
                     } else {
                         activity.adapter.setViewPoints(vps);
                     }
-                    activity.pageIndex += vps.lists.size();
+                    activity.offset += vps.lists.size();
                 } else if(activity.type == 2) {
                     StockAnnouncement anns = (StockAnnouncement)result;
                     if(activity.adapter == null) {
@@ -64,7 +64,7 @@ class RelativeInfoDataCallback extends ApiCallback {
                     } else {
                         activity.adapter.setAnnouncements(anns);
                     }
-                    activity.pageIndex += anns.lists.size();
+                    activity.offset += anns.lists.size();
                 }
             } else {
                 // Later pages append. They rely on an earlier first page having created the
@@ -72,15 +72,15 @@ class RelativeInfoDataCallback extends ApiCallback {
                 if(activity.type == 1) {
                     StockNews news = (StockNews)result;
                     activity.adapter.appendNews(news);
-                    activity.pageIndex += news.lists.size();
+                    activity.offset += news.lists.size();
                 } else if(activity.type == 0) {
                     StockViewPoint vps = (StockViewPoint)result;
                     activity.adapter.appendViewPoints(vps);
-                    activity.pageIndex += vps.lists.size();
+                    activity.offset += vps.lists.size();
                 } else if(activity.type == 2) {
                     StockAnnouncement anns = (StockAnnouncement)result;
                     activity.adapter.appendAnnouncements(anns);
-                    activity.pageIndex += anns.lists.size();
+                    activity.offset += anns.lists.size();
                 }
             }
         }

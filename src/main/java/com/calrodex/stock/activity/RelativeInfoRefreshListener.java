@@ -4,8 +4,8 @@ import com.calrodex.stock.view.pinnedsectionlistview.PinnedSectionListView;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshBase;
 
 /**
- * pageIndex is a row offset, not a page number, because the data callback adds each response's
- * item count to it. Pull down resets it to 0.
+ * offset counts rows, not pages: the data callback adds each response's item count to it. Pull
+ * down resets it to 0.
  */
 class RelativeInfoRefreshListener implements PullToRefreshBase.OnRefreshListener<PinnedSectionListView> {
 
@@ -17,12 +17,12 @@ class RelativeInfoRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<PinnedSectionListView> refreshView) {
-        activity.pageIndex = 0;
-        activity.loadPage(activity.pageIndex);
+        activity.offset = 0;
+        activity.loadPage(activity.offset);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<PinnedSectionListView> refreshView) {
-        activity.loadPage(activity.pageIndex);
+        activity.loadPage(activity.offset);
     }
 }

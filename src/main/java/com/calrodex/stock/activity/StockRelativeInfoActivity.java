@@ -34,7 +34,7 @@ public class StockRelativeInfoActivity extends BaseSwipeBackActivity implements 
     int type; // 类型 0: 个股观点, 1: 个股新闻, 2: 关联公告
     String name; // 股票名称
 
-    int pageIndex;
+    int offset;
 
     StockDetailAdapter adapter;
 
