@@ -35,46 +35,46 @@ class KlinePeriodCheckListener implements RadioGroup.OnCheckedChangeListener {
                 activity.redLine.getChildAt(0).setBackgroundColor(redColor);
                 // Each minute or five-day selection creates and adds a new fragment. Earlier
                 // instances are only hidden here.
-                activity.tabFragment4 = MinuteChartFragment.newInstance(activity.stockCode, true, true, true, activity.stockStatus,0);
-                fragmentTransaction.add(R.id.kline_chart,activity.tabFragment4);
-                fragmentTransaction.show(activity.tabFragment4);
+                activity.minuteFragment = MinuteChartFragment.newInstance(activity.stockCode, true, true, true, activity.stockStatus,0);
+                fragmentTransaction.add(R.id.kline_chart,activity.minuteFragment);
+                fragmentTransaction.show(activity.minuteFragment);
                 break;
             case R.id.rb_five_day:
                 activity.redLine.getChildAt(1).setBackgroundColor(redColor);
-                activity.tabFragment5 = KlineFivedaysFragment.newInstance(activity.stockCode,false);
-                fragmentTransaction.add(R.id.kline_chart,activity.tabFragment5);
-                fragmentTransaction.show(activity.tabFragment5);
+                activity.fiveDayFragment = KlineFivedaysFragment.newInstance(activity.stockCode,false);
+                fragmentTransaction.add(R.id.kline_chart,activity.fiveDayFragment);
+                fragmentTransaction.show(activity.fiveDayFragment);
                 break;
             case R.id.rb_day:
                 activity.redLine.getChildAt(2).setBackgroundColor(redColor);
                 // The day, week and month charts are created once with a count of 200. Later
                 // selections only show them again, keeping their state.
-                if (activity.tabFragment1 == null) {
-                    activity.tabFragment1 = KlineFragment.newInstance("day", activity.stockCode, 200, false, true);
-                    fragmentTransaction.add(R.id.kline_chart,activity.tabFragment1);
+                if (activity.dayFragment == null) {
+                    activity.dayFragment = KlineFragment.newInstance("day", activity.stockCode, 200, false, true);
+                    fragmentTransaction.add(R.id.kline_chart,activity.dayFragment);
                 }
                 else {
-                    fragmentTransaction.show(activity.tabFragment1);
+                    fragmentTransaction.show(activity.dayFragment);
                 }
                 break;
             case R.id.rb_week:
                 activity.redLine.getChildAt(3).setBackgroundColor(redColor);
-                if (activity.tabFragment2 == null) {
-                    activity.tabFragment2 = KlineFragment.newInstance("week", activity.stockCode, 200, false, true);
-                    fragmentTransaction.add(R.id.kline_chart,activity.tabFragment2);
+                if (activity.weekFragment == null) {
+                    activity.weekFragment = KlineFragment.newInstance("week", activity.stockCode, 200, false, true);
+                    fragmentTransaction.add(R.id.kline_chart,activity.weekFragment);
                 }
                 else {
-                    fragmentTransaction.show(activity.tabFragment2);
+                    fragmentTransaction.show(activity.weekFragment);
                 }
                 break;
             case R.id.rb_month:
                 activity.redLine.getChildAt(4).setBackgroundColor(redColor);
-                if (activity.tabFragment3 == null) {
-                    activity.tabFragment3 = KlineFragment.newInstance("month", activity.stockCode, 200, false, true);
-                    fragmentTransaction.add(R.id.kline_chart,activity.tabFragment3);
+                if (activity.monthFragment == null) {
+                    activity.monthFragment = KlineFragment.newInstance("month", activity.stockCode, 200, false, true);
+                    fragmentTransaction.add(R.id.kline_chart,activity.monthFragment);
                 }
                 else {
-                    fragmentTransaction.show(activity.tabFragment3);
+                    fragmentTransaction.show(activity.monthFragment);
                 }
                 break;
 

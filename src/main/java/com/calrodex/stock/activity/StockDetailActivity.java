@@ -76,11 +76,11 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
     private View indexView;
 
     FragmentManager fragmentManager;
-    Fragment tabFragment1;
-    Fragment tabFragment2;
-    Fragment tabFragment3;
-    Fragment tabFragment4;
-    Fragment tabFragment5;
+    Fragment dayFragment;
+    Fragment weekFragment;
+    Fragment monthFragment;
+    Fragment minuteFragment;
+    Fragment fiveDayFragment;
 
     CompanyDetailAdapter detailAdapter; // company detail adapter
 
@@ -311,20 +311,20 @@ public class StockDetailActivity extends BaseSwipeBackActivity implements View.O
      * Hides every tab fragment that exists, skipping nulls.
      */
     void hideFragments(android.support.v4.app.FragmentTransaction transaction) {
-        if (tabFragment4 != null) {
-            transaction.hide(tabFragment4);
+        if (minuteFragment != null) {
+            transaction.hide(minuteFragment);
         }
-        if (tabFragment5 != null) {
-            transaction.hide(tabFragment5);
+        if (fiveDayFragment != null) {
+            transaction.hide(fiveDayFragment);
         }
-        if (tabFragment1 != null) {
-            transaction.hide(tabFragment1);
+        if (dayFragment != null) {
+            transaction.hide(dayFragment);
         }
-        if (tabFragment3 != null) {
-            transaction.hide(tabFragment3);
+        if (monthFragment != null) {
+            transaction.hide(monthFragment);
         }
-        if (tabFragment2 != null) {
-            transaction.hide(tabFragment2);
+        if (weekFragment != null) {
+            transaction.hide(weekFragment);
         }
     }
 

@@ -20,10 +20,10 @@ class StockDetailHandler extends Handler {
         super.handleMessage(msg);
         if (msg.what == StockDetailActivity.refreshMessage) {
             activity.refreshData(true);
-            // Skipped while tabFragment4 is null. The cast relies on it holding a
+            // Skipped while minuteFragment is null. The cast relies on it holding a
             // MinuteChartFragment.
-            if (activity.tabFragment4 != null) {
-                ((MinuteChartFragment) activity.tabFragment4).refreshData();
+            if (activity.minuteFragment != null) {
+                ((MinuteChartFragment) activity.minuteFragment).refreshData();
             }
         }
     }
