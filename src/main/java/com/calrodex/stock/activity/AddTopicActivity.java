@@ -78,7 +78,7 @@ public class AddTopicActivity extends BaseSwipeBackActivity implements View.OnCl
     private ImageView transmitImage;
     TextView rightButton;
     String type;
-    int imageCount = 0;
+    int uploadIndex = 0;
     private int imageWidth = 0, imageHeight = 0;
     private File cameraFile;
     private final List<ReplaceEntry> replacements = new ArrayList<ReplaceEntry>();

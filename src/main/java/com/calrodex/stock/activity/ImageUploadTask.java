@@ -16,7 +16,7 @@ class ImageUploadTask extends AsyncTask<Integer, Integer, String> {
     }
 
     protected String compressInBackground(Integer... params) {
-        String path = activity.images.get(activity.imageCount).getPath();
+        String path = activity.images.get(activity.uploadIndex).getPath();
         return activity.compressToBase64(path);
     }
 
@@ -27,7 +27,7 @@ class ImageUploadTask extends AsyncTask<Integer, Integer, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.images.get(activity.imageCount).setStatu(UpAction.ON);
+        activity.images.get(activity.uploadIndex).setStatu(UpAction.ON);
         activity.photoAdapter.notifyDataSetChanged();
     }
 

@@ -25,7 +25,7 @@ class UploadImageCallback extends ApiCallback {
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
         if (throwable != null && "Request Entity Too Large".equals(throwable.getMessage()))
-            ToastUtil.showToast("第" + (activity.imageCount + 1) + "张图片太大，无法上传");
+            ToastUtil.showToast("第" + (activity.uploadIndex + 1) + "张图片太大，无法上传");
     }
 
     @Override
@@ -36,12 +36,12 @@ class UploadImageCallback extends ApiCallback {
         }
         if (img != null) {
             activity.attachIds.add(img.getAttach_id());
-            activity.images.get(activity.imageCount).setStatu(UpAction.DONE);
+            activity.images.get(activity.uploadIndex).setStatu(UpAction.DONE);
             activity.photoAdapter.notifyDataSetChanged();
             if (activity.attachIds.size() == activity.images.size()) {
                 activity.sendPost(activity.content);
             } else {
-                activity.imageCount++;
+                activity.uploadIndex++;
                 activity.startUpload();
             }
         }
