@@ -590,10 +590,10 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
 
     /**
      * Updates are posted only while the live tab is shown and the room is loaded and the activity is resumed;
-     * onQuoteRefresh likewise requires the chat tab and a resumed activity.
+     * onChatsRefresh likewise requires the chat tab and a resumed activity.
      */
     @Override
-    public void onPriceRefresh() {
+    public void onPostsRefresh() {
         if (liveFragment != null) {
             if (currentTab == liveTabIndex && roomLoaded && resumed) {
                 handler.sendEmptyMessage(8);
@@ -602,7 +602,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
     }
 
     @Override
-    public void onQuoteRefresh() {
+    public void onChatsRefresh() {
         if (chatFragment != null) {
             if (currentTab == chatTabIndex && resumed) {
                 handler.sendEmptyMessage(10);
@@ -616,7 +616,7 @@ public class LiveActivity extends BaseSwipeBackActivity implements View.OnClickL
      * the 4000 ms default. After that the interval stays at 2000.
      */
     @Override
-    public void onIndexRefresh() {
+    public void onGiftsRefresh() {
         if (currentTab != contributionTabIndex && giftLayout.isShown()) {
             if (roomLoaded && resumed) {
                 handler.sendEmptyMessage(9);

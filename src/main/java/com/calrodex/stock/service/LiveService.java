@@ -65,11 +65,11 @@ public class LiveService extends Service {
 	}
 
 	public interface LiveListener {
-		public void onPriceRefresh();
+		public void onPostsRefresh();
 
-		public void onQuoteRefresh();
+		public void onChatsRefresh();
 
-		public void onIndexRefresh();
+		public void onGiftsRefresh();
 
 		public void onSlowRefresh();
 	}

@@ -18,16 +18,16 @@ class LiveTimerTask extends TimerTask {
             service.tickCount = 0;
         }
         if ((service.tickCount % 6 == 0) && service.listener != null) {
-            // 1 price tick / 6s
-            service.listener.onPriceRefresh();
+            // 1 posts tick / 6s
+            service.listener.onPostsRefresh();
         }
         if ((service.tickCount % 6 == 0) && service.listener != null) {
-            // 1 depth tick / 6s
-            service.listener.onQuoteRefresh();
+            // 1 chats tick / 6s
+            service.listener.onChatsRefresh();
         }
         if ((service.tickCount % 6 == 0) && service.listener != null) {
-            // 1 index tick / 6s
-            service.listener.onIndexRefresh();
+            // 1 gifts tick / 6s
+            service.listener.onGiftsRefresh();
         }
 
         if ((service.tickCount % 30 == 0) && service.listener != null) {
