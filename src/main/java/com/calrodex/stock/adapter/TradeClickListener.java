@@ -23,10 +23,10 @@ class TradeClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // availableVolume 5 and 6 mark a suspended and a delisted stock
-        if(this.item.availableVolume == 5) {
+        // suspend 5 and 6 mark a suspended and a delisted stock
+        if(this.item.suspend == 5) {
             ToastUtil.showToast("该股票已停牌，暂时无法交易");
-        } else if(this.item.availableVolume == 6) {
+        } else if(this.item.suspend == 6) {
             ToastUtil.showToast("该股票已退市，无法交易");
         } else if(!StockApp.getInstance().isLoggedIn()) {
             Intent intent = new Intent(this.owner.context, LoginActivity.class);

@@ -201,6 +201,18 @@ public class TradeTabFragmentTest extends BackendTest {
 		assertEquals(200, TradeStockActivityTest.position(1002, "600519").getIntValue("volume"));
 	}
 
+	/** 买入 on a held row opens the trade screen, whatever few shares of it are sellable */
+	@Test
+	public void buyFromAPositionsRowWithFiveSellableShares() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		TradeStockActivityTest.position(1001, "000002").put("available", 5);
+		MainActivity main = simulatedAccount("万科A  000002");
+		TextView row = AppLauncher.find(main.getWindow().getDecorView(), "万科A  000002");
+		AppLauncher.tap((View) row.getParent().getParent(), "买入");
+		Activity buy = AppLauncher.follow(main);
+		assertTrue(ShadowToast.getTextOfLatestToast(), buy instanceof TradeStockActivity);
+	}
+
 	@Test
 	public void cancelOnTheCancelPage() {
 		MeSupport.login("13800000001", "abc123");
