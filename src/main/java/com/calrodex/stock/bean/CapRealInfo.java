@@ -5,12 +5,12 @@ import java.util.List;
 
 public class CapRealInfo implements Serializable {
     /**
-     * CertInfo.id_number is an int, unlike the String in CapAccount.IdInfo.
+     * CertInfo.id_number is a String, as in CapAccount.IdInfo: an 18-character number may end in X.
      */
     public class CertInfo implements Serializable{
         public int cert_type;
         public int status;
-        public int id_number;
+        public String id_number;
     }
 
     public List<BankCard> bank_card;
