@@ -182,6 +182,17 @@ public class DealHistoryAdapter extends BaseAdapter {
         else {
             holder = (HistoryHolder)convertView.getTag();
         }
+        // A position row has no dates: its volume takes their column, then its name, profit and
+        // change rate. It opens no deal.
+        if (getItemViewType(position) == 1) {
+            TradePosition.Item positionItem = ((PositionRow)rows.get(position)).item;
+            holder.dateView.setText(positionItem.volume + volumeUnit);
+            holder.nameView.setText(positionItem.name);
+            holder.yieldView.setText(StockFormatUtil.priceSpan(context,positionItem.updownRate));
+            holder.scopeView.setText(StockFormatUtil.coloredChangeSpan(context,StockFormatUtil.formatSignedPrice(positionItem.yield)+yuanUnit,positionItem.yield));
+            convertView.setOnClickListener(null);
+            return convertView;
+        }
         HistoryRow row = (HistoryRow)rows.get(position);
         TradeHistory.Item item = row.item;
 
