@@ -104,7 +104,7 @@ public class DealHistoryAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
     /**
-     * Clears all rows and then rebuilds them only from history.
+     * Clears all rows and then rebuilds them from the positions in mode 1, otherwise from history.
      */
     public void resetData(int mode, Object data) {
             this.mode = mode;
@@ -114,7 +114,11 @@ public class DealHistoryAdapter extends BaseAdapter {
                 history = (TradeHistory)data;
             }
             rows.clear();
-            loadHistoryRows();
+            if (mode == 1) {
+                buildRows();
+            } else {
+                loadHistoryRows();
+            }
             notifyDataSetChanged();
     }
 
