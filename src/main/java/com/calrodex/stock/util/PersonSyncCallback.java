@@ -1,6 +1,7 @@
 package com.calrodex.stock.util;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.calrodex.stock.db.PersonEntityList;
 import com.calrodex.stock.net.ApiCallback;
@@ -32,5 +33,11 @@ class PersonSyncCallback extends ApiCallback {
             task.updateTime = data.update_time;
             task.prefs.edit().putString("update_time_person", task.updateTime).commit();
         }
+    }
+
+    @Override
+    protected void onResponseComplete() {
+        // The reply was the sync task's last work; its thread may end.
+        Looper.myLooper().quit();
     }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Syncs collected persons incrementally. The server's update_time is kept in "db_prefs_person" as
  * the cursor. syncMode 0 fetches, 1 clears, and 2 clears then fetches. Any other value does
- * nothing but still blocks in the loop.
+ * nothing.
  */
 public class PersonSyncTask implements Runnable {
     SharedPreferences prefs;
@@ -80,7 +80,7 @@ public class PersonSyncTask implements Runnable {
     @Override
     public void run() {
         // Looper.prepare throws if this thread already has a Looper, so run must start on a fresh
-        // thread. loop() then blocks, and the thread stays alive after the sync.
+        // thread. A fetch's reply is handled in loop(), which PersonSyncCallback then quits.
         Looper.prepare();
         switch (syncMode) {
             case 0:
@@ -88,10 +88,12 @@ public class PersonSyncTask implements Runnable {
                 break;
             case 1:
                 clearLocal();
-                break;
+                return;
             case 2:
                 resetAndSync();
                 break;
+            default:
+                return;
         }
         Looper.loop();
     }

@@ -3,6 +3,7 @@ package com.calrodex.stock.activity;
 import android.app.Activity;
 
 import com.calrodex.stock.R;
+import com.calrodex.stock.util.PersonSyncTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,18 @@ public class MainActivityTest extends BackendTest {
 		assertShows(tab(main, R.id.rb_trade), "实盘交易", "示例证券", "样本证券");
 		assertShows(tab(main, R.id.rb_me), "价值投资老王", "我的订阅");
 		assertTrue(AppLauncher.follow(main) == main);
+	}
+
+	@Test
+	public void theFollowSyncEndsItsThreadOnceTheReplyIsStored() throws Exception {
+		MeSupport.login("13800000001", "abc123");
+		MainActivity main = openMain();
+		assertTrue(!"".equals(main.getSharedPreferences("db_prefs_person", 0).getString("update_time_person", "")));
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement frame : thread.getStackTrace()) {
+				assertTrue(thread + " still runs the sync", !frame.getClassName().equals(PersonSyncTask.class.getName()));
+			}
+		}
 	}
 
 	@Test
