@@ -4,17 +4,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 
 import com.velrodor.android.thirdparty.upytg.UpWebViewActivity;
+import com.velrodor.android.uphybrid.UpHybridHandler;
+import com.velrodor.android.uphybrid.UpHybridWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppLauncher;
@@ -47,6 +52,34 @@ public class UpActivityTest extends BackendTest {
 		// its back picture closes the page
 		AppLauncher.tap(backIcon(page.getWindow().getDecorView()));
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void aPayOrderThatCannotBeStartedIsAnsweredAsFailed() throws Exception {
+		loginAppraised();
+		Activity page = AppLauncher.follow(Robolectric.buildActivity(UpActivity.class).setup().get());
+		AppLauncher.settle(1500);
+		page = AppLauncher.follow(page);
+		UpHybridWebView web = webView(page.getWindow().getDecorView());
+		ShadowWebView shadow = Shadows.shadowOf((WebView) web);
+		// the page asks to pay an order whose request lacks its PAYTYPE
+		((UpHybridHandler) shadow.getJavascriptInterface("UpHybrid")).exec("ytg", "ytgPayOrder",
+				"{\"url\":\"https://portal.example/pay\",\"p_info\":\"e30=\"}", "pay1");
+		AppLauncher.settle(500);
+		assertEquals("javascript:UpHybrid.onResult(\"pay1\",{\"result\":-1})", shadow.getLastLoadedUrl());
+	}
+
+	static UpHybridWebView webView(View view) {
+		if (view instanceof UpHybridWebView) {
+			return (UpHybridWebView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			UpHybridWebView found = webView(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** the first picture the page shows: the title bar's back icon */

@@ -19,6 +19,8 @@ import com.velrodor.pay.android.PayOrder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
+
 public class YtgPayPlugin extends UpHybridPlugin {
     final BroadcastReceiver payResultReceiver = new PayResultReceiver(this);
     PluginCallback callback;
@@ -72,6 +74,8 @@ public class YtgPayPlugin extends UpHybridPlugin {
                 client.pay((Activity) getContext(), order);
             } catch (Exception e) {
                 e.printStackTrace();
+                // The pay was never started: the page gets the failure result (-1) at once.
+                callback.sendResult(new JSONObject(Collections.singletonMap("result", -1)));
             }
         }
     }
