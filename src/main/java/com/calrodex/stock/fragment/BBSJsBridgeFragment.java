@@ -55,7 +55,7 @@ public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
 
 	private WebViewJavascriptBridge bridge;
 
-	private Handler handler;
+	private Handler handler = new Handler();
 
 	private BbsWebViewClient webViewClient;
 
