@@ -109,19 +109,13 @@ public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
 	}
 
 	/**
-	 * Sleeps 3 s on the calling thread before each load. retryCount is never reset: the first call
-	 * loads three times (0 to 3), and because of do-while each later call loads once more. An
-	 * interrupt ends the loop.
+	 * Loads the url again 3 s later through the handler, so the calling (UI) thread never waits.
+	 * Each call asks for one load, and retryCount is never reset, so at most three reloads are made.
 	 */
 	private void retryLoad() {
-		try {
-			do {
-				Thread.sleep(3000);
-				webView.loadUrl(url);
-				retryCount++;
-			} while (retryCount < 3);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
+		if (retryCount < 3) {
+			handler.postDelayed(new ReloadRunnable(), 3000);
+			retryCount++;
 		}
 	}
 	public abstract int getToPageNo();
@@ -230,6 +224,13 @@ public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
 			super.onReachedMaxAppCacheSize(spaceNeeded, totalUsedQuota, quotaUpdater);
 			// Grants twice the space the page asked for.
 			quotaUpdater.updateQuota(spaceNeeded * 2);
+		}
+	}
+
+	class ReloadRunnable implements Runnable {
+		@Override
+		public void run() {
+			webView.loadUrl(url);
 		}
 	}
 	
