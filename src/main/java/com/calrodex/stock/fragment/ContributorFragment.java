@@ -29,15 +29,22 @@ public class ContributorFragment extends BaseContentFragment {
     private int topListId;
 
     /**
-     * This constructor leaves topListId at 0.
+     * The system re-creates the fragment with this constructor; onCreate then reads topListId back
+     * from the arguments.
      */
     public ContributorFragment() {
         this.refreshListener = new ContributorRefreshListener(this);
     }
 
+    /**
+     * The id also goes into the arguments bundle under "h_id", so it outlives re-creation.
+     */
     public ContributorFragment(int topListId) {
         this.refreshListener = new ContributorRefreshListener(this);
         this.topListId = topListId;
+        Bundle args = new Bundle();
+        args.putInt("h_id", topListId);
+        setArguments(args);
     }
 
     final void loadTopList() {
@@ -81,6 +88,14 @@ public class ContributorFragment extends BaseContentFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             loadTopList();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.topListId = getArguments().getInt("h_id");
         }
     }
 
