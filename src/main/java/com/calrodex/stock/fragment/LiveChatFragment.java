@@ -1,5 +1,6 @@
 package com.calrodex.stock.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -33,17 +34,24 @@ public class LiveChatFragment extends BaseContentFragment implements LiveAdapter
     final PullToRefreshBase.PullRefreshListener<ListView> refreshListener;
 
     /**
-     * This constructor leaves liveRoomId at 0.
+     * The system re-creates the fragment with this constructor; onCreate then reads liveRoomId back
+     * from the arguments.
      */
     public LiveChatFragment() {
         this.refreshing = false;
         this.refreshListener = new LiveChatRefreshListener(this);
     }
 
+    /**
+     * The id also goes into the arguments bundle under "h_id", so it outlives re-creation.
+     */
     public LiveChatFragment(int liveRoomId) {
         this.refreshing = false;
         this.refreshListener = new LiveChatRefreshListener(this);
         this.liveRoomId = liveRoomId;
+        Bundle args = new Bundle();
+        args.putInt("h_id", liveRoomId);
+        setArguments(args);
     }
 
     /**
@@ -115,6 +123,14 @@ public class LiveChatFragment extends BaseContentFragment implements LiveAdapter
             params.put("cursor_id", cursorId);
         }
         this.apiClient.request("/zb/curCList", params, new LiveChatRefreshCallback(this, getActivity(), LiveChatBeanList.class, type));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.liveRoomId = getArguments().getInt("h_id");
+        }
     }
 
     @Override
