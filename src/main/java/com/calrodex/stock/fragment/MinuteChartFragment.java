@@ -47,10 +47,9 @@ public class MinuteChartFragment extends BaseTrackedFragment {
 
 	private VolumeChartMinute volumeChart;
 	/**
-	 * Static so RefreshTimerTask can reach it. Every instance overwrites it in initViews, so it
-	 * holds the most recently created chart.
+	 * Package-private so RefreshTimerTask can reach its owner's chart.
 	 */
-	static CandleChartMinute candleChart;
+	CandleChartMinute candleChart;
 
 	private boolean touchEnabled = false;
 

@@ -16,8 +16,8 @@ class RefreshTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (MinuteChartFragment.candleChart != null) {
-			MinuteChartFragment.candleChart.postInvalidate();
+		if (this.owner.candleChart != null) {
+			this.owner.candleChart.postInvalidate();
 		}
 		this.owner.tickCount++;
 		if (this.owner.tickCount == 300) {
