@@ -45,15 +45,7 @@ class GeniusAddDeleteRequest extends ApiCallback {
 
     @Override
     protected void onError(int code, String message) {
-        // After the base handling, the same removal as onResult runs.
+        // The server kept the row, so only its message is shown and the row stays.
         super.onError(code, message);
-        Toast.makeText(activity.context, "删除成功", Toast.LENGTH_SHORT).show();
-        activity.geniuses.remove(activity.pendingIndex);
-        activity.selectedIds.remove(activity.pendingIndex);
-        activity.adapter.notifyDataSetChanged();
-        if (activity.geniuses.size() == 0) {
-            activity.tip1View.setVisibility(View.GONE);
-            activity.tip2View.setVisibility(View.GONE);
-        }
     }
 }

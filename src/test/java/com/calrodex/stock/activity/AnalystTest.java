@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 import com.calrodex.stock.StockApp;
 import com.calrodex.stock.bean.RecommendStocks;
@@ -183,6 +184,32 @@ public class AnalystTest extends BackendTest {
 		AppLauncher.settle(1000);
 		assertTrue(texts(search).toString(), texts(search).contains("趋势猎手"));
 		assertFalse(texts(search).contains("价值投资老王"));
+	}
+
+	@Test
+	public void geniusStaysListedWhenTheServerRefusesItsDelete() {
+		LiveTest.login("13800000002", "abc123");
+		JSONObject pushed = JSONObject.parseObject("{\"owner\":\"" + session().owner() + "\",\"id\":\"1001\"}");
+		server.store().analysts.getJSONArray("push").add(pushed);
+		try {
+			GeniusAddActivity add = open(GeniusAddActivity.class, null);
+			AppLauncher.tap(root(add), "接收牛人交易提醒");
+			AppLauncher.settle(1000);
+			View row = AppLauncher.find(root(add), "价值投资老王");
+			while (row.getParent() != add.listView) {
+				row = (View) row.getParent();
+			}
+			// signed out on another device: the server refuses the delete
+			session().uid = null;
+			int position = add.listView.getPositionForView(row);
+			add.listView.getOnItemLongClickListener().onItemLongClick(add.listView, row, position, position);
+			AppLauncher.tap(add.deleteDialog.getWindow().getDecorView(), "确定");
+			AppLauncher.settle(1000);
+			assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+			assertTrue(texts(add).toString(), texts(add).contains("价值投资老王"));
+		} finally {
+			server.store().analysts.getJSONArray("push").remove(pushed);
+		}
 	}
 
 	@Test
