@@ -24,11 +24,10 @@ class HotRegionPullListener implements PullToRefreshBase.OnRefreshListener<ListV
         // next page and nothing is fetched.
         if(activity.offset==0){
             // 当没有数据时，没必要再请求网络
+            // Closes the footer when no request is sent; a sent request closes it when it completes.
+            activity.stopRefreshing();
         }else {
             activity.loadRegions(activity.offset);
         }
-        // This runs at once, even right after a request starts; the request stops the refresh
-        // again when it completes.
-        activity.stopRefreshing();
     }
 }

@@ -2,11 +2,13 @@ package com.calrodex.stock.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calrodex.stock.R;
 import com.calrodex.stock.adapter.StockDetailAdapter;
 import com.calrodex.stock.view.pullrefresh.PullToRefreshListView;
@@ -177,6 +179,51 @@ public class RankingScreensTest extends BackendTest {
 		USStockRankingActivity unknown = open(USStockRankingActivity.class, new Intent().putExtra("type", "chinaOther"));
 		assertEquals("参数type无效", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, unknown.items.size());
+	}
+
+	/** a slow finger swipe up the list, from near its bottom to near its top, lifted at rest */
+	static void swipeUp(Activity a, ListView list) {
+		int[] at = new int[2];
+		list.getLocationInWindow(at);
+		float from = at[1] + list.getHeight() - 10;
+		float to = at[1] + 10;
+		long t = android.os.SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+		for (int i = 1; i <= 10; i++) {
+			a.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
+		}
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100, to, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 1010, MotionEvent.ACTION_UP, 100, to, 0));
+	}
+
+	@Test
+	public void regionsSwipedAtTheEndTwiceLoadTheNextPageOnce() {
+		List<JSONObject> added = new java.util.ArrayList<>();
+		for (int i = 1; i <= 21; i++) {
+			added.add(JSONObject.parseObject("{\"code\":\"9100" + (10 + i) + "\",\"name\":\"地区股" + i
+					+ "\",\"kind\":\"stock\",\"market\":1,\"region\":\"地区" + i + "\",\"prev_close\":10,\"price\":10.1}"));
+		}
+		server.store().stocks.addAll(added);
+		try {
+			HotRegionActivity region = open(HotRegionActivity.class, new Intent().putExtra("name", "地域"));
+			assertEquals(20, region.adapter.getCount());
+			ListView list = rows(region);
+			list.setSelection(list.getCount() - 1);
+			AppLauncher.settle(250);
+			// the second swipe comes while the next page is still on its way
+			swipeUp(region, list);
+			swipeUp(region, list);
+			AppLauncher.settle(1500);
+			java.util.Set<String> names = new java.util.HashSet<>();
+			for (int i = 0; i < region.adapter.getCount(); i++) {
+				names.add(region.adapter.getRegionItem(i).name);
+			}
+			// the next page came, and each region is listed once
+			assertTrue(names.toString(), names.containsAll(Arrays.asList("地区1", "地区21")));
+			assertEquals(names.size(), region.adapter.getCount());
+		} finally {
+			server.store().stocks.removeAll(added);
+		}
 	}
 
 	@Test
