@@ -14,6 +14,13 @@ class StockRelatedInfoDataCallback extends ApiCallback {
     }
 
     @Override
+    protected void onResponseComplete() {
+        // Results and failures alike end the refresh.
+        super.onResponseComplete();
+        activity.finishRefresh();
+    }
+
+    @Override
     public void onResult(Object result) {
 
         if(result != null) {

@@ -69,8 +69,8 @@ public class StockRelatedInformationActivity extends BaseSwipeBackActivity {
     }
 
     /**
-     * Sends the stock code and current offset. The indicator is stopped right after the request is
-     * issued, without waiting for the response.
+     * Sends the stock code and current offset. The callback stops the indicator once the response
+     * completes, so no second load starts while this one is pending.
      */
     final void loadData() {
         StockRelatedInfoDataCallback callback = new StockRelatedInfoDataCallback(this, this, (itemClass != null ? itemClass : null));
@@ -78,7 +78,6 @@ public class StockRelatedInformationActivity extends BaseSwipeBackActivity {
         params.put("code", stockCode);
         params.put("offset", offset);
         client.request(requestPath, params, callback);
-        finishRefresh();
     }
 
     public void finishRefresh() {

@@ -227,6 +227,39 @@ public class RankingScreensTest extends BackendTest {
 	}
 
 	@Test
+	public void usNewsSwipedAtTheEndTwiceLoadTheNextPageOnce() {
+		com.alibaba.fastjson.JSONArray news = server.store().quotes.getJSONObject("us_companies")
+				.getJSONObject("BABA").getJSONArray("news");
+		List<Object> added = new java.util.ArrayList<>();
+		for (int i = 1; i <= 21; i++) {
+			added.add(JSONObject.parseObject("{\"id\":" + (7200 + i) + ",\"title\":\"阿里巴巴快讯" + i
+					+ "\",\"source\":\"美股快讯\",\"date\":" + (1716000000 - i * 3600) + "}"));
+		}
+		news.addAll(added);
+		try {
+			StockRelatedInformationActivity us = open(StockRelatedInformationActivity.class,
+					new Intent().putExtra("code", "BABA").putExtra("type", "news").putExtra("title", "新闻"));
+			assertEquals(20, us.adapter.getCount());
+			ListView list = rows(us);
+			list.setSelection(list.getCount() - 1);
+			AppLauncher.settle(250);
+			// the second swipe comes while the next page is still on its way
+			swipeUp(us, list);
+			swipeUp(us, list);
+			AppLauncher.settle(1500);
+			java.util.Set<String> titles = new java.util.HashSet<>();
+			for (int i = 0; i < us.adapter.getCount(); i++) {
+				titles.add(((com.calrodex.stock.bean.StockNews.Item) us.adapter.getItem(i)).title);
+			}
+			// both pages, each row once
+			assertEquals(titles.toString(), 23, titles.size());
+			assertEquals(23, us.adapter.getCount());
+		} finally {
+			news.removeAll(added);
+		}
+	}
+
+	@Test
 	public void fundDetailShowsHoldingsAndItsHeaderTheDayFigures() throws Exception {
 		FundDetailActivity fund = open(FundDetailActivity.class,
 				new Intent().putExtra("code", "510300").putExtra("name", "沪深300ETF"));
