@@ -23,7 +23,8 @@ class StockRelatedInfoRefreshListener implements PullToRefreshBase.OnRefreshList
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-up does nothing once the last response reported no more items.
+        // Once the last response reported no more items, pull-up only closes the footer.
         if(activity.hasMore) activity.loadData();
+        else activity.finishRefresh();
     }
 }

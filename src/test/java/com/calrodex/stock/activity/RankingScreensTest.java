@@ -26,6 +26,7 @@ import host.AppLauncher;
 import host.BackendTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -254,6 +255,10 @@ public class RankingScreensTest extends BackendTest {
 			// both pages, each row once
 			assertEquals(titles.toString(), 23, titles.size());
 			assertEquals(23, us.adapter.getCount());
+			// nothing more to load: a swipe at the end leaves no footer loading
+			swipeUp(us, list);
+			AppLauncher.settle(500);
+			assertFalse(shown(us).toString(), shown(us).contains("正在加载"));
 		} finally {
 			news.removeAll(added);
 		}
