@@ -23,10 +23,11 @@ class DTRankingRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
         // The callback resets offset to 0 after a short page, so pulling up at offset 0 means no
-        // more pages and only closes the indicator.
+        // more pages and only closes the indicator; a sent request closes it when it completes.
         if(activity.offset!=0){
             activity.loadData();
+        }else{
+            activity.finishRefresh();
         }
-        activity.finishRefresh();
     }
 }

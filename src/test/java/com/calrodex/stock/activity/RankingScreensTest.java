@@ -197,14 +197,29 @@ public class RankingScreensTest extends BackendTest {
 		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 1010, MotionEvent.ACTION_UP, 100, to, 0));
 	}
 
-	@Test
-	public void regionsSwipedAtTheEndTwiceLoadTheNextPageOnce() {
+	/** 21 more stocks, each of its own region, closing at 10 yesterday and at 11 today */
+	static List<JSONObject> addStocks() {
 		List<JSONObject> added = new java.util.ArrayList<>();
 		for (int i = 1; i <= 21; i++) {
 			added.add(JSONObject.parseObject("{\"code\":\"9100" + (10 + i) + "\",\"name\":\"地区股" + i
-					+ "\",\"kind\":\"stock\",\"market\":1,\"region\":\"地区" + i + "\",\"prev_close\":10,\"price\":10.1}"));
+					+ "\",\"kind\":\"stock\",\"market\":1,\"region\":\"地区" + i + "\",\"prev_close\":10,\"price\":11}"));
+			server.store().quotes.getJSONObject("daily").put("9100" + (10 + i),
+					com.alibaba.fastjson.JSONArray.parseArray("[[10,10,10,10,1000]]"));
 		}
 		server.store().stocks.addAll(added);
+		return added;
+	}
+
+	static void removeStocks(List<JSONObject> added) {
+		server.store().stocks.removeAll(added);
+		for (JSONObject s : added) {
+			server.store().quotes.getJSONObject("daily").remove(s.getString("code"));
+		}
+	}
+
+	@Test
+	public void regionsSwipedAtTheEndTwiceLoadTheNextPageOnce() {
+		List<JSONObject> added = addStocks();
 		try {
 			HotRegionActivity region = open(HotRegionActivity.class, new Intent().putExtra("name", "地域"));
 			assertEquals(20, region.adapter.getCount());
@@ -223,7 +238,31 @@ public class RankingScreensTest extends BackendTest {
 			assertTrue(names.toString(), names.containsAll(Arrays.asList("地区1", "地区21")));
 			assertEquals(names.size(), region.adapter.getCount());
 		} finally {
-			server.store().stocks.removeAll(added);
+			removeStocks(added);
+		}
+	}
+
+	@Test
+	public void dragonTigerListSwipedAtTheEndTwiceLoadsTheNextPageOnce() {
+		List<JSONObject> added = addStocks();
+		try {
+			StockDTRankingActivity dt = open(StockDTRankingActivity.class, new Intent().putExtra("name", "龙虎榜"));
+			assertEquals(20, dt.adapter.getCount());
+			ListView list = ((PullToRefreshListView) dt.findViewById(R.id.pull)).getRefreshableView();
+			list.setSelection(list.getCount() - 1);
+			AppLauncher.settle(250);
+			// the second swipe comes while the next page is still on its way
+			swipeUp(dt, list);
+			swipeUp(dt, list);
+			AppLauncher.settle(1500);
+			java.util.Set<String> codes = new java.util.HashSet<>();
+			for (int i = 0; i < dt.adapter.getCount(); i++) {
+				codes.add(dt.adapter.getStockItem(i).code);
+			}
+			assertTrue(codes.toString(), codes.size() > 21);
+			assertEquals(codes.size(), dt.adapter.getCount());
+		} finally {
+			removeStocks(added);
 		}
 	}
 
