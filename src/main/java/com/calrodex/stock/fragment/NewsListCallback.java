@@ -22,6 +22,13 @@ class NewsListCallback extends ApiCallback {
     }
 
     @Override
+    protected void onResponseComplete() {
+        // The refresh ends with the response, so no second page is asked for while one is pending.
+        super.onResponseComplete();
+        owner.stopRefreshing();
+    }
+
+    @Override
     public void onResult(Object result) {
         if (result == null) return;
 

@@ -61,7 +61,6 @@ public class NewsListFragment extends PullRefreshListFragment {
 		if (!TextUtils.isEmpty(type))
 			params.put("type", type);
 		apiClient.request(url, params, callback);
-		stopRefreshing();
 	}
 
 	@Override

@@ -183,7 +183,7 @@ public class RankingScreensTest extends BackendTest {
 	}
 
 	/** a slow finger swipe up the list, from near its bottom to near its top, lifted at rest */
-	static void swipeUp(Activity a, ListView list) {
+	public static void swipeUp(Activity a, ListView list) {
 		int[] at = new int[2];
 		list.getLocationInWindow(at);
 		float from = at[1] + list.getHeight() - 10;

@@ -164,6 +164,53 @@ public class MarketFragment2Test extends BackendTest {
 		return out;
 	}
 
+	@Test
+	public void newsSwipedAtTheEndTwiceLoadTheNextPageOnce() {
+		List<com.alibaba.fastjson.JSONObject> added = new java.util.ArrayList<>();
+		for (int i = 1; i <= 21; i++) {
+			added.add(com.alibaba.fastjson.JSONObject.parseObject("{\"id\":" + (7300 + i) + ",\"title\":\"盘后快讯" + i
+					+ "\",\"date\":" + (1718000000 - i * 3600) + ",\"source\":\"市场快讯\",\"stocks\":[]}"));
+		}
+		server.store().news.addAll(added);
+		try {
+			MeSupport.guest();
+			MainActivity main = MeSupport.openMain().get();
+			AppLauncher.settle(1000);
+			AppLauncher.tap(main.getWindow().getDecorView(), R.id.rb_market);
+			AppLauncher.settle(1000);
+			AppLauncher.tap(main.findViewById(R.id.tabs), "资讯");
+			AppLauncher.settle(1500);
+			// the pager scrolls to the page as the screen draws
+			main.getWindow().getDecorView().draw(new android.graphics.Canvas(
+					android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)));
+			AppLauncher.settle(100);
+			NewsListFragment news = null;
+			for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+				for (Fragment page : f instanceof MarketFragment2 ? f.getChildFragmentManager().getFragments() : new java.util.ArrayList<Fragment>()) {
+					if (page instanceof NewsListFragment) {
+						news = (NewsListFragment) page;
+					}
+				}
+			}
+			assertEquals(20, news.adapter.getCount());
+			ListView list = news.pullRefreshList.getRefreshableView();
+			list.setSelection(list.getCount() - 1);
+			AppLauncher.settle(250);
+			// the second swipe comes while the next page is still on its way
+			RankingScreensTest.swipeUp(main, list);
+			RankingScreensTest.swipeUp(main, list);
+			AppLauncher.settle(1500);
+			java.util.Set<String> titles = new java.util.HashSet<>();
+			for (int i = 0; i < news.adapter.getCount(); i++) {
+				titles.add(((com.calrodex.stock.bean.NewsList.Item) news.adapter.getItem(i)).title);
+			}
+			assertEquals(titles.toString(), server.store().news.size(), titles.size());
+			assertEquals(titles.size(), news.adapter.getCount());
+		} finally {
+			server.store().news.removeAll(added);
+		}
+	}
+
 	/** scrolls the market list to the section's header and gives the header's 更多 */
 	static View showSection(MarketFragment market, int title) {
 		List<View> rows = rows(market);
