@@ -25,10 +25,12 @@ class LiveListRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> view)
     {
-        // offset 0 means no further page is known, so pull-up requests nothing.
+        // offset 0 means no further page is known, so pull-up requests nothing and closes the
+        // footer here; a sent request closes it when it completes.
         if (this.fragment.offset != 0) {
             this.fragment.loadRooms();
+        } else {
+            this.fragment.stopRefreshing();
         }
-        this.fragment.stopRefreshing();
     }
 }

@@ -29,6 +29,13 @@ class LiveRoomListCallback extends ApiCallback
     }
 
     @Override
+    protected void onResponseComplete()
+    {
+        super.onResponseComplete();
+        this.fragment.stopRefreshing();
+    }
+
+    @Override
     public void onResult(Object result)
     {
         // Any result hides the empty text, even one with no rooms.

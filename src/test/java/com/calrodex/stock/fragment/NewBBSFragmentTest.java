@@ -92,6 +92,50 @@ public class NewBBSFragmentTest extends BackendTest {
 		assertTrue(String.join("/", AppLauncher.texts(activity.getWindow().getDecorView())).contains("社区"));
 	}
 
+	@Test
+	public void liveRoomsSwipedAtTheEndTwiceLoadTheNextPageOnce() {
+		java.util.List<com.alibaba.fastjson.JSONObject> added = new java.util.ArrayList<>();
+		for (int i = 1; i <= 21; i++) {
+			com.alibaba.fastjson.JSONObject room = (com.alibaba.fastjson.JSONObject) server.store().rooms.get(0).clone();
+			room.put("h_id", 600 + i);
+			room.put("online", 10 + i);
+			added.add(room);
+		}
+		server.store().rooms.addAll(added);
+		try {
+			FragmentActivity activity = Robolectric.buildActivity(NewBBSActivity.class).setup().get();
+			AppLauncher.settle(2000);
+			AppLauncher.tap(activity.getWindow().getDecorView(), "牛人直播");
+			AppLauncher.settle(1500);
+			activity.getWindow().getDecorView().draw(new android.graphics.Canvas(
+					android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)));
+			AppLauncher.settle(100);
+			LiveListFragment2 live = null;
+			for (Fragment f : activity.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getFragments()) {
+				if (f instanceof LiveListFragment2) {
+					live = (LiveListFragment2) f;
+				}
+			}
+			assertEquals(20, live.roomAdapter.getCount());
+			android.widget.ListView list = ((com.calrodex.stock.view.pullrefresh.PullToRefreshListView) live.getView()
+					.findViewById(R.id.pullLayout)).getRefreshableView();
+			list.setSelection(list.getCount() - 1);
+			AppLauncher.settle(250);
+			// the second swipe comes while the next page is still on its way
+			com.calrodex.stock.activity.RankingScreensTest.swipeUp(activity, list);
+			com.calrodex.stock.activity.RankingScreensTest.swipeUp(activity, list);
+			AppLauncher.settle(1500);
+			java.util.Set<Integer> rooms = new java.util.HashSet<>();
+			for (int i = 0; i < live.roomAdapter.getCount(); i++) {
+				rooms.add(live.roomAdapter.getRoom(i).zb.h_id);
+			}
+			assertEquals(rooms.toString(), server.store().rooms.size(), rooms.size());
+			assertEquals(rooms.size(), live.roomAdapter.getCount());
+		} finally {
+			server.store().rooms.removeAll(added);
+		}
+	}
+
 	/** the community tab of the app's main screen, opened by its tab */
 	static NewBBSFragment openCommunityTab(MainActivity main) {
 		AppLauncher.tap(main.getWindow().getDecorView(), R.id.rb_bbs);
