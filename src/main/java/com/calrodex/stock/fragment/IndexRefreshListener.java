@@ -22,8 +22,7 @@ class IndexRefreshListener implements PullToRefreshBase.OnRefreshListener<Pinned
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<PinnedSectionListView> refreshView) {
         // Pull-up passes roomOffset, the count of rooms already received. LiveRoomCallback appends
-        // unless its page is 0.
+        // unless its page is 0, and ends the refresh when the response completes.
         outer.loadRoomList(outer.roomOffset);
-        outer.finishRefresh();
     }
 }

@@ -17,6 +17,12 @@ class LiveRoomCallback extends ApiCallback {
     }
 
     @Override
+    protected void onResponseComplete() {
+        super.onResponseComplete();
+        outer.finishRefresh();
+    }
+
+    @Override
     public void onResult(Object obj) {
         if (obj != null) {
             LiveRoomLists rooms = (LiveRoomLists) obj;

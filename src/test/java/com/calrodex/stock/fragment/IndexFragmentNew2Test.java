@@ -90,4 +90,34 @@ public class IndexFragmentNew2Test extends BackendTest {
 		assertEquals(23, home.roomOffset);
 		assertEquals(23, home.indexBean.zbroom.lists.size());
 	}
+	@Test
+	public void roomsSwipedAtTheEndTwiceLoadTheNextPageOnce() {
+		List<JSONObject> added = new java.util.ArrayList<>();
+		for (int i = 1; i <= 21; i++) {
+			added.add(room(800 + i, "晚间直播" + i));
+		}
+		server.store().rooms.addAll(added);
+		try {
+			AppLauncher.hostServices();
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			AppLauncher.settle(3000);
+			IndexFragmentNew2 home = (IndexFragmentNew2) main.getSupportFragmentManager().findFragmentById(R.id.content);
+			assertEquals(20, home.roomOffset);
+			ListView list = ((PullToRefreshBase<?>) home.getView().findViewById(R.id.list)).getRefreshableView();
+			list.setSelection(list.getCount() - 1);
+			AppLauncher.settle(250);
+			// the second swipe comes while the next page is still on its way
+			com.calrodex.stock.activity.RankingScreensTest.swipeUp(main, list);
+			com.calrodex.stock.activity.RankingScreensTest.swipeUp(main, list);
+			AppLauncher.settle(1500);
+			java.util.Set<Integer> rooms = new java.util.HashSet<>();
+			for (com.calrodex.stock.bean.LiveRoomListBean room : home.indexBean.zbroom.lists) {
+				rooms.add(room.zb.h_id);
+			}
+			assertTrue(rooms.toString(), rooms.size() > 20);
+			assertEquals(rooms.size(), home.indexBean.zbroom.lists.size());
+		} finally {
+			server.store().rooms.removeAll(added);
+		}
+	}
 }
