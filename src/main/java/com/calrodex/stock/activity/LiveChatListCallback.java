@@ -24,6 +24,12 @@ class LiveChatListCallback extends ApiCallback {
     }
 
     @Override
+    protected void onResponseComplete() {
+        super.onResponseComplete();
+        messageListActivity.finishRefresh();
+    }
+
+    @Override
     public void onResult(Object obj) {
         if (obj != null) {
             List<LiveChatBean> chats = ((LiveChatBeanList) obj).lists;

@@ -23,7 +23,8 @@ class MessageListRefreshListener implements PullToRefreshBase.OnRefreshListener<
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Only the paged home kind scroll-loads; its callback ends the refresh when the response
+        // completes, so no second page is asked for while one is pending.
         messageListActivity.loadData(messageListActivity.offset);
-        messageListActivity.finishRefresh();
     }
 }

@@ -139,6 +139,40 @@ public class MessageCentreTest extends BackendTest {
 	}
 
 	@Test
+	public void liveRepliesSwipedAtTheEndTwiceLoadTheNextPageOnce() {
+		MessageSupport.signIn();
+		JSONArray replies = server.store().inbox.getJSONArray("live_replies");
+		List<Object> added = new java.util.ArrayList<>();
+		for (int i = 1; i <= 21; i++) {
+			added.add(JSONObject.parseObject("{\"ch_id\":" + (7100 + i) + ",\"h_id\":501,\"to_uid\":1004,\"uid\":1001,"
+					+ "\"content\":\"收盘点评" + i + "\",\"time\":" + (1718000000 - i * 60) + ",\"quote_content\":\"老师怎么看？\","
+					+ "\"quote_time\":" + (1718000000 - i * 60 - 30) + "}"));
+		}
+		replies.addAll(added);
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+					.putExtra("extra_type", "type_home");
+			MessageListActivity home = Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+			AppLauncher.settle(1500);
+			assertEquals(20, home.list.size());
+			ListView list = list(home, R.id.messsage_activity_list);
+			MessageSupport.scrollToEnd(list);
+			// the second swipe comes while the next page is still on its way
+			RankingScreensTest.swipeUp(home, list);
+			RankingScreensTest.swipeUp(home, list);
+			AppLauncher.settle(1500);
+			java.util.Set<Integer> ids = new java.util.HashSet<>();
+			for (com.calrodex.stock.bean.LiveChatBean reply : home.list) {
+				ids.add(reply.ch_id);
+			}
+			assertTrue(ids.toString(), ids.size() > 21);
+			assertEquals(ids.size(), home.list.size());
+		} finally {
+			replies.removeAll(added);
+		}
+	}
+
+	@Test
 	public void secretRoomNoticesOpenTheRoomAndSecretsNoticesList() throws Exception {
 		MessageSupport.signIn();
 		Activity centre = Robolectric.buildActivity(MessageNewActivity.class).setup().get();
