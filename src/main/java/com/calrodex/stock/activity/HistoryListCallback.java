@@ -18,6 +18,12 @@ class HistoryListCallback extends ApiCallback {
 	}
 
 	@Override
+	protected void onResponseComplete() {
+		super.onResponseComplete();
+		activity.finishLoading();
+	}
+
+	@Override
 	public void onResult(Object result) {
 		if (result != null) {
 			LiveBeanList list = (LiveBeanList) result;

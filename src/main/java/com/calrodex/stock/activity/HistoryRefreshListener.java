@@ -25,9 +25,12 @@ class HistoryRefreshListener implements
 	@Override
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
+		// The list's callback ends the load when its response completes; with no page to ask
+		// for, it ends here.
 		if (activity.offset != 0) {
 			activity.loadHistoryList();
+		} else {
+			activity.finishLoading();
 		}
-		activity.finishLoading();
 	}
 }

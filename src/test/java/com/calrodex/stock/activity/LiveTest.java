@@ -284,6 +284,47 @@ public class LiveTest extends BackendTest {
 	}
 
 	@Test
+	public void historySwipedAtTheEndTwiceLoadsTheNextPageOnce() {
+		JSONArray posts = server.store().live.getJSONArray("posts");
+		List<Object> added = new java.util.ArrayList<>();
+		for (int i = 1; i <= 21; i++) {
+			added.add(JSONObject.parseObject("{\"r_id\":" + (9100 + i) + ",\"h_id\":501,\"a_id\":11,\"t_id\":1001,"
+					+ "\"zb_type\":1,\"time\":" + (1765780200 + i * 60) + ",\"content\":\"盘中提示" + i + "\"}"));
+		}
+		posts.addAll(added);
+		try {
+			GenusLivingHistoryData.ItemZbHistoryData item = new GenusLivingHistoryData().new ItemZbHistoryData();
+			item.a_id = 11;
+			item.h_id = 501;
+			item.t_id = 1001;
+			item.subject = "昨日复盘：消费与白酒";
+			item.date = 1765728000;
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveHistoryActivity.class)
+					.putExtra("history_data", item);
+			Activity history = Robolectric.buildActivity(LiveHistoryActivity.class, intent).setup().get();
+			AppLauncher.settle(1500);
+			android.widget.ListView list = ((com.calrodex.stock.view.pullrefresh.PullToRefreshListView)
+					history.findViewById(R.id.pull_layout)).getRefreshableView();
+			list.setSelection(list.getCount() - 1);
+			AppLauncher.settle(250);
+			// the second swipe comes while the next page is still on its way
+			RankingScreensTest.swipeUp(history, list);
+			RankingScreensTest.swipeUp(history, list);
+			AppLauncher.settle(1500);
+			List<String> rows = RankingScreensTest.rowTexts(list);
+			// every post of the session, each once
+			for (int i = 1; i <= 21; i++) {
+				assertEquals(rows.toString(), rows.indexOf("盘中提示" + i), rows.lastIndexOf("盘中提示" + i));
+				assertTrue(rows.toString(), rows.contains("盘中提示" + i));
+			}
+			assertEquals(rows.toString(), rows.indexOf("尾盘观察消费龙头的承接力度"), rows.lastIndexOf("尾盘观察消费龙头的承接力度"));
+			assertTrue(rows.toString(), rows.contains("尾盘观察消费龙头的承接力度"));
+		} finally {
+			posts.removeAll(added);
+		}
+	}
+
+	@Test
 	public void screenshotLeadsToAReportThatReachesTheServer() throws Exception {
 		login("13800000003", "abc123");
 		LiveReportBean report = new LiveReportBean();
