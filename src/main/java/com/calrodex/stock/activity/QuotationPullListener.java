@@ -21,9 +21,9 @@ class QuotationPullListener implements PullToRefreshBase.OnRefreshListener<Pinne
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<PinnedSectionListView> refreshView) {
-        // The offset is the adapter count minus one, so 21 rows gives offset 20.
+        // The offset is the adapter count minus one, so 21 rows gives offset 20. The ranking's
+        // callback ends the refresh when the response completes.
         int offset = quotationActivity.adapter.getCount() - 1;
         quotationActivity.loadRanking(quotationActivity.sortOrder, offset);
-        quotationActivity.finishRefresh();
     }
 }

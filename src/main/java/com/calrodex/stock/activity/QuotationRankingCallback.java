@@ -29,6 +29,12 @@ class QuotationRankingCallback extends ApiCallback {
     }
 
     @Override
+    protected void onResponseComplete() {
+        super.onResponseComplete();
+        quotationActivity.finishRefresh();
+    }
+
+    @Override
     public void onResult(Object result) {
         quotationActivity.showContent();
         if (result != null) {

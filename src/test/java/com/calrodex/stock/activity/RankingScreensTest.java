@@ -144,6 +144,29 @@ public class RankingScreensTest extends BackendTest {
 	}
 
 	@Test
+	public void indexRankingSwipedAtTheEndTwiceLoadsTheNextPageOnce() {
+		List<JSONObject> added = addStocks();
+		try {
+			QuotationInfoActivityNew index = open(QuotationInfoActivityNew.class,
+					new Intent().putExtra("code", "000001").putExtra("name", "上证指数"));
+			assertEquals(20, index.dataList.size());
+			ListView list = ((com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView)
+					index.findViewById(R.id.list)).getRefreshableView();
+			list.setSelection(list.getCount() - 1);
+			AppLauncher.settle(250);
+			// the second swipe comes while the next page is still on its way
+			swipeUp(index, list);
+			swipeUp(index, list);
+			AppLauncher.settle(1500);
+			List<String> names = names(index.dataList);
+			assertEquals(names.toString(), 23, new java.util.HashSet<>(names).size());
+			assertEquals(23, names.size());
+		} finally {
+			removeStocks(added);
+		}
+	}
+
+	@Test
 	public void unknownSectorIsRefused() {
 		StockRankingActivity a = open(StockRankingActivity.class,
 				new Intent().putExtra("name", "行业").putExtra("type", "industries").putExtra("id", 99));
