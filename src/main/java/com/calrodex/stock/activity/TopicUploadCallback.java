@@ -24,11 +24,17 @@ class TopicUploadCallback extends ApiCallback {
     protected void onError(int errorCode, String info) {
         super.onError(errorCode, info);
         Log.d("cyd", "upload wrong");
+        // The photo waits again and publish may be tapped again to retry it.
+        activity.upActions.get(activity.uploadIndex).setStatu(UpAction.WAIT);
+        activity.photoAdapter.notifyDataSetChanged();
+        activity.uploading = false;
     }
 
     @Override
     public void onNetworkError() {
-
+        activity.upActions.get(activity.uploadIndex).setStatu(UpAction.WAIT);
+        activity.photoAdapter.notifyDataSetChanged();
+        activity.uploading = false;
     }
 
     @Override

@@ -176,6 +176,33 @@ public class StockBarTest extends BackendTest {
 	}
 
 	@Test
+	public void topicWhosePhotoUploadIsRefusedCanBePublishedAgain() throws Exception {
+		CommunityTest.login("13800000004", "abc123");
+		PhotoSupport.putPhoto();
+		TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra("barid", 1)).setup().get();
+		AppLauncher.tap(topic.getWindow().getDecorView(), R.id.addimg);
+		AppLauncher.tap(topic.photoDialog.findViewById(R.id.album));
+		PhotoSupport.pickPhoto(topic);
+		((EditText) topic.findViewById(R.id.title)).setText("晒一张K线");
+		((EditText) topic.findViewById(R.id.content)).setText("放量突破前高。");
+		// signed out on another device: the server refuses the photo
+		Store.Session signedIn = server.store().session(StockApp.getInstance().getToken());
+		Integer uid = signedIn.uid;
+		signedIn.uid = null;
+		AppLauncher.tap(topic.getWindow().getDecorView(), "发表");
+		for (int i = 0; i < 20 && !"请先登录".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			AppLauncher.settle(500);
+		}
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		assertEquals(com.calrodex.stock.bean.UpAction.WAIT, topic.upActions.get(0).getStatu());
+		// signed in again, 发表 sends the topic with its photo
+		signedIn.uid = uid;
+		JSONObject post = publish(topic, "晒一张K线", "放量突破前高。");
+		assertEquals("晒一张K线", post.getString("title"));
+		assertEquals(1, post.getJSONArray("attach").size());
+	}
+
+	@Test
 	public void barPageCommentCarriesAPickedPhoto() throws Exception {
 		CommunityTest.login("13800000004", "abc123");
 		PhotoSupport.putPhoto();
