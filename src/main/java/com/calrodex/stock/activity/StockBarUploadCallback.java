@@ -19,11 +19,17 @@ class StockBarUploadCallback extends ApiCallback {
     protected void onError(int code, String message) {
         super.onError(code, message);
         Log.d("cyd", "upload wrong");
+        // The image waits again and send may be tapped again to retry it.
+        this.activity.upActions.get(this.activity.uploadIndex).setStatu(UpAction.WAIT);
+        this.activity.imageAdapter.notifyDataSetChanged();
+        this.activity.sending = false;
     }
 
     @Override
     public void onNetworkError() {
-        this.activity.sending = true;
+        this.activity.upActions.get(this.activity.uploadIndex).setStatu(UpAction.WAIT);
+        this.activity.imageAdapter.notifyDataSetChanged();
+        this.activity.sending = false;
     }
 
     @Override

@@ -222,6 +222,36 @@ public class StockBarTest extends BackendTest {
 	}
 
 	@Test
+	public void commentWhosePhotoUploadIsRefusedCanBeSentAgain() throws Exception {
+		CommunityTest.login("13800000004", "abc123");
+		PhotoSupport.putPhoto();
+		StockBarActivity bar = Robolectric.buildActivity(StockBarActivity.class,
+				new Intent().putExtra("post_id", 101)).setup().get();
+		fromPage(bar, "WV_HANDLER_COMMENT", "{\"type\":\"post\",\"postId\":\"101\"}");
+		AppLauncher.tap(bar.inputTypeButton);
+		AppLauncher.tap(bar.albumButton);
+		PhotoSupport.pickPhoto(bar);
+		bar.inputEdit.setText("再附图");
+		// signed out on another device: the server refuses the photo
+		Store.Session signedIn = server.store().session(StockApp.getInstance().getToken());
+		Integer uid = signedIn.uid;
+		signedIn.uid = null;
+		AppLauncher.tap(bar.sendButton);
+		for (int i = 0; i < 20 && !"请先登录".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			AppLauncher.settle(500);
+		}
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		// signed in again, send posts the comment with its photo
+		signedIn.uid = uid;
+		AppLauncher.tap(bar.sendButton);
+		for (int i = 0; i < 20 && !"再附图".equals(last("comments").getString("content")); i++) {
+			AppLauncher.settle(500);
+		}
+		assertEquals("再附图", last("comments").getString("content"));
+		assertEquals(1, last("comments").getJSONArray("attach").size());
+	}
+
+	@Test
 	public void loggedOutBarPageSendsToLoginAndABlankCommentCannotBeSent() throws Exception {
 		StockBarActivity bar = Robolectric.buildActivity(StockBarActivity.class,
 				new Intent().putExtra("post_id", 101)).setup().get();
