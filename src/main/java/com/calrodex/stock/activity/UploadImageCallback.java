@@ -1,6 +1,7 @@
 package com.calrodex.stock.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.calrodex.stock.bean.UpAction;
 import com.calrodex.stock.bean.UploadImg;
@@ -26,6 +27,27 @@ class UploadImageCallback extends ApiCallback {
         super.onFailure(statusCode, headers, responseString, throwable);
         if (throwable != null && "Request Entity Too Large".equals(throwable.getMessage()))
             ToastUtil.showToast("第" + (activity.uploadIndex + 1) + "张图片太大，无法上传");
+    }
+
+    @Override
+    protected void onError(int code, String msg) {
+        super.onError(code, msg);
+        // The photo waits again and 发表 is enabled again to retry it.
+        activity.images.get(activity.uploadIndex).setStatu(UpAction.WAIT);
+        activity.photoAdapter.notifyDataSetChanged();
+        activity.rightButton.setTextColor(Color.WHITE);
+        activity.rightButton.setEnabled(true);
+        activity.canSubmit = true;
+    }
+
+    @Override
+    protected void onFailure() {
+        super.onFailure();
+        activity.images.get(activity.uploadIndex).setStatu(UpAction.WAIT);
+        activity.photoAdapter.notifyDataSetChanged();
+        activity.rightButton.setTextColor(Color.WHITE);
+        activity.rightButton.setEnabled(true);
+        activity.canSubmit = true;
     }
 
     @Override

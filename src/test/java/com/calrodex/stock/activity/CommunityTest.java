@@ -285,6 +285,35 @@ public class CommunityTest extends BackendTest {
 	}
 
 	@Test
+	public void postWhosePhotoUploadIsRefusedCanBePublishedAgain() throws Exception {
+		login("13800000004", "abc123");
+		PhotoSupport.putPhoto();
+		AddTopicActivity add = Robolectric.buildActivity(AddTopicActivity.class, new Intent()).setup().get();
+		AppLauncher.tap(root(add), "图片");
+		AppLauncher.tap(root(add), "相册");
+		PhotoSupport.pickPhoto(add);
+		((EditText) add.findViewById(R.id.et_content)).setText("收盘截图");
+		// signed out on another device: the server refuses the photo
+		Store.Session signedIn = server.store().session(StockApp.getInstance().getToken());
+		Integer uid = signedIn.uid;
+		signedIn.uid = null;
+		AppLauncher.tap(root(add), "发表");
+		for (int i = 0; i < 20 && !"请先登录".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			AppLauncher.settle(500);
+		}
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		// signed in again, 发表 sends the post with its photo
+		signedIn.uid = uid;
+		AppLauncher.tap(root(add), "发表");
+		for (int i = 0; i < 20 && !add.isFinishing(); i++) {
+			AppLauncher.settle(500);
+		}
+		JSONObject last = server.store().topics.get(server.store().topics.size() - 1);
+		assertEquals("收盘截图", last.getString("text"));
+		assertTrue(add.isFinishing());
+	}
+
+	@Test
 	public void pickedUserIsMentionedInThePost() {
 		login("13800000004", "abc123");
 		server.store().addCollect("u1004", "member", "1001", server.store().now());
