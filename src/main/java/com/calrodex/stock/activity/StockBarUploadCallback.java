@@ -19,14 +19,18 @@ class StockBarUploadCallback extends ApiCallback {
     protected void onError(int code, String message) {
         super.onError(code, message);
         Log.d("cyd", "upload wrong");
-        // The image waits again and send may be tapped again to retry it.
-        this.activity.upActions.get(this.activity.uploadIndex).setStatu(UpAction.WAIT);
-        this.activity.imageAdapter.notifyDataSetChanged();
-        this.activity.sending = false;
+        uploadFailed();
     }
 
     @Override
     public void onNetworkError() {
+        uploadFailed();
+    }
+
+    /**
+     * The image waits again and send may be tapped again to retry it.
+     */
+    private void uploadFailed() {
         this.activity.upActions.get(this.activity.uploadIndex).setStatu(UpAction.WAIT);
         this.activity.imageAdapter.notifyDataSetChanged();
         this.activity.sending = false;

@@ -24,14 +24,18 @@ class TopicUploadCallback extends ApiCallback {
     protected void onError(int errorCode, String info) {
         super.onError(errorCode, info);
         Log.d("cyd", "upload wrong");
-        // The photo waits again and publish may be tapped again to retry it.
-        activity.upActions.get(activity.uploadIndex).setStatu(UpAction.WAIT);
-        activity.photoAdapter.notifyDataSetChanged();
-        activity.uploading = false;
+        uploadFailed();
     }
 
     @Override
     public void onNetworkError() {
+        uploadFailed();
+    }
+
+    /**
+     * The photo waits again and publish may be tapped again to retry it.
+     */
+    private void uploadFailed() {
         activity.upActions.get(activity.uploadIndex).setStatu(UpAction.WAIT);
         activity.photoAdapter.notifyDataSetChanged();
         activity.uploading = false;

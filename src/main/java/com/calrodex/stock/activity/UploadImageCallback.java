@@ -32,17 +32,19 @@ class UploadImageCallback extends ApiCallback {
     @Override
     protected void onError(int code, String msg) {
         super.onError(code, msg);
-        // The photo waits again and 发表 is enabled again to retry it.
-        activity.images.get(activity.uploadIndex).setStatu(UpAction.WAIT);
-        activity.photoAdapter.notifyDataSetChanged();
-        activity.rightButton.setTextColor(Color.WHITE);
-        activity.rightButton.setEnabled(true);
-        activity.canSubmit = true;
+        uploadFailed();
     }
 
     @Override
     protected void onFailure() {
         super.onFailure();
+        uploadFailed();
+    }
+
+    /**
+     * The photo waits again and 发表 is enabled again to retry it.
+     */
+    private void uploadFailed() {
         activity.images.get(activity.uploadIndex).setStatu(UpAction.WAIT);
         activity.photoAdapter.notifyDataSetChanged();
         activity.rightButton.setTextColor(Color.WHITE);
