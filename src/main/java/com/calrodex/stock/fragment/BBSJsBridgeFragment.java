@@ -32,7 +32,8 @@ import org.json.JSONObject;
 
 /**
  * Base for forum pages driven through a JavaScript bridge. Subclasses supply getToPageNo and
- * onPageScrolled. The listeners and message handlers are read in initViews and initBridge, so they
+ * onPageScrolled, and set the url, the listeners and the message handlers. The listeners and
+ * message handlers are read in initViews and initBridge, and the url in onActivityCreated, so they
  * must be set before those run.
  */
 public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
@@ -51,7 +52,7 @@ public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
 
 	private int retryCount;
 
-	private String url;
+	String url;
 
 	private WebViewJavascriptBridge bridge;
 
@@ -70,7 +71,7 @@ public abstract class BBSJsBridgeFragment extends BaseTrackedFragment {
 	private ImageView selectCommunityView;
 
 	SwipeWebView.OnSwipeListener swipeListener;
-	private View.OnClickListener clickListener;
+	View.OnClickListener clickListener;
 	View rootView;
 	View.OnLongClickListener longClickListener;
 
