@@ -305,12 +305,7 @@ public class LiveTest extends BackendTest {
 			AppLauncher.settle(1500);
 			android.widget.ListView list = ((com.calrodex.stock.view.pullrefresh.PullToRefreshListView)
 					history.findViewById(R.id.pull_layout)).getRefreshableView();
-			list.setSelection(list.getCount() - 1);
-			AppLauncher.settle(250);
-			// the second swipe comes while the next page is still on its way
-			RankingScreensTest.swipeUp(history, list);
-			RankingScreensTest.swipeUp(history, list);
-			AppLauncher.settle(1500);
+			RankingScreensTest.swipeUpTwiceAtTheEnd(history, list);
 			List<String> rows = RankingScreensTest.rowTexts(list);
 			// every post of the session, each once
 			for (int i = 1; i <= 21; i++) {

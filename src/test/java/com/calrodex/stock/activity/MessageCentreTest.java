@@ -156,11 +156,7 @@ public class MessageCentreTest extends BackendTest {
 			AppLauncher.settle(1500);
 			assertEquals(20, home.list.size());
 			ListView list = list(home, R.id.messsage_activity_list);
-			MessageSupport.scrollToEnd(list);
-			// the second swipe comes while the next page is still on its way
-			RankingScreensTest.swipeUp(home, list);
-			RankingScreensTest.swipeUp(home, list);
-			AppLauncher.settle(1500);
+			RankingScreensTest.swipeUpTwiceAtTheEnd(home, list);
 			java.util.Set<Integer> ids = new java.util.HashSet<>();
 			for (com.calrodex.stock.bean.LiveChatBean reply : home.list) {
 				ids.add(reply.ch_id);

@@ -152,12 +152,7 @@ public class RankingScreensTest extends BackendTest {
 			assertEquals(20, index.dataList.size());
 			ListView list = ((com.calrodex.stock.view.pullrefresh.PullToRefreshPinnedSectionListView)
 					index.findViewById(R.id.list)).getRefreshableView();
-			list.setSelection(list.getCount() - 1);
-			AppLauncher.settle(250);
-			// the second swipe comes while the next page is still on its way
-			swipeUp(index, list);
-			swipeUp(index, list);
-			AppLauncher.settle(1500);
+			swipeUpTwiceAtTheEnd(index, list);
 			List<String> names = names(index.dataList);
 			assertEquals(names.toString(), 23, new java.util.HashSet<>(names).size());
 			assertEquals(23, names.size());
@@ -220,6 +215,14 @@ public class RankingScreensTest extends BackendTest {
 		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 1010, MotionEvent.ACTION_UP, 100, to, 0));
 	}
 
+	/** scrolls to the list's end and swipes up twice: the second swipe comes while the next page is still on its way */
+	public static void swipeUpTwiceAtTheEnd(Activity a, ListView list) {
+		MessageSupport.scrollToEnd(list);
+		swipeUp(a, list);
+		swipeUp(a, list);
+		AppLauncher.settle(1500);
+	}
+
 	/** 21 more stocks, each of its own region, closing at 10 yesterday and at 11 today */
 	static List<JSONObject> addStocks() {
 		List<JSONObject> added = new java.util.ArrayList<>();
@@ -247,12 +250,7 @@ public class RankingScreensTest extends BackendTest {
 			HotRegionActivity region = open(HotRegionActivity.class, new Intent().putExtra("name", "地域"));
 			assertEquals(20, region.adapter.getCount());
 			ListView list = rows(region);
-			list.setSelection(list.getCount() - 1);
-			AppLauncher.settle(250);
-			// the second swipe comes while the next page is still on its way
-			swipeUp(region, list);
-			swipeUp(region, list);
-			AppLauncher.settle(1500);
+			swipeUpTwiceAtTheEnd(region, list);
 			java.util.Set<String> names = new java.util.HashSet<>();
 			for (int i = 0; i < region.adapter.getCount(); i++) {
 				names.add(region.adapter.getRegionItem(i).name);
@@ -272,12 +270,7 @@ public class RankingScreensTest extends BackendTest {
 			StockDTRankingActivity dt = open(StockDTRankingActivity.class, new Intent().putExtra("name", "龙虎榜"));
 			assertEquals(20, dt.adapter.getCount());
 			ListView list = ((PullToRefreshListView) dt.findViewById(R.id.pull)).getRefreshableView();
-			list.setSelection(list.getCount() - 1);
-			AppLauncher.settle(250);
-			// the second swipe comes while the next page is still on its way
-			swipeUp(dt, list);
-			swipeUp(dt, list);
-			AppLauncher.settle(1500);
+			swipeUpTwiceAtTheEnd(dt, list);
 			java.util.Set<String> codes = new java.util.HashSet<>();
 			for (int i = 0; i < dt.adapter.getCount(); i++) {
 				codes.add(dt.adapter.getStockItem(i).code);
@@ -304,12 +297,7 @@ public class RankingScreensTest extends BackendTest {
 					new Intent().putExtra("code", "BABA").putExtra("type", "news").putExtra("title", "新闻"));
 			assertEquals(20, us.adapter.getCount());
 			ListView list = rows(us);
-			list.setSelection(list.getCount() - 1);
-			AppLauncher.settle(250);
-			// the second swipe comes while the next page is still on its way
-			swipeUp(us, list);
-			swipeUp(us, list);
-			AppLauncher.settle(1500);
+			swipeUpTwiceAtTheEnd(us, list);
 			java.util.Set<String> titles = new java.util.HashSet<>();
 			for (int i = 0; i < us.adapter.getCount(); i++) {
 				titles.add(((com.calrodex.stock.bean.StockNews.Item) us.adapter.getItem(i)).title);

@@ -104,12 +104,7 @@ public class IndexFragmentNew2Test extends BackendTest {
 			IndexFragmentNew2 home = (IndexFragmentNew2) main.getSupportFragmentManager().findFragmentById(R.id.content);
 			assertEquals(20, home.roomOffset);
 			ListView list = ((PullToRefreshBase<?>) home.getView().findViewById(R.id.list)).getRefreshableView();
-			list.setSelection(list.getCount() - 1);
-			AppLauncher.settle(250);
-			// the second swipe comes while the next page is still on its way
-			com.calrodex.stock.activity.RankingScreensTest.swipeUp(main, list);
-			com.calrodex.stock.activity.RankingScreensTest.swipeUp(main, list);
-			AppLauncher.settle(1500);
+			com.calrodex.stock.activity.RankingScreensTest.swipeUpTwiceAtTheEnd(main, list);
 			java.util.Set<Integer> rooms = new java.util.HashSet<>();
 			for (com.calrodex.stock.bean.LiveRoomListBean room : home.indexBean.zbroom.lists) {
 				rooms.add(room.zb.h_id);

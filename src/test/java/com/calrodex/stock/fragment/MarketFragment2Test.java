@@ -194,12 +194,7 @@ public class MarketFragment2Test extends BackendTest {
 			}
 			assertEquals(20, news.adapter.getCount());
 			ListView list = news.pullRefreshList.getRefreshableView();
-			list.setSelection(list.getCount() - 1);
-			AppLauncher.settle(250);
-			// the second swipe comes while the next page is still on its way
-			RankingScreensTest.swipeUp(main, list);
-			RankingScreensTest.swipeUp(main, list);
-			AppLauncher.settle(1500);
+			RankingScreensTest.swipeUpTwiceAtTheEnd(main, list);
 			java.util.Set<String> titles = new java.util.HashSet<>();
 			for (int i = 0; i < news.adapter.getCount(); i++) {
 				titles.add(((com.calrodex.stock.bean.NewsList.Item) news.adapter.getItem(i)).title);

@@ -119,12 +119,7 @@ public class NewBBSFragmentTest extends BackendTest {
 			assertEquals(20, live.roomAdapter.getCount());
 			android.widget.ListView list = ((com.calrodex.stock.view.pullrefresh.PullToRefreshListView) live.getView()
 					.findViewById(R.id.pullLayout)).getRefreshableView();
-			list.setSelection(list.getCount() - 1);
-			AppLauncher.settle(250);
-			// the second swipe comes while the next page is still on its way
-			com.calrodex.stock.activity.RankingScreensTest.swipeUp(activity, list);
-			com.calrodex.stock.activity.RankingScreensTest.swipeUp(activity, list);
-			AppLauncher.settle(1500);
+			com.calrodex.stock.activity.RankingScreensTest.swipeUpTwiceAtTheEnd(activity, list);
 			java.util.Set<Integer> rooms = new java.util.HashSet<>();
 			for (int i = 0; i < live.roomAdapter.getCount(); i++) {
 				rooms.add(live.roomAdapter.getRoom(i).zb.h_id);
